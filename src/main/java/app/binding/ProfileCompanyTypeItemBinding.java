@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b3.a_2;
+import b3.b_2;
+
+import com.unity3d.ads.R;
+
+public final class ProfileCompanyTypeItemBinding implements a_2 {
+    private final ConstraintLayout rootView;
+    public final AppCompatTextView text;
+
+    private ProfileCompanyTypeItemBinding(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView) {
+        this.rootView = constraintLayout;
+        this.text = appCompatTextView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates list_item_profile_company_type from the app R with attachToRoot false, so parent
+     * supplies layout params. parent must be non-null when attachToParent is true.
+     */
+    public static ProfileCompanyTypeItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.torvevex.android.apk.R.layout.list_item_profile_company_type, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static ProfileCompanyTypeItemBinding bind(View rootView) {
+        // R here is the imported com.unity3d.ads.R, so this id comes from a different class than
+        // the layout id above.
+        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(rootView, R.id.text);
+        if (appCompatTextView != null) {
+            return new ProfileCompanyTypeItemBinding((ConstraintLayout) rootView, appCompatTextView);
+        }
+        // Only one child is required, so the message always names R.id.text.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text)));
+    }
+}

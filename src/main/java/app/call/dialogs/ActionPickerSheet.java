@@ -1,0 +1,181 @@
+package app.call.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.torvevex.android.apk.R;
+
+import app.binding.SheetChoiceBinding;
+
+import ui.DialogStyles;
+
+/**
+ * Bottom sheet with three text options, a clear option and cancel. Each choice is reported to a
+ * PickerListener, and then U2() is called.
+ */
+public class ActionPickerSheet extends BottomSheetDialogFragment {
+    private PickerListener listener;
+    private DialogStyles.ChoiceTheme style;
+    private SheetChoiceBinding binding;
+
+    private final View.OnClickListener clickListener = this::onButtonClick;
+
+    public static ActionPickerSheet newInstance(DialogStyles theme, PickerListener listener) {
+        return new ActionPickerSheet(theme, listener);
+    }
+
+    /**
+     * Leaves style null, and onViewCreated dereferences style.
+     */
+    public ActionPickerSheet() {
+
+    }
+
+    /**
+     * theme must be non-null. The choice style is resolved once here.
+     */
+    public ActionPickerSheet(DialogStyles theme, PickerListener listener) {
+        this.listener = listener;
+
+        style = theme.getChoice().getTheme();
+    }
+
+    @Override
+    public void i3(FragmentManager manager, String tag) {
+        try {
+            super.i3(manager, tag);
+        } catch (Exception ignored) {
+            // Falls back to adding the sheet through a transaction when showing fails
+            FragmentTransaction transaction = manager.l();
+            transaction.add(this, tag);
+            transaction.j();
+        }
+    }
+
+    @Override
+    public void o1(Bundle savedInstanceState) {
+        super.o1(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.firstOption.setOnClickListener(clickListener);
+
+        binding.secondOption.setOnClickListener(clickListener);
+
+        binding.thirdOption.setOnClickListener(clickListener);
+
+        binding.clearOption.setOnClickListener(clickListener);
+
+        binding.cancelButton.setOnClickListener(clickListener);
+
+        binding.getRoot().setBackgroundResource(style.getBackground());
+
+        // The text colour is applied only when l0() is non-null. The background above is applied
+        // regardless.
+        if (l0() != null) {
+            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.c(l0(), style.getTextColor()));
+            binding.titleText.setTextColor(colorStateList);
+            binding.firstOption.setTextColor(colorStateList);
+            binding.secondOption.setTextColor(colorStateList);
+            binding.thirdOption.setTextColor(colorStateList);
+            binding.clearOption.setTextColor(colorStateList);
+        }
+
+        ((View) view.getParent()).setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * listener is still set at this point, because onDismiss is what clears it.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        listener = null;
+        binding = null;
+        style = null;
+    }
+
+    /**
+     * Clicks are ignored once onDismiss has cleared the listener. The cancel button only calls
+     * U2(); it does not call listener.onCancel().
+     */
+    private void onButtonClick(View v) {
+        if (listener == null) return;
+
+        int buttonId = v.getId();
+
+        if (buttonId == binding.cancelButton.getId()) {
+            U2();
+        } else if (buttonId == binding.firstOption.getId()) {
+            // The option's displayed text is the value passed to the listener.
+            listener.onTextSelected(binding.firstOption.getText().toString());
+
+            U2();
+        } else if (buttonId == binding.secondOption.getId()) {
+            listener.onTextSelected(binding.secondOption.getText().toString());
+
+            U2();
+        } else if (buttonId == binding.thirdOption.getId()) {
+            listener.onTextSelected(binding.thirdOption.getText().toString());
+
+            U2();
+        } else if (buttonId == binding.clearOption.getId()) {
+            listener.onClear();
+
+            U2();
+        }
+    }
+
+    /**
+     * Opens expanded. Unlike ContactDetailsSheet, it does not change the outside-touch behaviour.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (dialog instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+            bottomSheetDialog.getBehavior().O0(true);
+            bottomSheetDialog.getBehavior().P0(BottomSheetBehavior.STATE_EXPANDED);
+        }
+
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = SheetChoiceBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    public interface PickerListener {
+        void onTextSelected(String text);
+
+        void onClear();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import app.calls.CallManager;
+
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private final Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    /**
+     * Cancels the notification and resets call state, then hands the crash to whichever handler
+     * was default when this one was built.
+     */
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        Context context = AppContextHolder.getInstance().getContext();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancel(1840);
+        CallManager.getInstance().reset();
+        defaultHandler.uncaughtException(t, e);
+    }
+}

@@ -1,0 +1,150 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.text.HtmlCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.torvevex.android.apk.R;
+
+import java.util.Locale;
+
+import app.binding.NeuroOwlInfoDescBinding;
+
+/**
+ * Bottom sheet explaining the report, showing free requests left or the price depending on the
+ * arguments.
+ */
+public class NeurowlReportSheet extends BaseSheet {
+    public static final String TAG = CallItem.class.getSimpleName();
+
+    private int requests = 0;
+    private Runnable onAction;
+    private NeuroOwlInfoDescBinding binding;
+    private int price = 0;
+    private boolean withoutSub = false;
+
+    private void bindClicks() {
+        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.btnAction.setOnClickListener(this::onActionClick);
+    }
+
+    private void updateState() {
+        // withoutSub wins over the request count: no counter, no price, always the paid wording.
+        if (withoutSub) {
+            binding.priceText.setVisibility(View.GONE);
+            binding.requestsText.setVisibility(View.GONE);
+
+            binding.reportText.setText(getString(R.string.neurowl_report_paid));
+
+            return;
+        }
+
+        // 5 is treated as the full allowance: free wording with no counter.
+        if (requests == 5) {
+            binding.priceText.setVisibility(View.GONE);
+            binding.requestsText.setVisibility(View.GONE);
+
+            binding.reportText.setText(getString(R.string.neurowl_report_free));
+        } else if (requests > 0) {
+            binding.priceText.setVisibility(View.GONE);
+            binding.requestsText.setVisibility(View.VISIBLE);
+
+            binding.reportText.setText(getString(R.string.neurowl_report_free));
+
+            binding.requestsText.setText(String.format(Locale.getDefault(), "%d/%d", requests, 5));
+        } else {
+            binding.priceText.setVisibility(View.VISIBLE);
+            binding.requestsText.setVisibility(View.GONE);
+
+            binding.reportText.setText(getString(R.string.neurowl_report_paid));
+
+            binding.priceText.setText(String.format(Locale.getDefault(), "%d %s", price, l0().getString(R.string.hide_comment_by_numcy_text2)));
+        }
+    }
+
+    private void showTitle() {
+        binding.titleText.setText(HtmlCompat.fromHtml(getString(R.string.neurowl_what_it_is_title), HtmlCompat.FROM_HTML_MODE_COMPACT));
+    }
+
+    private void onCloseClick(View v) {
+        U2();
+    }
+
+    private void onActionClick(View v) {
+        // Without an action set, the button does nothing and U2() is not called either.
+        if (onAction != null) {
+            onAction.run();
+            U2();
+        }
+    }
+
+    public NeurowlReportSheet() { }
+
+    /**
+     * Values go into a Bundle under the same keys that onCreateView reads back.
+     */
+    public static NeurowlReportSheet newInstance(int requests, int price, boolean withoutSub) {
+        Bundle args = new Bundle();
+        args.putInt("requests", requests);
+        args.putInt("price", price);
+        args.putBoolean("without_sub", withoutSub);
+        NeurowlReportSheet fragment = new NeurowlReportSheet();
+        fragment.A2(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        showTitle();
+        bindClicks();
+        updateState();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+
+        if (dialog instanceof BottomSheetDialog) {
+            BottomSheetDialog bottomSheet = (BottomSheetDialog) dialog;
+
+            // Applied only when the dialog really is a BottomSheetDialog; other dialog types are
+            // returned untouched.
+            bottomSheet.getBehavior().O0(true);
+            bottomSheet.getBehavior().P0(BottomSheetBehavior.STATE_EXPANDED);
+        }
+
+        return dialog;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = NeuroOwlInfoDescBinding.inflate(inflater, container, false);
+
+        // The fields are filled here, before onViewCreated calls updateState; missing keys keep
+        // the defaults 0, 0 and false, which lead to the price branch.
+        if (j0() != null) {
+            requests = j0().getInt("requests", 0);
+            price = j0().getInt("price", 0);
+            withoutSub = j0().getBoolean("without_sub", false);
+        }
+
+        return binding.getRoot();
+    }
+
+    public void setOnAction(Runnable onAction) {
+        this.onAction = onAction;
+    }
+}

@@ -1,0 +1,24 @@
+package app.jobs;
+
+import analytics.EmptyAction;
+import app.api.ApiService;
+
+public class AgreementJob extends BaseJob {
+
+    private String agreementId;
+
+    public AgreementJob(String agreementId, String action) {
+        // The tag is built from action, not agreementId, so accepts with the same action share a
+        // tag.
+        super("agreement:" + action,
+                action, 1);
+        this.agreementId = agreementId;
+    }
+
+    @Override
+    public void n() throws Throwable {
+        super.n();
+        ApiService.getInstance().acceptAgreement(agreementId)
+                .subscribe(EmptyAction.create());
+    }
+}

@@ -1,0 +1,26 @@
+package app.jobs;
+
+import analytics.EmptyAction;
+import app.api.ApiService;
+
+public class CommentJob extends BaseJob {
+
+    String commentId;
+    String text;
+
+    public CommentJob(String text, String commentId) {
+        // The constructor takes text before commentId. The tag "comment:" + commentId is shared by
+        // jobs for one comment.
+        super("comment:" + commentId, "",
+                1);
+        this.commentId = commentId;
+        this.text = text;
+    }
+
+    @Override
+    public void n() throws Throwable {
+        super.n();
+        ApiService.getInstance().postNoticeV6(commentId, text)
+                .subscribe(EmptyAction.create());
+    }
+}

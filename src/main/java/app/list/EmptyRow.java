@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * Marker row with no fields; only its type distinguishes it.
+ */
+public class EmptyRow implements DisplayOption {
+}

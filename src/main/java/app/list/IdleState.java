@@ -1,0 +1,8 @@
+package app.list;
+
+/**
+ * Marker option with no state; only its type carries meaning.
+ */
+public class IdleState implements DisplayOption {
+
+}

@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * Marker DisplayOption with no fields, where the type alone is the signal.
+ */
+public class ReportStateFinish implements DisplayOption {
+}

@@ -1,0 +1,7 @@
+package app.list;
+
+/**
+ * Marker DisplayOption with no data, where the type alone carries meaning.
+ */
+public class ReportStateIdle implements DisplayOption {
+}

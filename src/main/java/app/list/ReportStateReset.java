@@ -1,0 +1,8 @@
+package app.list;
+
+/**
+ * Marker DisplayOption with no fields, where the type alone is the signal.
+ */
+public class ReportStateReset implements DisplayOption {
+
+}

@@ -1,0 +1,8 @@
+package app.list;
+
+/**
+ * Extends Throwable directly, so catch (Exception) blocks will not catch it.
+ */
+public class RequestFailure extends Throwable {
+
+}

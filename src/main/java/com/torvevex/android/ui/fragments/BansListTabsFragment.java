@@ -1,0 +1,386 @@
+package com.torvevex.android.ui.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+import androidx.lifecycle.b_2;
+import androidx.lifecycle.k_2;
+
+import com.torvevex.android.apk.R;
+import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.views.MySearchView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.KeyboardUtils;
+import analytics.SettingsNavigator;
+
+import base.BaseActivity;
+import binding.FragmentViewpagerBannedBinding;
+import app.person.query.BansDatabase;
+import dialogs.AppDialog;
+import localbroadcast.LocalBroadcast;
+
+public class BansListTabsFragment extends LazyStubFragment {
+
+    @Nullable
+    private FragmentViewpagerBannedBinding binding2;
+    protected BroadcastReceiver actionReceiver;
+    protected u_2 pagerAdapter;
+
+    protected TabCallback callsTab;
+    protected TabCallback smsTab;
+    protected TabCallback blacklistTab;
+    protected boolean callsTabShown = false;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
+    private void showClearDialog() {
+        String message = "";
+        // Page 0 asks about calls; any other page asks about messages.
+        if (binding2.viewPager.getCurrentItem() == 0)
+            message = e0().getString(R.string.remove_all_calls);
+        else
+            message = e0().getString(R.string.remove_all_messages);
+
+        new AppDialog.DialogBuilder(e0())
+                .content(message)
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .positiveColorRes(R.color.dialog_ok)
+                .negativeColorRes(R.color.dn_primary_text)
+                .callback(new AppDialog.ButtonCallback() {
+
+                    @Override
+                    public void onPositive(@NonNull AppDialog dialog) {
+                        // The page index is read when OK is pressed, not when the dialog opened,
+                        // and passed straight through: 0 for calls, 1 for messages. The clear
+                        // button is hidden on page 2, so this normally runs with 0 or 1.
+                        BansDatabase.getInstance().removeAll(binding2.viewPager.getCurrentItem());
+                    }
+                })
+                .build().show();
+    }
+
+    private void handleBack() {
+        // From page 5 this returns to page 5; from anywhere else it goes to page 0.
+        if(((MainActivity)e0()).getCurrentPage() == 5) {
+            ((MainActivity) e0()).setNavigationState(102, 1);
+            ((MainActivity) e0()).openPage(5, true);
+        } else {
+            ((MainActivity) e0()).setNavigationState(1, 2);
+            ((MainActivity) e0()).openPage(0, true);
+        }
+    }
+
+    private void onTabClick(View view, View v) {
+        // Every click first returns to the closed search layout. fabSearch then reopens it further
+        // down.
+        setSearchMode(true);
+        KeyboardUtils.hideKeyboard(view);
+        binding2.searchView.onActionViewCollapsed();
+
+        int id = v.getId();
+        if (id == R.id.switchCalls) {
+            // Tapping the tab already shown does nothing beyond that reset.
+            if (binding2.viewPager.getCurrentItem() != 0) {
+                highlightTab(0);
+                binding2.viewPager.setCurrentItem(0);
+                // This is called again after the page change so the clear button follows the new
+                // page.
+                setSearchMode(true);
+                if (binding2.clearButton != null) binding2.clearButton.setVisibility(View.VISIBLE);
+                if (callsTab != null) callsTab.onTabAttached(binding2.searchView);
+            }
+        } else if (id == R.id.switchSms) {
+            if (binding2.viewPager.getCurrentItem() != 1) {
+                highlightTab(1);
+                binding2.viewPager.setCurrentItem(1);
+                setSearchMode(true);
+                if (binding2.clearButton != null) binding2.clearButton.setVisibility(View.VISIBLE);
+                if (smsTab != null) smsTab.onTabAttached(binding2.searchView);
+            }
+        } else if (id == R.id.switchBlacklist) {
+            if (binding2.viewPager.getCurrentItem() != 2) {
+                highlightTab(2);
+                binding2.viewPager.setCurrentItem(2);
+                setSearchMode(true);
+                if (binding2.clearButton != null) binding2.clearButton.setVisibility(View.GONE);
+                if (blacklistTab != null) blacklistTab.onTabAttached(binding2.searchView);
+            }
+        } else if (id == R.id.clearButton) {
+            showClearDialog();
+        } else if (id == R.id.fabSearch) {
+            setSearchMode(false);
+        } else if (id == R.id.backIcon) {
+            handleBack();
+        } else if (id == R.id.fabSettings) {
+            ((MainActivity) e0()).setNavigationState(102, 3);
+            ((MainActivity) e0()).openPage(5, true);
+        }
+    }
+
+    public static BansListTabsFragment newInstance() {
+        return new BansListTabsFragment();
+    }
+
+    /**
+     * Padding is saved first and put back at the end because setting a background drawable can
+     * replace a view's padding with the drawable's own.
+     */
+    private void highlightTab(int position) {
+        int padding = binding2.switchCalls.getPaddingTop();
+
+        binding2.switchCalls.setBackgroundResource(R.drawable.tab_bg_unselected);
+        binding2.switchSms.setBackgroundResource(R.drawable.tab_bg_unselected);
+        binding2.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_unselected);
+
+        binding2.callsText.setTextColor(ContextCompat.getColor(e0(), R.color.dn_call_screen_text1));
+        binding2.smsText.setTextColor(ContextCompat.getColor(e0(), R.color.dn_call_screen_text1));
+        binding2.blacklistText.setTextColor(ContextCompat.getColor(e0(), R.color.dn_call_screen_text1));
+
+        // Any position other than 0, 1 or 2 leaves all three tabs unselected.
+        switch (position) {
+            case 0:
+                binding2.switchCalls.setBackgroundResource(R.drawable.tab_bg_selected);
+                binding2.callsText.setTextColor(ContextCompat.getColor(e0(), R.color.widget_option_selected));
+                break;
+            case 1:
+                binding2.switchSms.setBackgroundResource(R.drawable.tab_bg_selected);
+                binding2.smsText.setTextColor(ContextCompat.getColor(e0(), R.color.widget_option_selected));
+                break;
+            case 2:
+                binding2.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_selected);
+                binding2.blacklistText.setTextColor(ContextCompat.getColor(e0(), R.color.widget_option_selected));
+                break;
+        }
+
+        binding2.switchCalls.setPaddingRelative(0, padding, 0, padding);
+        binding2.switchSms.setPaddingRelative(0, padding, 0, padding);
+        binding2.switchBlacklist.setPaddingRelative(0, padding, 0, padding);
+    }
+
+    private void observeLifecycle() {
+        s().a(new b_2() {
+            @Override
+            public void a(k_2 owner) {
+                ((BaseActivity) e0()).Y(binding2.toolbar);
+                ((BaseActivity) e0()).P().t(false);
+            }
+        });
+    }
+
+    private void setSearchMode(boolean closeAndHide) {
+        // The calls page gets the search view only once, the first time this runs after the
+        // adapter has built page 0. The call from onStubReady comes before the adapter exists, so
+        // callsTab is still null there and the flag stays false.
+        if (!callsTabShown && callsTab != null) {
+            callsTabShown = true;
+            callsTab.onTabAttached(binding2.searchView);
+        }
+
+        // Everything is hidden first. The closed layout then turns the controls back on, while the
+        // open layout keeps only the search view.
+        binding2.searchView.setVisibility(View.VISIBLE);
+        binding2.fabSearch.setVisibility(View.GONE);
+
+        binding2.fabSettings.setVisibility(View.GONE);
+        binding2.clearButton.setVisibility(View.GONE);
+        binding2.actionsLayout.setVisibility(View.GONE);
+
+        if (closeAndHide) {
+            binding2.searchView.setVisibility(View.GONE);
+            binding2.fabSearch.setVisibility(View.VISIBLE);
+            binding2.fabSettings.setVisibility(View.VISIBLE);
+
+            // The clear button never shows on the blacklist page.
+            if (binding2.viewPager.getCurrentItem() != 2) {
+                binding2.clearButton.setVisibility(View.VISIBLE);
+            }
+
+            binding2.actionsLayout.setVisibility(View.VISIBLE);
+            ((MainActivity) e0()).setSearchVisible(false);
+        } else {
+            ((MainActivity) e0()).setSearchVisible(binding2.searchView.getVisibility() == View.VISIBLE);
+
+            if (binding2.searchView.getVisibility() == View.VISIBLE) {
+                if (binding2.searchView != null) binding2.searchView.onActionViewExpanded();
+            }
+
+            binding2.searchView.binding.searchField.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void E1() {
+        super.E1();
+        LocalBroadcast.getInstance(l0()).unregisterReceiver(actionReceiver);
+    }
+
+    @Override
+    public void J1() {
+        super.J1();
+        // One receiver serves both actions, and onReceive tells them apart. E1 unregisters this
+        // same receiver.
+        LocalBroadcast.getInstance(l0()).registerReceiver(actionReceiver, new IntentFilter("BansListTabsFragment.ACTION_CLOSE_SEARCH"));
+        LocalBroadcast.getInstance(l0()).registerReceiver(actionReceiver, new IntentFilter("BansListTabsFragment.ACTION_BACK"));
+    }
+
+    @Override
+    public void L2(boolean z) {
+        super.L2(z);
+        // binding2 is null until onStubReady runs and again after v1. Any exception raised in this
+        // block, including from that, is discarded.
+        try {
+            if (z) {
+                binding2.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+                // This is a one-shot request. The flag is cleared before the click so it is acted
+                // on only once, and the click goes through onTabClick to switch to page 2.
+                if (SettingsNavigator.showBlacklist) {
+                    View statsButton = binding2.switchBlacklist;
+                    if (statsButton != null) {
+                        SettingsNavigator.showBlacklist = false;
+                        statsButton.performClick();
+                    }
+                }
+            } else {
+                if (binding2.searchView != null) {
+                    setSearchMode(true);
+                    binding2.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    protected void onStubReady(View inflatedStubView, Bundle savedInstanceState) {
+        binding2 = FragmentViewpagerBannedBinding.bind(inflatedStubView);
+        View v = binding2.getRoot();
+        // The fragment starts in the closed search layout before the adapter exists, so no tab is
+        // attached at this point.
+        setSearchMode(true);
+
+        observeLifecycle();
+
+        pagerAdapter = new TabsPagerAdapter(k0());
+        // One page on each side of the current one is kept alive.
+        binding2.viewPager.setOffscreenPageLimit(1);
+        binding2.viewPager.setAdapter(pagerAdapter);
+        binding2.viewPager.setLocked(true);
+
+        binding2.switchCalls.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding2.switchSms.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding2.switchBlacklist.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding2.clearButton.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding2.fabSearch.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding2.backIcon.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding2.fabSettings.setOnClickListener(v1 -> onTabClick(v, v1));
+
+        highlightTab(0);
+        // The listener is built here but attached only when L2 gets true, and detached when it
+        // gets false.
+        globalLayoutListener = KeyboardUtils.createKeyboardListener(binding2.searchView, binding2.rootLayout, "BansListTabsFragment.ACTION_CLOSE_SEARCH", null);
+    }
+
+    @Override
+    public void o1(Bundle bundle) {
+        super.o1(bundle);
+        actionReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                if (action.equals("BansListTabsFragment.ACTION_CLOSE_SEARCH")) {
+                    setSearchMode(true);
+                } else if (action.equals("BansListTabsFragment.ACTION_BACK")) {
+                    handleBack();
+                }
+            }
+        };
+    }
+
+    @Override
+    public void v1() {
+        // binding2 stays null from here until the next onStubReady.
+        binding2 = null;
+        super.v1();
+    }
+
+    @Override
+    protected int getStubLayoutId() {
+        return R.layout.fragment_viewpager_banned;
+    }
+
+    public interface TabCallback {
+        void onTabAttached(MySearchView toolbar);
+    }
+
+    /**
+     * Page order is fixed: 0 calls, 1 SMS, 2 blacklist. The same indexes are compared with
+     * getCurrentItem throughout this fragment and passed to removeAll.
+     */
+    protected class TabsPagerAdapter extends u_2 {
+
+        private List<String> titles = new ArrayList<>();
+
+        public TabsPagerAdapter(FragmentManager mgr) {
+            super(mgr, 1);
+            titles.add(getString(R.string.calls).toUpperCase());
+            titles.add(getString(R.string.sms).toUpperCase());
+            titles.add(getString(R.string.black_list).toUpperCase());
+        }
+
+        @Nullable
+        @Override
+        public CharSequence e(int position) {
+            // Titles follow the same order as p, so position must be 0 to 2.
+            return titles.get(position);
+        }
+
+        @Override
+        public int c() {
+            return 3;
+        }
+
+        @Override
+        public Fragment p(int position) {
+            // Each page built here is also stored as that tab's callback, so the fields point at
+            // the latest instance for each position. Any position past 2 returns null.
+            BaseSubscriptionFragment fragment = null;
+            TabCallback tabCallback = null;
+            switch (position) {
+                case 0:
+                    BansListFragment callsFragment = BansListFragment.newInstance(0);
+                    fragment = callsFragment;
+                    tabCallback = callsFragment;
+                    callsTab = tabCallback;
+                    break;
+                case 1:
+                    BansListFragment smsFragment = BansListFragment.newInstance(1);
+                    fragment = smsFragment;
+                    tabCallback = smsFragment;
+                    smsTab = tabCallback;
+                    break;
+                case 2:
+                    BlacklistFragment blacklistFragment = BlacklistFragment.newInstance();
+                    fragment = blacklistFragment;
+                    tabCallback = blacklistFragment;
+                    blacklistTab = tabCallback;
+                    break;
+            }
+
+            return fragment;
+        }
+    }
+}

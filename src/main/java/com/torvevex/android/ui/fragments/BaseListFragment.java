@@ -1,0 +1,301 @@
+package com.torvevex.android.ui.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.loader.app.LoaderManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import ui.adapters.CursorAdapter;
+import analytics.ViewUtils;
+
+import s0.b_2;
+import s0.c_2;
+import t0.a_2;
+
+public abstract class BaseListFragment extends BaseSubscriptionFragment {
+
+    public final static String TAG4 = BaseListFragment.class.getSimpleName();
+
+    public RecyclerView recyclerView;
+
+    public View emptyView;
+    public View progressView;
+
+    protected Parcelable listState;
+
+    protected CursorAdapter adapter;
+    protected c_2<Cursor> loader;
+    protected int loaderId = 0;
+
+    protected ArrayList<String> actions = new ArrayList<>();
+
+    /**
+     * Intents without an action are ignored. If W0() is false, the receiver unregisters itself and
+     * drops the intent.
+     */
+    protected BroadcastReceiver receiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
+                if (!W0()) {
+                    unregisterReceivers();
+                    return;
+                }
+                onReceiveIntent(intent);
+            }
+        }
+    };
+
+    /**
+     * These run in the constructor: subclass overrides of createLoaderCallbacks or
+     * createFadeAnimation see their own fields still uninitialized.
+     */
+    protected CursorLoaderCallbacks loaderCallbacks = createLoaderCallbacks();
+    protected Animation fadeAnimation = createFadeAnimation();
+
+    /**
+     * Holds the fragment weakly. E() returns null once the fragment is gone or W0() is false, and
+     * always queries with an empty constraint.
+     */
+    protected static class QueryCursorLoader extends b_2 {
+
+        private WeakReference<BaseListFragment> fragmentRef;
+        private int loaderId;
+
+        public QueryCursorLoader(Context ctx, BaseListFragment fragment, int loaderId) {
+            super(ctx);
+            this.loaderId = loaderId;
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public Cursor E() {
+            BaseListFragment fragment = fragmentRef.get();
+            if (null == fragment || !fragment.W0()) {
+                return null;
+            }
+            return fragment.queryCursor(loaderId, "");
+        }
+
+    }
+
+    protected static class CursorLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
+
+        protected WeakReference<BaseListFragment> activityRef;
+        protected boolean retainEmptyState;
+
+        public CursorLoaderCallbacks(BaseListFragment activity, boolean displayProgress) {
+            this.activityRef = new WeakReference<>(activity);
+            // When false, an empty result leaves the current views untouched; only non-empty
+            // results switch to content.
+            this.retainEmptyState = displayProgress;
+        }
+
+        @Override
+        public c_2<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+            BaseListFragment fragment = activityRef.get();
+            if (null == fragment) {
+                return null;
+            }
+            return fragment.createLoader(arg0);
+        }
+
+        @Override
+        public void onLoaderReset(c_2<Cursor> where) {
+            BaseListFragment fragment = activityRef.get();
+            if (null == fragment) {
+                return;
+            }
+            // Only the loader whose i() is 0 clears the adapter's cursor.
+            if (where.i() == 0) {
+                fragment.adapter.swapCursor(null);
+            }
+
+        }
+
+        @Override
+        public void onLoadFinished(c_2<Cursor> where, Cursor data) {
+            BaseListFragment fragment = activityRef.get();
+            if (null == fragment) {
+                return;
+            }
+            // When skipDataUpdate() is true, the result is dropped entirely, including the
+            // onDataLoaded call.
+            if (!fragment.skipDataUpdate()) {
+                fragment.adapter.swapCursor(data);
+
+                // A null cursor counts as empty.
+                boolean cursorEmpty = data == null || data.getCount() == 0;
+
+                if (retainEmptyState || !cursorEmpty) {
+                    fragment.showContentOrEmpty(cursorEmpty);
+                }
+
+                fragment.onDataLoaded();
+            }
+        }
+
+        public void reload(int loaderId) {
+            BaseListFragment fragment = activityRef.get();
+            if (null == fragment) {
+                return;
+            }
+            // Falls back to load(loaderId) when there is no loader yet or loader.l() is false.
+            if (fragment.loader != null && fragment.loader.l()) {
+                fragment.loader.o();
+            } else {
+                load(loaderId);
+            }
+        }
+
+        public void load(int loaderId) {
+            BaseListFragment fragment = activityRef.get();
+            if (null == fragment) {
+                return;
+            }
+            // The first call goes through w0().c and later ones through w0().e, both with these
+            // callbacks; fragment.loader keeps the latest result.
+            if (fragment.loader == null) {
+                fragment.loader = fragment.w0().c(loaderId, null, this);
+            } else {
+                fragment.loader = fragment.w0().e(loaderId, null, this);
+            }
+        }
+    }
+
+    protected BaseListFragment() {
+    }
+
+    protected abstract Cursor queryCursor(int loaderKey, String constraint);
+
+    protected void showContentOrEmpty(boolean cursorEmpty) {
+
+        if (emptyView == null || progressView == null || recyclerView == null) {
+            return;
+        }
+        ViewUtils.hide(progressView);
+        if (cursorEmpty && emptyView != null) {
+            ViewUtils.hide(recyclerView);
+            // The fade only starts when the view was GONE. The same Animation instance is shared
+            // by emptyView and recyclerView.
+            if (emptyView.getVisibility() == View.GONE) {
+                emptyView.startAnimation(fadeAnimation);
+            }
+            ViewUtils.show(emptyView);
+        } else {
+            ViewUtils.hide(emptyView);
+            if (emptyView != null) {
+                if (recyclerView.getVisibility() == View.GONE) {
+                    recyclerView.startAnimation(fadeAnimation);
+                }
+                ViewUtils.show(recyclerView);
+            }
+        }
+    }
+
+    protected abstract void onReceiveIntent(Intent action);
+
+    protected void onDataLoaded() {
+
+    }
+
+    protected boolean skipDataUpdate() {
+        return false;
+    }
+
+    @Override
+    public void J1() {
+        super.J1();
+
+        // load runs on every J1, not only the first.
+        loaderCallbacks.load(loaderId);
+    }
+
+    @Override
+    public void K1(Bundle outState) {
+        super.K1(outState);
+        outState.putParcelable("listInstanceState", listState);
+        outState.putInt("loaderInstanceState", loaderId);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Only actions added before this point are registered. Each action gets its own
+        // IntentFilter on the one shared receiver.
+        registerReceivers();
+    }
+
+    @Override
+    public void O1(Bundle savedInstanceState) {
+        super.O1(savedInstanceState);
+
+        // listState is restored only when recyclerView already exists at this point.
+        if (null != savedInstanceState && null != recyclerView) {
+            listState = savedInstanceState.getParcelable("listInstanceState");
+        }
+
+    }
+
+    protected void addAction(String action) {
+        // Null is dropped, but duplicates are kept and registered once per occurrence.
+        if (action != null) {
+            actions.add(action);
+        }
+    }
+
+    protected c_2<Cursor> createLoader(int loaderKey) {
+        return new QueryCursorLoader(l0(), this, loaderKey);
+    }
+
+    protected Animation createFadeAnimation() {
+        return AnimationUtils.loadAnimation(l0(), android.R.anim.fade_in);
+    }
+
+    protected BaseListFragment.CursorLoaderCallbacks createLoaderCallbacks() {
+        return new CursorLoaderCallbacks(this, true);
+    }
+
+    public void registerReceivers() {
+        for (String action : actions) {
+            a_2.b(l0()).
+                    c(receiver, new IntentFilter(action));
+        }
+    }
+
+    public void unregisterReceivers() {
+        a_2.b(l0()).
+                e(receiver);
+    }
+
+    @Override
+    public void v1() {
+        super.v1();
+        // Both v1 and w1 unregister the same receiver.
+        unregisterReceivers();
+    }
+
+    @Override
+    public void w1() {
+        super.w1();
+
+        a_2.b(l0()).
+                e(receiver);
+    }
+
+}

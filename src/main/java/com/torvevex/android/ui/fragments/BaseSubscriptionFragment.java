@@ -1,0 +1,93 @@
+package com.torvevex.android.ui.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.DefaultSmsManager;
+
+import rx.Subscription;
+
+public class BaseSubscriptionFragment extends Fragment {
+
+    public final static String TAG = BaseSubscriptionFragment.class.getSimpleName();
+
+    Map<String, Subscription> subscriptions = new HashMap<>();
+
+    public BaseSubscriptionFragment() {
+        super();
+        A2(new Bundle());
+    }
+
+    @Override
+    public void E1() {
+        super.E1();
+
+        unsubscribeAll();
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // Every launched intent gets FLAG_ACTIVITY_NO_USER_ACTION, which stops the current
+        // activity receiving onUserLeaveHint for this launch.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        super.startActivity(intent);
+    }
+
+    public void addSubscription(Subscription s) {
+        if (s != null) {
+            // Keys are derived from the current size: subscription_0, subscription_1, and so on.
+            // Entries are never removed here, so keys stay unique. Nulls are dropped.
+            subscriptions.put("subscription_" + subscriptions.size(), s);
+        }
+    }
+
+    public Map<String, Subscription> getSubscriptions() {
+        return subscriptions;
+    }
+
+    /**
+     * Called from E1, t1 and w1, so it can run several times over the same entries, because the
+     * map is not cleared.
+     */
+    public void unsubscribeAll() {
+        for (Map.Entry<String, Subscription> entry : getSubscriptions().entrySet()) {
+            Subscription subscription = entry.getValue();
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
+        }
+    }
+
+    @Override
+    public Context l0() {
+        // The context comes from the DefaultSmsManager singleton, whether or not this fragment is
+        // attached.
+        return DefaultSmsManager.getInstance().getContext();
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void t1() {
+        super.t1();
+
+        unsubscribeAll();
+    }
+
+    @Override
+    public void w1() {
+        super.w1();
+
+        unsubscribeAll();
+    }
+}
