@@ -8,6 +8,9 @@ import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
 import java.util.Map;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * This is a static, process-wide logger. init must run before events reach any sink. Each event
@@ -15,8 +18,8 @@ import java.util.Map;
  */
 public class AnalyticsLogger2 {
 
-	private static s5.g_2 trackerPrimary;
-	private static s5.g_2 trackerSecondary;
+	private static Tracker trackerPrimary;
+	private static Tracker trackerSecondary;
 	private static FirebaseAnalytics firebaseAnalytics;
 
 	public static void init(Context context) {
@@ -24,8 +27,8 @@ public class AnalyticsLogger2 {
 			// Both trackers share one try block, so if the first lookup throws, the second is
 			// never attempted. Either tracker may stay null, and every sender checks each one
 			// separately.
-			trackerPrimary = s5.b_2.i(context).k(context.getString(R.string.ga_trackingId1));
-			trackerSecondary = s5.b_2.i(context).k(context.getString(R.string.ga_trackingId2));
+			trackerPrimary = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ga_trackingId1));
+			trackerSecondary = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ga_trackingId2));
 		} catch (Throwable ignored) {
 		}
 
@@ -61,39 +64,39 @@ public class AnalyticsLogger2 {
 		// The trackers are handled independently, so a null one does not stop the other. Each gets
 		// the screen name before the built map is passed on.
 		if (trackerPrimary != null) {
-			trackerPrimary.g(screenName);
-			trackerPrimary.d((new s5.e_2()).a());
+			trackerPrimary.setScreenName(screenName);
+			trackerPrimary.send((new HitBuilders.ScreenViewBuilder()).build());
 		}
 		if (trackerSecondary != null) {
-			trackerSecondary.g(screenName);
-			trackerSecondary.d((new s5.e_2()).a());
+			trackerSecondary.setScreenName(screenName);
+			trackerSecondary.send((new HitBuilders.ScreenViewBuilder()).build());
 		}
 	}
 
 	public static void logEvent(String category, String action, String label, Long value) {
 		
-		s5.c_2 eventBuilder = new s5.c_2()
-				.d(category)
-				.c(action)
-				.e(label);
+		HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
+				.setCategory(category)
+				.setAction(action)
+				.setLabel(label);
 		Bundle bundle = new Bundle();
 		
 		// The value is sent only when non-null, so events logged with a null value have no "value"
 		// key in the Firebase bundle and no value in the tracker map.
 		if (value != null) {
-			eventBuilder.f(value);
+			eventBuilder.setValue(value);
 			bundle.putLong("value", value);
 		}
 		
 		// The map is built once and the same instance goes to both trackers, so they receive
 		// identical fields.
-		final Map<String, String> event = eventBuilder.a();
+		final Map<String, String> event = eventBuilder.build();
 
 		if (trackerPrimary != null) {
-			trackerPrimary.d(event);
+			trackerPrimary.send(event);
 		}
 		if (trackerSecondary != null) {
-			trackerSecondary.d(event);
+			trackerSecondary.send(event);
 		}
 		
 		bundle.putString("category", category);
@@ -205,7 +208,9 @@ public class AnalyticsLogger2 {
 			VIBER_PROFILE_CALLS,
 			CATALOG_WHATSAPP_PROFILE_CALLS,
 			CATALOG_TELEGRAM_PROFILE_CALLS,
-			CATALOG_VIBER_PROFILE_CALLS
+			CATALOG_VIBER_PROFILE_CALLS,
+			SHARE,
+			NAMES_LOCKED
 
 		}
 
@@ -231,6 +236,14 @@ public class AnalyticsLogger2 {
 			} else {
 				logEvent("PROFILE", ProfileAction.UNBAN.name(), ProfileLabel.PROFILE.name(), isSilent ? 1L : 0L);
 			}
+		}
+
+		public static void share() {
+			logEvent("PROFILE", ProfileAction.SHARE.name(), ProfileLabel.PROFILE.name(), null);
+		}
+
+		public static void namesLocked() {
+			logEvent("PROFILE", ProfileAction.NAMES_LOCKED.name(), ProfileLabel.NAME.name(), null);
 		}
 
 		public static void trackSuggestName() {

@@ -2,8 +2,6 @@ package analytics;
 
 import android.text.TextUtils;
 
-import app.core.Preferences;
-
 import com.torvevex.android.App;
 
 public class AppPrefs{
@@ -14,32 +12,32 @@ public class AppPrefs{
      */
     public static long getDeviceId(){
         try {
-            return App.getPreferences().getLong(Preferences.PrefKey.DEVICE_ID);
+            return App.getPrefs().getLong2(app.core.AppPrefs.PrefKey.DEVICE_ID);
         } catch (Throwable th) {
-            return App.getPreferences().getInt(Preferences.PrefKey.DEVICE_ID);
+            return App.getPrefs().getIntRaw(app.core.AppPrefs.PrefKey.DEVICE_ID);
         }
     }
 
     public static String getSessionKey() {
-        return App.getPreferences().getSessionKey();
+        return App.getPrefs().getProfilePhoneNumber();
     }
 
     public static long getOwnProfileId() {
-        return App.getPreferences().getLong(Preferences.PrefKey.OWN_PROFILE_ID);
+        return App.getPrefs().getLong2(app.core.AppPrefs.PrefKey.OWN_PROFILE_ID);
     }
 
     public static String getAccountNumber() {
-        return App.getPreferences().getAccountNumber();
+        return App.getPrefs().getProfilePhoneNumber();
     }
 
     public static String getAccessToken() {
-        return App.getPreferences().getString(Preferences.PrefKey.ACCESS_TOKEN);
+        return App.getPrefs().getString2(app.core.AppPrefs.PrefKey.ACCESS_TOKEN);
     }
 
     /**
      * Logged out means the stored access token is null or empty.
      */
     public static boolean isLoggedOut() {
-        return TextUtils.isEmpty(App.getPreferences().getString(Preferences.PrefKey.ACCESS_TOKEN));
+        return TextUtils.isEmpty(App.getPrefs().getString2(app.core.AppPrefs.PrefKey.ACCESS_TOKEN));
     }
 }

@@ -16,14 +16,20 @@ import me.leolin.shortcutbadger.impl.DefaultBadger;
 import me.leolin.shortcutbadger.impl.NewHtcHomeBadger;
 import me.leolin.shortcutbadger.impl.NovaHomeBadger;
 import me.leolin.shortcutbadger.impl.XiaomiHomeBadger;
-import me.leolin.shortcutbadger.impl.a_2;
 
 import app.core.DefaultSmsManager;
+import me.leolin.shortcutbadger.impl.AsusHomeBadger;
+import me.leolin.shortcutbadger.impl.EverythingMeHomeBadger;
+import me.leolin.shortcutbadger.impl.HuaweiHomeBadger;
+import me.leolin.shortcutbadger.impl.LGHomeBadger;
+import me.leolin.shortcutbadger.impl.OPPOHomeBader;
+import me.leolin.shortcutbadger.impl.SamsungHomeBadger;
+import me.leolin.shortcutbadger.impl.VivoHomeBadger;
+import me.leolin.shortcutbadger.impl.ZTEHomeBadger;
+import me.leolin.shortcutbadger.impl.SonyHomeBadger;
+import me.leolin.shortcutbadger.Badger;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
 
-import uf.c_2;
-import uf.e_2;
-import uf.f_2;
-import uf.g_2;
 
 public class BadgeCounter {
 
@@ -31,14 +37,14 @@ public class BadgeCounter {
     private static ComponentName messengerComponent = null;
     private static ComponentName startProxyComponent = null;
     private static String packageName = "";
-    private static tf.a_2 badger = null;
+    private static Badger badger = null;
 
     /**
-     * Order matters: initBadger keeps the first entry whose a() contains the home screen package,
+     * Order matters: initBadger keeps the first entry whose getSupportLaunchers() contains the home screen package,
      * so earlier entries take priority.
      */
     @SuppressWarnings("unchecked")
-	private final static List<Class<? extends tf.a_2>> badgerClasses = new LinkedList<>();
+	private final static List<Class<? extends Badger>> badgerClasses = new LinkedList<>();
 
     static {
         BadgeCounter.badgerClasses.add(AdwHomeBadger.class);
@@ -46,16 +52,16 @@ public class BadgeCounter {
         BadgeCounter.badgerClasses.add(NewHtcHomeBadger.class);
         BadgeCounter.badgerClasses.add(NovaHomeBadger.class);
         BadgeCounter.badgerClasses.add(XiaomiHomeBadger.class);
-        BadgeCounter.badgerClasses.add(uf.d_2.class);
-        BadgeCounter.badgerClasses.add(a_2.class);
+        BadgeCounter.badgerClasses.add(LGHomeBadger.class);
+        BadgeCounter.badgerClasses.add(SonyHomeBadger.class);
         BadgeCounter.badgerClasses.add(DefaultBadger.class);
-        BadgeCounter.badgerClasses.add(uf.b_2.class);
-        BadgeCounter.badgerClasses.add(uf.a_2.class);
-        BadgeCounter.badgerClasses.add(c_2.class);
-        BadgeCounter.badgerClasses.add(e_2.class);
-        BadgeCounter.badgerClasses.add(f_2.class);
-        BadgeCounter.badgerClasses.add(g_2.class);
-        BadgeCounter.badgerClasses.add(uf.h_2.class);
+        BadgeCounter.badgerClasses.add(EverythingMeHomeBadger.class);
+        BadgeCounter.badgerClasses.add(AsusHomeBadger.class);
+        BadgeCounter.badgerClasses.add(HuaweiHomeBadger.class);
+        BadgeCounter.badgerClasses.add(OPPOHomeBader.class);
+        BadgeCounter.badgerClasses.add(SamsungHomeBadger.class);
+        BadgeCounter.badgerClasses.add(VivoHomeBadger.class);
+        BadgeCounter.badgerClasses.add(ZTEHomeBadger.class);
     }
 
     /**
@@ -65,7 +71,7 @@ public class BadgeCounter {
         try {
             BadgeCounter.applyBadge(context, messageCount);
             return true;
-        } catch (tf.b_2 e) {
+        } catch (ShortcutBadgeException e) {
             Log.e(BadgeCounter.logTag, "Unable to execute badge:" + e.getMessage());
             return false;
         }
@@ -75,7 +81,7 @@ public class BadgeCounter {
      * Nothing is done on devices reporting manufacturer "xiaomi" in any case. Otherwise the badger
      * is chosen once and reused for the life of the process.
      */
-    public static void applyBadge(Context context, int messageCount) throws tf.b_2 {
+    public static void applyBadge(Context context, int messageCount) throws ShortcutBadgeException {
         if("xiaomi".equalsIgnoreCase(Build.MANUFACTURER))
             return;
         if (BadgeCounter.badger == null) {
@@ -83,10 +89,10 @@ public class BadgeCounter {
         }
         try {
             // The count goes to MessengerActivity only; StartProxyActivity is always set to 0.
-            BadgeCounter.badger.b(context, BadgeCounter.messengerComponent, messageCount);
-            BadgeCounter.badger.b(context, BadgeCounter.startProxyComponent, 0);
+            BadgeCounter.badger.executeBadge(context, BadgeCounter.messengerComponent, messageCount);
+            BadgeCounter.badger.executeBadge(context, BadgeCounter.startProxyComponent, 0);
         } catch (Throwable e) {
-            throw (new tf.b_2("Unable to execute badge:" + e.getMessage()));
+            throw (new ShortcutBadgeException("Unable to execute badge:" + e.getMessage()));
         }
     }
     /**
@@ -108,11 +114,11 @@ public class BadgeCounter {
                 BadgeCounter.badger = new XiaomiHomeBadger();
                 return;
             } else {
-                for (Class<? extends tf.a_2> badgerClass : BadgeCounter.badgerClasses) {
+                for (Class<? extends Badger> badgerClass : BadgeCounter.badgerClasses) {
                     // Each class is created through its no-argument constructor. One that cannot
                     // be instantiated throws and ends the search.
-                    tf.a_2 currentBadger = badgerClass.newInstance();
-                    if (currentBadger.a().contains(homePackageName)) {
+                    Badger currentBadger = badgerClass.newInstance();
+                    if (currentBadger.getSupportLaunchers().contains(homePackageName)) {
                         BadgeCounter.badger = currentBadger;
                         break;
                     }

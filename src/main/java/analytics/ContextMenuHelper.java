@@ -29,6 +29,7 @@ import app.core.SmsMessageManager;
 import app.dialogs.BanDialogs;
 import app.dialogs.MultiActionDialog;
 import app.model.PersonInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Builds and handles the per-contact popup menu. Visibility depends on a single selected contact,
@@ -75,16 +76,16 @@ public class ContextMenuHelper {
             PersonInfo personInfo = menuItem.getContact();
             // Nothing happens when the contact has no shown numbers.
             if (personInfo.getShowedNumbers().size() >= 1)
-                SmsMessageManager.showSimChooser(fragment.e0(), personInfo.getNumber(), false, personInfo.getShowedNumbers(), "");
+                SmsMessageManager.showSimChooser(fragment.getActivity(), personInfo.getNumber(), false, personInfo.getShowedNumbers(), "");
         } else if(id == R.id.menu_call) {
             PersonInfo personInfo = menuItem.getContact();
 
             // A single callable number is dialled directly; any other count goes through the
             // choice dialog.
             if(personInfo.getShowedCallableNumbers().size() == 1) {
-                SettingsNavigator.callNumber(fragment.e0(), personInfo.getShowedCallableNumbers().get(0));
+                SettingsNavigator.call(fragment.getActivity(), personInfo.getShowedCallableNumbers().get(0));
             } else {
-                MultiActionDialog md = MultiActionDialog.create(personInfo.getShowedCallableNumbers(), 0, fragment.e0(), null);
+                MultiActionDialog md = MultiActionDialog.create(personInfo.getShowedCallableNumbers(), 0, fragment.getActivity(), null);
                 md.show();
             }
 
@@ -94,14 +95,14 @@ public class ContextMenuHelper {
             if (PermissionManager.canDrawOverlays(context))
                 CallManager.getInstance().loadPersonAndUpdate(context, callInfo, false);
         } else if(id == R.id.menu_block) {
-            BanDialogs.createBlockToggleDialog(true, menuItem.getContact(), action, fragment.e0()).show();
+            BanDialogs.createBlockToggleDialog(true, menuItem.getContact(), action, fragment.getActivity()).show();
         } else if(id == R.id.menu_unblock) {
-            BanDialogs.createBlockToggleDialog(false, menuItem.getContact(), action, fragment.e0()).show();
+            BanDialogs.createBlockToggleDialog(false, menuItem.getContact(), action, fragment.getActivity()).show();
         } else if(id == R.id.action_add_to_contact_list) {
             // Passes the formatted contact number along with the contact title, which getNumber()
             // returns.
             String com = PhoneNumberFormatter.getInstance().format(menuItem.getKey());
-            SettingsNavigator.addToContacts(fragment.e0(), com, menuItem.getNumber());
+            SettingsNavigator.addToContacts(fragment.getActivity(), com, menuItem.getNumber());
         } else if(id == R.id.menu_search_remove) {
 
             // TODO: See why it isn't used
@@ -112,12 +113,12 @@ public class ContextMenuHelper {
                 numberForClipboard = personInfo.getShowedCallableNumbers().get(0);
             else
                 numberForClipboard = menuItem.getNote();
-            t0.a_2.b(context).d(new Intent(action));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
         } else if(id == R.id.menu_open_person) {
             // The keyboard is hidden before the profile opens.
-            KeyboardUtils.hideKeyboard(fragment.e0());
+            KeyboardUtils.hide(fragment.getActivity());
             String id_ = menuItem.getContact().getNumber();
-            PersonManager.getInstance().openProfileByNumber(fragment.e0(), id_, "SMS_CHAT");
+            PersonManager.getInstance().openProfileByNumber(fragment.getActivity(), id_, "SMS_CHAT");
         }
 
         return result;

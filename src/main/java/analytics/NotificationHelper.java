@@ -34,13 +34,13 @@ import com.torvevex.android.ui.widgets.AvatarView;
 
 import app.model.PersonInfo;
 
-import calls.CallInfo;
+import call.CallInfo;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import managers.AppPrefs;
+import app.core.AppPrefs;
 import app.core.DefaultSmsManager;
 import app.core.PersonManager;
 import app.core.PushHandler;
@@ -139,9 +139,9 @@ public class NotificationHelper {
     public static void showTestNotification(Context context) {
         String channelId = context.getString(R.string.test_notific_channel);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .x(R.drawable.push_torvevex_16_red)
-                .m(context.getString(R.string.test_notification_title))
-                .l(context.getString(R.string.test_notification_text));
+                .setSmallIcon(R.drawable.push_torvevex_16_red)
+                .setContentTitle(context.getString(R.string.test_notification_title))
+                .setContentText(context.getString(R.string.test_notification_text));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.test_channel_name);
@@ -154,7 +154,7 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Casting the clock to int gives a new id per call, so test notifications pile up instead
         // of replacing each other.
-        manager.notify((int) System.currentTimeMillis(), builder.c());
+        manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 
     public static void putPushExtras(Intent intent, PushHandler.PushMessage message) {
@@ -200,9 +200,9 @@ public class NotificationHelper {
         if (TextUtils.isEmpty(type)) return;
         // Only the promo and fail types get an action button.
         if (type.equalsIgnoreCase("NEUROANALYSIS_PROMO")) {
-            helper.getBuilder().b(buildNeuroPromoAction());
+            helper.getBuilder().addAction(buildNeuroPromoAction());
         } else if (type.equalsIgnoreCase("NEUROANALYSIS_FAIL")) {
-            helper.getBuilder().b(buildNeuroFailAction());
+            helper.getBuilder().addAction(buildNeuroFailAction());
         }
     }
 
@@ -286,8 +286,8 @@ public class NotificationHelper {
     public static void showChatNotification(String fromAddress, Message message, int notificationId) {
         // Nothing is shown while the unread count is zero or below, when SMS notifications are
         // off, or while a chat with this sender is open.
-        if (UnreadCounter.getCount() <= 0) return;
-        if (!App.getPrefs().isSmsNotificationEnabled()) return;
+        if (SmsMessageManager.getInstance().getUnreadCount() <= 0) return;
+        if (!App.getPrefs().isSmsNotification()) return;
 
         if (ChatFragment.sharedChatModel.getActiveNumbers().contains(fromAddress)) {
             return;
@@ -324,7 +324,7 @@ public class NotificationHelper {
         if (messages.size() > 1) {
             NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
             String bigTitle = person.getTitle() + " (" + messages.size() + ")";
-            inboxStyle.i(bigTitle);
+            inboxStyle.setBigContentTitle(bigTitle);
 
             // One line per message: bold time, then the text
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -332,7 +332,7 @@ public class NotificationHelper {
             long timestamp;
             Calendar calendar;
             for (Message messagePart : messages) {
-                timestamp = TimeUtils.parseTime(messagePart.getDate());
+                timestamp = messagePart.getDate();
                 calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timestamp);
                 if (timestamp != -1) {
@@ -351,21 +351,21 @@ public class NotificationHelper {
                 spannableStringBuilder.append(": ").append(messagePart.getBody()).append("\n");
             }
 
-            inboxStyle.h(spannableStringBuilder);
+            inboxStyle.bigText(spannableStringBuilder);
 
-            inboxStyle.j(context.getString(R.string.app_name));
+            inboxStyle.setSummaryText(context.getString(R.string.app_name));
             helper.setStyle(inboxStyle);
             helper.setTitle(context.getString(R.string.new_messages));
         }
 
         // A chosen sound goes straight onto the builder. Otherwise DEFAULT_SOUND is added to the
         // flags. Vibration is only ever requested through the flags.
-        if (App.getPrefs().getBoolean(AppPrefs.PrefKey.SMS_NOTIFICATION_SOUND)) {
+        if (App.getPrefs().contains2(AppPrefs.PrefKey.SMS_NOTIFICATION_SOUND)) {
             helper.setSound(App.getPrefs().getSmsNotificationSound());
         } else {
             helper.setDefaultSound();
         }
-        if (App.getPrefs().isSmsVibrationEnabled()) {
+        if (App.getPrefs().isSmsVibro()) {
             helper.setDefaultVibrate();
         }
         addReplyAndReadActions(helper, message.getId());
@@ -479,19 +479,19 @@ public class NotificationHelper {
                 BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher_app_owl_call),
                 text, channelId, channel, pendingIntent)
                 .getBuilder()
-                .u(true);
+                .setOngoing(true);
 
         return builder.build();
     }
 
     private static void addIgnoreAction(NotificationHelper notifBuilder, String number,
                                         String title) {
-        notifBuilder.getBuilder().b(buildIgnoreAction(number, title));
+        notifBuilder.getBuilder().addAction(buildIgnoreAction(number, title));
     }
 
     private static void addReplyAndReadActions(NotificationHelper notifBuilder, long messageId) {
-        notifBuilder.getBuilder().b(buildQuickReplyAction(messageId));
-        notifBuilder.getBuilder().b(buildReadAllAction());
+        notifBuilder.getBuilder().addAction(buildQuickReplyAction(messageId));
+        notifBuilder.getBuilder().addAction(buildReadAllAction());
     }
 
     /**
@@ -736,8 +736,8 @@ public class NotificationHelper {
     }
 
     public Notification build() {
-        builder.n(flags);
-        return builder.c();
+        builder.setDefaults(flags);
+        return builder.build();
     }
 
     public NotificationHelper configureNotification(Intent intent, int icon,
@@ -753,22 +753,22 @@ public class NotificationHelper {
             builder = new NotificationCompat.Builder(context);
         }
 
-        builder.x(icon)
-                .i(Color.DKGRAY)
-                .m(title)
-                .l(text)
-                .setStyle(new NotificationCompat.BigTextStyle().h(text))
-                .g(autoCancel)
-                .k(pendingIntent == null ? TaskStackBuilder.o(context).f(intent).getPendingIntent(0,
+        builder.setSmallIcon(icon)
+                .setColor(Color.DKGRAY)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setAutoCancel(autoCancel)
+                .setContentIntent(pendingIntent == null ? TaskStackBuilder.create(context).addNextIntentWithParentStack(intent).getPendingIntent(0,
                         PendingIntent.FLAG_CANCEL_CURRENT | pendingIntentFlags) : pendingIntent)
-                .D(System.currentTimeMillis());
+                .setWhen(System.currentTimeMillis());
 
         if (largeIcon != null) {
             builder.setLargeIcon(largeIcon);
         }
 
         if (group != null) {
-            builder.A(group);
+            builder.setSubText(group);
         }
 
         notificationManager = (NotificationManager) context
@@ -792,12 +792,12 @@ public class NotificationHelper {
     }
 
     public NotificationHelper setSubText(String subText) {
-        builder.j(subText);
+        builder.setContentInfo(subText);
         return this;
     }
 
     public NotificationHelper setTitle(String title) {
-        builder.m(title);
+        builder.setContentTitle(title);
         return this;
     }
 }

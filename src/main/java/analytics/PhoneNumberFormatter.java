@@ -11,9 +11,9 @@ import android.util.Patterns;
 import app.core.DefaultSmsManager;
 import app.core.PermissionManager;
 import app.core.PhoneUtils;
-import bb.NumberParseException;
-import bb.PhoneNumber;
-import bb.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;

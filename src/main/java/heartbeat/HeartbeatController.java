@@ -5,14 +5,14 @@ import android.util.Base64OutputStream;
 
 import androidx.core.os.UserManagerCompat;
 
-import b9.e_2;
+import com.google.firebase.FirebaseApp;
 
-import ea.b_2;
+import com.google.firebase.inject.Provider;
 
-import g9.c_2;
-import g9.d_2;
-import g9.e0_2;
-import g9.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.components.Dependency;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -23,6 +23,10 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
  * Records heartbeat timestamps into a store and hands them out as a compressed, encoded payload.
@@ -30,34 +34,34 @@ import org.json.JSONObject;
  */
 public class HeartbeatController implements HeartbeatSource, HeartbeatChecker {
 
-    private final b_2<HeartbeatStore> storeProvider;
+    private final Provider<HeartbeatStore> storeProvider;
     private final Set<HeartbeatListener> listeners;
     private final Executor executor;
-    private final b_2<oa.i_2> statsProvider;
+    private final Provider<UserAgentPublisher> statsProvider;
     private final Context context;
 
     private HeartbeatController(final Context context, final String persistenceKey,
-                                Set<HeartbeatListener> listeners, b_2<oa.i_2> statsProvider,
+                                Set<HeartbeatListener> listeners, Provider<UserAgentPublisher> statsProvider,
                                 Executor executor) {
         // The lambda defers building the store until storeProvider.get() is first called.
         this(() -> HeartbeatController.newStore(context, persistenceKey), listeners, executor, statsProvider, context);
     }
 
-    public static c_2<HeartbeatController> component() {
+    public static Component<HeartbeatController> component() {
         // This key is declared as a dependency and also resolved in create, so both uses must
         // share this instance.
-        e0_2 backgroundExecutor = e0_2.a(f9.a_2.class, Executor.class);
-        return c_2.f(HeartbeatController.class, HeartbeatSource.class, HeartbeatChecker.class).b(q_2.k(Context.class))
-                .b(q_2.k(e_2.class)).b(q_2.n(HeartbeatListener.class))
-                .b(q_2.m(oa.i_2.class))
-                .b(q_2.j(backgroundExecutor))
-                .f(c -> HeartbeatController.create(backgroundExecutor, c))
-                .d();
+        Qualified<Executor> backgroundExecutor = Qualified.qualified(Background.class, Executor.class);
+        return Component.builder(HeartbeatController.class, HeartbeatSource.class, HeartbeatChecker.class).add(Dependency.required(Context.class))
+                .add(Dependency.required(FirebaseApp.class)).add(Dependency.setOf(HeartbeatListener.class))
+                .add(Dependency.requiredProvider(UserAgentPublisher.class))
+                .add(Dependency.required(backgroundExecutor))
+                .factory(c -> HeartbeatController.create(backgroundExecutor, c))
+                .build();
     }
 
-    private static HeartbeatController create(e0_2 executor, d_2 c) {
-        return new HeartbeatController(c.a(Context.class), c.a(e_2.class).n(),
-                c.h(HeartbeatListener.class), c.c(oa.i_2.class), (Executor) c.d(executor));
+    private static HeartbeatController create(Qualified<Executor> executor, ComponentContainer c) {
+        return new HeartbeatController(c.get(Context.class), c.get(FirebaseApp.class).getPersistenceKey(),
+                c.setOf(HeartbeatListener.class), c.getProvider(UserAgentPublisher.class), c.get(executor));
     }
 
     private String buildHeartbeatJson() throws Exception {
@@ -104,20 +108,20 @@ public class HeartbeatController implements HeartbeatSource, HeartbeatChecker {
     private Void flushHeartbeats() throws Exception {
         synchronized (this) {
             HeartbeatStore store = storeProvider.get();
-            oa.i_2 user = statsProvider.get();
-            store.record(System.currentTimeMillis(), user.a());
+            UserAgentPublisher user = statsProvider.get();
+            store.record(System.currentTimeMillis(), user.getUserAgent());
             return null;
         }
     }
 
     @Override
-    public i7.j_2<String> getHeartbeats() {
+    public Task<String> getHeartbeats() {
         // Before the user unlocks the device the store is not read, and callers get an empty
         // string instead.
         if (!UserManagerCompat.isUserUnlocked(context)) {
-            return i7.m_2.e("");
+            return Tasks.forResult("");
         }
-        return i7.m_2.c(executor, this::buildHeartbeatJson);
+        return Tasks.call(executor, this::buildHeartbeatJson);
     }
 
     @Override
@@ -131,21 +135,21 @@ public class HeartbeatController implements HeartbeatSource, HeartbeatChecker {
         return HeartbeatChecker.Status.NONE;
     }
 
-    public i7.j_2<Void> flush() {
+    public Task<Void> flush() {
         // With no listeners registered, nothing is recorded.
         if (listeners.size() <= 0) {
-            return i7.m_2.e(null);
+            return Tasks.forResult(null);
         }
 
         if (!UserManagerCompat.isUserUnlocked(context)) {
-            return i7.m_2.e(null);
+            return Tasks.forResult(null);
         }
 
-        return i7.m_2.c(executor, this::flushHeartbeats);
+        return Tasks.call(executor, this::flushHeartbeats);
     }
 
-    HeartbeatController(b_2<HeartbeatStore> storeProvider, Set<HeartbeatListener> listeners,
-                        Executor executor, b_2<oa.i_2> statsProvider, Context context) {
+    HeartbeatController(Provider<HeartbeatStore> storeProvider, Set<HeartbeatListener> listeners,
+                        Executor executor, Provider<UserAgentPublisher> statsProvider, Context context) {
         this.storeProvider = storeProvider;
         this.listeners = listeners;
         this.executor = executor;

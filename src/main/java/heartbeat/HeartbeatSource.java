@@ -1,9 +1,11 @@
 package heartbeat;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Supplies the pending heartbeats as an encoded string, asynchronously.
  */
 public interface HeartbeatSource {
 
-    i7.j_2<String> getHeartbeats();
+    Task<String> getHeartbeats();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import db.dao.BaseDao;
 
-import dc.DbEntity;
+import db.model.DbEntity;
 
 /**
  * Subclasses assign model and context in their constructors.

@@ -6,9 +6,9 @@ import db.dao.SuggestedDao;
 
 import com.torvevex.android.api.models.SuggestedModel;
 
-import dc.PersonStats;
+import db.model.PersonStats;
 
-import hg.DateHelper;
+import dates.DateHelper;
 
 import java.util.Collection;
 import java.util.HashMap;

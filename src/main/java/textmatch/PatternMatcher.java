@@ -1,21 +1,23 @@
 package textmatch;
 
-import bb.i_2;
+import com.google.i18n.phonenumbers.Phonemetadata.PhoneNumberDesc;
+import com.google.i18n.phonenumbers.internal.MatcherApi;
+import com.google.i18n.phonenumbers.internal.RegexCache;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class PatternMatcher implements MatchStrategy {
+public final class PatternMatcher implements MatcherApi {
 
     /**
      * Compiled patterns are reused from a cache of up to 100 entries.
      */
-    private final PatternCache cache = new PatternCache(100);
+    private final RegexCache cache = new RegexCache(100);
 
     private PatternMatcher() {
     }
 
-    public static MatchStrategy create(){
+    public static MatcherApi create(){
         return new PatternMatcher();
     }
 
@@ -30,13 +32,13 @@ public final class PatternMatcher implements MatchStrategy {
     }
 
     @Override
-    public boolean matches(CharSequence searchString, i_2 search, boolean caseSensitive) {
-        final String pattern = search.b();
+    public boolean matchNationalNumber(CharSequence searchString, PhoneNumberDesc search, boolean caseSensitive) {
+        final String pattern = search.getNationalNumberPattern();
         // An empty pattern never matches.
         if (pattern.length() == 0) {
             return false;
         }
-        return matchesPattern(searchString, cache.get(pattern), caseSensitive);
+        return matchesPattern(searchString, cache.getPatternForRegex(pattern), caseSensitive);
     }
 
 }

@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.BaseModel;
 import com.torvevex.android.api.models.BaseV2Model;
@@ -39,8 +43,8 @@ import com.torvevex.android.api.models.VersionToUpdateModel;
 import com.torvevex.android.api.models.WebviewTokenModel;
 import com.torvevex.android.ui.activities.TutorialActivity;
 
-import app.attr.AttrKey;
-import app.attr.AttrValue;
+import app.attr.VoteAction;
+import app.attr.VoteType;
 import app.core.AppPrefs;
 import app.core.ContactNameUpdater;
 import app.core.DefaultSmsManager;
@@ -52,7 +56,7 @@ import app.core.PollManager;
 import app.core.ProfileNotifier;
 import app.core.PushHandler;
 import app.core.RatingStore;
-import app.core.RemoteConfigCache;
+import app.core.RemoteConfig;
 import app.core.SubscriptionStatusManager;
 import app.core.SubscriptionSync;
 import app.events.ProfileConfirmedEvent;
@@ -66,7 +70,6 @@ import analytics.AnalyticsLogger2.ServerApiErrorEvents;
 import analytics.AnalyticsLogger2.ServerApiErrorEvents.ServerApiEndpoint;
 import analytics.AnalyticsLogger2.ServerEvents;
 import analytics.AnalyticsTracker;
-import analytics.AuthPrefs;
 import analytics.ContactsProvider;
 import analytics.DateFormatter;
 import analytics.DisplayUtils;
@@ -74,7 +77,7 @@ import analytics.EmptyAction;
 import analytics.JsonConverterFactory;
 import analytics.PhoneNumberFormatter;
 
-import i7.j_2;
+import com.google.android.gms.tasks.Task;
 
 import java.net.InetAddress;
 import java.net.URLEncoder;
@@ -89,7 +92,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
+import android.util.LruCache;
 
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
@@ -98,17 +101,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import org.json.JSONObject;
 
-import pa.n_2;
-
-import rg.b_2;
-import rg.l_2;
-import rg.m_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -117,23 +118,21 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subjects.AsyncSubject;
 
-import ua.f_2;
-import ua.g_2;
-
-import x8.t_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Single entry point for backend calls. Most requests follow one pattern: a fresh nonce and a
  * seconds timestamp from SignedUrlBuilder, a hash from the matching SignedUrlBuilder method over
  * the same values, then a synchronous execute() on one of the three RemoteApi instances inside the
- * subscription. A null d() on the result counts as success. Otherwise the string() of d() becomes
+ * subscription. A null errorBody() on the result counts as success. Otherwise the string() of errorBody() becomes
  * the Throwable message passed to onError, and most endpoints also report the failure to
  * ServerApiErrorEvents with code 0. The values given to the hash and to the request must stay
  * equal, or the signature will not match them.
  */
 public class ApiClient {
 
-    public a_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public boolean configReady = false;
 
@@ -143,7 +142,7 @@ public class ApiClient {
      * "getPersonProfileByCallOutgoing." serve the call lookups, so a call lookup never replaces
      * the profile entry for the same number. clearCache() empties it for every caller.
      */
-    public final static e_2<String, BaseModel> cache = new e_2<>(100);
+    public final static LruCache<String, BaseModel> cache = new LruCache<>(100);
 
     /**
      * volatile is needed for the double-checked locking in getInstance and getRetrofit. Without
@@ -154,7 +153,7 @@ public class ApiClient {
      * Static, so getHost() and getRetrofit() see the last base URL applied on any path. It is
      * replaced on every initServices call.
      */
-    private static volatile m_2 retrofit;
+    private static volatile Retrofit retrofit;
 
     /**
      * Raised once the first non-empty base URL has been applied. setListener uses it to notify a
@@ -213,14 +212,14 @@ public class ApiClient {
      * Returns the observable unchanged. The value from baseUrlSubject (the resolved base URL,
      * passed in as phoneKey) only marks that resolution has finished.
      */
-    private static Observable withPhoneKeyIncoming(Observable observable, String phoneKey) {
+    private static Observable<PersonModel> withPhoneKeyIncoming(Observable<PersonModel> observable, String phoneKey) {
         return observable;
     }
 
     /**
      * Same as withPhoneKeyIncoming: the emitted base URL is not used, only the moment it arrives.
      */
-    private static Observable withPhoneKeyOutgoing(Observable observable, String phoneKey) {
+    private static Observable<PersonModel> withPhoneKeyOutgoing(Observable<PersonModel> observable, String phoneKey) {
         return observable;
     }
 
@@ -230,11 +229,11 @@ public class ApiClient {
      */
     private void requestLogout(Subscriber subscriber) {
         try {
-            l_2<BaseV2Model<Object>> response = service.deleteAvatar(getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.deleteAvatar(getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -248,11 +247,11 @@ public class ApiClient {
      */
     private void requestAccountReset(Subscriber subscriber) {
         try {
-            l_2<BaseV2Model<Object>> response = service.deleteBranding(getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.deleteBranding(getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -271,12 +270,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.editThreadComment(id, comment, nonce, timestamp, getAccessToken());
 
-            l_2<Object> response = service.editCommentThread(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.editCommentThread(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_edit_comment_v6, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -295,15 +294,15 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getFofRequests(nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<FOFModel.MyAllRequests>> response = service.getFofRequests(getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<FOFModel.MyAllRequests>> response = service.getFofRequests(getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
                 if (needUpdate) {
-                    FofRequestStore.getInstance().setRequests(response.a().getData());
+                    FofRequestStore.getInstance().setRequests(response.body().getData());
                 }
-                App.getInstance().setFofAllRequestsCount(response.a().getData().getAllRequestsCount());
-                subscriber.onNext(response.a().getData());
+                App.getInstance().setFofAllRequestsCount(response.body().getData().getAllRequestsCount());
+                subscriber.onNext(response.body().getData());
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -325,11 +324,11 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getApkInfo(nonce, timestamp, getAccessToken());
 
-            slowService.downloadApk(getAccessToken(), hash, timestamp, nonce).g0(new ApkDownloadCallback(this, activity));
+            slowService.downloadApk(getAccessToken(), hash, timestamp, nonce).enqueue(new ApkDownloadCallback(this, activity));
         } catch (Throwable throwable) {
             // The DOWNLOAD_APK_ERROR broadcast is sent before onError, so receivers registered for
             // that action learn of the failure too.
-            t0.a_2.b(DefaultSmsManager.getInstance().getContext()).d(new Intent("com.torvevex.android.utils.MediaStoreUtils.DOWNLOAD_APK_ERROR"));
+            LocalBroadcastManager.getInstance(DefaultSmsManager.getInstance().getContext()).sendBroadcast(new Intent("com.torvevex.android.utils.MediaStoreUtils.DOWNLOAD_APK_ERROR"));
             subscriber.onError(throwable);
         }
     }
@@ -341,13 +340,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getCatalog(getAccessToken(), nonce, timestamp);
 
-            l_2<BaseV2Model<CatalogModel>> response = service.getCatalog(getAccessToken(), hash, timestamp, nonce).execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            Response<BaseV2Model<CatalogModel>> response = service.getCatalog(getAccessToken(), hash, timestamp, nonce).execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_catalog_list, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -367,13 +366,13 @@ public class ApiClient {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.listComments(nonce, timestamp, getAccessToken(), offset, 4, limit, phone, "interesting");
-            l_2<BaseV2Model<List<CommentModel>>> response = service.getCommentList(phone, limit, offset, 4, "interesting", timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            Response<BaseV2Model<List<CommentModel>>> response = service.getCommentList(phone, limit, offset, 4, "interesting", timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_comment_list, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -390,13 +389,13 @@ public class ApiClient {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.listProfileComments(nonce, timestamp, getAccessToken(), offset, 4, limit, profileId, "interesting");
-            l_2<BaseV2Model<List<CommentModel>>> response = service.getCommentsByProfile(profileId, limit, offset, 4, "interesting", timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            Response<BaseV2Model<List<CommentModel>>> response = service.getProfileComments(profileId, limit, offset, 4, "interesting", timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_comment_list_by_profile_id, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -418,13 +417,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getIcons(getAccessToken(), nonce, timestamp, account_id);
 
-            l_2<BaseV2Model<Object>> response = service.getIcons(getAccessToken(), hash, timestamp, nonce, account_id).execute();
-            if (response != null && response.d() == null) {
-                JSONObject jsonResponse = new JSONObject(response.a().getData().toString());
+            Response<BaseV2Model<Object>> response = service.getIcons(getAccessToken(), hash, timestamp, nonce, account_id).execute();
+            if (response != null && response.errorBody() == null) {
+                JSONObject jsonResponse = new JSONObject(response.body().getData().toString());
                 subscriber.onNext(jsonResponse.get("id").toString());
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable e) {
@@ -437,7 +436,7 @@ public class ApiClient {
      * The task argument is not inspected. Values are emitted whatever the fetch outcome, so base
      * URL resolution always goes ahead.
      */
-    private void onConfigFetched(Subscriber subscriber, j_2 task) {
+    private void onConfigFetched(Subscriber subscriber, Task task) {
         if (!configReady) {
             configReady = true;
         }
@@ -454,16 +453,16 @@ public class ApiClient {
         try {
             if (!configReady) {
 
-                remoteConfig = a_2.k();
+                remoteConfig = FirebaseRemoteConfig.getInstance();
 
-                n_2 remoteConfigSettings = new n_2.b_2()
-                        .e(3600L)
-                        .c();
+                FirebaseRemoteConfigSettings remoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600L)
+                        .build();
 
-                remoteConfig.t(remoteConfigSettings);
+                remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
 
-                remoteConfig.h()
-                        .b(task -> onConfigFetched(subscriber, task));
+                remoteConfig.fetchAndActivate()
+                        .addOnCompleteListener(task -> onConfigFetched(subscriber, task));
             } else {
                 subscriber.onNext(getRemoteConfigValues());
                 subscriber.onCompleted();
@@ -483,16 +482,16 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getMainHistory(nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<List<HistoryModel>>> response = service.getMainHistory(getAccessToken(), hash, timestamp, nonce).execute();
-            if (response.d() == null) {
-                List<HistoryModel> historyModels = response.a().getData();
+            Response<BaseV2Model<List<HistoryModel>>> response = service.loadHistory(getAccessToken(), hash, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                List<HistoryModel> historyModels = response.body().getData();
                 HistoryPager.getInstance().setCache(historyModels);
                 subscriber.onNext(historyModels);
                 HistoryPager.getInstance().saveHistory(historyModels);
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_main_history, 0);
-                subscriber.onError(new Throwable(response.d().string()));
+                subscriber.onError(new Throwable(response.errorBody().string()));
             }
 
         } catch (Throwable throwable) {
@@ -511,12 +510,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getAvailableIcons(getAccessToken(), nonce, timestamp, account_id, "72202");
 
-            l_2<BaseV2Model<List<IconModel>>> response = service.getAvailableIcons(getAccessToken(), hash, timestamp, nonce, account_id, "72202").execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            Response<BaseV2Model<List<IconModel>>> response = service.getAvailableIcons(getAccessToken(), hash, timestamp, nonce, account_id, "72202").execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable e) {
@@ -526,8 +525,8 @@ public class ApiClient {
     }
 
     /**
-     * Runs on quickService, so it gives up after 5000 ms. A 403 or 451 from b() is checked before
-     * d() and is reported as the fixed message "120508" instead of the response body.
+     * Runs on quickService, so it gives up after 5000 ms. A 403 or 451 from code() is checked before
+     * errorBody() and is reported as the fixed message "120508" instead of the response body.
      */
     private void getInitialData(Subscriber subscriber) {
         try {
@@ -538,13 +537,13 @@ public class ApiClient {
 
             String hash = SignedUrlBuilder.loadMainScreen(account_id, nonce, timestamp, language, getAccessToken(), "72202");
 
-            l_2<BaseV2Model<InitialDataModel>> response = quickService.loadMainData(account_id, timestamp, hash, nonce, language, "72202", getAccessToken()).execute();
+            Response<BaseV2Model<InitialDataModel>> response = quickService.loadMainData(account_id, timestamp, hash, nonce, language, "72202", getAccessToken()).execute();
 
-            if (response.b() == 403 || response.b() == 451) {
+            if (response.code() == 403 || response.code() == 451) {
                 subscriber.onError(new Throwable("120508"));
             } else {
-                if (response.d() == null) {
-                    InitialDataModel initialDataModel = response.a().getData();
+                if (response.errorBody() == null) {
+                    InitialDataModel initialDataModel = response.body().getData();
 
                     // The poll scheme is refetched only when PollManager reports a change. The
                     // fetch is fire-and-forget, and getPollScheme runs it on its own io thread.
@@ -556,7 +555,7 @@ public class ApiClient {
                         getPollScheme().subscribe(EmptyAction.create());
                     }
 
-                    RatingStore.saveColors(initialDataModel.getRatingColors());
+                    RatingStore.saveRatings(initialDataModel.getRatingColors());
 
                     App.getInstance().setOverlimitSearch(initialDataModel.isOverlimitSearch());
                     App.getInstance().setLeftRequests(initialDataModel.getLeftRequests());
@@ -578,7 +577,7 @@ public class ApiClient {
                     subscriber.onCompleted();
                 } else {
                     ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_v9_main_load, 0);
-                    String message = response.d().string();
+                    String message = response.errorBody().string();
                     subscriber.onError(new Throwable(message));
                 }
             }
@@ -610,14 +609,14 @@ public class ApiClient {
             for (int index = 0; index < totalPages; index++) {
                 String timestamp = SignedUrlBuilder.currentTimeSeconds();
                 String hash = SignedUrlBuilder.getNotices(nonce, timestamp, getAccessToken(), limit, offset);
-                l_2<BaseV2Model<List<NoteModel>>> response = service.getNoticeList(getAccessToken(), hash, timestamp, nonce, limit, offset).execute();
+                Response<BaseV2Model<List<NoteModel>>> response = service.getNoticeList(getAccessToken(), hash, timestamp, nonce, limit, offset).execute();
 
-                if (response.d() != null) {
-                    String message = response.d().string();
+                if (response.errorBody() != null) {
+                    String message = response.errorBody().string();
                     subscriber.onError(new Throwable(message));
                     break;
                 }
-                result.addAll(response.a().getData());
+                result.addAll(response.body().getData());
 
                 offset += limit;
             }
@@ -643,7 +642,7 @@ public class ApiClient {
         }
 
         try {
-            if (AuthPrefs.isLoggedOut()) {
+            if (analytics.AppPrefs.isLoggedOut()) {
                 subscriber.onError(new Throwable("empty token"));
                 return;
             }
@@ -652,7 +651,7 @@ public class ApiClient {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
 
-            String hash = SignedUrlBuilder.buildPersonByIdUrl(
+            String hash = SignedUrlBuilder.searchProfile(
                     id,
                     language,
                     nonce,
@@ -662,7 +661,7 @@ public class ApiClient {
                     "interesting",
                     phone);
 
-            l_2<BaseV2Model<PersonV11Model>> response = service.getPersonProfileById(
+            Response<BaseV2Model<PersonV11Model>> response = service.searchByProfileId(
                     id,
                     getAccessToken(),
                     language,
@@ -673,9 +672,9 @@ public class ApiClient {
                     "interesting",
                     phone).execute();
 
-            if (response != null && response.d() == null) {
+            if (response != null && response.errorBody() == null) {
 
-                PersonV11Model personModelV11 = response.a().getData();
+                PersonV11Model personModelV11 = response.body().getData();
 
                 boolean showStatus = personModelV11.getCommon().isSpySubscription();
 
@@ -690,13 +689,13 @@ public class ApiClient {
                 PersonModel personModel = PersonModel.convertV11Model(personModelV11, number);
                 // Read the previous entry before the new model is written. Reading it afterwards
                 // would always compare equal, and the PersonManager update below would be skipped.
-                PersonModel oldCachedModel = (PersonModel) cache.d("getPersonProfile." + number);
+                PersonModel oldCachedModel = (PersonModel) cache.get("getPersonProfile." + number);
 
                 personCache.put(number, personModel);
 
                 // Lite models go to personCache only; the shared cache holds full models.
                 if (!personModel.isLite()) {
-                    cache.e("getPersonProfile." + number, personModel);
+                    cache.put("getPersonProfile." + number, personModel);
                 }
 
                 // Subscribers receive the raw PersonV11Model before the local persistence below
@@ -715,7 +714,7 @@ public class ApiClient {
 
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_person_profile_by_id, 0);
                 subscriber.onError(new Throwable(message));
             }
@@ -735,11 +734,11 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getContacts(encodedPhone, nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<ContactsModel>> response = service.getContacts(encodedPhone, getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
-                int amount = response.a().getData().contacts.length;
-                if ((response.a().getData() != null) && (amount > 0)) {
-                    ArrayList result = new ArrayList<>(Arrays.asList(response.a().getData().contacts));
+            Response<BaseV2Model<ContactsModel>> response = service.getContacts(encodedPhone, getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
+                int amount = response.body().getData().contacts.length;
+                if ((response.body().getData() != null) && (amount > 0)) {
+                    ArrayList result = new ArrayList<>(Arrays.asList(response.body().getData().contacts));
                     subscriber.onNext(ContactNameStore.NameEntry.buildEntries(phone, result));
                     // Entries are emitted before they are saved to ContactNameStore.
                     ContactNameStore.getInstance().saveEntries(phone, result);
@@ -750,14 +749,14 @@ public class ApiClient {
                 // Case-insensitive match against the stored account number. Only on a match is the
                 // own contacts count updated, with the array length from the response, including
                 // 0.
-                if (AuthPrefs.getAccountNumber().equalsIgnoreCase(phone)) {
+                if (analytics.AppPrefs.getAccountNumber().equalsIgnoreCase(phone)) {
                     App.getInstance().setOwnContactsCount(amount);
                 }
 
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_v6_contacts, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable throwable) {
@@ -790,10 +789,10 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getProfileContacts(profileId, nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<ContactsModel>> response = service.getProfileContacts(profileId, getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
-                if ((response.a().getData() != null) && (response.a().getData().contacts.length > 0)) {
-                    ArrayList result = new ArrayList<>(Arrays.asList(response.a().getData().contacts));
+            Response<BaseV2Model<ContactsModel>> response = service.getProfileContacts(profileId, getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
+                if ((response.body().getData() != null) && (response.body().getData().contacts.length > 0)) {
+                    ArrayList result = new ArrayList<>(Arrays.asList(response.body().getData().contacts));
                     subscriber.onNext(ContactNameStore.NameEntry.buildProfileEntries(profileId, result));
                 } else {
                     subscriber.onNext(new ArrayList<>());
@@ -802,7 +801,7 @@ public class ApiClient {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_details_by_profile_id, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -814,9 +813,9 @@ public class ApiClient {
     /**
      * An empty map until fetchRemoteConfig has assigned remoteConfig.
      */
-    private Map<String, pa.o_2> getRemoteConfigValues() {
+    private Map<String, FirebaseRemoteConfigValue> getRemoteConfigValues() {
         // The map comes straight from remoteConfig once fetchRemoteConfig has assigned it.
-        return remoteConfig != null ? remoteConfig.i() : new HashMap<>();
+        return remoteConfig != null ? remoteConfig.getAll() : new HashMap<>();
     }
 
     /**
@@ -824,13 +823,13 @@ public class ApiClient {
      */
     private static void cachePersonProfileIncoming(String incomingNumber, PersonModel personModel) {
         if (personModel != null) {
-            cache.e("getPersonProfileByCallIncoming." + incomingNumber, personModel);
+            cache.put("getPersonProfileByCallIncoming." + incomingNumber, personModel);
         }
     }
 
     private static void cachePersonProfileOutgoing(String outgoingNumber, PersonModel personModel) {
         if (personModel != null) {
-            cache.e("getPersonProfileByCallOutgoing." + outgoingNumber, personModel);
+            cache.put("getPersonProfileByCallOutgoing." + outgoingNumber, personModel);
         }
     }
 
@@ -853,18 +852,18 @@ public class ApiClient {
             }
 
             for (int index = 0; index < totalPages; index++) {
-                l_2<BaseV2Model<List<CommentModel>>> response;
+                Response<BaseV2Model<List<CommentModel>>> response;
                 if (phone == null) {
                     response = createCommentsCall(id, profileId, offset).execute();
                 } else {
                     response = createCommentsByPhoneCall(id, encodedPhone, offset).execute();
                 }
-                if (response.d() != null) {
-                    String message = response.d().string();
+                if (response.errorBody() != null) {
+                    String message = response.errorBody().string();
                     subscriber.onError(new Throwable(message));
                     break;
                 }
-                result.addAll(response.a().getData());
+                result.addAll(response.body().getData());
                 offset += limit;
             }
 
@@ -885,15 +884,15 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getProfileGoing(nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<Integer>> response = service.getProfileGoing(getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
-                int status = response.a().getData();
+            Response<BaseV2Model<Integer>> response = service.getProfileGoing(getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
+                int status = response.body().getData();
                 App.getInstance().setProfileGoingDisabled(status != 1);
                 subscriber.onNext(status);
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_profile_going_get, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -909,13 +908,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.getApkVersion(nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<VersionToUpdateModel>> response = service.getApkVersion(getAccessToken(), hash, timestamp, nonce).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            Response<BaseV2Model<VersionToUpdateModel>> response = service.getApkVersion(getAccessToken(), hash, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_version_to_update, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -929,13 +928,13 @@ public class ApiClient {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.makeWebToken(nonce, timestamp, getAccessToken());
-            l_2<BaseV2Model<WebviewTokenModel>> response = service.createWebviewToken(getAccessToken(), hash, timestamp, nonce).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData());
+            Response<BaseV2Model<WebviewTokenModel>> response = service.createWebviewToken(getAccessToken(), hash, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData());
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_version_to_update, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable throwable) {
@@ -953,12 +952,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.cancelPrivacy(getAccessToken(), nonce, timestamp, globalSetting);
 
-            l_2<BaseV2Model<Object>> response = service.cancelPrivacy(getAccessToken(), hash, timestamp, nonce, globalSetting).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.cancelPrivacy(getAccessToken(), hash, timestamp, nonce, globalSetting).execute();
+            if (response.errorBody() == null) {
                 PersonManager.getInstance().resetPerson();
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -977,7 +976,7 @@ public class ApiClient {
     private void setupBaseUrl() {
         getNotesCountObservable()
                 .flatMap(map -> {
-                    RemoteConfigCache.getInstance().update(map);
+                    RemoteConfig.getInstance().setConfigs(map);
                     return DomainResolver.getInstance().resolve(map);
                 })
                 .subscribeOn(Schedulers.io())
@@ -1014,13 +1013,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.addProfileComment(id, comment, nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<SentCommentModel>> response = service.addProfileComment(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData().id);
+            Response<BaseV2Model<SentCommentModel>> response = service.addProfileComment(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData().id);
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_comment_v6, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1040,13 +1039,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.addThreadComment(id, comment, nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<SentCommentModel>> response = service.addCommentThread(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
-                subscriber.onNext(response.a().getData().id);
+            Response<BaseV2Model<SentCommentModel>> response = service.addCommentThread(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
+                subscriber.onNext(response.body().getData().id);
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_comment_v6, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1065,14 +1064,14 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.disableOverlimit(nonce, timestamp, getAccessToken());
 
-            l_2<Object> response = service.disableOverlimit(getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.disableOverlimit(getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
                 App.getInstance().setOverlimitSearch(false);
                 NumcyBroadcaster.postOverlimitDisabled();
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_checks_overlimit_disable, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1090,14 +1089,14 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.overlimit(nonce, timestamp, getAccessToken());
 
-            l_2<Object> response = service.enableOverlimit(getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.enableOverlimit(getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
                 App.getInstance().setOverlimitSearch(true);
                 NumcyBroadcaster.postOverlimitEnabled();
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_checks_overlimit_enable, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1116,11 +1115,11 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.rejectFofRequest(nonce, timestamp, getAccessToken(), id);
 
-            l_2<BaseV2Model<Object>> response = service.rejectFofRequest(getAccessToken(), timestamp, nonce, hash, id).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.rejectFofRequest(getAccessToken(), timestamp, nonce, hash, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1146,13 +1145,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.deleteNeuro(nonce, timestamp, getAccessToken(), number);
 
-            l_2<BaseV2Model<NeuroOwlReportItem>> response = service.deleteNeuroOwlReport(getAccessToken(), hash, timestamp, nonce, number).execute();
+            Response<BaseV2Model<NeuroOwlReportItem>> response = service.deleteNeuroOwlReport(getAccessToken(), hash, timestamp, nonce, number).execute();
 
-            if (response.d() == null) {
+            if (response.errorBody() == null) {
                 subscriber.onNext(true);
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable throwable) {
@@ -1169,7 +1168,7 @@ public class ApiClient {
      * holding the class lock; getInstance takes the same lock, and Java monitors are reentrant, so
      * this does not deadlock.
      */
-    private static m_2 getRetrofit() {
+    private static Retrofit getRetrofit() {
         if (retrofit == null) {
             synchronized (ApiClient.class) {
                 if (retrofit == null) {
@@ -1191,12 +1190,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.reportContact(nonce, timestamp, getAccessToken(), phone, category, encodedSpammer, id, comment);
 
-            l_2<Object> response = service.reportContact(getAccessToken(), timestamp, nonce, hash, phone, category, encodedSpammer, id, comment).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.reportContact(getAccessToken(), timestamp, nonce, hash, phone, category, encodedSpammer, id, comment).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_report_spam_name, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable throwable) {
@@ -1220,12 +1219,12 @@ public class ApiClient {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.reportProfileContact(nonce, timestamp, getAccessToken(), spammer, phone, id, pollId, comment);
-            l_2<Object> response = service.reportProfileContact(getAccessToken(), timestamp, nonce, hash, spammer, phone, id, pollId, comment).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.reportProfileContact(getAccessToken(), timestamp, nonce, hash, spammer, phone, id, pollId, comment).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_report_spam_name_by_profile_id, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable throwable) {
@@ -1236,11 +1235,11 @@ public class ApiClient {
     /**
      * Page size 15 must match loadCommentPages. Each page gets its own nonce and timestamp.
      */
-    private b_2<BaseV2Model<List<CommentModel>>> createCommentsCall(long id, long profileId, int offset) throws Throwable {
+    private Call<BaseV2Model<List<CommentModel>>> createCommentsCall(long id, long profileId, int offset) throws Throwable {
         String nonce = SignedUrlBuilder.generateRandomString();
         String timestamp = SignedUrlBuilder.currentTimeSeconds();
-        String hash = SignedUrlBuilder.getCommentThreadList(nonce, timestamp, getAccessToken(), 15, offset, profileId, id);
-        return service.getProfileCommentThreads(id, profileId, offset, 15, timestamp, hash, nonce, getAccessToken());
+        String hash = SignedUrlBuilder.listProfileThreadComments(nonce, timestamp, getAccessToken(), 15, offset, profileId, id);
+        return service.getProfileCommentThreadList(id, profileId, offset, 15, timestamp, hash, nonce, getAccessToken());
     }
 
     /**
@@ -1251,10 +1250,10 @@ public class ApiClient {
      */
     private void initServices(String baseUrl) {
         synchronized (ApiClient.this) {
-            quickService = buildRetrofit(baseUrl, 5000L).d(RemoteApi.class);
-            slowService = buildRetrofit(baseUrl, 500000L).d(RemoteApi.class);
+            quickService = buildRetrofit(baseUrl, 5000L).create(RemoteApi.class);
+            slowService = buildRetrofit(baseUrl, 500000L).create(RemoteApi.class);
             retrofit = createRetrofit(baseUrl);
-            service = retrofit.d(RemoteApi.class);
+            service = retrofit.create(RemoteApi.class);
         }
     }
 
@@ -1262,27 +1261,27 @@ public class ApiClient {
      * Same page size as createCommentsCall. phone here is the encoded value passed in by
      * loadCommentPages.
      */
-    private b_2<BaseV2Model<List<CommentModel>>> createCommentsByPhoneCall(long id, String phone, int offset) throws Throwable {
+    private Call<BaseV2Model<List<CommentModel>>> createCommentsByPhoneCall(long id, String phone, int offset) throws Throwable {
         String nonce = SignedUrlBuilder.generateRandomString();
         String timestamp = SignedUrlBuilder.currentTimeSeconds();
-        String hash = SignedUrlBuilder.getCommentThreadsByPhone(nonce, timestamp, getAccessToken(), 15, offset, phone, id);
-        return service.getCommentThreadsByPhone(id, phone, offset, 15, timestamp, hash, nonce, getAccessToken());
+        String hash = SignedUrlBuilder.listThreadComments(nonce, timestamp, getAccessToken(), 15, offset, phone, id);
+        return service.getCommentThreadList(id, phone, offset, 15, timestamp, hash, nonce, getAccessToken());
     }
 
     /**
-     * Sends blockProfile for id and is reached through the public blockProfile.
+     * Sends sendFofRequest for id and is reached through the public blockProfile.
      */
     private void unblockProfile(long id, Subscriber subscriber) {
         try {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-            String hash = SignedUrlBuilder.blockProfile(nonce, timestamp, getAccessToken(), id);
+            String hash = SignedUrlBuilder.sendFofRequest(nonce, timestamp, getAccessToken(), id);
 
-            l_2<BaseV2Model<Object>> response = service.blockProfile(getAccessToken(), timestamp, nonce, hash, id).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.sendFofRequest(getAccessToken(), timestamp, nonce, hash, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1298,14 +1297,14 @@ public class ApiClient {
         try {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-            String hash = SignedUrlBuilder.addProfile(nonce, timestamp, code, number);
+            String hash = SignedUrlBuilder.sendSms(nonce, timestamp, code, number);
 
-            l_2<BaseV2Model<Object>> response = service.addProfile(timestamp, nonce, hash, number, code).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.sendSmsCode(timestamp, nonce, hash, number, code).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_profiles, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1317,17 +1316,17 @@ public class ApiClient {
     /**
      * t and vote go to the hash as enums and to the request as lowercase enum names.
      */
-    private void addCommentVote(long id, AttrKey t, AttrValue vote, int rootComment, Subscriber subscriber) {
+    private void addCommentVote(long id, VoteAction t, VoteType vote, int rootComment, Subscriber subscriber) {
         try {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.likeComment(getAccessToken(), nonce, timestamp, id, t, vote, rootComment);
 
-            l_2<BaseV2Model<Object>> response = service.likeComment(getAccessToken(), hash, timestamp, nonce, id, t.name().toLowerCase(), vote.name().toLowerCase(), rootComment).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.likeComment(getAccessToken(), hash, timestamp, nonce, id, t.name().toLowerCase(), vote.name().toLowerCase(), rootComment).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1346,12 +1345,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.setIcon(getAccessToken(), nonce, timestamp, code, account_id, "72202");
 
-            l_2<BaseV2Model<Object>> response = service.setIcon(getAccessToken(), hash, timestamp, nonce, code, account_id, "72202").execute();
-            if (response != null && response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.setIcon(getAccessToken(), hash, timestamp, nonce, code, account_id, "72202").execute();
+            if (response != null && response.errorBody() == null) {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable e) {
@@ -1383,14 +1382,14 @@ public class ApiClient {
         try {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-            String hash = SignedUrlBuilder.blockPhoneNumber(nonce, timestamp, getAccessToken(), phone, category);
+            String hash = SignedUrlBuilder.likeNeuro(nonce, timestamp, getAccessToken(), phone, category);
 
-            l_2<Object> response = service.blockPhoneNumber(getAccessToken(), hash, timestamp, nonce, phone, category).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.likeNeuroOwlReport(getAccessToken(), hash, timestamp, nonce, phone, category).execute();
+            if (response.errorBody() == null) {
                 subscriber.onNext(new Object());
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1399,25 +1398,25 @@ public class ApiClient {
         }
     }
 
-    private m_2 createRetrofit(String baseUrl) {
+    private Retrofit createRetrofit(String baseUrl) {
         return buildRetrofit(baseUrl, 20000L);
     }
 
     /**
      * Same enum handling as addCommentVote, with a comment in place of rootComment.
      */
-    private void postSpamVote(long id, AttrKey t, AttrValue vote, String comment, Subscriber subscriber) {
+    private void postSpamVote(long id, VoteAction t, VoteType vote, String comment, Subscriber subscriber) {
 
         try {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.likeContact(getAccessToken(), nonce, timestamp, id, t, vote, comment);
 
-            l_2<BaseV2Model<Object>> response = service.likeContact(getAccessToken(), hash, timestamp, nonce, id, t.name().toLowerCase(), vote.name().toLowerCase(), comment).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.likeContactByPhone(getAccessToken(), hash, timestamp, nonce, id, t.name().toLowerCase(), vote.name().toLowerCase(), comment).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1426,7 +1425,7 @@ public class ApiClient {
         }
     }
 
-    private m_2 buildRetrofit(String baseUrl, long timeout) {
+    private Retrofit buildRetrofit(String baseUrl, long timeout) {
         final String modifiedBaseUrl = !TextUtils.isEmpty(baseUrl) ? baseUrl + "/api/" : "https://backend.example/api/";
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -1442,9 +1441,9 @@ public class ApiClient {
                 // A missing path reloads the path and both hosts from AppPrefs. This overwrites
                 // hosts set through the static setters.
                 if (ApiClient.dnsPath == null || ApiClient.dnsPath.isEmpty()) {
-                    ApiClient.dnsPath = App.getInstance().getString(AppPrefs.PrefKey.DNS_PATH);
-                    ApiClient.dnsHost1 = App.getInstance().getString(AppPrefs.PrefKey.DNS_HOST_1);
-                    ApiClient.dnsHost2 = App.getInstance().getString(AppPrefs.PrefKey.DNS_HOST_2);
+                    ApiClient.dnsPath = App.getPrefs().getString2(AppPrefs.PrefKey.DNS_PATH);
+                    ApiClient.dnsHost1 = App.getPrefs().getString2(AppPrefs.PrefKey.DNS_HOST_1);
+                    ApiClient.dnsHost2 = App.getPrefs().getString2(AppPrefs.PrefKey.DNS_HOST_2);
                 }
 
                 if (!ApiClient.dnsPath.isEmpty()) {
@@ -1477,31 +1476,31 @@ public class ApiClient {
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
                 .build();
 
-        f_2 gson = new g_2()
-                .c()
-                .b();
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
 
-        return new m_2.b_2()
-                .b(modifiedBaseUrl)
-                .a(sg.a_2.d(gson))
-                .g(client)
-                .f(new JsonConverterFactory())
-                .d();
+        return new Retrofit.Builder()
+                .baseUrl(modifiedBaseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .addCallAdapterFactory(new JsonConverterFactory())
+                .build();
     }
 
     /**
      * Same enum handling as addCommentVote, with pollId in both hash and request.
      */
-    private void postVoteTrack(long id, AttrKey t, AttrValue attrValue, long pollId, Subscriber subscriber) {
+    private void postVoteTrack(long id, VoteAction t, VoteType attrValue, long pollId, Subscriber subscriber) {
         try {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-            String hash = SignedUrlBuilder.likeContactPhone(getAccessToken(), nonce, timestamp, id, t, attrValue, pollId);
-            l_2<BaseV2Model<Object>> response = service.likeContactPhone(getAccessToken(), hash, timestamp, nonce, id, t.name().toLowerCase(), attrValue.name().toLowerCase(), pollId).execute();
-            if (response.d() == null) {
+            String hash = SignedUrlBuilder.likeProfileContact(getAccessToken(), nonce, timestamp, id, t, attrValue, pollId);
+            Response<BaseV2Model<Object>> response = service.likeContact(getAccessToken(), hash, timestamp, nonce, id, t.name().toLowerCase(), attrValue.name().toLowerCase(), pollId).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable throwable) {
@@ -1517,14 +1516,14 @@ public class ApiClient {
             String account_id = AccountUtils.getAccountId(context);
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-            String hash = SignedUrlBuilder.getPhoneStatus(getAccessToken(), nonce, timestamp, phone, account_id, "72202");
+            String hash = SignedUrlBuilder.purchaseIcon(getAccessToken(), nonce, timestamp, phone, account_id, "72202");
 
-            l_2<BaseV2Model<Object>> response = service.purchaseIcon(getAccessToken(), hash, timestamp, nonce, phone, account_id, "72202").execute();
-            if (response != null && response.d() == null) {
-                subscriber.onNext(response.a().getStatus());
+            Response<BaseV2Model<Object>> response = service.purchaseIcon(getAccessToken(), hash, timestamp, nonce, phone, account_id, "72202").execute();
+            if (response != null && response.errorBody() == null) {
+                subscriber.onNext(response.body().getStatus());
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
         } catch (Throwable e) {
@@ -1543,13 +1542,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.setProfileGoing(flag, nonce, timestamp, getAccessToken());
 
-            l_2<BaseV2Model<Object>> response = service.setProfileGoing(flag, getAccessToken(), timestamp, hash, nonce).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.setProfileGoing(flag, getAccessToken(), timestamp, hash, nonce).execute();
+            if (response.errorBody() == null) {
                 App.getInstance().setProfileGoingDisabled(flag != 1);
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_profile_going_set, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1567,11 +1566,11 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.confirmFofRequest(nonce, timestamp, getAccessToken(), id);
 
-            l_2<BaseV2Model<Object>> response = service.confirmFofRequest(getAccessToken(), timestamp, nonce, hash, id).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.confirmFofRequest(getAccessToken(), timestamp, nonce, hash, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1590,13 +1589,13 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.confirmSms(nonce, timestamp, country, number, code);
 
-            l_2<BaseV2Model<Object>> response = service.confirmSmsCode(timestamp, nonce, hash, number, country, code).execute();
-            if (response.d() == null) {
+            Response<BaseV2Model<Object>> response = service.confirmSmsCode(timestamp, nonce, hash, number, country, code).execute();
+            if (response.errorBody() == null) {
                 ProfileNotifier.getInstance().post(new ProfileConfirmedEvent(country, ""));
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_profiles_confirm, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1606,7 +1605,7 @@ public class ApiClient {
     }
 
     /**
-     * Sends clearData and is reached through logoutObservable. No local state is cleared here.
+     * Sends deleteAllHistory and is reached through logoutObservable. No local state is cleared here.
      */
     private void clearDataRequest(Subscriber subscriber) {
         try {
@@ -1614,11 +1613,11 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.deleteAllHistory(nonce, timestamp, getAccessToken());
 
-            l_2<Object> response = service.clearData(getAccessToken(), hash, timestamp, nonce).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.deleteAllHistory(getAccessToken(), hash, timestamp, nonce).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1636,12 +1635,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.deleteProfileComment(id, nonce, timestamp, getAccessToken());
 
-            l_2<Object> response = service.deleteProfileComment(id, timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.deleteProfileComment(id, timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_delete_comment_v6, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1659,11 +1658,11 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.deleteThreadComment(id, nonce, timestamp, getAccessToken());
 
-            l_2<Object> response = service.deleteCommentThread(id, timestamp, hash, nonce, getAccessToken()).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.deleteCommentThread(id, timestamp, hash, nonce, getAccessToken()).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1681,12 +1680,12 @@ public class ApiClient {
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.deleteHistory(nonce, timestamp, getAccessToken(), phone, id);
 
-            l_2<Object> response = service.deleteHistoryEntry(getAccessToken(), hash, timestamp, nonce, phone, id).execute();
-            if (response.d() == null) {
+            Response<Object> response = service.deleteHistoryEntry(getAccessToken(), hash, timestamp, nonce, phone, id).execute();
+            if (response.errorBody() == null) {
                 subscriber.onCompleted();
             } else {
                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_history_delete, 0);
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 subscriber.onError(new Throwable(message));
             }
 
@@ -1703,7 +1702,7 @@ public class ApiClient {
     }
 
     public Observable<Long> postCommentObservable(long id, String comment) {
-        return Observable.create(subscriber -> postComment(id, comment, subscriber))
+        return Observable.<Long>create(subscriber -> postComment(id, comment, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -1711,7 +1710,7 @@ public class ApiClient {
      * Builds the default services first if none exist yet.
      */
     public String getHost() {
-        return getRetrofit().a().host();
+        return getRetrofit().baseUrl().host();
     }
 
     /**
@@ -1727,15 +1726,15 @@ public class ApiClient {
                         try {
                             String nonce = SignedUrlBuilder.generateRandomString();
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-                            String hash = SignedUrlBuilder.addNotice(encodedNotice, notice, nonce, timestamp, getAccessToken());
+                            String hash = SignedUrlBuilder.addComment(encodedNotice, notice, nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<SentCommentModel>> response = service.addNotice(encodedNotice, notice, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a().getData().id);
+                            Response<BaseV2Model<SentCommentModel>> response = service.addComment(encodedNotice, notice, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body().getData().id);
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_comment_v6, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -1748,7 +1747,7 @@ public class ApiClient {
     }
 
     public Observable<ResponseBody> getApkObservable(Activity activity) {
-        return Observable.create(subscriber -> downloadApk(activity, subscriber))
+        return Observable.<ResponseBody>create(subscriber -> downloadApk(activity, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -1773,13 +1772,13 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.checkAuthCode(nonce, timestamp, number);
 
-                            l_2<BaseV2Model<V6AuthCheckModel>> response = service.checkAuth(number, timestamp, hash, nonce).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<V6AuthCheckModel>> response = service.checkAuth(number, timestamp, hash, nonce).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_auth_check, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -1806,12 +1805,12 @@ public class ApiClient {
                         try {
                             List<LocalContactModel> contacts = ContactsProvider.prepareContacts(localContacts);
 
-                            l_2<Object> response = service.syncLocalContacts(contacts, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.syncLocalContacts(contacts, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_contacts, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -1859,7 +1858,7 @@ public class ApiClient {
                             String encodedInstaller = installer != null ? URLEncoder.encode(installer, "UTF-8") : "";
                             String encodedPackageName = packageName != null ? URLEncoder.encode(packageName, "UTF-8") : "";
 
-                            l_2<BaseV2Model<V6AuthModel>> response = service.getAuth(
+                            Response<BaseV2Model<V6AuthModel>> response = service.getAuth(
                                     encodedRefParameters,
                                     language,
                                     deviceId,
@@ -1873,12 +1872,12 @@ public class ApiClient {
                                     nonce)
                                     .execute();
 
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_auth_details, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -1901,7 +1900,7 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = null;
+                            Response<Object> response = null;
                             if (part == null) {
                                 MultipartBody.Part emptyPart = MultipartBody.Part.createFormData("file", "null", RequestBody.create(MultipartBody.FORM, ""));
                                 response = service.uploadAvatar(emptyPart, getAccessToken()).execute();
@@ -1909,11 +1908,11 @@ public class ApiClient {
                                 response = service.uploadAvatar(part, getAccessToken()).execute();
                             }
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_my_profile_avatar, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -1936,9 +1935,9 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<ArrayList<String>> response = service.getBanList(getAccessToken()).execute();
-                            if (response.d() == null) {
-                                ArrayList<String> bans = response.a();
+                            Response<ArrayList<String>> response = service.getBanList(getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                ArrayList<String> bans = response.body();
                                 PhoneModel[] models = new PhoneModel[bans.size()];
                                 Set<String> result = new HashSet<>();
                                 for (int i = 0; i < bans.size(); i++) {
@@ -1953,7 +1952,7 @@ public class ApiClient {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_bans, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -1974,7 +1973,7 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = null;
+                            Response<Object> response = null;
                             if (part == null) {
 
                                 MultipartBody.Part emptyPart = MultipartBody.Part.createFormData("file", "null", RequestBody.create(MultipartBody.FORM, ""));
@@ -1983,12 +1982,12 @@ public class ApiClient {
                                 response = service.uploadBranding(part, getAccessToken()).execute();
                             }
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
                                 subscriber.onNext(null);
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_my_profile_branding, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2017,12 +2016,12 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.editProfile(countryCode, phone, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.editProfile(countryCode, phone, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_set_my_profile_name, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2036,7 +2035,7 @@ public class ApiClient {
     }
 
     public Observable<List<CommentModel>> getCommentsByProfile(final long profileId, final int pos, final int limit) {
-        return Observable.create(subscriber -> getCommentListByProfileId(pos, limit, profileId, subscriber))
+        return Observable.<List<CommentModel>>create(subscriber -> getCommentListByProfileId(pos, limit, profileId, subscriber))
                 .subscribeOn(Schedulers.io());
 
     }
@@ -2053,15 +2052,15 @@ public class ApiClient {
                         try {
                             String nonce = SignedUrlBuilder.generateRandomString();
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
-                            String hash = SignedUrlBuilder.addNoticeV6(encodedCountry, notice, nonce, timestamp, getAccessToken());
+                            String hash = SignedUrlBuilder.addNotice(encodedCountry, notice, nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<SentCommentModel>> response = service.addNoticeV6(encodedCountry, notice, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a().getData().id);
+                            Response<BaseV2Model<SentCommentModel>> response = service.addNotice(encodedCountry, notice, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body().getData().id);
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_notice_v6, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2075,13 +2074,13 @@ public class ApiClient {
 
     public Observable<List<CommentModel>> getCommentListObservable(String country, final int pos, final int limit) {
         final String encodedCountry = AnalyticsTracker.encode(country);
-        return Observable.create(subscriber -> getCommentList(pos, limit, encodedCountry, subscriber))
+        return Observable.<List<CommentModel>>create(subscriber -> getCommentList(pos, limit, encodedCountry, subscriber))
                 .subscribeOn(Schedulers.io());
 
     }
 
     public Observable<Void> disableOverlimitObservable() {
-        return Observable.create(this::disableOverlimit)
+        return Observable.<Void>create(this::disableOverlimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -2098,13 +2097,13 @@ public class ApiClient {
                             String nonce = SignedUrlBuilder.generateRandomString();
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.listMyComments(nonce, timestamp, getAccessToken(), page, limit);
-                            l_2<BaseV2Model<List<CommentModel>>> response = service.getMyComments(limit, page, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a().getData());
+                            Response<BaseV2Model<List<CommentModel>>> response = service.getMyComments(limit, page, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_comment_list_my, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2117,7 +2116,7 @@ public class ApiClient {
     }
 
     public Observable<Void> enableOverlimitObservable() {
-        return Observable.create(this::enableOverlimit)
+        return Observable.<Void>create(this::enableOverlimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -2136,15 +2135,15 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.getSubscriptionSettings(nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<NumcyCommentsOptionsModel>> response = service.getNumcyCommentSettings(timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                NumcyBroadcaster.updateNumcy(response.a().getData().balance);
-                                SubscriptionSync.getInstance().syncSubscriptions(response.a().getData().subscriptions);
-                                subscriber.onNext(response.a().getData());
+                            Response<BaseV2Model<NumcyCommentsOptionsModel>> response = service.getNumcyCommentSettings(timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                NumcyBroadcaster.updateNumcy(response.body().getData().balance);
+                                SubscriptionSync.getInstance().syncSubscriptions(response.body().getData().subscriptions);
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_numcy_subscriptions_comments, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2162,12 +2161,12 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.addPhoneType(AnalyticsTracker.encode(country), type, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.addPhoneType(AnalyticsTracker.encode(country), type, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_phone_type_add, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2203,13 +2202,13 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.pingServer(accessToken, nonce, time, phone, deviceId, accountId, timestamp, "72202");
 
-                            l_2<BaseV2Model<Object>> response = service.sendPing(deviceId, accountId, time, "72202", phone, accessToken, timestamp, hash, nonce).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<Object>> response = service.sendPing(deviceId, accountId, time, "72202", phone, accessToken, timestamp, hash, nonce).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_ping_v6, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2220,7 +2219,7 @@ public class ApiClient {
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
-    public Observable<String> getNotesObservable() {
+    public Observable<String> getOwnProfileIdObservable() {
         // Emits the own profile id from getOwnProfileId. No scheduler is set.
         return Observable.create(subscriber -> getOwnProfileId(subscriber));
     }
@@ -2238,12 +2237,12 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.addProfilePoll(nonce, timestamp, getAccessToken(), profileId, action, comment, contact, notice);
 
-                            l_2<BaseV2Model<Object>> response = service.addProfilePoll(timestamp, hash, nonce, profileId, action, comment, contact, notice, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<BaseV2Model<Object>> response = service.addProfilePoll(timestamp, hash, nonce, profileId, action, comment, contact, notice, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_poll_add_by_profile_id, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2258,7 +2257,7 @@ public class ApiClient {
     /**
      * Source of the value map used in setupBaseUrl for base URL resolution.
      */
-    public Observable<Map<String, pa.o_2>> getNotesCountObservable() {
+    public Observable<Map<String, FirebaseRemoteConfigValue>> getNotesCountObservable() {
         return Observable.create(subscriber -> fetchRemoteConfig(subscriber));
     }
 
@@ -2276,12 +2275,12 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.addPoll(nonce, timestamp, getAccessToken(), encodedAction, action, comment, contact, notice);
 
-                            l_2<BaseV2Model<Object>> response = service.addPoll(timestamp, hash, nonce, encodedAction, action, comment, contact, notice, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<BaseV2Model<Object>> response = service.addPoll(timestamp, hash, nonce, encodedAction, action, comment, contact, notice, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_v9_poll_add, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2294,7 +2293,7 @@ public class ApiClient {
     }
 
     public Observable<List<HistoryModel>> getHistory() {
-        return Observable.create(subscriber -> getMainHistory(subscriber))
+        return Observable.<List<HistoryModel>>create(subscriber -> getMainHistory(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -2314,7 +2313,7 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.setPushSettings(nonce, timestamp, getAccessToken(), fof, reactions, spamAdd, comment, poll, mailing, pollResult, news);
 
-                            l_2<BaseV2Model<Object>> response = service.setPushSettings(
+                            Response<BaseV2Model<Object>> response = service.setPushSettings(
                                     fof,
                                     reactions,
                                     spamAdd,
@@ -2329,11 +2328,11 @@ public class ApiClient {
                                     getAccessToken()
                             ).execute();
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_push_settings, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2367,14 +2366,14 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hashSig = SignedUrlBuilder.submitDailyQuestResult(nonce, timestamp, getAccessToken(), questId, progress, hash);
 
-                            l_2<BaseV2Model<QuestResultModel>> response = service.submitDailyQuestResult(questId, progress, hash, timestamp, hashSig, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                NumcyBroadcaster.updateNumcy(response.a().getData().getBalance());
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<QuestResultModel>> response = service.submitDailyQuestResult(questId, progress, hash, timestamp, hashSig, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                NumcyBroadcaster.updateNumcy(response.body().getData().getBalance());
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_daily_quest, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2389,7 +2388,7 @@ public class ApiClient {
      * Emits on io; observe on the main thread before touching views.
      */
     public Observable<InitialDataModel> getInitialDataObservable() {
-        return Observable.create(subscriber -> getInitialData(subscriber))
+        return Observable.<InitialDataModel>create(subscriber -> getInitialData(subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -2403,13 +2402,13 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.setDailyQuestParam(hash, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.setDailyQuestParam(hash, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 NumcyBroadcaster.onPlayGameChanged(hash);
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_show_daily_quest, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2431,19 +2430,19 @@ public class ApiClient {
                     public void call(Subscriber<? super BaseV2Model<Object>> subscriber) {
 
                         try {
-                            l_2<BaseV2Model<Object>> response;
+                            Response<BaseV2Model<Object>> response;
                             if (isHms) {
                                 response = service.addHuaweiSubscription(getContext().getPackageName(), productId, purchaseToken, orderId, getAccessToken()).execute();
                             } else {
                                 response = service.addGoogleSubscription(getContext().getPackageName(), productId, purchaseToken, getAccessToken()).execute();
                             }
 
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_sub_add, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2461,12 +2460,12 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.suggestContact(AnalyticsTracker.encode(country), phone, action, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.suggestContact(AnalyticsTracker.encode(country), phone, action, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_profiles_suggested, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2491,12 +2490,12 @@ public class ApiClient {
                     public void call(Subscriber<? super PersonModel> subscriber) {
 
                         try {
-                            if (AuthPrefs.isLoggedOut()) {
+                            if (analytics.AppPrefs.isLoggedOut()) {
                                 subscriber.onError(new Throwable("empty token"));
                                 return;
                             }
 
-                            final String phone = AnalyticsTracker.encode(AuthPrefs.getAccountNumber());
+                            final String phone = AnalyticsTracker.encode(analytics.AppPrefs.getAccountNumber());
                             final String locationMode = "interesting";
                             String language = DisplayUtils.getLanguage();
 
@@ -2510,7 +2509,7 @@ public class ApiClient {
                                     timestamp,
                                     getAccessToken());
 
-                            l_2<BaseV2Model<PersonV11Model>> response = service.getMyProfile(
+                            Response<BaseV2Model<PersonV11Model>> response = service.getMyProfile(
                                     getAccessToken(),
                                     language,
                                     timestamp,
@@ -2518,9 +2517,9 @@ public class ApiClient {
                                     nonce,
                                     locationMode).execute();
 
-                            if (response != null && response.d() == null) {
+                            if (response != null && response.errorBody() == null) {
 
-                                PersonV11Model personModelV11 = response.a().getData();
+                                PersonV11Model personModelV11 = response.body().getData();
 
                                 PersonModel personModel = PersonModel.convertV11Model(personModelV11, phone);
 
@@ -2537,15 +2536,15 @@ public class ApiClient {
                                 // Compared against the previous entry before it is replaced two
                                 // lines below. Swapping the order would stop PersonManager
                                 // updates.
-                                if (!personModel.equals(ApiClient.cache.d(key))) {
+                                if (!personModel.equals(ApiClient.cache.get(key))) {
                                     PersonManager.getInstance().updateFromModel(personModel, phone, true, false);
                                 }
 
-                                ApiClient.cache.e(key, personModel);
+                                ApiClient.cache.put(key, personModel);
                                 PersonManager.saveOwnNumber(personModel.getAvatar());
                                 PersonManager.saveAvatarId(personModelV11.getCommon());
                                 PersonManager.saveContactsCount(personModelV11.getMetrics());
-                                App.getInstance().putString(AppPrefs.PrefKey.USER_NAME, personModel.getDisplayName());
+                                App.getPrefs().putString(AppPrefs.PrefKey.USER_NAME, personModel.getDisplayName());
 
                                 // Refreshes the FOF total in App without writing FofRequestStore,
                                 // because needUpdate is false. Fire-and-forget.
@@ -2555,7 +2554,7 @@ public class ApiClient {
 
                                 subscriber.onCompleted();
                             } else {
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_person_my_profile_v16, 0);
                                 subscriber.onError(new Throwable(message));
                             }
@@ -2580,7 +2579,7 @@ public class ApiClient {
     /**
      * No scheduler is set, and every page runs on the subscribing thread.
      */
-    public Observable<List<NoteModel>> getNotesObservableList() {
+    public Observable<List<NoteModel>> getNotesObservable() {
         return Observable.create(subscriber -> getNotes(subscriber));
     }
 
@@ -2604,14 +2603,14 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.getBalance(nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<NumcyBalanceModel>> response = service.getNumcyBalance(timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                NumcyBroadcaster.updateNumcy(response.a().getData().getBalance());
-                                subscriber.onNext(response.a().getData());
+                            Response<BaseV2Model<NumcyBalanceModel>> response = service.getNumcyBalance(timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                NumcyBroadcaster.updateNumcy(response.body().getData().getBalance());
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_numcy_balance, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2629,12 +2628,12 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.removePhoneType(AnalyticsTracker.encode(country), getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.removePhoneType(AnalyticsTracker.encode(country), getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_phone_type_remove, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2651,7 +2650,7 @@ public class ApiClient {
      * The int argument is passed through as locationMode.
      */
     public Observable<PersonV11Model> getPersonByPhone(final long id, int limit, final String phone) {
-        return Observable.create(subscriber -> getPersonProfileById(phone, id, limit, subscriber))
+        return Observable.<PersonV11Model>create(subscriber -> getPersonProfileById(phone, id, limit, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -2668,14 +2667,14 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.renewSubscriptionComment(id, nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<NumcyBalanceModel>> response = service.renewNumcyComment(id, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                NumcyBroadcaster.updateNumcy(response.a().getData().getBalance());
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<NumcyBalanceModel>> response = service.renewNumcyComment(id, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                NumcyBroadcaster.updateNumcy(response.body().getData().getBalance());
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_renew_comment, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -2688,7 +2687,7 @@ public class ApiClient {
     }
 
     public Observable<ArrayList<ContactNameStore.NameEntry>> getRecentContacts(long profileId) {
-        return Observable.create(subscriber -> getDetailsByProfileId(profileId, subscriber))
+        return Observable.<ArrayList<ContactNameStore.NameEntry>>create(subscriber -> getDetailsByProfileId(profileId, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -2698,12 +2697,12 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.reportComment(id, comment, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.reportComment(id, comment, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_report_comment, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -2723,20 +2722,20 @@ public class ApiClient {
     public Observable<ArrayList<ContactNameStore.NameEntry>> getContactsByPhone(String phone) {
         final String encodedPhone = AnalyticsTracker.encode(phone);
 
-        return Observable.create(subscriber -> getContacts(encodedPhone, phone, subscriber))
+        return Observable.<ArrayList<ContactNameStore.NameEntry>>create(subscriber -> getContacts(encodedPhone, phone, subscriber))
                 .subscribeOn(Schedulers.io());
 
     }
 
     public Observable<Void> postSpamObservable(long profileId, String spammer, String phone, String comment, long pollId) {
-        return Observable.create(subscriber -> reportSpamNameByProfileId(spammer, phone, profileId, pollId, comment, subscriber))
+        return Observable.<Void>create(subscriber -> reportSpamNameByProfileId(spammer, phone, profileId, pollId, comment, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * An empty country becomes "UNKNOWN". An empty encodedPhone fails with a Throwable that has no
-     * message, before the token check. The hash is built over normalizeNumber(encodedPhone), while
+     * message, before the token check. The hash is built over encodeUri(encodedPhone), while
      * the request sends encodedPhone unchanged.
      */
     public Observable<PersonModel> getPersonProfileByPhone(String phone, int locationMode, final String country) {
@@ -2753,7 +2752,7 @@ public class ApiClient {
                         }
 
                         try {
-                            if (AuthPrefs.isLoggedOut()) {
+                            if (analytics.AppPrefs.isLoggedOut()) {
                                 subscriber.onError(new Throwable("empty token"));
                                 return;
                             }
@@ -2763,8 +2762,8 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String locationModeStr = "interesting";
 
-                            String hash = SignedUrlBuilder.getPersonProfileByPhone(
-                                    SignedUrlBuilder.normalizeNumber(encodedPhone),
+                            String hash = SignedUrlBuilder.searchUsers(
+                                    SignedUrlBuilder.encodeUri(encodedPhone),
                                     language,
                                     nonce,
                                     timestamp,
@@ -2773,7 +2772,7 @@ public class ApiClient {
                                     locationModeStr,
                                     countryOrUnknown);
 
-                            l_2<BaseV2Model<PersonV11Model>> response = service.getPersonProfileByPhone(
+                            Response<BaseV2Model<PersonV11Model>> response = service.searchByPhone(
                                     encodedPhone,
                                     getAccessToken(),
                                     language,
@@ -2784,9 +2783,9 @@ public class ApiClient {
                                     locationModeStr,
                                     countryOrUnknown).execute();
 
-                            if (response != null && response.d() == null) {
+                            if (response != null && response.errorBody() == null) {
 
-                                PersonV11Model personModelV11 = response.a().getData();
+                                PersonV11Model personModelV11 = response.body().getData();
 
                                 boolean showStatus = personModelV11.getCommon().isSpySubscription();
 
@@ -2799,7 +2798,7 @@ public class ApiClient {
                                 // The cache key uses encodedPhone, while personCache below is
                                 // keyed by the raw phone.
                                 final String key = "getPersonProfile." + encodedPhone;
-                                PersonModel oldCachedModel = (PersonModel) cache.d(key);
+                                PersonModel oldCachedModel = (PersonModel) cache.get(key);
 
                                 personCache.put(phone, personModel);
 
@@ -2815,7 +2814,7 @@ public class ApiClient {
 
                                 subscriber.onCompleted();
                             } else {
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 if (TextUtils.isEmpty(encodedPhone)) {
                                     ServerEvents.trackNumberNotFound();
                                 } else {
@@ -2837,7 +2836,7 @@ public class ApiClient {
                         if (personModel != null) {
                             String key = "getPersonProfile." + encodedPhone;
                             if (!personModel.isLite()) {
-                                cache.e(key, personModel);
+                                cache.put(key, personModel);
                             }
                         }
                     }
@@ -2845,20 +2844,20 @@ public class ApiClient {
     }
 
     public Observable<Void> postSpamName(String spammer, String phone, String category, String comment, long contactId) {
-        return Observable.create(subscriber -> reportSpamName(spammer, phone, category, contactId, comment, subscriber))
+        return Observable.<Void>create(subscriber -> reportSpamName(spammer, phone, category, contactId, comment, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Built on baseUrlSubject, so the request waits for base URL resolution. The phone is encoded
-     * once, when the observable is created. A 403 from b() becomes "TOKEN_PROBLEMS" and is checked
-     * before d().
+     * once, when the observable is created. A 403 from code() becomes "TOKEN_PROBLEMS" and is checked
+     * before errorBody().
      */
     public Observable<PersonModel> getPersonByCallIncoming(final String incomingNumber) {
         final String encodedIncomingNumber = AnalyticsTracker.encode(incomingNumber);
 
-        Observable personProfileObservable = Observable.create(new Observable.OnSubscribe<PersonModel>() {
+        Observable<PersonModel> personProfileObservable = Observable.create(new Observable.OnSubscribe<PersonModel>() {
             @Override
             public void call(Subscriber<? super PersonModel> subscriber) {
 
@@ -2867,7 +2866,7 @@ public class ApiClient {
                     return;
                 }
                 try {
-                    if (AuthPrefs.isLoggedOut()) {
+                    if (analytics.AppPrefs.isLoggedOut()) {
                         subscriber.onError(new Throwable("empty token"));
                         return;
                     }
@@ -2876,14 +2875,14 @@ public class ApiClient {
                     String nonce = SignedUrlBuilder.generateRandomString();
                     String timestamp = SignedUrlBuilder.currentTimeSeconds();
 
-                    String hash = SignedUrlBuilder.getPersonByCallIncoming(
-                            SignedUrlBuilder.normalizeNumber(encodedIncomingNumber),
+                    String hash = SignedUrlBuilder.getIncomingCalls(
+                            SignedUrlBuilder.encodeUri(encodedIncomingNumber),
                             language,
                             nonce,
                             timestamp,
                             getAccessToken());
 
-                    l_2<BaseV2Model<PersonV11Model>> response = service.getIncomingCallInfo(
+                    Response<BaseV2Model<PersonV11Model>> response = service.getIncomingCallInfo(
                             encodedIncomingNumber,
                             getAccessToken(),
                             language,
@@ -2891,11 +2890,11 @@ public class ApiClient {
                             hash,
                             nonce).execute();
 
-                    if (response != null && response.b() == 403) {
+                    if (response != null && response.code() == 403) {
                         subscriber.onError(new Throwable("TOKEN_PROBLEMS"));
-                    } else if (response != null && response.d() == null) {
+                    } else if (response != null && response.errorBody() == null) {
 
-                        PersonV11Model personModelV11 = response.a().getData();
+                        PersonV11Model personModelV11 = response.body().getData();
                         PersonModel personModel = PersonModel.convertV11Model(personModelV11, encodedIncomingNumber);
                         // Marked before onNext, so subscribers and the cache entry written in
                         // doOnNext both see the in-call flag.
@@ -2906,7 +2905,7 @@ public class ApiClient {
                         // Uses the incoming prefix, so this entry never replaces a profile
                         // lookup's entry for the same number.
                         final String key = "getPersonProfileByCallIncoming." + encodedIncomingNumber;
-                        PersonModel oldCachedModel = (PersonModel) cache.d(key);
+                        PersonModel oldCachedModel = (PersonModel) cache.get(key);
 
                         personCache.put(encodedIncomingNumber, personModel);
 
@@ -2921,7 +2920,7 @@ public class ApiClient {
                         }
                         subscriber.onCompleted();
                     } else {
-                        String message = response.d().string();
+                        String message = response.errorBody().string();
                         ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_person_by_phone_incoming, 0);
                         subscriber.onError(new Throwable(message));
                     }
@@ -2946,7 +2945,7 @@ public class ApiClient {
      */
     public Observable<PersonModel> getPersonByCallOutgoing(final String outgoingNumber) {
         final String encodedOutgoingNumber = AnalyticsTracker.encode(outgoingNumber);
-        Observable personProfileObservable = Observable.create(new Observable.OnSubscribe<PersonModel>() {
+        Observable<PersonModel> personProfileObservable = Observable.create(new Observable.OnSubscribe<PersonModel>() {
             @Override
             public void call(Subscriber<? super PersonModel> subscriber) {
 
@@ -2955,7 +2954,7 @@ public class ApiClient {
                     return;
                 }
                 try {
-                    if (AuthPrefs.isLoggedOut()) {
+                    if (analytics.AppPrefs.isLoggedOut()) {
                         subscriber.onError(new Throwable("empty token"));
                         return;
                     }
@@ -2964,14 +2963,14 @@ public class ApiClient {
                     String nonce = SignedUrlBuilder.generateRandomString();
                     String timestamp = SignedUrlBuilder.currentTimeSeconds();
 
-                    String hash = SignedUrlBuilder.getPersonByCallOutgoing(
-                            SignedUrlBuilder.normalizeNumber(encodedOutgoingNumber),
+                    String hash = SignedUrlBuilder.getOutgoingCalls(
+                            SignedUrlBuilder.encodeUri(encodedOutgoingNumber),
                             language,
                             nonce,
                             timestamp,
                             getAccessToken());
 
-                    l_2<BaseV2Model<PersonV11Model>> response = service.getOutgoingCallInfo(
+                    Response<BaseV2Model<PersonV11Model>> response = service.getOutgoingCallInfo(
                             encodedOutgoingNumber,
                             getAccessToken(),
                             language,
@@ -2979,11 +2978,11 @@ public class ApiClient {
                             hash,
                             nonce).execute();
 
-                    if (response != null && response.b() == 403) {
+                    if (response != null && response.code() == 403) {
                         subscriber.onError(new Throwable("TOKEN_PROBLEMS"));
-                    } else if (response != null && response.d() == null) {
+                    } else if (response != null && response.errorBody() == null) {
 
-                        PersonV11Model personModelV11 = response.a().getData();
+                        PersonV11Model personModelV11 = response.body().getData();
                         PersonModel personModel = PersonModel.convertV11Model(personModelV11, encodedOutgoingNumber);
                         personModel.setInCall(true);
 
@@ -2992,7 +2991,7 @@ public class ApiClient {
                         // The outgoing prefix keeps this entry apart from both the incoming and
                         // the profile entries.
                         final String key = "getPersonProfileByCallOutgoing." + encodedOutgoingNumber;
-                        PersonModel oldCachedModel = (PersonModel) cache.d(key);
+                        PersonModel oldCachedModel = (PersonModel) cache.get(key);
 
                         personCache.put(encodedOutgoingNumber, personModel);
 
@@ -3005,7 +3004,7 @@ public class ApiClient {
                         }
                         subscriber.onCompleted();
                     } else {
-                        String message = response.d().string();
+                        String message = response.errorBody().string();
                         ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_person_by_phone_outgoing, 0);
                         subscriber.onError(new Throwable(message));
                     }
@@ -3030,7 +3029,7 @@ public class ApiClient {
     /**
      * Sends the phones in pages of 50, after encoding them all. Response entries are paired with
      * request numbers by index, and an entry that fails to convert is dropped. After each
-     * successful page, a PROGRESS_ACTION intent reports progress. For example, 120 numbers make 3
+     * successful page, an ACTION_PROGRESS intent reports progress. For example, 120 numbers make 3
      * pages with progress 33, 66 and 100. An empty list sends nothing and completes.
      */
     public Observable<Void> loadPersonsByPhones(List<String> phones) {
@@ -3050,9 +3049,9 @@ public class ApiClient {
                             // covers indexes 100 to 119.
                             List<String> phonesPart = encodedNumberList.subList(pageNumber * limit, Math.min(encodedNumberList.size(), (pageNumber + 1) * limit));
                             try {
-                                l_2<PersonV2Model[]> response = service.syncProfiles(getAccessToken(), phonesPart).execute();
-                                if (response.d() == null) {
-                                    PersonV2Model[] profiles = response.a();
+                                Response<PersonV2Model[]> response = service.syncProfiles(getAccessToken(), phonesPart).execute();
+                                if (response.errorBody() == null) {
+                                    PersonV2Model[] profiles = response.body();
                                     List<PersonModel> result = new ArrayList<>();
                                     for (int i = 0; i < profiles.length; i++) {
                                         try {
@@ -3064,15 +3063,15 @@ public class ApiClient {
 
                                     PersonManager.getInstance().updateAll(result.toArray(new PersonModel[result.size()]), false);
 
-                                    Intent intent = new Intent(TutorialActivity.PROGRESS_ACTION);
+                                    Intent intent = new Intent(TutorialActivity.ACTION_PROGRESS);
                                     // Multiplying before dividing keeps the percentage. 100 * 1 /
                                     // 3 gives 33, while 1 / 3 * 100 would give 0 until the last
                                     // page.
-                                    intent.putExtra(TutorialActivity.EXTRA_PROGRESS, (100 * (pageNumber + 1) / totalPages));
-                                    t0.a_2.b(context).d(intent);
+                                    intent.putExtra(TutorialActivity.ACTION_PROGRESS_EXTRA, (100 * (pageNumber + 1) / totalPages));
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                 } else {
                                     ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_person_by_phones, 0);
-                                    String message = response.d().string();
+                                    String message = response.errorBody().string();
                                     subscriber.onError(new Throwable(message));
                                 }
                             } catch (Throwable e) {
@@ -3086,17 +3085,17 @@ public class ApiClient {
     }
 
     public Observable<BaseV2Model<Object>> postProfiles(String code, String number) {
-        return Observable.create(subscriber -> addProfile(code, number, subscriber))
+        return Observable.<BaseV2Model<Object>>create(subscriber -> addProfile(code, number, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Map<String, PersonModel> getPersonCache() {
-        return t_2.c(personCache);
+        return Collections.unmodifiableMap(personCache);
     }
 
-    public Observable<BaseV2Model<Object>> addCommentVoteObservable(long plus, AttrKey t, AttrValue vote, int rootComment) {
-        return Observable.create(subscriber -> addCommentVote(plus, t, vote, rootComment, subscriber))
+    public Observable<BaseV2Model<Object>> addCommentVoteObservable(long plus, VoteAction t, VoteType vote, int rootComment) {
+        return Observable.<BaseV2Model<Object>>create(subscriber -> addCommentVote(plus, t, vote, rootComment, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -3122,21 +3121,21 @@ public class ApiClient {
                             String lang = DisplayUtils.getLanguage();
                             String hash = SignedUrlBuilder.getPollScheme(nonce, timestamp, lang, getAccessToken());
 
-                            l_2<BaseV2Model<HashMap<String, PollQuestionModel>>> response = service.getPollScheme(timestamp, hash, nonce, lang, getAccessToken()).execute();
+                            Response<BaseV2Model<HashMap<String, PollQuestionModel>>> response = service.getPollScheme(timestamp, hash, nonce, lang, getAccessToken()).execute();
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
 
-                                String pollsModelJson = new f_2().q(response.a().getData());
+                                String pollsModelJson = new Gson().toJson(response.body().getData());
                                 if (!TextUtils.isEmpty(pollsModelJson)) {
                                     App.getInstance().setPollsScheme(pollsModelJson);
                                     PollManager.getInstance().reset();
                                 }
 
-                                subscriber.onNext(response.a().getData());
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_v9_poll_scheme, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 PollManager.getInstance().setRefreshing(false);
                                 subscriber.onError(new Throwable(message));
                             }
@@ -3173,14 +3172,14 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.cancelSubscriptionComment(id, nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<NumcyBalanceModel>> response = service.cancelNumcyComment(id, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                NumcyBroadcaster.updateNumcy(response.a().getData().getBalance());
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<NumcyBalanceModel>> response = service.cancelNumcyComment(id, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                NumcyBroadcaster.updateNumcy(response.body().getData().getBalance());
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_cancel_hide_comment, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3203,15 +3202,15 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.getPushSettings(nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<PushSettingsModel>> response = service.getPushSettings(timestamp, hash, nonce, getAccessToken()).execute();
+                            Response<BaseV2Model<PushSettingsModel>> response = service.getPushSettings(timestamp, hash, nonce, getAccessToken()).execute();
 
-                            if (response.d() == null) {
-                                PushHandler.applyPushSettings(response.a().getData());
-                                subscriber.onNext(response.a().getData());
+                            if (response.errorBody() == null) {
+                                PushHandler.applyPushSettings(response.body().getData());
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_push_settings, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3241,7 +3240,7 @@ public class ApiClient {
             Request request = new Request.Builder()
                     .url(url)
                     .build();
-            Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+            okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             // Closing first is harmless, because the status code is already part of the Response
             // object.
             response.close();
@@ -3266,13 +3265,13 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.getDailyQuestCalendar(nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<QuestCalendarModel[]>> response = service.getDailyQuestCalendar(timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a().getData());
+                            Response<BaseV2Model<QuestCalendarModel[]>> response = service.getDailyQuestCalendar(timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_quest_calendar, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3289,7 +3288,7 @@ public class ApiClient {
      * Clears the shared cache for every caller, including the call lookup entries.
      */
     public void clearCache() {
-        cache.c();
+        cache.evictAll();
     }
 
     public Observable<BaseV2Model<Object>> postMyPost(int notice) {
@@ -3301,14 +3300,14 @@ public class ApiClient {
                     @Override
                     public void call(Subscriber<? super BaseV2Model<SubsStatusModel>> subscriber) {
                         try {
-                            l_2<BaseV2Model<SubsStatusModel>> response = service.getSubscriptionStatus(getAccessToken()).execute();
+                            Response<BaseV2Model<SubsStatusModel>> response = service.getSubscriptionStatus(getAccessToken()).execute();
 
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_subs_status, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3328,25 +3327,25 @@ public class ApiClient {
     }
 
     public Observable<BaseV2Model<Object>> confirmProfileObservable(String countryCode, String number, String code) {
-        return Observable.create(subscriber -> confirmProfile(countryCode, number, code, subscriber))
+        return Observable.<BaseV2Model<Object>>create(subscriber -> confirmProfile(countryCode, number, code, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BaseV2Model<Object>> renewCommentObservable(long id, AttrKey t, AttrValue attrValue, long pollId) {
-        return Observable.create(subscriber -> postVoteTrack(id, t, attrValue, pollId, subscriber))
+    public Observable<BaseV2Model<Object>> renewCommentObservable(long id, VoteAction t, VoteType attrValue, long pollId) {
+        return Observable.<BaseV2Model<Object>>create(subscriber -> postVoteTrack(id, t, attrValue, pollId, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
 
-    public Observable<BaseV2Model<Object>> postDeleteSpamComment(long id, AttrKey t, AttrValue vote, String comment) {
-        return Observable.create(subscriber -> postSpamVote(id, t, vote, comment, subscriber))
+    public Observable<BaseV2Model<Object>> postDeleteSpamComment(long id, VoteAction t, VoteType vote, String comment) {
+        return Observable.<BaseV2Model<Object>>create(subscriber -> postSpamVote(id, t, vote, comment, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<Void> logoutObservable() {
-        return Observable.create(subscriber -> clearDataRequest(subscriber))
+        return Observable.<Void>create(subscriber -> clearDataRequest(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -3359,7 +3358,7 @@ public class ApiClient {
     public Observable<List<CommentModel>> getCommentsWithPages(long id, String plainPhone, long profileId, int offset, long totalCount) {
         final String phone = AnalyticsTracker.encode(plainPhone);
 
-        return Observable.create(subscriber -> loadCommentPages(totalCount, offset, plainPhone, id, profileId, phone, subscriber))
+        return Observable.<List<CommentModel>>create(subscriber -> loadCommentPages(totalCount, offset, plainPhone, id, profileId, phone, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
@@ -3380,13 +3379,13 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Boolean> response = service.deleteBan(AnalyticsTracker.encode(ban), getAccessToken()).execute();
+                            Response<Boolean> response = service.deleteBan(AnalyticsTracker.encode(ban), getAccessToken()).execute();
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.DELETE_bans, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3401,36 +3400,36 @@ public class ApiClient {
     }
 
     public Observable<Integer> getUnreadCount() {
-        return Observable.create(subscriber -> getProfileGoing(subscriber))
+        return Observable.<Integer>create(subscriber -> getProfileGoing(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Void> setGoingObservable(int notice) {
-        return Observable.create(subscriber -> setGoing(notice, subscriber))
+        return Observable.<Void>create(subscriber -> setGoing(notice, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Void> deleteComment(long id) {
-        return Observable.create(subscriber -> deleteCommentV6(id, subscriber))
+        return Observable.<Void>create(subscriber -> deleteCommentV6(id, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<VersionToUpdateModel> getVersionToUpdateObservable() {
-        return Observable.create(subscriber -> getVersionToUpdate(subscriber))
+        return Observable.<VersionToUpdateModel>create(subscriber -> getVersionToUpdate(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<Void> deleteAccountObservable(long id) {
-        return Observable.create(subscriber -> deleteAccount(id, subscriber))
+        return Observable.<Void>create(subscriber -> deleteAccount(id, subscriber))
                 .subscribeOn(Schedulers.io());
     }
 
     public Observable<WebviewTokenModel> getWebviewTokenObservable() {
-        return Observable.create(subscriber -> getWebviewToken(subscriber))
+        return Observable.<WebviewTokenModel>create(subscriber -> getWebviewToken(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -3445,7 +3444,7 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Object> response = service.deletePrivacyData(
+                            Response<Object> response = service.deletePrivacyData(
                                     String.valueOf(period),
                                     String.valueOf(myContacts),
                                     String.valueOf(openContacts),
@@ -3455,11 +3454,11 @@ public class ApiClient {
                                     getAccessToken()
                             ).execute();
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_delete_data, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3486,14 +3485,14 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.addSubscriptionComment(id, nonce, timestamp, getAccessToken());
 
-                            l_2<BaseV2Model<NumcyBalanceModel>> response = service.addNumcyComment(id, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                NumcyBroadcaster.updateNumcy(response.a().getData().getBalance());
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<NumcyBalanceModel>> response = service.addNumcyComment(id, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                NumcyBroadcaster.updateNumcy(response.body().getData().getBalance());
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_hide_comment, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3506,7 +3505,7 @@ public class ApiClient {
     }
 
     public Observable<Void> postHistoryDeleteObservable(String phone, long id) {
-        return Observable.create(subscriber -> postHistoryDelete(phone, id, subscriber))
+        return Observable.<Void>create(subscriber -> postHistoryDelete(phone, id, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -3524,12 +3523,12 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.deleteNotice(encodedPhone, nonce, timestamp, getAccessToken());
 
-                            l_2<Object> response = service.deleteNotice(encodedPhone, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.deleteNotice(encodedPhone, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_delete_notice_v6, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3544,7 +3543,7 @@ public class ApiClient {
 
     public Observable<BaseV2Model<Object>> logoutRequestObservable() {
 
-        return Observable.create(subscriber -> requestLogout(subscriber))
+        return Observable.<BaseV2Model<Object>>create(subscriber -> requestLogout(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -3552,7 +3551,7 @@ public class ApiClient {
 
     public Observable<BaseV2Model<Object>> deleteAccountRequestObservable() {
 
-        return Observable.create(subscriber -> requestAccountReset(subscriber))
+        return Observable.<BaseV2Model<Object>>create(subscriber -> requestAccountReset(subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -3568,12 +3567,12 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.editProfileComment(id, comment, nonce, timestamp, getAccessToken());
 
-                            l_2<Object> response = service.editProfileComment(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.editProfileComment(id, comment, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_edit_comment_v6, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3587,14 +3586,14 @@ public class ApiClient {
     }
 
     public Observable<BaseV2Model<Object>> postAvailability(int actionId) {
-        return Observable.create(subscriber -> clearCallHistory(actionId, subscriber))
+        return Observable.<BaseV2Model<Object>>create(subscriber -> clearCallHistory(actionId, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
 
     public Observable<Void> editComment(long id, String comment) {
-        return Observable.create(subscriber -> editCommentV6(id, comment, subscriber))
+        return Observable.<Void>create(subscriber -> editCommentV6(id, comment, subscriber))
                 .subscribeOn(Schedulers.io());
 
     }
@@ -3622,12 +3621,12 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.editNotice(encodedCountry, notice, nonce, timestamp, getAccessToken());
 
-                            l_2<Object> response = service.editNoticeV6(encodedCountry, notice, timestamp, hash, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
+                            Response<Object> response = service.editNotice(encodedCountry, notice, timestamp, hash, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_edit_notice_v6, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3654,13 +3653,13 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.sendAgreement(nonce, timestamp, token);
 
-                            l_2<BaseV2Model<Object>> response = service.acceptAgreement(token, timestamp, hash, nonce).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<Object>> response = service.acceptAgreement(token, timestamp, hash, nonce).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_agreement_accept, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3685,13 +3684,13 @@ public class ApiClient {
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hashValue = SignedUrlBuilder.getDailyQuestResult(nonce, timestamp, getAccessToken(), hash);
 
-                            l_2<BaseV2Model<HashMap<String, Integer>>> response = service.getDailyQuestFinalResult(hash, timestamp, hashValue, nonce, getAccessToken()).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a().getData());
+                            Response<BaseV2Model<HashMap<String, Integer>>> response = service.getDailyQuestFinalResult(hash, timestamp, hashValue, nonce, getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body().getData());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_daily_quest_finish, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3712,13 +3711,13 @@ public class ApiClient {
                     public void call(Subscriber<? super BaseV2Model<Object>> subscriber) {
 
                         try {
-                            l_2<BaseV2Model<Object>> response = service.setAntispy(App.getInstance().getAntispyState(), getAccessToken()).execute();
-                            if (response.d() == null) {
-                                subscriber.onNext(response.a());
+                            Response<BaseV2Model<Object>> response = service.setAntispy(App.getInstance().getAntispyState(), getAccessToken()).execute();
+                            if (response.errorBody() == null) {
+                                subscriber.onNext(response.body());
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_antispy, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 
@@ -3742,11 +3741,11 @@ public class ApiClient {
             String nonce = SignedUrlBuilder.generateRandomString();
             String timestamp = SignedUrlBuilder.currentTimeSeconds();
             String hash = SignedUrlBuilder.generateNeuroOwl(nonce, timestamp, getAccessToken(), number);
-            l_2<BaseV2Model<NeuroOwlReportItem>> response = slowService.generateNeuroOwlReport(getAccessToken(), hash, timestamp, nonce, number).execute();
-            if (response.d() == null) {
-                return response.a().getData();
+            Response<BaseV2Model<NeuroOwlReportItem>> response = slowService.generateNeuroOwlReport(getAccessToken(), hash, timestamp, nonce, number).execute();
+            if (response.errorBody() == null) {
+                return response.body().getData();
             } else {
-                String message = response.d().string();
+                String message = response.errorBody().string();
                 throw new Throwable(message);
             }
         } catch (Throwable throwable) {
@@ -3755,7 +3754,7 @@ public class ApiClient {
     }
 
     /**
-     * Uses the App id instead of an access token. Success needs both a null d() and a status_code
+     * Uses the App id instead of an access token. Success needs both a null errorBody() and a status_code
      * of 0; a nonzero code fails with an empty message.
      */
     public Observable<BaseV2Model<Object>> precheckAuth(final String number) {
@@ -3768,17 +3767,17 @@ public class ApiClient {
                             String nonce = SignedUrlBuilder.generateRandomString();
                             String timestamp = SignedUrlBuilder.currentTimeSeconds();
                             String hash = SignedUrlBuilder.precheckAuth(nonce, timestamp, appId, number);
-                            l_2<BaseV2Model<Object>> response = service.precheckAuth(appId, number, timestamp, hash, nonce).execute();
-                            if (response.d() == null) {
-                                if (response.a().getStatus_code() == 0) {
-                                    subscriber.onNext(response.a());
+                            Response<BaseV2Model<Object>> response = service.precheckAuth(appId, number, timestamp, hash, nonce).execute();
+                            if (response.errorBody() == null) {
+                                if (response.body().getStatus_code() == 0) {
+                                    subscriber.onNext(response.body());
                                     subscriber.onCompleted();
                                 } else {
                                     subscriber.onError(new Throwable(""));
                                 }
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_auth_precheck, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
                         } catch (Throwable throwable) {
@@ -3796,7 +3795,7 @@ public class ApiClient {
      * therefore gets onError with "No access token" rather than an uncaught exception.
      */
     public String getAccessToken() throws Throwable {
-        String token = AuthPrefs.getAccessToken();
+        String token = analytics.AppPrefs.getAccessToken();
         if (TextUtils.isEmpty(token)) {
             throw new Throwable("No access token");
         }
@@ -3809,13 +3808,13 @@ public class ApiClient {
                     public void call(Subscriber<? super Void> subscriber) {
 
                         try {
-                            l_2<Boolean> response = service.banUser(AnalyticsTracker.encode(phone), getAccessToken()).execute();
+                            Response<Boolean> response = service.addBan(AnalyticsTracker.encode(phone), getAccessToken()).execute();
 
-                            if (response.d() == null) {
+                            if (response.errorBody() == null) {
                                 subscriber.onCompleted();
                             } else {
                                 ServerApiErrorEvents.trackApiError(ServerApiEndpoint.POST_bans, 0);
-                                String message = response.d().string();
+                                String message = response.errorBody().string();
                                 subscriber.onError(new Throwable(message));
                             }
 

@@ -34,7 +34,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
-import rg.b_2;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -49,7 +49,7 @@ import retrofit2.http.Streaming;
 
 public interface RemoteApi {
     @GET("v2/ban/list")
-    b_2<ArrayList<String>> getBanList(
+    Call<ArrayList<String>> getBanList(
             @Query("access_token") String token
     );
 
@@ -59,7 +59,7 @@ public interface RemoteApi {
      * elements are skipped.
      */
     @GET("v4/profiles/sync")
-    b_2<PersonV2Model[]> syncProfiles(
+    Call<PersonV2Model[]> syncProfiles(
             @Query("access_token") String token,
             @Query("phoneNumbers[]") List<String> list
     );
@@ -69,7 +69,7 @@ public interface RemoteApi {
      * from the server.
      */
     @GET("v6/dailyquest/result/final")
-    b_2<BaseV2Model<HashMap<String, Integer>>> getDailyQuestFinalResult(
+    Call<BaseV2Model<HashMap<String, Integer>>> getDailyQuestFinalResult(
             @Query("daily_quest_id") long questId,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -79,7 +79,7 @@ public interface RemoteApi {
 
     @Multipart
     @POST("v6/dailyquest/result")
-    b_2<BaseV2Model<QuestResultModel>> submitDailyQuestResult(
+    Call<BaseV2Model<QuestResultModel>> submitDailyQuestResult(
             @Part("daily_quest_id") long questId,
             @Part("opened_item") int openedItems,
             @Part("result_number") int resultNumber,
@@ -90,7 +90,7 @@ public interface RemoteApi {
     );
 
     @GET("v6/dailyquest/calendar")
-    b_2<BaseV2Model<QuestCalendarModel[]>> getDailyQuestCalendar(
+    Call<BaseV2Model<QuestCalendarModel[]>> getDailyQuestCalendar(
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
             @Query("cnonce") String cnonce,
@@ -99,7 +99,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v2/param/dailyquest")
-    b_2<Object> setDailyQuestParam(
+    Call<Object> setDailyQuestParam(
             @Field("value") int dailyQuestParam,
             @Query("access_token") String accessToken
     );
@@ -109,7 +109,7 @@ public interface RemoteApi {
      * the extra platform_version.
      */
     @GET("v202401/icons/available")
-    b_2<BaseV2Model<List<IconModel>>> getAvailableIcons(
+    Call<BaseV2Model<List<IconModel>>> getAvailableIcons(
             @Query("access_token") String token,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -119,7 +119,7 @@ public interface RemoteApi {
     );
 
     @GET("v202401/icons/get")
-    b_2<BaseV2Model<Object>> getIcons(
+    Call<BaseV2Model<Object>> getIcons(
             @Query("access_token") String token,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -128,7 +128,7 @@ public interface RemoteApi {
     );
 
     @POST("v202401/icons/purchase")
-    b_2<BaseV2Model<Object>> purchaseIcon(
+    Call<BaseV2Model<Object>> purchaseIcon(
             @Query("access_token") String token,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -139,7 +139,7 @@ public interface RemoteApi {
     );
 
     @POST("v202401/icons/set")
-    b_2<BaseV2Model<Object>> setIcon(
+    Call<BaseV2Model<Object>> setIcon(
             @Query("access_token") String token,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -150,7 +150,7 @@ public interface RemoteApi {
     );
 
     @GET("v202311/catalog/list")
-    b_2<BaseV2Model<CatalogModel>> getCatalog(
+    Call<BaseV2Model<CatalogModel>> getCatalog(
             @Query("access_token") String token,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -158,7 +158,7 @@ public interface RemoteApi {
     );
 
     @GET("v6/numcy/balance")
-    b_2<BaseV2Model<NumcyBalanceModel>> getNumcyBalance(
+    Call<BaseV2Model<NumcyBalanceModel>> getNumcyBalance(
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
             @Query("cnonce") String cnonce,
@@ -171,7 +171,7 @@ public interface RemoteApi {
      */
     @Multipart
     @POST("v6/numcy/subscription/comment/add")
-    b_2<BaseV2Model<NumcyBalanceModel>> addNumcyComment(
+    Call<BaseV2Model<NumcyBalanceModel>> addNumcyComment(
             @Part("comment_id") long commentId,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -181,7 +181,7 @@ public interface RemoteApi {
 
     @Multipart
     @POST("v6/numcy/subscription/comment/cancel")
-    b_2<BaseV2Model<NumcyBalanceModel>> cancelNumcyComment(
+    Call<BaseV2Model<NumcyBalanceModel>> cancelNumcyComment(
             @Part("comment_id") long commentId,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -191,7 +191,7 @@ public interface RemoteApi {
 
     @Multipart
     @POST("v6/numcy/subscription/comment/renewal")
-    b_2<BaseV2Model<NumcyBalanceModel>> renewNumcyComment(
+    Call<BaseV2Model<NumcyBalanceModel>> renewNumcyComment(
             @Part("comment_id") long commentId,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -200,7 +200,7 @@ public interface RemoteApi {
     );
 
     @GET("v6/numcy/subscription/comment/settings")
-    b_2<BaseV2Model<NumcyCommentsOptionsModel>> getNumcyCommentSettings(
+    Call<BaseV2Model<NumcyCommentsOptionsModel>> getNumcyCommentSettings(
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
             @Query("cnonce") String cnonce,
@@ -208,7 +208,7 @@ public interface RemoteApi {
     );
 
     @POST("v6/params/overlimit")
-    b_2<Object> enableOverlimit(
+    Call<Object> enableOverlimit(
             @Query("access_token") String token,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -219,7 +219,7 @@ public interface RemoteApi {
      * Same shape as enableOverlimit, with an empty POST body and everything in the query string.
      */
     @POST("v6/params/overlimit/disable")
-    b_2<Object> disableOverlimit(
+    Call<Object> disableOverlimit(
             @Query("access_token") String token,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -232,7 +232,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v6/ping")
-    b_2<BaseV2Model<Object>> sendPing(
+    Call<BaseV2Model<Object>> sendPing(
             @Field("locale") String locale,
             @Field("platform") String platform,
             @Field("datetime") String datetime,
@@ -250,7 +250,7 @@ public interface RemoteApi {
      * the base URL's path does not reach this request or the two like-endpoints below.
      */
     @POST("/api/v202204/profile/contacts/like")
-    b_2<BaseV2Model<Object>> likeContact(@Query("access_token") String token,
+    Call<BaseV2Model<Object>> likeContact(@Query("access_token") String token,
                                          @Query("signature") String signature,
                                          @Query("timestamp") String timestamp,
                                          @Query("cnonce") String cnonce,
@@ -264,7 +264,7 @@ public interface RemoteApi {
      * contact as a phone query value instead of a profile id.
      */
     @POST("/api/v202204/contacts/like")
-    b_2<BaseV2Model<Object>> likeContactByPhone(@Query("access_token") String token,
+    Call<BaseV2Model<Object>> likeContactByPhone(@Query("access_token") String token,
                                          @Query("signature") String signature,
                                          @Query("timestamp") String timestamp,
                                          @Query("cnonce") String cnonce,
@@ -278,7 +278,7 @@ public interface RemoteApi {
      * always sent, with 0 appearing as 0.
      */
     @POST("/api/v11/comment/like")
-    b_2<BaseV2Model<Object>> likeComment(@Query("access_token") String token,
+    Call<BaseV2Model<Object>> likeComment(@Query("access_token") String token,
                                          @Query("signature") String signature,
                                          @Query("timestamp") String timestamp,
                                          @Query("cnonce") String cnonce,
@@ -291,7 +291,7 @@ public interface RemoteApi {
      * order_by is a String. Passing null omits it from the query.
      */
     @GET("v202304/profiles/me")
-    b_2<BaseV2Model<PersonV11Model>> getMyProfile(@Query("access_token") String token,
+    Call<BaseV2Model<PersonV11Model>> getMyProfile(@Query("access_token") String token,
                                                   @Query("locale") String locale,
                                                   @Query("timestamp") String timestamp,
                                                   @Query("signature") String signature,
@@ -304,7 +304,7 @@ public interface RemoteApi {
      * an absence.
      */
     @GET("v202310/search/{phoneNumber}")
-    b_2<BaseV2Model<PersonV11Model>> searchByPhone(@Path("phoneNumber") String number,
+    Call<BaseV2Model<PersonV11Model>> searchByPhone(@Path("phoneNumber") String number,
                                                    @Query("access_token") String token,
                                                    @Query("locale") String locale,
                                                    @Query("timestamp") String timestamp,
@@ -319,7 +319,7 @@ public interface RemoteApi {
      * phone number.
      */
     @GET("v202204/profile/search/{profileId}")
-    b_2<BaseV2Model<PersonV11Model>> searchByProfileId(@Path("profileId") long profileId,
+    Call<BaseV2Model<PersonV11Model>> searchByProfileId(@Path("profileId") long profileId,
                                                        @Query("access_token") String token,
                                                        @Query("locale") String locale,
                                                        @Query("timestamp") String timestamp,
@@ -331,7 +331,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v6/suggest/add")
-    b_2<Object> suggestContact(@Field("phone") String phone,
+    Call<Object> suggestContact(@Field("phone") String phone,
                                @Field("first_name") String firstName,
                                @Field("last_name") String lastName,
                                @Query("access_token") String accessToken
@@ -342,7 +342,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v202112/params/profile_going/set")
-    b_2<BaseV2Model<Object>> setProfileGoing(
+    Call<BaseV2Model<Object>> setProfileGoing(
             @Field("flag") int flag,
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
@@ -354,7 +354,7 @@ public interface RemoteApi {
      * order and any duplicates are sent as given.
      */
     @POST("v2/contacts/sync")
-    b_2<Object> syncLocalContacts(@Body Collection<LocalContactModel> contactsCollection,
+    Call<Object> syncLocalContacts(@Body Collection<LocalContactModel> contactsCollection,
                                   @Query("access_token") String accessToken);
 
     /**
@@ -362,7 +362,7 @@ public interface RemoteApi {
      * than left for a server default.
      */
     @GET("v202203/profile/comment/list")
-    b_2<BaseV2Model<List<CommentModel>>> getProfileComments(@Query("profile_id") long profile_id,
+    Call<BaseV2Model<List<CommentModel>>> getProfileComments(@Query("profile_id") long profile_id,
                                                             @Query("offset") int offset,
                                                             @Query("limit") int limit,
                                                             @Query("limit_thread") int limit_thread,
@@ -373,7 +373,7 @@ public interface RemoteApi {
                                                             @Query("access_token") String token);
 
     @GET("v202203/profile/comment/thread/list")
-    b_2<BaseV2Model<List<CommentModel>>> getProfileCommentThreadList(
+    Call<BaseV2Model<List<CommentModel>>> getProfileCommentThreadList(
             @Query("comment_id") long comment_id,
             @Query("profile_id") long profile_id,
             @Query("offset") int offset,
@@ -386,7 +386,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v202108/profile/comment/edit")
-    b_2<Object> editProfileComment(
+    Call<Object> editProfileComment(
             @Field("comment_id") long comment_id,
             @Field("text") String text,
             @Query("timestamp") String timestamp,
@@ -396,7 +396,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v202108/profile/comment/add")
-    b_2<BaseV2Model<SentCommentModel>> addProfileComment(@Field("profile_id") long profile_id,
+    Call<BaseV2Model<SentCommentModel>> addProfileComment(@Field("profile_id") long profile_id,
                                                          @Field("text") String text,
                                                          @Query("timestamp") String timestamp,
                                                          @Query("signature") String signature,
@@ -405,7 +405,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v202203/profile/comment/delete")
-    b_2<Object> deleteProfileComment(@Field("comment_id") long comment_id,
+    Call<Object> deleteProfileComment(@Field("comment_id") long comment_id,
                                      @Query("timestamp") String timestamp,
                                      @Query("signature") String signature,
                                      @Query("cnonce") String cnonce,
@@ -413,7 +413,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v202108/profile/poll/add")
-    b_2<BaseV2Model<Object>> addProfilePoll(@Query("timestamp") String timestamp,
+    Call<BaseV2Model<Object>> addProfilePoll(@Query("timestamp") String timestamp,
                                             @Query("signature") String signature,
                                             @Query("cnonce") String cnonce,
                                             @Field("profile_id") long profile_id,
@@ -424,7 +424,7 @@ public interface RemoteApi {
                                             @Query("access_token") String token);
 
     @GET("v202110/notice/list")
-    b_2<BaseV2Model<List<NoteModel>>> getNoticeList(@Query("access_token") String accessToken,
+    Call<BaseV2Model<List<NoteModel>>> getNoticeList(@Query("access_token") String accessToken,
                                                     @Query("signature") String signature,
                                                     @Query("timestamp") String timestamp,
                                                     @Query("cnonce") String cnonce,
@@ -433,7 +433,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v7/notice/add")
-    b_2<BaseV2Model<SentCommentModel>> addNotice(@Field("phone") String phone,
+    Call<BaseV2Model<SentCommentModel>> addNotice(@Field("phone") String phone,
                           @Field("text") String text,
                           @Query("timestamp") String timestamp,
                           @Query("signature") String signature,
@@ -442,7 +442,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v6/notice/edit")
-    b_2<Object> editNotice(@Field("phone") String phone,
+    Call<Object> editNotice(@Field("phone") String phone,
                            @Field("text") String text,
                            @Query("timestamp") String timestamp,
                            @Query("signature") String signature,
@@ -451,7 +451,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v6/notice/delete")
-    b_2<Object> deleteNotice(@Field("phone") String phone,
+    Call<Object> deleteNotice(@Field("phone") String phone,
                              @Query("timestamp") String timestamp,
                              @Query("signature") String signature,
                              @Query("cnonce") String cnonce,
@@ -462,11 +462,11 @@ public interface RemoteApi {
      * v2021 endpoints here.
      */
     @GET("v202110/subscription/me")
-    b_2<BaseV2Model<SubsStatusModel>> getSubscriptionStatus(@Query("access_token") String token);
+    Call<BaseV2Model<SubsStatusModel>> getSubscriptionStatus(@Query("access_token") String token);
 
     @FormUrlEncoded
     @POST("v2/subscription/add/android")
-    b_2<BaseV2Model<Object>> addGoogleSubscription(@Field("package_name") String packageName,
+    Call<BaseV2Model<Object>> addGoogleSubscription(@Field("package_name") String packageName,
                                                    @Field("product_id") String productId,
                                                    @Field("purchase_token") String purchase_token,
                                                    @Query("access_token") String token);
@@ -478,7 +478,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v202110/subscription/add/huawei")
-    b_2<BaseV2Model<Object>> addHuaweiSubscription(@Field("package_name") String packageName,
+    Call<BaseV2Model<Object>> addHuaweiSubscription(@Field("package_name") String packageName,
                                                    @Field("product_id") String productId,
                                                    @Field("purchase_token") String purchaseToken,
                                                    @Field("subscription_id") String signature,
@@ -488,7 +488,7 @@ public interface RemoteApi {
      * value is a primitive int and is always present in the query of this bodyless POST.
      */
     @POST("v202304/neuroowl/like")
-    b_2<Object> likeNeuroOwlReport(@Query("access_token") String accessToken,
+    Call<Object> likeNeuroOwlReport(@Query("access_token") String accessToken,
                                    @Query("signature") String signature,
                                    @Query("timestamp") String timestamp,
                                    @Query("cnonce") String cnonce,
@@ -497,14 +497,14 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v202203/comment/thread/delete")
-    b_2<Object> deleteCommentThread(@Field("thread_id") long thread_id,
+    Call<Object> deleteCommentThread(@Field("thread_id") long thread_id,
                                     @Query("timestamp") String timestamp,
                                     @Query("signature") String signature,
                                     @Query("cnonce") String cnonce,
                                     @Query("access_token") String token);
 
     @GET("v202203/comment/thread/list")
-    b_2<BaseV2Model<List<CommentModel>>> getCommentThreadList(
+    Call<BaseV2Model<List<CommentModel>>> getCommentThreadList(
             @Query("comment_id") long comment_id,
             @Query("phone") String phone,
             @Query("offset") int offset,
@@ -516,7 +516,7 @@ public interface RemoteApi {
     );
 
     @POST("v202108/privacy/cancel")
-    b_2<BaseV2Model<Object>> cancelPrivacy(
+    Call<BaseV2Model<Object>> cancelPrivacy(
             @Query("access_token") String token,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -525,7 +525,7 @@ public interface RemoteApi {
     );
 
     @GET("v202111/auth/get")
-    b_2<BaseV2Model<V6AuthModel>> getAuth(@Query("gclid") String gclid,
+    Call<BaseV2Model<V6AuthModel>> getAuth(@Query("gclid") String gclid,
                                           @Query("lang") String lang,
                                           @Query("platform") String platform,
                                           @Query("utm_campaign") String utm_campaign,
@@ -538,7 +538,7 @@ public interface RemoteApi {
                                           @Query("cnonce") String cnonce);
 
     @GET("v202310/call/incoming")
-    b_2<BaseV2Model<PersonV11Model>> getIncomingCallInfo(@Query("phone") String phone,
+    Call<BaseV2Model<PersonV11Model>> getIncomingCallInfo(@Query("phone") String phone,
                                   @Query("access_token") String token,
                                   @Query("locale") String locale,
                                   @Query("timestamp") String timestamp,
@@ -546,7 +546,7 @@ public interface RemoteApi {
                                   @Query("cnonce") String cnonce);
 
     @GET("v202310/call/outgoing")
-    b_2<BaseV2Model<PersonV11Model>> getOutgoingCallInfo(@Query("phone") String phone,
+    Call<BaseV2Model<PersonV11Model>> getOutgoingCallInfo(@Query("phone") String phone,
                                   @Query("access_token") String token,
                                   @Query("locale") String locale,
                                   @Query("timestamp") String timestamp,
@@ -555,7 +555,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v7/comment/add")
-    b_2<BaseV2Model<SentCommentModel>> addComment(@Field("phone") String phone,
+    Call<BaseV2Model<SentCommentModel>> addComment(@Field("phone") String phone,
                                                   @Field("text") String text,
                                                   @Query("timestamp") String timestamp,
                                                   @Query("signature") String signature,
@@ -563,7 +563,7 @@ public interface RemoteApi {
                                                   @Query("access_token") String token);
 
     @GET("v202203/comment/list")
-    b_2<BaseV2Model<List<CommentModel>>> getCommentList(@Query("phone") String phone,
+    Call<BaseV2Model<List<CommentModel>>> getCommentList(@Query("phone") String phone,
                                                            @Query("offset") int offset,
                                                            @Query("limit") int limit,
                                                            @Query("limit_thread") int limit_thread,
@@ -581,7 +581,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v202204/report/contact")
-    b_2<Object> reportContact(@Query("access_token") String accessToken,
+    Call<Object> reportContact(@Query("access_token") String accessToken,
                               @Query("timestamp") String timestamp,
                               @Query("cnonce") String cnonce,
                               @Query("signature") String signature,
@@ -598,7 +598,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v202204/profile/report/contact")
-    b_2<Object> reportProfileContact(@Query("access_token") String accessToken,
+    Call<Object> reportProfileContact(@Query("access_token") String accessToken,
                                      @Query("timestamp") String timestamp,
                                      @Query("cnonce") String cnonce,
                                      @Query("signature") String signature,
@@ -614,7 +614,7 @@ public interface RemoteApi {
      * the order in the response.
      */
     @GET("v9/poll/scheme")
-    b_2<BaseV2Model<HashMap<String, PollQuestionModel>>> getPollScheme(@Query("timestamp") String timestamp,
+    Call<BaseV2Model<HashMap<String, PollQuestionModel>>> getPollScheme(@Query("timestamp") String timestamp,
                                                                        @Query("signature") String signature,
                                                                        @Query("cnonce") String cnonce,
                                                                        @Query("lang") String lang,
@@ -622,7 +622,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v9/poll/add")
-    b_2<BaseV2Model<Object>> addPoll(@Query("timestamp") String timestamp,
+    Call<BaseV2Model<Object>> addPoll(@Query("timestamp") String timestamp,
                                      @Query("signature") String signature,
                                      @Query("cnonce") String cnonce,
                                      @Field("phone") String phone,
@@ -633,7 +633,7 @@ public interface RemoteApi {
                                      @Query("access_token") String token);
 
     @GET("v202305/main/load")
-    b_2<BaseV2Model<InitialDataModel>> loadMainData(@Query("platform") String platform,
+    Call<BaseV2Model<InitialDataModel>> loadMainData(@Query("platform") String platform,
                                                     @Query("timestamp") String timestamp,
                                                     @Query("signature") String signature,
                                                     @Query("cnonce") String cnonce,
@@ -643,7 +643,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v13/comment/thread/add")
-    b_2<BaseV2Model<SentCommentModel>> addCommentThread(@Field("reply_to") long reply_to,
+    Call<BaseV2Model<SentCommentModel>> addCommentThread(@Field("reply_to") long reply_to,
                                                         @Field("text") String text,
                                                         @Query("timestamp") String timestamp,
                                                         @Query("signature") String signature,
@@ -652,7 +652,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v13/comment/thread/edit")
-    b_2<Object> editCommentThread(@Field("thread_id") long thread_id,
+    Call<Object> editCommentThread(@Field("thread_id") long thread_id,
                                   @Field("text") String text,
                                   @Query("timestamp") String timestamp,
                                   @Query("signature") String signature,
@@ -661,12 +661,12 @@ public interface RemoteApi {
 
     @Multipart
     @POST("v6/report/comment")
-    b_2<Object> reportComment(@Part("comment_id") long commentId,
+    Call<Object> reportComment(@Part("comment_id") long commentId,
                               @Part("report_text") String reportText,
                               @Query("access_token") String accessToken);
 
     @GET("v7/comment/list/my")
-    b_2<BaseV2Model<List<CommentModel>>> getMyComments(@Query("offset") int offset,
+    Call<BaseV2Model<List<CommentModel>>> getMyComments(@Query("offset") int offset,
                                                            @Query("limit") int limit,
                                                            @Query("timestamp") String timestamp,
                                                            @Query("signature") String signature,
@@ -678,7 +678,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v6/auth/agreement")
-    b_2<BaseV2Model<Object>> acceptAgreement(@Field("phone") String phone,
+    Call<BaseV2Model<Object>> acceptAgreement(@Field("phone") String phone,
                                              @Query("timestamp") String timestamp,
                                              @Query("signature") String signature,
                                              @Query("cnonce") String cnonce);
@@ -688,7 +688,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v6/auth/precheck")
-    b_2<BaseV2Model<Object>> precheckAuth(@Field("code") String code,
+    Call<BaseV2Model<Object>> precheckAuth(@Field("code") String code,
                                           @Field("phone") String phone,
                                           @Query("timestamp") String timestamp,
                                           @Query("signature") String signature,
@@ -698,7 +698,7 @@ public interface RemoteApi {
      * No access_token is taken, and the code is sent as a query value on a GET.
      */
     @GET("v6/auth/check")
-    b_2<BaseV2Model<V6AuthCheckModel>> checkAuth(@Query("code") String code,
+    Call<BaseV2Model<V6AuthCheckModel>> checkAuth(@Query("code") String code,
                                                  @Query("timestamp") String timestamp,
                                                  @Query("signature") String signature,
                                                  @Query("cnonce") String cnonce);
@@ -709,7 +709,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v4/privacy/delete_data")
-    b_2<Object> deletePrivacyData(@Field("emotags") String emotags,
+    Call<Object> deletePrivacyData(@Field("emotags") String emotags,
                                   @Field("comments") String comments,
                                   @Field("notes") String notes,
                                   @Field("bans") String bans,
@@ -721,7 +721,7 @@ public interface RemoteApi {
      * POST with an empty body, with all parameters in the query.
      */
     @POST("v202208/main/history/delete-all")
-    b_2<Object> deleteAllHistory(@Query("access_token") String token,
+    Call<Object> deleteAllHistory(@Query("access_token") String token,
                                     @Query("signature") String signature,
                                     @Query("timestamp") String timestamp,
                                     @Query("cnonce") String cnonce);
@@ -732,7 +732,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v202203/main/history/delete")
-    b_2<Object> deleteHistoryEntry(@Query("access_token") String accessToken,
+    Call<Object> deleteHistoryEntry(@Query("access_token") String accessToken,
                                    @Query("signature") String signature,
                                    @Query("timestamp") String timestamp,
                                    @Query("cnonce") String cnonce,
@@ -740,7 +740,7 @@ public interface RemoteApi {
                                    @Field("date") long date);
 
     @GET("v202203/main/history")
-    b_2<BaseV2Model<List<HistoryModel>>> loadHistory(@Query("access_token") String accessToken,
+    Call<BaseV2Model<List<HistoryModel>>> loadHistory(@Query("access_token") String accessToken,
                                                      @Query("signature") String signature,
                                                      @Query("timestamp") String timestamp,
                                                      @Query("cnonce") String cnonce);
@@ -749,7 +749,7 @@ public interface RemoteApi {
      * The number is sent in the query string of a bodyless POST.
      */
     @POST("v202304/neuroowl/generate-new")
-    b_2<BaseV2Model<NeuroOwlReportItem>> generateNeuroOwlReport(@Query("access_token") String token,
+    Call<BaseV2Model<NeuroOwlReportItem>> generateNeuroOwlReport(@Query("access_token") String token,
                                                                 @Query("signature") String signature,
                                                                 @Query("timestamp") String timestamp,
                                                                 @Query("cnonce") String cnonce,
@@ -759,18 +759,18 @@ public interface RemoteApi {
      * The response type is a report item even though this call deletes.
      */
     @POST("v202309/neuroowl/delete")
-    b_2<BaseV2Model<NeuroOwlReportItem>> deleteNeuroOwlReport(@Query("access_token") String token,
+    Call<BaseV2Model<NeuroOwlReportItem>> deleteNeuroOwlReport(@Query("access_token") String token,
                                                               @Query("signature") String signature,
                                                               @Query("timestamp") String timestamp,
                                                               @Query("cnonce") String cnonce,
                                                               @Query("report_uuid") String reportUuid);
 
     @POST("v16/storage/avatar/delete")
-    b_2<BaseV2Model<Object>> deleteAvatar(@Query("access_token") String accessToken);
+    Call<BaseV2Model<Object>> deleteAvatar(@Query("access_token") String accessToken);
 
     @Multipart
     @POST("v3/storage/upload/avatar")
-    b_2<Object> uploadAvatar(@Part MultipartBody.Part file,
+    Call<Object> uploadAvatar(@Part MultipartBody.Part file,
                                     @Query("access_token") String accessToken);
 
     /**
@@ -779,7 +779,7 @@ public interface RemoteApi {
      */
     @Multipart
     @POST("v3/storage/upload/branding")
-    b_2<Object> uploadBranding(@Part MultipartBody.Part file,
+    Call<Object> uploadBranding(@Part MultipartBody.Part file,
                                @Query("access_token") String accessToken);
 
     /**
@@ -788,7 +788,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v2/param/antispy")
-    b_2<BaseV2Model<Object>> setAntispy(@Field("value") boolean value,
+    Call<BaseV2Model<Object>> setAntispy(@Field("value") boolean value,
                                         @Query("access_token") String accessToken);
 
     /**
@@ -797,7 +797,7 @@ public interface RemoteApi {
      * most signed calls here.
      */
     @POST("v12/auth/sms/send")
-    b_2<BaseV2Model<Object>> sendSmsCode(
+    Call<BaseV2Model<Object>> sendSmsCode(
             @Query("timestamp") String timestamp,
             @Query("cnonce") String cnonce,
             @Query("signature") String signature,
@@ -809,7 +809,7 @@ public interface RemoteApi {
      * kept by callers.
      */
     @POST("v12/auth/sms/confirm")
-    b_2<BaseV2Model<Object>> confirmSmsCode(
+    Call<BaseV2Model<Object>> confirmSmsCode(
             @Query("timestamp") String timestamp,
             @Query("cnonce") String cnonce,
             @Query("signature") String signature,
@@ -819,24 +819,24 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v3/phonetype/remove")
-    b_2<Object> removePhoneType(@Field("phoneNumber") String phoneNumber,
+    Call<Object> removePhoneType(@Field("phoneNumber") String phoneNumber,
                                 @Query("access_token") String accessToken);
 
     @FormUrlEncoded
     @POST("v3/phonetype/add")
-    b_2<Object> addPhoneType(@Field("phoneNumber") String phoneNumber,
+    Call<Object> addPhoneType(@Field("phoneNumber") String phoneNumber,
                              @Field("type") String type,
                              @Query("access_token") String accessToken);
 
     @FormUrlEncoded
     @POST("v5/profiles/me/edit")
-    b_2<Object> editProfile(
+    Call<Object> editProfile(
             @Field("first_name") String firstName,
             @Field("last_name") String lastName,
             @Query("access_token") String accessToken);
 
     @GET("v202204/contacts/list")
-    b_2<BaseV2Model<ContactsModel>> getContacts(
+    Call<BaseV2Model<ContactsModel>> getContacts(
             @Query("phone") String phone,
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
@@ -844,7 +844,7 @@ public interface RemoteApi {
             @Query("cnonce") String cnonce);
 
     @GET("v202204/profile/contacts/list")
-    b_2<BaseV2Model<ContactsModel>> getProfileContacts(
+    Call<BaseV2Model<ContactsModel>> getProfileContacts(
             @Query("profile_id") long profile_id,
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
@@ -853,7 +853,7 @@ public interface RemoteApi {
     );
 
     @GET("v202206/apk/version")
-    b_2<BaseV2Model<VersionToUpdateModel>> getApkVersion(
+    Call<BaseV2Model<VersionToUpdateModel>> getApkVersion(
             @Query("access_token") String accessToken,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,
@@ -862,13 +862,13 @@ public interface RemoteApi {
 
     @GET("v202206/apk/get")
     @Streaming
-    b_2<ResponseBody> downloadApk(@Query("access_token") String accessToken,
+    Call<ResponseBody> downloadApk(@Query("access_token") String accessToken,
                                   @Query("signature") String signature,
                                   @Query("timestamp") String timestamp,
                                   @Query("cnonce") String cnonce);
 
     @GET("v10/fof/request/list")
-    b_2<BaseV2Model<FOFModel.MyAllRequests>> getFofRequests(
+    Call<BaseV2Model<FOFModel.MyAllRequests>> getFofRequests(
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
@@ -881,7 +881,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v10/fof/request/send")
-    b_2<BaseV2Model<Object>> sendFofRequest(
+    Call<BaseV2Model<Object>> sendFofRequest(
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
             @Query("cnonce") String cnonce,
@@ -894,7 +894,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v10/fof/request/confirm")
-    b_2<BaseV2Model<Object>> confirmFofRequest(
+    Call<BaseV2Model<Object>> confirmFofRequest(
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
             @Query("cnonce") String cnonce,
@@ -903,7 +903,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("v10/fof/request/reject")
-    b_2<BaseV2Model<Object>> rejectFofRequest(
+    Call<BaseV2Model<Object>> rejectFofRequest(
             @Query("access_token") String accessToken,
             @Query("timestamp") String timestamp,
             @Query("cnonce") String cnonce,
@@ -914,7 +914,7 @@ public interface RemoteApi {
      * Same path as setPushSettings. Only the HTTP method distinguishes the read from the write.
      */
     @GET("v8/push/settings")
-    b_2<BaseV2Model<PushSettingsModel>> getPushSettings(
+    Call<BaseV2Model<PushSettingsModel>> getPushSettings(
             @Query("timestamp") String timestamp,
             @Query("signature") String signature,
             @Query("cnonce") String cnonce,
@@ -927,7 +927,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("v8/push/settings")
-    b_2<BaseV2Model<Object>> setPushSettings(@Field("notify_call_blocking") int notify_call_blocking,
+    Call<BaseV2Model<Object>> setPushSettings(@Field("notify_call_blocking") int notify_call_blocking,
                                              @Field("notify_comment") int notify_comment,
                                              @Field("notify_contact") int notify_contact,
                                              @Field("notify_fof") int notify_fof,
@@ -941,19 +941,19 @@ public interface RemoteApi {
                                              @Query("access_token") String token);
 
     @POST("v16/storage/branding/delete")
-    b_2<BaseV2Model<Object>> deleteBranding(@Query("access_token") String accessToken);
+    Call<BaseV2Model<Object>> deleteBranding(@Query("access_token") String accessToken);
 
     /**
      * The response is read as a bare Boolean, not wrapped in BaseV2Model like most calls here.
      */
     @FormUrlEncoded
     @POST("v2/ban/add")
-    b_2<Boolean> addBan(@Field("phoneNumber") String phoneNumber,
+    Call<Boolean> addBan(@Field("phoneNumber") String phoneNumber,
                         @Query("access_token") String accessToken);
 
     @FormUrlEncoded
     @POST("v2/ban/delete")
-    b_2<Boolean> deleteBan(@Field("phoneNumber") String phoneNumber,
+    Call<Boolean> deleteBan(@Field("phoneNumber") String phoneNumber,
                            @Query("access_token") String accessToken);
 
     /**
@@ -961,13 +961,13 @@ public interface RemoteApi {
      * back null.
      */
     @GET("v202112/params/profile_going/get")
-    b_2<BaseV2Model<Integer>> getProfileGoing(@Query("access_token") String accessToken,
+    Call<BaseV2Model<Integer>> getProfileGoing(@Query("access_token") String accessToken,
                                               @Query("timestamp") String timestamp,
                                               @Query("signature") String signature,
                                               @Query("cnonce") String cnonce);
 
     @GET("v202207/web/make/token")
-    b_2<BaseV2Model<WebviewTokenModel>> createWebviewToken(
+    Call<BaseV2Model<WebviewTokenModel>> createWebviewToken(
             @Query("access_token") String accessToken,
             @Query("signature") String signature,
             @Query("timestamp") String timestamp,

@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit;
 
 import analytics.TextHelper;
 
-import app.attr.ActionType;
-import app.attr.LikeType;
+import app.attr.VoteAction;
+import app.attr.VoteType;
 
 // Each signature hashes the HTTP method, host, path and alphabetically ordered parameters, followed by the signing salt.
 public class SignedUrlBuilder {
@@ -234,7 +234,7 @@ public class SignedUrlBuilder {
         return str;
     }
 
-    public static String likeProfileContact(String accessToken, String cnonce, String timestamp, long nameHash, ActionType actionType, LikeType likeType, long profileId) {
+    public static String likeProfileContact(String accessToken, String cnonce, String timestamp, long nameHash, VoteAction actionType, VoteType likeType, long profileId) {
         String key = "YOUR_SIGNING_SALT";
         // The action and like types are signed as their lower-cased enum constant names. Renaming
         // a constant changes the signed value.
@@ -250,7 +250,7 @@ public class SignedUrlBuilder {
         return TextHelper.sha256Hex(query);
     }
 
-    public static String likeContact(String accessToken, String cnonce, String timestamp, long nameHash, ActionType actionType, LikeType likeType, String phone) {
+    public static String likeContact(String accessToken, String cnonce, String timestamp, long nameHash, VoteAction actionType, VoteType likeType, String phone) {
         String key = "YOUR_SIGNING_SALT";
         String query = "POST" + ApiClient.getInstance().getHost() + "/api/v202204/contacts/likeaccess_token=" + accessToken + "&action_type=" + String.valueOf(actionType.name()).toLowerCase() + "&cnonce=" + cnonce + "&like_type=" + String.valueOf(likeType.name()).toLowerCase() + "&name_hash=" + nameHash + "&phone=" + phone + "&timestamp=" + timestamp + key;
         return TextHelper.sha256Hex(query);
@@ -560,7 +560,7 @@ public class SignedUrlBuilder {
         return TextHelper.sha256Hex(query);
     }
 
-    public static String likeComment(String accessToken, String cnonce, String timestamp, long commentId, ActionType actionType, LikeType likeType, int commentUpCount) {
+    public static String likeComment(String accessToken, String cnonce, String timestamp, long commentId, VoteAction actionType, VoteType likeType, int commentUpCount) {
         String key = "YOUR_SIGNING_SALT";
         // comment_up_count sorts right after comment_id and before like_type.
         String query = "POST" + ApiClient.getInstance().getHost() + "/api/v11/comment/likeaccess_token=" + accessToken + "&action_type=" + String.valueOf(actionType.name()).toLowerCase() + "&cnonce=" + cnonce + "&comment_id=" + commentId + "&comment_up_count=" + commentUpCount + "&like_type=" + String.valueOf(likeType.name()).toLowerCase() + "&timestamp=" + timestamp + key;

@@ -373,7 +373,7 @@ public final class ActivityInCallBinding implements ViewBinding {
       // app's. The lookup works only while that constant equals the ID the chronometer carries in
       // activity_in_call. If the two ever differ, bind fails at this step and reports the name of
       // whatever resource that constant belongs to.
-      id = com.unity3d.ads.R.id.chronometer;
+      id = R.id.chronometer;
       Chronometer chronometer = ViewBindings.findChildViewById(rootView, id);
       if (chronometer == null) {
         break missingId;

@@ -243,207 +243,205 @@ public final class ActivityIntroBinding implements ViewBinding {
     // id is assigned before each lookup. Swapping those two lines would report the previous view's
     // id on failure.
     missingId: {
-      id = R.ViewIds.allowView;
+      id = R.id.allowView;
       AppCompatTextView allowView = ViewBindings.findChildViewById(rootView, id);
       if (allowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnLayout;
+      id = R.id.btnLayout;
       LinearLayoutCompat btnLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img1;
+      id = R.id.img1;
       AppCompatImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img11;
+      id = R.id.img11;
       AppCompatImageView img11 = ViewBindings.findChildViewById(rootView, id);
       if (img11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img2;
+      id = R.id.img2;
       AppCompatImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img22;
+      id = R.id.img22;
       AppCompatImageView img22 = ViewBindings.findChildViewById(rootView, id);
       if (img22 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img3;
+      id = R.id.img3;
       AppCompatImageView img3 = ViewBindings.findChildViewById(rootView, id);
       if (img3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img33;
+      id = R.id.img33;
       AppCompatImageView img33 = ViewBindings.findChildViewById(rootView, id);
       if (img33 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img4;
+      id = R.id.img4;
       AppCompatImageView img4 = ViewBindings.findChildViewById(rootView, id);
       if (img4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img44;
+      id = R.id.img44;
       AppCompatImageView img44 = ViewBindings.findChildViewById(rootView, id);
       if (img44 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img5;
+      id = R.id.img5;
       AppCompatImageView img5 = ViewBindings.findChildViewById(rootView, id);
       if (img5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img55;
+      id = R.id.img55;
       AppCompatImageView img55 = ViewBindings.findChildViewById(rootView, id);
       if (img55 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img6;
+      id = R.id.img6;
       AppCompatImageView img6 = ViewBindings.findChildViewById(rootView, id);
       if (img6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img66;
+      id = R.id.img66;
       AppCompatImageView img66 = ViewBindings.findChildViewById(rootView, id);
       if (img66 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introControl;
+      id = R.id.introControl;
       ConstraintLayout introControl = ViewBindings.findChildViewById(rootView, id);
       if (introControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introData;
+      id = R.id.introData;
       ConstraintLayout introData = ViewBindings.findChildViewById(rootView, id);
       if (introData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introOrder;
+      id = R.id.introOrder;
       ConstraintLayout introOrder = ViewBindings.findChildViewById(rootView, id);
       if (introOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introPermissions;
+      id = R.id.introPermissions;
       ConstraintLayout introPermissions = ViewBindings.findChildViewById(rootView, id);
       if (introPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introRule;
+      id = R.id.introRule;
       ConstraintLayout introRule = ViewBindings.findChildViewById(rootView, id);
       if (introRule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introSharing;
+      id = R.id.introSharing;
       ConstraintLayout introSharing = ViewBindings.findChildViewById(rootView, id);
       if (introSharing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linksView;
+      id = R.id.linksView;
       AppCompatTextView linksView = ViewBindings.findChildViewById(rootView, id);
       if (linksView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text1;
+      id = R.id.text1;
       AppCompatTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      // text2 uses the id constant from com.unity3d.ads.R rather than R.ViewIds. The view is found
-      // only if that constant equals the id the inflated layout gives it.
-      id = com.unity3d.ads.R.id.text2;
+      id = R.id.text2;
       AppCompatTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text3;
+      id = R.id.text3;
       AppCompatTextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text4;
+      id = R.id.text4;
       AppCompatTextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text5;
+      id = R.id.text5;
       AppCompatTextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text6;
+      id = R.id.text6;
       AppCompatTextView text6 = ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttl1;
+      id = R.id.ttl1;
       AppCompatTextView ttl1 = ViewBindings.findChildViewById(rootView, id);
       if (ttl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttl2;
+      id = R.id.ttl2;
       AppCompatTextView ttl2 = ViewBindings.findChildViewById(rootView, id);
       if (ttl2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttl3;
+      id = R.id.ttl3;
       AppCompatTextView ttl3 = ViewBindings.findChildViewById(rootView, id);
       if (ttl3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttl4;
+      id = R.id.ttl4;
       AppCompatTextView ttl4 = ViewBindings.findChildViewById(rootView, id);
       if (ttl4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttl5;
+      id = R.id.ttl5;
       AppCompatTextView ttl5 = ViewBindings.findChildViewById(rootView, id);
       if (ttl5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ttl6;
+      id = R.id.ttl6;
       AppCompatTextView ttl6 = ViewBindings.findChildViewById(rootView, id);
       if (ttl6 == null) {
         break missingId;
@@ -451,7 +449,7 @@ public final class ActivityIntroBinding implements ViewBinding {
 
       // Only the included layout's root is checked here. Anything ViewWidgetBinding.bind throws
       // passes through uncaught and skips the message below.
-      id = R.ViewIds.widgetView;
+      id = R.id.widgetView;
       View widgetView = ViewBindings.findChildViewById(rootView, id);
       if (widgetView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 
@@ -63,7 +63,7 @@ public final class ActivityNumWorksBinding implements ViewBinding {
     public static ActivityNumWorksBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.fragment;
+            id = R.id.fragment;
             FragmentContainerView fragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragment == null) {
                 break missingId;

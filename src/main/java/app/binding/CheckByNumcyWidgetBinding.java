@@ -10,8 +10,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.dialer.ui.view.CircleAppCompatImage;
@@ -21,7 +21,7 @@ import com.rey.material.widget.Switch;
  * Holds the views of widget_check_by_numcy. An instance exists only when all twenty-six children
  * resolved, so no public field is null.
  */
-public final class CheckByNumcyWidgetBinding implements a_2 {
+public final class CheckByNumcyWidgetBinding implements ViewBinding {
     public final CircleAppCompatImage actionAddToContacts;
     public final CircleAppCompatImage actionBack;
     public final CircleAppCompatImage actionBan;
@@ -105,51 +105,51 @@ public final class CheckByNumcyWidgetBinding implements a_2 {
         // if everything through explanationText2 resolves and name does not, the message reports
         // name.
         int i = R.id.actionAddToContacts;
-        CircleAppCompatImage circleAppCompatImage = (CircleAppCompatImage) b_2.a(view, R.id.actionAddToContacts);
+        CircleAppCompatImage circleAppCompatImage = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.actionAddToContacts);
         if (circleAppCompatImage != null) {
             i = R.id.actionBack;
-            CircleAppCompatImage circleAppCompatImage2 = (CircleAppCompatImage) b_2.a(view, R.id.actionBack);
+            CircleAppCompatImage circleAppCompatImage2 = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.actionBack);
             if (circleAppCompatImage2 != null) {
                 i = R.id.actionBan;
-                CircleAppCompatImage circleAppCompatImage3 = (CircleAppCompatImage) b_2.a(view, R.id.actionBan);
+                CircleAppCompatImage circleAppCompatImage3 = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.actionBan);
                 if (circleAppCompatImage3 != null) {
                     i = R.id.actionCall;
-                    CircleAppCompatImage circleAppCompatImage4 = (CircleAppCompatImage) b_2.a(view, R.id.actionCall);
+                    CircleAppCompatImage circleAppCompatImage4 = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.actionCall);
                     if (circleAppCompatImage4 != null) {
                         i = R.id.actionCheckByNumcy;
-                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) b_2.a(view, R.id.actionCheckByNumcy);
+                        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.actionCheckByNumcy);
                         if (linearLayoutCompat != null) {
                             i = R.id.actionWriteSms;
-                            CircleAppCompatImage circleAppCompatImage5 = (CircleAppCompatImage) b_2.a(view, R.id.actionWriteSms);
+                            CircleAppCompatImage circleAppCompatImage5 = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.actionWriteSms);
                             if (circleAppCompatImage5 != null) {
                                 i = R.id.actionsLayout;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.id.actionsLayout);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.actionsLayout);
                                 if (constraintLayout != null) {
                                     i = R.id.avatar;
-                                    CircleAppCompatImage circleAppCompatImage6 = (CircleAppCompatImage) b_2.a(view, R.id.avatar);
+                                    CircleAppCompatImage circleAppCompatImage6 = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.avatar);
                                     if (circleAppCompatImage6 != null) {
                                         i = R.id.balanceButton;
-                                        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) b_2.a(view, R.id.balanceButton);
+                                        LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.balanceButton);
                                         if (linearLayoutCompat2 != null) {
                                             i = R.id.balanceButtonImage;
-                                            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.balanceButtonImage);
+                                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.balanceButtonImage);
                                             if (appCompatImageView != null) {
                                                 i = R.id.balanceButtonStaticText;
-                                                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.balanceButtonStaticText);
+                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.balanceButtonStaticText);
                                                 if (appCompatTextView != null) {
                                                     i = R.id.balanceButtonText;
-                                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, R.id.balanceButtonText);
+                                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.balanceButtonText);
                                                     if (appCompatTextView2 != null) {
                                                         i = R.id.bottomBackground;
                                                         // No cast here, so any view type carrying this id is
                                                         // accepted.
-                                                        View bottomBackgroundView = b_2.a(view, R.id.bottomBackground);
+                                                        View bottomBackgroundView = ViewBindings.findChildViewById(view, R.id.bottomBackground);
                                                         if (bottomBackgroundView != null) {
                                                             i = R.id.explanationText1;
-                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.a(view, R.id.explanationText1);
+                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.explanationText1);
                                                             if (appCompatTextView3 != null) {
                                                                 i = R.id.explanationText2;
-                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) b_2.a(view, R.id.explanationText2);
+                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.explanationText2);
                                                                 if (appCompatTextView4 != null) {
                                                                     // The root is cast after explanationText2 and before
                                                                     // name, so a wrong root type surfaces only once all
@@ -157,22 +157,22 @@ public final class CheckByNumcyWidgetBinding implements a_2 {
                                                                     // for both root and rootLayout.
                                                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) view;
                                                                     i = R.id.name;
-                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) b_2.a(view, R.id.name);
+                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.name);
                                                                     if (appCompatTextView5 != null) {
                                                                         i = R.id.numcyImage;
-                                                                        CircleAppCompatImage circleAppCompatImage7 = (CircleAppCompatImage) b_2.a(view, R.id.numcyImage);
+                                                                        CircleAppCompatImage circleAppCompatImage7 = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.numcyImage);
                                                                         if (circleAppCompatImage7 != null) {
                                                                             i = R.id.openByNumcyDefaultValueText;
-                                                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) b_2.a(view, R.id.openByNumcyDefaultValueText);
+                                                                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.openByNumcyDefaultValueText);
                                                                             if (appCompatTextView6 != null) {
                                                                                 i = R.id.openByNumcyPrice;
-                                                                                AppCompatTextView appCompatTextView7 = (AppCompatTextView) b_2.a(view, R.id.openByNumcyPrice);
+                                                                                AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.openByNumcyPrice);
                                                                                 if (appCompatTextView7 != null) {
                                                                                     i = R.id.openByNumcyStaticText;
-                                                                                    AppCompatTextView appCompatTextView8 = (AppCompatTextView) b_2.a(view, R.id.openByNumcyStaticText);
+                                                                                    AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.openByNumcyStaticText);
                                                                                     if (appCompatTextView8 != null) {
                                                                                         i = R.id.openByNumcySwitch;
-                                                                                        Switch switchView = (Switch) b_2.a(view, R.id.openByNumcySwitch);
+                                                                                        Switch switchView = (Switch) ViewBindings.findChildViewById(view, R.id.openByNumcySwitch);
                                                                                         if (switchView != null) {
                                                                                             // From here field names differ from the ids.
                                                                                             // R.id.phone fills tvPhone, topBackground fills
@@ -180,16 +180,16 @@ public final class CheckByNumcyWidgetBinding implements a_2 {
                                                                                             // and topLayout fills vTopLayout. Renaming in the
                                                                                             // layout has to follow the id, not the field.
                                                                                             i = R.id.phone;
-                                                                                            AppCompatTextView appCompatTextView9 = (AppCompatTextView) b_2.a(view, R.id.phone);
+                                                                                            AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.phone);
                                                                                             if (appCompatTextView9 != null) {
                                                                                                 i = R.id.topBackground;
-                                                                                                View topBackgroundView = b_2.a(view, R.id.topBackground);
+                                                                                                View topBackgroundView = ViewBindings.findChildViewById(view, R.id.topBackground);
                                                                                                 if (topBackgroundView != null) {
                                                                                                     i = R.id.topGuideLine;
-                                                                                                    Guideline guideline = (Guideline) b_2.a(view, R.id.topGuideLine);
+                                                                                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.topGuideLine);
                                                                                                     if (guideline != null) {
                                                                                                         i = R.id.topLayout;
-                                                                                                        LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) b_2.a(view, R.id.topLayout);
+                                                                                                        LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.topLayout);
                                                                                                         if (linearLayoutCompat3 != null) {
                                                                                                             // constraintLayout2 appears twice, in the root and
                                                                                                             // rootLayout positions. actionsLayout is the

@@ -79,13 +79,13 @@ public final class ChecksByNumcyWidgetBinding implements ViewBinding {
     int id;
     missingId: {
       // buyAction is found through actionNumcyBuy. The field and id names differ.
-      id = R.ViewIds.actionNumcyBuy;
+      id = R.id.actionNumcyBuy;
       AppCompatImageView buyAction = ViewBindings.findChildViewById(rootView, id);
       if (buyAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       AppCompatTextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class ChecksByNumcyWidgetBinding implements ViewBinding {
       // the remaining lookups if the root is not a LinearLayoutCompat.
       LinearLayoutCompat container = (LinearLayoutCompat) rootView;
 
-      id = R.ViewIds.numcyImage;
+      id = R.id.numcyImage;
       AppCompatImageView numcyImage = ViewBindings.findChildViewById(rootView, id);
       if (numcyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.numcyImageLarge;
+      id = R.id.numcyImageLarge;
       AppCompatImageView numcyImageLarge = ViewBindings.findChildViewById(rootView, id);
       if (numcyImageLarge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPaddingStart;
+      id = R.id.viewPaddingStart;
       View paddingStartView = ViewBindings.findChildViewById(rootView, id);
       if (paddingStartView == null) {
         break missingId;

@@ -87,49 +87,49 @@ public final class CommentsWidgetBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.actionShowInfo;
+      id = R.id.actionShowInfo;
       AppCompatImageView actionShowInfo = ViewBindings.findChildViewById(rootView, id);
       if (actionShowInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentsRegContainer;
+      id = R.id.commentsRegContainer;
       RelativeLayout commentsRegContainer = ViewBindings.findChildViewById(rootView, id);
       if (commentsRegContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentsTitle;
+      id = R.id.commentsTitle;
       TextView commentsTitle = ViewBindings.findChildViewById(rootView, id);
       if (commentsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyImageComments;
+      id = R.id.emptyImageComments;
       RelativeLayout emptyImageComments = ViewBindings.findChildViewById(rootView, id);
       if (emptyImageComments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listEmptyComments;
+      id = R.id.listEmptyComments;
       RelativeLayout listEmptyComments = ViewBindings.findChildViewById(rootView, id);
       if (listEmptyComments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loaderGif;
+      id = R.id.loaderGif;
       AppCompatImageView loaderGif = ViewBindings.findChildViewById(rootView, id);
       if (loaderGif == null) {
         break missingId;
       }
 
-      id = R.ViewIds.moreContainer;
+      id = R.id.moreContainer;
       ConstraintLayout moreContainer = ViewBindings.findChildViewById(rootView, id);
       if (moreContainer == null) {
         break missingId;
@@ -137,7 +137,7 @@ public final class CommentsWidgetBinding implements ViewBinding {
 
       // moreText is bound from the id tvMore, so renaming either the field or the id alone breaks
       // the match.
-      id = R.ViewIds.tvMore;
+      id = R.id.tvMore;
       AppCompatTextView moreText = ViewBindings.findChildViewById(rootView, id);
       if (moreText == null) {
         break missingId;

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.apk.R;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the send-confirmation-code layout. It has two ConstraintLayout fields: container comes
  * from a child id, while rootContainer is the root itself.
  */
-public final class ConfirmationCodeBinding implements a_2 {
+public final class ConfirmationCodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -110,34 +110,34 @@ public final class ConfirmationCodeBinding implements a_2 {
   public static ConfirmationCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnBack;
-      AppCompatImageView backButton = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.btnBack;
+      AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSend;
-      CardView sendButton = (CardView) b_2.a(rootView, id);
+      id = R.id.btnSend;
+      CardView sendButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       // This is a separate child ConstraintLayout, distinct from the root that rootContainer holds
       // below.
-      id = R.ViewIds.clContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clContainer;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOwl;
-      AppCompatImageView owlImage = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivOwl;
+      AppCompatImageView owlImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (owlImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivWhatsapp;
-      AppCompatImageView whatsappImage = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivWhatsapp;
+      AppCompatImageView whatsappImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (whatsappImage == null) {
         break missingId;
       }
@@ -146,45 +146,45 @@ public final class ConfirmationCodeBinding implements a_2 {
       // ClassCastException if the root is another type.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.scrollView;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      id = R.id.scrollView;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
-      AppCompatTextView descriptionText = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvDescription;
+      AppCompatTextView descriptionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotice;
-      AppCompatTextView noticeText = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvNotice;
+      AppCompatTextView noticeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // These three are bound as plain View with no cast, so any view type under these ids passes.
-      id = R.ViewIds.viewBottomIconOwlHeightPadding;
-      View bottomOwlPadding = b_2.a(rootView, id);
+      id = R.id.viewBottomIconOwlHeightPadding;
+      View bottomOwlPadding = ViewBindings.findChildViewById(rootView, id);
       if (bottomOwlPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomPadding;
-      View bottomPadding = b_2.a(rootView, id);
+      id = R.id.viewBottomPadding;
+      View bottomPadding = ViewBindings.findChildViewById(rootView, id);
       if (bottomPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTopPadding;
-      View topPadding = b_2.a(rootView, id);
+      id = R.id.viewTopPadding;
+      View topPadding = ViewBindings.findChildViewById(rootView, id);
       if (topPadding == null) {
         break missingId;
       }

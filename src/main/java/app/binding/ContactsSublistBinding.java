@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 
 /**
  * Holds the views of the sublist layout. Instances come only from inflate or bind.
  */
-public final class ContactsSublistBinding implements a_2 {
+public final class ContactsSublistBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ContactsSublistBinding implements a_2 {
     // A null lookup breaks out with id still set, so the exception names the missing view.
     missingId: {
       id = R.id.rvSubList;
-      RecyclerView subListView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView subListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (subListView == null) {
         break missingId;
       }

@@ -72,25 +72,25 @@ public final class DialLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.dialButton;
+      id = R.id.dialButton;
       AppCompatTextView dialButton = ViewBindings.findChildViewById(rootView, id);
       if (dialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialKeypadView;
+      id = R.id.dialKeypadView;
       DialKeypadView dialKeypadView = ViewBindings.findChildViewById(rootView, id);
       if (dialKeypadView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keypadLayout;
+      id = R.id.keypadLayout;
       RelativeLayout keypadLayout = ViewBindings.findChildViewById(rootView, id);
       if (keypadLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
@@ -101,13 +101,13 @@ public final class DialLayoutBinding implements ViewBinding {
       // lookups if the root is not a RelativeLayout.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.shimmerViewContainer;
+      id = R.id.shimmerViewContainer;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topShadow;
+      id = R.id.topShadow;
       ImageView topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;

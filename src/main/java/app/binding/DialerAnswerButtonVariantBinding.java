@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 import com.rey.material.widget.Switch;
@@ -19,7 +19,7 @@ import com.rey.material.widget.Switch;
  * Holds the views of dialog_dialer_answer_button_variant. bind returns an instance only when all
  * eleven children resolved, so no public field is null.
  */
-public final class DialerAnswerButtonVariantBinding implements a_2 {
+public final class DialerAnswerButtonVariantBinding implements ViewBinding {
     public final AppCompatImageView actionOneButton;
     public final AppCompatImageView actionSlider;
     public final AppCompatImageView actionTwoButton;
@@ -65,41 +65,41 @@ public final class DialerAnswerButtonVariantBinding implements a_2 {
         // i follows the id under check. If buttonsSwitch is absent, the message names
         // buttonsSwitch and nothing after it is checked.
         int i = R.id.actionOneButton;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.actionOneButton);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.actionOneButton);
         if (appCompatImageView != null) {
             i = R.id.actionSlider;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.a(view, R.id.actionSlider);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.actionSlider);
             if (appCompatImageView2 != null) {
                 i = R.id.actionTwoButton;
-                AppCompatImageView appCompatImageView3 = (AppCompatImageView) b_2.a(view, R.id.actionTwoButton);
+                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.actionTwoButton);
                 if (appCompatImageView3 != null) {
                     i = R.id.actionsLayout;
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) b_2.a(view, R.id.actionsLayout);
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.actionsLayout);
                     if (linearLayoutCompat != null) {
                         i = R.id.buttonsSwitch;
                         // This is com.rey.material.widget.Switch, not android.widget.Switch. A
                         // layout using the platform Switch for this id fails the cast.
-                        Switch switchView = (Switch) b_2.a(view, R.id.buttonsSwitch);
+                        Switch switchView = (Switch) ViewBindings.findChildViewById(view, R.id.buttonsSwitch);
                         if (switchView != null) {
                             i = R.id.buttonsSwitchLayout;
-                            LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) b_2.a(view, R.id.buttonsSwitchLayout);
+                            LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.buttonsSwitchLayout);
                             if (linearLayoutCompat2 != null) {
                                 i = R.id.closeDialog;
-                                AppCompatImageView appCompatImageView4 = (AppCompatImageView) b_2.a(view, R.id.closeDialog);
+                                AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.closeDialog);
                                 if (appCompatImageView4 != null) {
                                     i = R.id.container;
                                     // container and separator are kept as plain View, so any
                                     // widget type is accepted for them.
-                                    View containerView = b_2.a(view, R.id.container);
+                                    View containerView = ViewBindings.findChildViewById(view, R.id.container);
                                     if (containerView != null) {
                                         i = R.id.image;
-                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) b_2.a(view, R.id.image);
+                                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.image);
                                         if (appCompatImageView5 != null) {
                                             i = R.id.separator;
-                                            View separatorView = b_2.a(view, R.id.separator);
+                                            View separatorView = ViewBindings.findChildViewById(view, R.id.separator);
                                             if (separatorView != null) {
                                                 i = R.id.switchButtonsStateText;
-                                                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, R.id.switchButtonsStateText);
+                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.switchButtonsStateText);
                                                 if (appCompatTextView != null) {
                                                     return new DialerAnswerButtonVariantBinding((ConstraintLayout) view, appCompatImageView, appCompatImageView2, appCompatImageView3, linearLayoutCompat, switchView, linearLayoutCompat2, appCompatImageView4, containerView, appCompatImageView5, separatorView, appCompatTextView);
                                                 }

@@ -60,13 +60,13 @@ public final class DialogNewChatBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.actionStartChat;
+      id = R.id.actionStartChat;
       TextView actionStartChat = ViewBindings.findChildViewById(rootView, id);
       if (actionStartChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phoneNumber;
+      id = R.id.phoneNumber;
       EditText phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;

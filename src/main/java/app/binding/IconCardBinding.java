@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.unity3d.ads.R;
+import com.torvevex.android.apk.R;
 
 /**
  * Offers only bind, with no inflate, so callers must inflate the card themselves before binding.

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.unity3d.ads.R;
+import com.torvevex.android.apk.R;
 
 /**
  * Binding for a CardView root with three children. There is no inflate here, so callers inflate
@@ -48,8 +48,6 @@ public final class IconTextCardBinding implements ViewBinding {
 		// A missing child breaks out with its id set for the error below.
 		int id;
 		missingId: {
-			// icon and text take their ids from com.unity3d.ads.R, while iconPlaceholder uses the
-			// app's R. The bound layout must carry views under exactly these id values.
 			id = R.id.icon;
 			AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
 			if (icon == null) {

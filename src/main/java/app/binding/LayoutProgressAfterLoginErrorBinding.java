@@ -84,31 +84,31 @@ public final class LayoutProgressAfterLoginErrorBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.guidelineCenterHorizontal;
+      id = R.id.guidelineCenterHorizontal;
       Guideline guidelineCenterHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenterHorizontal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutProgressBar;
+      id = R.id.layoutProgressBar;
       RelativeLayout layoutProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoAnimView;
+      id = R.id.logoAnimView;
       LogoAnimView logoAnimView = ViewBindings.findChildViewById(rootView, id);
       if (logoAnimView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       AppCompatTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class LicenseActivityBinding implements ViewBinding {
     int id;
     missingId: {
       // okButton is found through the btnOk id and must be an AppCompatButton in this layout.
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       AppCompatButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

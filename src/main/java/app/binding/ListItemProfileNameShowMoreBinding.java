@@ -55,7 +55,7 @@ public final class ListItemProfileNameShowMoreBinding implements ViewBinding {
     // Leaves the block with the id of the view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.actionOpenMoreNames;
+      id = R.id.actionOpenMoreNames;
       AppCompatTextView actionOpenMoreNames = ViewBindings.findChildViewById(rootView, id);
       if (actionOpenMoreNames == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.torvevex.android.apk.R;
@@ -256,7 +256,7 @@ public final class ListItemProfileNeuroowlBinding implements ViewBinding {
         missingId: {
             // Each id is stored before its lookup. When several views are missing, the one
             // reported is the first in this order.
-            id = R.ViewIds.actionNext;
+            id = R.id.actionNext;
             // A view that has this id but a different class throws ClassCastException here,
             // instead of the missing-view message.
             AppCompatImageView actionNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
@@ -264,31 +264,31 @@ public final class ListItemProfileNeuroowlBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.actionPrev;
+            id = R.id.actionPrev;
             AppCompatImageView actionPrev = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionPrev == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionReview;
+            id = R.id.actionReview;
             AppCompatTextView actionReview = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionReview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionShare;
+            id = R.id.actionShare;
             AppCompatImageView actionShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionShare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionUseful;
+            id = R.id.actionUseful;
             AppCompatTextView actionUseful = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionUseful == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionUseless;
+            id = R.id.actionUseless;
             AppCompatTextView actionUseless = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionUseless == null) {
                 break missingId;
@@ -296,37 +296,37 @@ public final class ListItemProfileNeuroowlBinding implements ViewBinding {
 
             // Barriers are ConstraintLayout helpers rather than visible content, yet they are
             // required like any other view.
-            id = R.ViewIds.barrier3Result;
+            id = R.id.barrier3Result;
             Barrier barrier3Result = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier3Result == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barrier4Result;
+            id = R.id.barrier4Result;
             Barrier barrier4Result = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier4Result == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barrier5Result;
+            id = R.id.barrier5Result;
             Barrier barrier5Result = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier5Result == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.containerGet;
+            id = R.id.containerGet;
             ConstraintLayout containerGet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.containerLoading;
+            id = R.id.containerLoading;
             ConstraintLayout containerLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.containerResult;
+            id = R.id.containerResult;
             ConstraintLayout containerResult = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerResult == null) {
                 break missingId;
@@ -334,145 +334,145 @@ public final class ListItemProfileNeuroowlBinding implements ViewBinding {
 
             // Kept as a plain View with no cast, so a view of any class carrying this id is
             // accepted.
-            id = R.ViewIds.dividerResult;
+            id = R.id.dividerResult;
             View dividerResult = ViewBindings.findChildViewById(rootView, id);
             if (dividerResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emptyViewGet;
+            id = R.id.emptyViewGet;
             View emptyViewGet = ViewBindings.findChildViewById(rootView, id);
             if (emptyViewGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivFaqResult;
+            id = R.id.ivFaqResult;
             AppCompatImageView ivFaqResult = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFaqResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivOwlGet;
+            id = R.id.ivOwlGet;
             AppCompatImageView ivOwlGet = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOwlGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivOwlResult;
+            id = R.id.ivOwlResult;
             AppCompatImageView ivOwlResult = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOwlResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutGetReportGet;
+            id = R.id.layoutGetReportGet;
             LinearLayoutCompat layoutGetReportGet = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutGetReportGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutGetReportResult;
+            id = R.id.layoutGetReportResult;
             LinearLayoutCompat layoutGetReportResult = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutGetReportResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressBar;
+            id = R.id.progressBar;
             LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCounter;
+            id = R.id.tvCounter;
             AppCompatTextView tvCounter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCounter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDescGet;
+            id = R.id.tvDescGet;
             AppCompatTextView tvDescGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetCountGet;
+            id = R.id.tvGetCountGet;
             AppCompatTextView tvGetCountGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetCountGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetCountResult;
+            id = R.id.tvGetCountResult;
             AppCompatTextView tvGetCountResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetCountResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetNumcyGet;
+            id = R.id.tvGetNumcyGet;
             AppCompatTextView tvGetNumcyGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetNumcyGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetNumcyResult;
+            id = R.id.tvGetNumcyResult;
             AppCompatTextView tvGetNumcyResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetNumcyResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetTextGet;
+            id = R.id.tvGetTextGet;
             AppCompatTextView tvGetTextGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetTextGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetTextResult;
+            id = R.id.tvGetTextResult;
             AppCompatTextView tvGetTextResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetTextResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvInfoGet;
+            id = R.id.tvInfoGet;
             AppCompatTextView tvInfoGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvInfoGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRemoveResult;
+            id = R.id.tvRemoveResult;
             AppCompatTextView tvRemoveResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRemoveResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReportTitleDescResult;
+            id = R.id.tvReportTitleDescResult;
             AppCompatTextView tvReportTitleDescResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReportTitleDescResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReportTitleResult;
+            id = R.id.tvReportTitleResult;
             AppCompatTextView tvReportTitleResult = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReportTitleResult == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvResultText;
+            id = R.id.tvResultText;
             AppCompatTextView tvResultText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResultText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvText;
+            id = R.id.tvText;
             AppCompatTextView tvText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitleGet;
+            id = R.id.tvTitleGet;
             AppCompatTextView tvTitleGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitleGet == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewEmptyResult;
+            id = R.id.viewEmptyResult;
             View viewEmptyResult = ViewBindings.findChildViewById(rootView, id);
             if (viewEmptyResult == null) {
                 break missingId;
@@ -480,13 +480,13 @@ public final class ListItemProfileNeuroowlBinding implements ViewBinding {
 
             // Both stubs are required as ViewStub instances. bind must therefore run before either
             // stub is inflated, because inflation takes the stub out of the tree.
-            id = R.ViewIds.viewStubHidden;
+            id = R.id.viewStubHidden;
             ViewStub viewStubHidden = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (viewStubHidden == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewStubLoader;
+            id = R.id.viewStubLoader;
             ViewStub viewStubLoader = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (viewStubLoader == null) {
                 break missingId;

@@ -106,19 +106,19 @@ public final class LoginOptionsBinding implements ViewBinding {
   public static LoginOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.clContainer;
+      id = R.id.clContainer;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icVpn;
+      id = R.id.icVpn;
       AppCompatImageView vpnIcon = ViewBindings.findChildViewById(rootView, id);
       if (vpnIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivOwl;
+      id = R.id.ivOwl;
       AppCompatImageView owlImage = ViewBindings.findChildViewById(rootView, id);
       if (owlImage == null) {
         break missingId;
@@ -128,7 +128,7 @@ public final class LoginOptionsBinding implements ViewBinding {
       // missing-view path.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.phoneLoginView;
+      id = R.id.phoneLoginView;
       // The include's id finds the included layout's root. The nested binding is built from that
       // root, not from rootView.
       View phoneLoginView = ViewBindings.findChildViewById(rootView, id);
@@ -139,13 +139,13 @@ public final class LoginOptionsBinding implements ViewBinding {
       // layout's id. It does not pass through this method's missingId path.
       IconCardBinding binding_phoneLoginView = IconCardBinding.bind(phoneLoginView);
 
-      id = R.ViewIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tgLoginView;
+      id = R.id.tgLoginView;
       View tgLoginView = ViewBindings.findChildViewById(rootView, id);
       if (tgLoginView == null) {
         break missingId;
@@ -154,13 +154,13 @@ public final class LoginOptionsBinding implements ViewBinding {
       // TgLoginViewBinding.bind.
       TgLoginViewBinding binding_tgLoginView = TgLoginViewBinding.bind(tgLoginView);
 
-      id = R.ViewIds.tvLoginMessengersSafe;
+      id = R.id.tvLoginMessengersSafe;
       AppCompatTextView loginMessengersSafeText = ViewBindings.findChildViewById(rootView, id);
       if (loginMessengersSafeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLoginProblemConnect;
+      id = R.id.tvLoginProblemConnect;
       AppCompatTextView loginProblemConnectText = ViewBindings.findChildViewById(rootView, id);
       if (loginProblemConnectText == null) {
         break missingId;
@@ -168,19 +168,19 @@ public final class LoginOptionsBinding implements ViewBinding {
 
       // txt3 and txt4 are looked up like any other child. Their names give no hint of their
       // content.
-      id = R.ViewIds.txt3;
+      id = R.id.txt3;
       AppCompatTextView txt3 = ViewBindings.findChildViewById(rootView, id);
       if (txt3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt4;
+      id = R.id.txt4;
       AppCompatTextView txt4 = ViewBindings.findChildViewById(rootView, id);
       if (txt4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viberLoginView;
+      id = R.id.viberLoginView;
       View viberLoginView = ViewBindings.findChildViewById(rootView, id);
       if (viberLoginView == null) {
         break missingId;
@@ -189,19 +189,19 @@ public final class LoginOptionsBinding implements ViewBinding {
 
       // These three are spacer Views typed only as View, so any view type under these ids is
       // accepted.
-      id = R.ViewIds.viewBottomIconOwlHeightPadding;
+      id = R.id.viewBottomIconOwlHeightPadding;
       View bottomIconOwlHeightPadding = ViewBindings.findChildViewById(rootView, id);
       if (bottomIconOwlHeightPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBottomPadding;
+      id = R.id.viewBottomPadding;
       View bottomPadding = ViewBindings.findChildViewById(rootView, id);
       if (bottomPadding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewTopPadding;
+      id = R.id.viewTopPadding;
       View topPadding = ViewBindings.findChildViewById(rootView, id);
       if (topPadding == null) {
         break missingId;
@@ -209,7 +209,7 @@ public final class LoginOptionsBinding implements ViewBinding {
 
       // The whLoginView id backs the whatsappLoginView field. Its include is bound with
       // IconTextCardBinding, unlike the phone view's IconCardBinding.
-      id = R.ViewIds.whLoginView;
+      id = R.id.whLoginView;
       View whatsappLoginView = ViewBindings.findChildViewById(rootView, id);
       if (whatsappLoginView == null) {
         break missingId;

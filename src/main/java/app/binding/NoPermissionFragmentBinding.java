@@ -67,14 +67,14 @@ public final class NoPermissionFragmentBinding implements ViewBinding {
   public static NoPermissionFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ivLarge;
+      id = R.id.ivLarge;
       AppCompatImageView largeImage = ViewBindings.findChildViewById(rootView, id);
       if (largeImage == null) {
         break missingId;
       }
 
       // The card is found through requestPermissionView. The field name and the id differ.
-      id = R.ViewIds.requestPermissionView;
+      id = R.id.requestPermissionView;
       CardView requestPermissionCard = ViewBindings.findChildViewById(rootView, id);
       if (requestPermissionCard == null) {
         break missingId;
@@ -82,13 +82,13 @@ public final class NoPermissionFragmentBinding implements ViewBinding {
 
       // tvText and tvTitle are also used in NotesListInfoDialogBinding, where they are plain
       // TextView. Here they must be AppCompatTextView.
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

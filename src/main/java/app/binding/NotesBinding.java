@@ -16,15 +16,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torvevex.android.apk.R;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps direct references to the views of the notes layout so callers avoid repeated lookups.
  * Instances come only from bind, because the constructor is private. Every field is set once and
  * never reassigned.
  */
-public final class NotesBinding implements a_2 {
+public final class NotesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -140,52 +140,52 @@ public final class NotesBinding implements a_2 {
     // required view was found. Lookups run in this fixed order, so when several views are absent
     // only the first is reported.
     missingId: {
-      id = R.ViewIds.btnMore;
+      id = R.id.btnMore;
       // A view that exists under this id but has another type fails here with ClassCastException,
       // not with the NullPointerException at the end.
-      TextView btnMore = (TextView) b_2.a(rootView, id);
+      TextView btnMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardView;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyNotes;
-      ImageView emptyNotesImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.emptyNotes;
+      ImageView emptyNotesImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyNotesImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorBtnRepeat;
-      TextView errorRepeatButton = (TextView) b_2.a(rootView, id);
+      id = R.id.errorBtnRepeat;
+      TextView errorRepeatButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorRepeatButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorContainer;
-      RelativeLayout errorContainer = (RelativeLayout) b_2.a(rootView, id);
+      id = R.id.errorContainer;
+      RelativeLayout errorContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorDesc;
-      TextView errorDesc = (TextView) b_2.a(rootView, id);
+      id = R.id.errorDesc;
+      TextView errorDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorImage;
-      ImageView errorImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.errorImage;
+      ImageView errorImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorTitle;
-      TextView errorTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.errorTitle;
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
@@ -194,74 +194,74 @@ public final class NotesBinding implements a_2 {
       // missing. The cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.leftGuideline;
-      Guideline leftGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.leftGuideline;
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader;
-      ImageView loader = (ImageView) b_2.a(rootView, id);
+      id = R.id.loader;
+      ImageView loader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      id = R.id.nestedScrollView;
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightGuideline;
-      Guideline rightGuideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.rightGuideline;
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvNotes;
-      RecyclerView rvNotes = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvNotes;
+      RecyclerView rvNotes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeLayout;
-      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipeLayout;
+      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
-      LinearLayout titleLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.titleLayout;
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEmptyNotes;
-      TextView tvEmptyNotes = (TextView) b_2.a(rootView, id);
+      id = R.id.tvEmptyNotes;
+      TextView tvEmptyNotes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotesCount;
-      TextView tvNotesCount = (TextView) b_2.a(rootView, id);
+      id = R.id.tvNotesCount;
+      TextView tvNotesCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotesCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNotesTitle;
-      TextView tvNotesTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tvNotesTitle;
+      TextView tvNotesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotesTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSearchFound;
-      TextView tvSearchFound = (TextView) b_2.a(rootView, id);
+      id = R.id.tvSearchFound;
+      TextView tvSearchFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSearchResult;
-      TextView tvSearchResult = (TextView) b_2.a(rootView, id);
+      id = R.id.tvSearchResult;
+      TextView tvSearchResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchResult == null) {
         break missingId;
       }

@@ -88,7 +88,7 @@ public final class NotesListInfoDialogBinding implements ViewBinding {
     missingId: {
       // btnOk is an AppCompatButton in LicenseActivityBinding but a TextView here. Ids resolve
       // within each tree, so one id can map to different types in different layouts.
-      id = R.ViewIds.btnOk;
+      id = R.id.btnOk;
       TextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class NotesListInfoDialogBinding implements ViewBinding {
 
       // Guideline ids and field names are reversed: guidelineEnd becomes endGuideline and
       // guidelineStart becomes startGuideline.
-      id = R.ViewIds.guidelineEnd;
+      id = R.id.guidelineEnd;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guidelineStart;
+      id = R.id.guidelineStart;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
@@ -110,31 +110,31 @@ public final class NotesListInfoDialogBinding implements ViewBinding {
 
       // closeButton is a FrameLayout even though its id is ivClose. The declared type must match
       // the layout, or the lookup's assignment throws ClassCastException.
-      id = R.ViewIds.ivClose;
+      id = R.id.ivClose;
       FrameLayout closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNote;
+      id = R.id.ivNote;
       ImageView noteImage = ViewBindings.findChildViewById(rootView, id);
       if (noteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,13 +13,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.views.MyToolbar;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the num-works fragment layout: an app bar, a catalog list and the app's own toolbar class.
  */
-public final class NumWorksBinding implements a_2 {
+public final class NumWorksBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,22 +62,22 @@ public final class NumWorksBinding implements a_2 {
   public static NumWorksBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appBar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvCatalog;
-      RecyclerView catalogList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvCatalog;
+      RecyclerView catalogList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (catalogList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolBar;
+      id = R.id.toolBar;
       // The view under toolBar must be a MyToolbar. Any other toolbar class fails the cast with
       // ClassCastException.
-      MyToolbar toolbar = (MyToolbar) b_2.a(rootView, id);
+      MyToolbar toolbar = (MyToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

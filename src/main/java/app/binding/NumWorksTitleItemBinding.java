@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.apk.R;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list item with a single title view. The root must be a ConstraintLayout for bind to
  * succeed.
  */
-public final class NumWorksTitleItemBinding implements a_2 {
+public final class NumWorksTitleItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,8 +55,8 @@ public final class NumWorksTitleItemBinding implements a_2 {
     missingId: {
       // This is the only required child, so a missing tvTitle is the only way this bind fails with
       // NullPointerException.
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

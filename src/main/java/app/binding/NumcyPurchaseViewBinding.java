@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 
@@ -17,7 +17,7 @@ import com.torvevex.android.apk.R;
  * Holds the views of layout_numcy_purchase_view, all taken once in bind. An instance exists only
  * when every child resolved, so no public field is ever null.
  */
-public final class NumcyPurchaseViewBinding implements a_2 {
+public final class NumcyPurchaseViewBinding implements ViewBinding {
     public final LinearLayout applyButton;
     public final TextView balanceText;
     public final RelativeLayout cancelButton;
@@ -80,58 +80,58 @@ public final class NumcyPurchaseViewBinding implements a_2 {
         // Example: if applyButton and balanceText resolve but cancelButton does not, the message
         // reports cancelButton, and later ids are never checked.
         int i = R.id.applyButton;
-        LinearLayout linearLayout = (LinearLayout) b_2.a(view, R.id.applyButton);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.applyButton);
         if (linearLayout != null) {
             i = R.id.balanceText;
-            TextView textView = (TextView) b_2.a(view, R.id.balanceText);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.balanceText);
             if (textView != null) {
                 i = R.id.cancelButton;
-                RelativeLayout relativeLayout = (RelativeLayout) b_2.a(view, R.id.cancelButton);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.cancelButton);
                 if (relativeLayout != null) {
                     i = R.id.cancelText;
-                    TextView textView2 = (TextView) b_2.a(view, R.id.cancelText);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.cancelText);
                     if (textView2 != null) {
                         i = R.id.numcyCategoryPlay;
-                        LinearLayout linearLayout2 = (LinearLayout) b_2.a(view, R.id.numcyCategoryPlay);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.numcyCategoryPlay);
                         if (linearLayout2 != null) {
                             i = R.id.numcyTitle;
-                            LinearLayout linearLayout3 = (LinearLayout) b_2.a(view, R.id.numcyTitle);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.numcyTitle);
                             if (linearLayout3 != null) {
                                 i = R.id.purchase1Price;
-                                TextView textView3 = (TextView) b_2.a(view, R.id.purchase1Price);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.purchase1Price);
                                 if (textView3 != null) {
                                     i = R.id.purchase1View;
-                                    LinearLayout linearLayout4 = (LinearLayout) b_2.a(view, R.id.purchase1View);
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.purchase1View);
                                     if (linearLayout4 != null) {
                                         i = R.id.purchase2Price;
-                                        TextView textView4 = (TextView) b_2.a(view, R.id.purchase2Price);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.purchase2Price);
                                         if (textView4 != null) {
                                             i = R.id.purchase2View;
-                                            LinearLayout linearLayout5 = (LinearLayout) b_2.a(view, R.id.purchase2View);
+                                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.purchase2View);
                                             if (linearLayout5 != null) {
                                                 i = R.id.purchase3Price;
-                                                TextView textView5 = (TextView) b_2.a(view, R.id.purchase3Price);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.purchase3Price);
                                                 if (textView5 != null) {
                                                     i = R.id.purchase3View;
-                                                    LinearLayout linearLayout6 = (LinearLayout) b_2.a(view, R.id.purchase3View);
+                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.purchase3View);
                                                     if (linearLayout6 != null) {
                                                         i = R.id.purchase4Price;
-                                                        TextView textView6 = (TextView) b_2.a(view, R.id.purchase4Price);
+                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.purchase4Price);
                                                         if (textView6 != null) {
                                                             i = R.id.purchase4View;
-                                                            LinearLayout linearLayout7 = (LinearLayout) b_2.a(view, R.id.purchase4View);
+                                                            LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.purchase4View);
                                                             if (linearLayout7 != null) {
                                                                 i = R.id.smallTitle;
-                                                                TextView textView7 = (TextView) b_2.a(view, R.id.smallTitle);
+                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.smallTitle);
                                                                 if (textView7 != null) {
                                                                     i = R.id.titleImage1;
-                                                                    ImageView imageView = (ImageView) b_2.a(view, R.id.titleImage1);
+                                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.titleImage1);
                                                                     if (imageView != null) {
                                                                         i = R.id.titleMainText1;
-                                                                        TextView textView8 = (TextView) b_2.a(view, R.id.titleMainText1);
+                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.titleMainText1);
                                                                         if (textView8 != null) {
                                                                             i = R.id.titleText1;
-                                                                            TextView textView9 = (TextView) b_2.a(view, R.id.titleText1);
+                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.titleText1);
                                                                             if (textView9 != null) {
                                                                                 // The root is cast only after every child resolved.
                                                                                 // A missing child is therefore reported before a

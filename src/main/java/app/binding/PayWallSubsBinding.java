@@ -10,12 +10,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.card.MaterialCardView;
 import com.torvevex.android.apk.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subscription paywall layout. The root is a LinearLayoutCompat, and every field
  * is required: bind throws rather than leave one null.
  */
-public final class PayWallSubsBinding implements b3.a_2 {
+public final class PayWallSubsBinding implements ViewBinding {
     private final LinearLayoutCompat root;
 
     public final AppCompatTextView continueButton;
@@ -84,116 +86,116 @@ public final class PayWallSubsBinding implements b3.a_2 {
         missingId: {
             // Changing this order changes only which id is reported when several are missing. The
             // fields do not depend on it.
-            id = R.ViewIds.btnContinue;
-            AppCompatTextView continueButton = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.btnContinue;
+            AppCompatTextView continueButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnPayError;
-            AppCompatTextView payErrorButton = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.btnPayError;
+            AppCompatTextView payErrorButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (payErrorButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSkip;
-            AppCompatTextView skipButton = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.btnSkip;
+            AppCompatTextView skipButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (skipButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivOption1PriceLoader;
-            AppCompatImageView option1PriceLoader = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.ivOption1PriceLoader;
+            AppCompatImageView option1PriceLoader = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (option1PriceLoader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivOption2PriceLoader;
-            AppCompatImageView option2PriceLoader = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.ivOption2PriceLoader;
+            AppCompatImageView option2PriceLoader = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (option2PriceLoader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.option1MonthLayout;
-            MaterialCardView option1MonthCard = (MaterialCardView) b3.b_2.a(rootView, id);
+            id = R.id.option1MonthLayout;
+            MaterialCardView option1MonthCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (option1MonthCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.option2MonthLayout;
-            MaterialCardView option2MonthCard = (MaterialCardView) b3.b_2.a(rootView, id);
+            id = R.id.option2MonthLayout;
+            MaterialCardView option2MonthCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (option2MonthCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.optionMonthsLayout;
-            LinearLayoutCompat optionMonthsLayout = (LinearLayoutCompat) b3.b_2.a(rootView, id);
+            id = R.id.optionMonthsLayout;
+            LinearLayoutCompat optionMonthsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (optionMonthsLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subscriptionActiveCard;
-            MaterialCardView subscriptionActiveCard = (MaterialCardView) b3.b_2.a(rootView, id);
+            id = R.id.subscriptionActiveCard;
+            MaterialCardView subscriptionActiveCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (subscriptionActiveCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDesc1;
-            AppCompatTextView desc1Text = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvDesc1;
+            AppCompatTextView desc1Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (desc1Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDesc2;
-            AppCompatTextView desc2Text = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvDesc2;
+            AppCompatTextView desc2Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (desc2Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvError;
-            AppCompatTextView errorText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvError;
+            AppCompatTextView errorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOption1MonthLabel;
-            AppCompatTextView option1MonthLabel = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvOption1MonthLabel;
+            AppCompatTextView option1MonthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (option1MonthLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOption1MonthPrice;
-            AppCompatTextView option1MonthPrice = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvOption1MonthPrice;
+            AppCompatTextView option1MonthPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (option1MonthPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOption2MonthLabel;
-            AppCompatTextView option2MonthLabel = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvOption2MonthLabel;
+            AppCompatTextView option2MonthLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (option2MonthLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvOption2MonthPrice;
-            AppCompatTextView option2MonthPrice = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvOption2MonthPrice;
+            AppCompatTextView option2MonthPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (option2MonthPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSmallDesc;
-            AppCompatTextView smallDescText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvSmallDesc;
+            AppCompatTextView smallDescText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (smallDescText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvSmallDesc2;
-            AppCompatTextView smallDesc2Text = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvSmallDesc2;
+            AppCompatTextView smallDesc2Text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (smallDesc2Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
-            AppCompatTextView titleText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvTitle;
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

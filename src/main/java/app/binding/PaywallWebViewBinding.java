@@ -13,14 +13,14 @@ import com.torvevex.android.apk.R;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the paywall web view dialog layout. Here the root is a RelativeLayout, not a
  * ConstraintLayout.
  */
-public final class PaywallWebViewBinding implements a_2 {
+public final class PaywallWebViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,22 +64,22 @@ public final class PaywallWebViewBinding implements a_2 {
   public static PaywallWebViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.closeWebView;
-      AppCompatImageView closeButton = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.closeWebView;
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payWebView;
+      id = R.id.payWebView;
       // The cast requires the view under payWebView to be an AdvancedWebView. A plain WebView
       // there fails with ClassCastException.
-      AdvancedWebView webView = (AdvancedWebView) b_2.a(rootView, id);
+      AdvancedWebView webView = (AdvancedWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
-      RelativeLayout progressLayout = (RelativeLayout) b_2.a(rootView, id);
+      id = R.id.progress;
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }

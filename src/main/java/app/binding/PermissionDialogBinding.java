@@ -10,12 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.torvevex.android.apk.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the permission dialog layout. Field names differ from the ids they come from:
  * allowAction is found by actionAllow, and buttonLayout by btnLayout.
  */
-public final class PermissionDialogBinding implements b3.a_2 {
+public final class PermissionDialogBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final AppCompatTextView allowAction;
@@ -49,38 +51,38 @@ public final class PermissionDialogBinding implements b3.a_2 {
         // Each required child is looked up in turn; the first missing id is reported.
         int id;
         missingId: {
-            id = R.ViewIds.actionAllow;
-            AppCompatTextView allowAction = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.actionAllow;
+            AppCompatTextView allowAction = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (allowAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionRefuse;
-            AppCompatTextView refuseAction = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.actionRefuse;
+            AppCompatTextView refuseAction = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (refuseAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnLayout;
-            LinearLayoutCompat buttonLayout = (LinearLayoutCompat) b3.b_2.a(rootView, id);
+            id = R.id.btnLayout;
+            LinearLayoutCompat buttonLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (buttonLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.permissionSubtitle;
-            AppCompatTextView subtitleText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.permissionSubtitle;
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.permissionTitle;
-            AppCompatTextView titleText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.permissionTitle;
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scrollView;
-            NestedScrollView scrollView = (NestedScrollView) b3.b_2.a(rootView, id);
+            id = R.id.scrollView;
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

@@ -51,7 +51,7 @@ public final class PersonSmallItemBinding implements ViewBinding {
   public static PersonSmallItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layoutPersonSmall;
+      id = R.id.layoutPersonSmall;
       // The include's id returns the included root, which AvatarCardBinding binds in turn.
       View personSmall = ViewBindings.findChildViewById(rootView, id);
       if (personSmall == null) {

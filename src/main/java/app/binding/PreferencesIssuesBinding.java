@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 
@@ -21,7 +21,7 @@ import com.torvevex.android.apk.R;
  * group has three required views: a RelativeLayout header, a TextView body and a TextView sign.
  * bind rejects the layout if any one of them is absent.
  */
-public final class PreferencesIssuesBinding implements a_2 {
+public final class PreferencesIssuesBinding implements ViewBinding {
   /**
    * This is the view bind was given, cast to FrameLayout. getRoot returns it rather than
    * scrollLayout.
@@ -333,157 +333,157 @@ public final class PreferencesIssuesBinding implements a_2 {
       id = R.id.exceptionsBtn;
       // The cast runs before the null check. A view with this ID but the wrong type throws
       // ClassCastException here, and only an absent view takes the break.
-      TextView exceptionsButton = (TextView) b_2.a(rootView, id);
+      TextView exceptionsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exceptionsButton == null) {
         break missingId;
       }
 
       id = R.id.issueAsusBody;
-      TextView issueAsusBody = (TextView) b_2.a(rootView, id);
+      TextView issueAsusBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueAsusBody == null) {
         break missingId;
       }
 
       id = R.id.issueAsusHeader;
-      RelativeLayout issueAsusHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueAsusHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueAsusHeader == null) {
         break missingId;
       }
 
       id = R.id.issueAsusSign;
-      TextView issueAsusSign = (TextView) b_2.a(rootView, id);
+      TextView issueAsusSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueAsusSign == null) {
         break missingId;
       }
 
       id = R.id.issueCommonBody;
-      TextView issueCommonBody = (TextView) b_2.a(rootView, id);
+      TextView issueCommonBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueCommonBody == null) {
         break missingId;
       }
 
       id = R.id.issueCommonHeader;
-      RelativeLayout issueCommonHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueCommonHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueCommonHeader == null) {
         break missingId;
       }
 
       id = R.id.issueCommonSign;
-      TextView issueCommonSign = (TextView) b_2.a(rootView, id);
+      TextView issueCommonSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueCommonSign == null) {
         break missingId;
       }
 
       id = R.id.issueComplaintBody;
-      TextView issueComplaintBody = (TextView) b_2.a(rootView, id);
+      TextView issueComplaintBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueComplaintBody == null) {
         break missingId;
       }
 
       id = R.id.issueComplaintHeader;
-      RelativeLayout issueComplaintHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueComplaintHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueComplaintHeader == null) {
         break missingId;
       }
 
       id = R.id.issueComplaintSign;
-      TextView issueComplaintSign = (TextView) b_2.a(rootView, id);
+      TextView issueComplaintSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueComplaintSign == null) {
         break missingId;
       }
 
       id = R.id.issueConflictBody;
-      TextView issueConflictBody = (TextView) b_2.a(rootView, id);
+      TextView issueConflictBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueConflictBody == null) {
         break missingId;
       }
 
       id = R.id.issueConflictHeader;
-      RelativeLayout issueConflictHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueConflictHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueConflictHeader == null) {
         break missingId;
       }
 
       id = R.id.issueConflictSign;
-      TextView issueConflictSign = (TextView) b_2.a(rootView, id);
+      TextView issueConflictSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueConflictSign == null) {
         break missingId;
       }
 
       id = R.id.issueConnectionBody;
-      TextView issueConnectionBody = (TextView) b_2.a(rootView, id);
+      TextView issueConnectionBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueConnectionBody == null) {
         break missingId;
       }
 
       id = R.id.issueConnectionHeader;
-      RelativeLayout issueConnectionHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueConnectionHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueConnectionHeader == null) {
         break missingId;
       }
 
       id = R.id.issueConnectionSign;
-      TextView issueConnectionSign = (TextView) b_2.a(rootView, id);
+      TextView issueConnectionSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueConnectionSign == null) {
         break missingId;
       }
 
       id = R.id.issueFlyBody;
-      TextView issueFlyBody = (TextView) b_2.a(rootView, id);
+      TextView issueFlyBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueFlyBody == null) {
         break missingId;
       }
 
       id = R.id.issueFlyHeader;
-      RelativeLayout issueFlyHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueFlyHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueFlyHeader == null) {
         break missingId;
       }
 
       id = R.id.issueFlySign;
-      TextView issueFlySign = (TextView) b_2.a(rootView, id);
+      TextView issueFlySign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueFlySign == null) {
         break missingId;
       }
 
       id = R.id.issueFunctionsBody;
-      TextView issueFunctionsBody = (TextView) b_2.a(rootView, id);
+      TextView issueFunctionsBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueFunctionsBody == null) {
         break missingId;
       }
 
       id = R.id.issueFunctionsHeader;
-      RelativeLayout issueFunctionsHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueFunctionsHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueFunctionsHeader == null) {
         break missingId;
       }
 
       id = R.id.issueFunctionsSign;
-      TextView issueFunctionsSign = (TextView) b_2.a(rootView, id);
+      TextView issueFunctionsSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueFunctionsSign == null) {
         break missingId;
       }
 
       id = R.id.issueHighscreenBody;
-      TextView issueHighscreenBody = (TextView) b_2.a(rootView, id);
+      TextView issueHighscreenBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueHighscreenBody == null) {
         break missingId;
       }
 
       id = R.id.issueHighscreenHeader;
-      RelativeLayout issueHighscreenHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueHighscreenHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueHighscreenHeader == null) {
         break missingId;
       }
 
       id = R.id.issueHighscreenSign;
-      TextView issueHighscreenSign = (TextView) b_2.a(rootView, id);
+      TextView issueHighscreenSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueHighscreenSign == null) {
         break missingId;
       }
 
       id = R.id.issueHuaweiBody;
-      TextView issueHuaweiBody = (TextView) b_2.a(rootView, id);
+      TextView issueHuaweiBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueHuaweiBody == null) {
         break missingId;
       }
@@ -492,115 +492,115 @@ public final class PreferencesIssuesBinding implements a_2 {
       // IDs sort by full name. Their position only affects which ID is reported first when several
       // views are absent.
       id = R.id.issueHuaweiEmuiBody;
-      TextView issueHuaweiEmuiBody = (TextView) b_2.a(rootView, id);
+      TextView issueHuaweiEmuiBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueHuaweiEmuiBody == null) {
         break missingId;
       }
 
       id = R.id.issueHuaweiEmuiHeader;
-      RelativeLayout issueHuaweiEmuiHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueHuaweiEmuiHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueHuaweiEmuiHeader == null) {
         break missingId;
       }
 
       id = R.id.issueHuaweiEmuiSign;
-      TextView issueHuaweiEmuiSign = (TextView) b_2.a(rootView, id);
+      TextView issueHuaweiEmuiSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueHuaweiEmuiSign == null) {
         break missingId;
       }
 
       id = R.id.issueHuaweiHeader;
-      RelativeLayout issueHuaweiHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueHuaweiHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueHuaweiHeader == null) {
         break missingId;
       }
 
       id = R.id.issueHuaweiSign;
-      TextView issueHuaweiSign = (TextView) b_2.a(rootView, id);
+      TextView issueHuaweiSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueHuaweiSign == null) {
         break missingId;
       }
 
       id = R.id.issueIconsBody;
-      TextView issueIconsBody = (TextView) b_2.a(rootView, id);
+      TextView issueIconsBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueIconsBody == null) {
         break missingId;
       }
 
       id = R.id.issueIconsHeader;
-      RelativeLayout issueIconsHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueIconsHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueIconsHeader == null) {
         break missingId;
       }
 
       id = R.id.issueIconsSign;
-      TextView issueIconsSign = (TextView) b_2.a(rootView, id);
+      TextView issueIconsSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueIconsSign == null) {
         break missingId;
       }
 
       id = R.id.issueLenovoBody;
-      TextView issueLenovoBody = (TextView) b_2.a(rootView, id);
+      TextView issueLenovoBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueLenovoBody == null) {
         break missingId;
       }
 
       id = R.id.issueLenovoHeader;
-      RelativeLayout issueLenovoHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueLenovoHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueLenovoHeader == null) {
         break missingId;
       }
 
       id = R.id.issueLenovoSign;
-      TextView issueLenovoSign = (TextView) b_2.a(rootView, id);
+      TextView issueLenovoSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueLenovoSign == null) {
         break missingId;
       }
 
       id = R.id.issueMeizuBody;
-      TextView issueMeizuBody = (TextView) b_2.a(rootView, id);
+      TextView issueMeizuBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueMeizuBody == null) {
         break missingId;
       }
 
       id = R.id.issueMeizuHeader;
-      RelativeLayout issueMeizuHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueMeizuHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueMeizuHeader == null) {
         break missingId;
       }
 
       id = R.id.issueMeizuSign;
-      TextView issueMeizuSign = (TextView) b_2.a(rootView, id);
+      TextView issueMeizuSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueMeizuSign == null) {
         break missingId;
       }
 
       id = R.id.issueMiuiBody;
-      TextView issueMiuiBody = (TextView) b_2.a(rootView, id);
+      TextView issueMiuiBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueMiuiBody == null) {
         break missingId;
       }
 
       id = R.id.issueMiuiHeader;
-      RelativeLayout issueMiuiHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueMiuiHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueMiuiHeader == null) {
         break missingId;
       }
 
       id = R.id.issueMiuiSign;
-      TextView issueMiuiSign = (TextView) b_2.a(rootView, id);
+      TextView issueMiuiSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueMiuiSign == null) {
         break missingId;
       }
 
       id = R.id.issueXiaomiBody;
-      TextView issueXiaomiBody = (TextView) b_2.a(rootView, id);
+      TextView issueXiaomiBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueXiaomiBody == null) {
         break missingId;
       }
 
       id = R.id.issueXiaomiHeader;
-      RelativeLayout issueXiaomiHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueXiaomiHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueXiaomiHeader == null) {
         break missingId;
       }
@@ -608,43 +608,43 @@ public final class PreferencesIssuesBinding implements a_2 {
       // As above, this group's lookups fall inside the preceding group's, before its Sign, in
       // sorted ID order.
       id = R.id.issueXiaomiRedmiBody;
-      TextView issueXiaomiRedmiBody = (TextView) b_2.a(rootView, id);
+      TextView issueXiaomiRedmiBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueXiaomiRedmiBody == null) {
         break missingId;
       }
 
       id = R.id.issueXiaomiRedmiHeader;
-      RelativeLayout issueXiaomiRedmiHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueXiaomiRedmiHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueXiaomiRedmiHeader == null) {
         break missingId;
       }
 
       id = R.id.issueXiaomiRedmiSign;
-      TextView issueXiaomiRedmiSign = (TextView) b_2.a(rootView, id);
+      TextView issueXiaomiRedmiSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueXiaomiRedmiSign == null) {
         break missingId;
       }
 
       id = R.id.issueXiaomiSign;
-      TextView issueXiaomiSign = (TextView) b_2.a(rootView, id);
+      TextView issueXiaomiSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueXiaomiSign == null) {
         break missingId;
       }
 
       id = R.id.issueZenfoneBody;
-      TextView issueZenfoneBody = (TextView) b_2.a(rootView, id);
+      TextView issueZenfoneBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueZenfoneBody == null) {
         break missingId;
       }
 
       id = R.id.issueZenfoneHeader;
-      RelativeLayout issueZenfoneHeader = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout issueZenfoneHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueZenfoneHeader == null) {
         break missingId;
       }
 
       id = R.id.issueZenfoneSign;
-      TextView issueZenfoneSign = (TextView) b_2.a(rootView, id);
+      TextView issueZenfoneSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueZenfoneSign == null) {
         break missingId;
       }
@@ -652,7 +652,7 @@ public final class PreferencesIssuesBinding implements a_2 {
       // Checked last, so if this view and an issue view are both absent, the message names the
       // issue view.
       id = R.id.scrollLayout;
-      ScrollView scrollLayout = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollLayout = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.apk.R;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the private-note list item. The container field and the root are the same view.
  */
-public final class PrivateNoteItemBinding implements a_2 {
+public final class PrivateNoteItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,14 +72,14 @@ public final class PrivateNoteItemBinding implements a_2 {
   public static PrivateNoteItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btnAddNote;
-      LinearLayoutCompat addNoteButton = (LinearLayoutCompat) b_2.a(rootView, id);
+      id = R.id.btnAddNote;
+      LinearLayoutCompat addNoteButton = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (addNoteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNoteEdit;
-      AppCompatImageView editIcon = (AppCompatImageView) b_2.a(rootView, id);
+      id = R.id.ivNoteEdit;
+      AppCompatImageView editIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
@@ -88,14 +88,14 @@ public final class PrivateNoteItemBinding implements a_2 {
       // ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.noteText;
-      AppCompatTextView noteText = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.noteText;
+      AppCompatTextView noteText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoteTitle;
-      AppCompatTextView noteTitle = (AppCompatTextView) b_2.a(rootView, id);
+      id = R.id.tvNoteTitle;
+      AppCompatTextView noteTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (noteTitle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.torvevex.android.apk.R;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile activity layout, whose only required child is the fragment container.
  */
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,8 +58,8 @@ public final class ProfileBinding implements a_2 {
     int id;
     missingId: {
       // A missing fragContainer is the only way this bind fails with NullPointerException.
-      id = R.ViewIds.fragContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+      id = R.id.fragContainer;
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

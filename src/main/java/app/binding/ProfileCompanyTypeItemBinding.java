@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.unity3d.ads.R;
+import com.torvevex.android.apk.R;
 
-public final class ProfileCompanyTypeItemBinding implements a_2 {
+public final class ProfileCompanyTypeItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatTextView text;
 
@@ -39,9 +39,7 @@ public final class ProfileCompanyTypeItemBinding implements a_2 {
     }
 
     public static ProfileCompanyTypeItemBinding bind(View rootView) {
-        // R here is the imported com.unity3d.ads.R, so this id comes from a different class than
-        // the layout id above.
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(rootView, R.id.text);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text);
         if (appCompatTextView != null) {
             return new ProfileCompanyTypeItemBinding((ConstraintLayout) rootView, appCompatTextView);
         }

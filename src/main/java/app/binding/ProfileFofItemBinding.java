@@ -127,25 +127,25 @@ public final class ProfileFofItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.avatar1;
+      id = R.id.avatar1;
       AppCompatImageView avatar1 = ViewBindings.findChildViewById(rootView, id);
       if (avatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar2;
+      id = R.id.avatar2;
       AppCompatImageView avatar2 = ViewBindings.findChildViewById(rootView, id);
       if (avatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar3;
+      id = R.id.avatar3;
       AppCompatImageView avatar3 = ViewBindings.findChildViewById(rootView, id);
       if (avatar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.avatar4;
+      id = R.id.avatar4;
       AppCompatImageView avatar4 = ViewBindings.findChildViewById(rootView, id);
       if (avatar4 == null) {
         break missingId;
@@ -154,37 +154,37 @@ public final class ProfileFofItemBinding implements ViewBinding {
       // Several field names differ from their ids: avatarsLayout reads avatarsLayoutFOFView,
       // blurView reads blurViewFOFView, and newFriendsCountLayout and newFriendsCountText read the
       // fofNewFriendsCount ids. Renaming one side alone breaks the lookup.
-      id = R.ViewIds.avatarsLayoutFOFView;
+      id = R.id.avatarsLayoutFOFView;
       RelativeLayout avatarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blurViewFOFView;
+      id = R.id.blurViewFOFView;
       RelativeLayout blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countOpenFriends;
+      id = R.id.countOpenFriends;
       TextView countOpenFriends = ViewBindings.findChildViewById(rootView, id);
       if (countOpenFriends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofNewFriendsCountLayout;
+      id = R.id.fofNewFriendsCountLayout;
       RelativeLayout newFriendsCountLayout = ViewBindings.findChildViewById(rootView, id);
       if (newFriendsCountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofNewFriendsCountText;
+      id = R.id.fofNewFriendsCountText;
       TextView newFriendsCountText = ViewBindings.findChildViewById(rootView, id);
       if (newFriendsCountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofViewAvatarsLayout;
+      id = R.id.fofViewAvatarsLayout;
       CardView fofViewAvatarsLayout = ViewBindings.findChildViewById(rootView, id);
       if (fofViewAvatarsLayout == null) {
         break missingId;
@@ -195,55 +195,55 @@ public final class ProfileFofItemBinding implements ViewBinding {
       // passed.
       RelativeLayout fofView = (RelativeLayout) rootView;
 
-      id = R.ViewIds.fofViewImage;
+      id = R.id.fofViewImage;
       RelativeLayout fofViewImage = ViewBindings.findChildViewById(rootView, id);
       if (fofViewImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofViewLayout;
+      id = R.id.fofViewLayout;
       LinearLayout fofViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (fofViewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofViewMoreBtn;
+      id = R.id.fofViewMoreBtn;
       RelativeLayout fofViewMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (fofViewMoreBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fofViewText;
+      id = R.id.fofViewText;
       TextView fofViewText = ViewBindings.findChildViewById(rootView, id);
       if (fofViewText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grayImage;
+      id = R.id.grayImage;
       AppCompatImageView grayImage = ViewBindings.findChildViewById(rootView, id);
       if (grayImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconAllRequests;
+      id = R.id.iconAllRequests;
       AppCompatImageView iconAllRequests = ViewBindings.findChildViewById(rootView, id);
       if (iconAllRequests == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainIcon;
+      id = R.id.mainIcon;
       AppCompatImageView mainIcon = ViewBindings.findChildViewById(rootView, id);
       if (mainIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainIconLayout;
+      id = R.id.mainIconLayout;
       RelativeLayout mainIconLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainIconLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.smallIcon;
+      id = R.id.smallIcon;
       ImageView smallIcon = ViewBindings.findChildViewById(rootView, id);
       if (smallIcon == null) {
         break missingId;

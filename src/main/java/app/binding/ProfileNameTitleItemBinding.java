@@ -64,13 +64,13 @@ public final class ProfileNameTitleItemBinding implements ViewBinding {
     missingId: {
       // The id actionChangeNameOrOpenPrivacy backs a field named only changeNameAction. The same
       // view serves whatever that id covers.
-      id = R.ViewIds.actionChangeNameOrOpenPrivacy;
+      id = R.id.actionChangeNameOrOpenPrivacy;
       AppCompatTextView changeNameAction = ViewBindings.findChildViewById(rootView, id);
       if (changeNameAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionShowInfo;
+      id = R.id.actionShowInfo;
       AppCompatImageView showInfoAction = ViewBindings.findChildViewById(rootView, id);
       if (showInfoAction == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ProfileNameTitleItemBinding implements ViewBinding {
 
       // possibleNames comes from possibleNamesText. Lookups stop at the first null, so only that
       // one id is reported.
-      id = R.ViewIds.possibleNamesText;
+      id = R.id.possibleNamesText;
       AppCompatTextView possibleNames = ViewBindings.findChildViewById(rootView, id);
       if (possibleNames == null) {
         break missingId;

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvevex.android.apk.R;
 
-public final class ProfileToastContainerBinding implements a_2 {
+public final class ProfileToastContainerBinding implements ViewBinding {
     public final LinearLayoutCompat layout;
     private final LinearLayoutCompat root;
 

@@ -76,7 +76,7 @@ public final class ProfileToastInfoBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.actionRules;
+      id = R.id.actionRules;
       AppCompatTextView actionRules = ViewBindings.findChildViewById(rootView, id);
       if (actionRules == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class ProfileToastInfoBinding implements ViewBinding {
 
       // The Barrier is only a layout helper, but it is still required; if it is absent, bind fails
       // the same way as for any other view.
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageAction;
+      id = R.id.imageAction;
       AppCompatImageView imageAction = ViewBindings.findChildViewById(rootView, id);
       if (imageAction == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class ProfileToastInfoBinding implements ViewBinding {
       // missing. A root that is not a CardView throws ClassCastException here.
       CardView card = (CardView) rootView;
 
-      id = R.ViewIds.mainText;
+      id = R.id.mainText;
       AppCompatTextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class ProfileToastInfoBinding implements ViewBinding {
 
       // This id comes from another package's R class, not the app's, so the layout must use that
       // same id for text to be found.
-      id = com.unity3d.ads.R.id.text;
+      id = R.id.text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -10,13 +10,15 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvevex.android.apk.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every child of the report-result layout that has an id. All fields are
  * final and set once through bind. The class has no inflate method, so callers inflate the layout
  * themselves and pass its root here.
  */
-public final class ReportResultBinding implements b3.a_2 {
+public final class ReportResultBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
 
     public final AppCompatImageView actionNext;
@@ -97,58 +99,58 @@ public final class ReportResultBinding implements b3.a_2 {
         missingId: {
             // The order of these lookups decides only which id is reported when several are
             // missing. The fields do not depend on it.
-            id = R.ViewIds.actionNext;
-            AppCompatImageView actionNext = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.actionNext;
+            AppCompatImageView actionNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionPrev;
-            AppCompatImageView actionPrev = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.actionPrev;
+            AppCompatImageView actionPrev = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionPrev == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionReview;
-            AppCompatTextView actionReview = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.actionReview;
+            AppCompatTextView actionReview = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionReview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionShare;
-            AppCompatImageView actionShare = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.actionShare;
+            AppCompatImageView actionShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionShare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionUseful;
-            AppCompatTextView actionUseful = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.actionUseful;
+            AppCompatTextView actionUseful = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionUseful == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionUseless;
-            AppCompatTextView actionUseless = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.actionUseless;
+            AppCompatTextView actionUseless = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionUseless == null) {
                 break missingId;
             }
 
             // The three barriers are required ids like any other child, so bind throws if a layout
             // change drops one of them.
-            id = R.ViewIds.barrier3;
-            Barrier barrier3 = (Barrier) b3.b_2.a(rootView, id);
+            id = R.id.barrier3;
+            Barrier barrier3 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barrier4;
-            Barrier barrier4 = (Barrier) b3.b_2.a(rootView, id);
+            id = R.id.barrier4;
+            Barrier barrier4 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.barrier5;
-            Barrier barrier5 = (Barrier) b3.b_2.a(rootView, id);
+            id = R.id.barrier5;
+            Barrier barrier5 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier5 == null) {
                 break missingId;
             }
@@ -158,96 +160,96 @@ public final class ReportResultBinding implements b3.a_2 {
             // even when later children are also missing.
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             // A plain View with no cast, so any view type with this id is accepted. The same holds
             // for viewEmpty.
-            View divider = b3.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivFaq;
-            AppCompatImageView ivFaq = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.ivFaq;
+            AppCompatImageView ivFaq = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFaq == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivOwl;
-            AppCompatImageView ivOwl = (AppCompatImageView) b3.b_2.a(rootView, id);
+            id = R.id.ivOwl;
+            AppCompatImageView ivOwl = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOwl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layoutGetReport;
-            LinearLayoutCompat layoutGetReport = (LinearLayoutCompat) b3.b_2.a(rootView, id);
+            id = R.id.layoutGetReport;
+            LinearLayoutCompat layoutGetReport = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (layoutGetReport == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvCounter;
-            AppCompatTextView tvCounter = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvCounter;
+            AppCompatTextView tvCounter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCounter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetCount;
-            AppCompatTextView tvGetCount = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvGetCount;
+            AppCompatTextView tvGetCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetNumcy;
-            AppCompatTextView tvGetNumcy = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvGetNumcy;
+            AppCompatTextView tvGetNumcy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetNumcy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvGetText;
-            AppCompatTextView tvGetText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvGetText;
+            AppCompatTextView tvGetText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGetText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvRemove;
-            AppCompatTextView tvRemove = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvRemove;
+            AppCompatTextView tvRemove = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRemove == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReportTitle;
-            AppCompatTextView tvReportTitle = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvReportTitle;
+            AppCompatTextView tvReportTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReportTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvReportTitleDesc;
-            AppCompatTextView tvReportTitleDesc = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvReportTitleDesc;
+            AppCompatTextView tvReportTitleDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvReportTitleDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvResultText;
-            AppCompatTextView tvResultText = (AppCompatTextView) b3.b_2.a(rootView, id);
+            id = R.id.tvResultText;
+            AppCompatTextView tvResultText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResultText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewEmpty;
-            View viewEmpty = b3.b_2.a(rootView, id);
+            id = R.id.viewEmpty;
+            View viewEmpty = ViewBindings.findChildViewById(rootView, id);
             if (viewEmpty == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewStubHidden;
+            id = R.id.viewStubHidden;
             // A ViewStub removes itself from its parent once inflated. These two fields keep
             // pointing at the stub, not at the view that replaces it.
-            ViewStub viewStubHidden = (ViewStub) b3.b_2.a(rootView, id);
+            ViewStub viewStubHidden = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (viewStubHidden == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewStubLoader;
-            ViewStub viewStubLoader = (ViewStub) b3.b_2.a(rootView, id);
+            id = R.id.viewStubLoader;
+            ViewStub viewStubLoader = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (viewStubLoader == null) {
                 break missingId;
             }

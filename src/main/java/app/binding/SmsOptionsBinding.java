@@ -12,14 +12,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torvevex.android.apk.R;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three-option SMS layout, with an input layout and an edit field for each option. The
  * constructor is private, so inflate and bind are the only ways to get an instance.
  */
-public final class SmsOptionsBinding implements a_2 {
+public final class SmsOptionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -79,38 +79,38 @@ public final class SmsOptionsBinding implements a_2 {
     missingId: {
       // The three input layouts are checked before the three edit fields. If several are absent,
       // only the first in this order is reported.
-      id = R.ViewIds.input1;
-      TextInputLayout firstInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.input1;
+      TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input2;
-      TextInputLayout secondInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.input2;
+      TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input3;
-      TextInputLayout thirdInputLayout = (TextInputLayout) b_2.a(rootView, id);
+      id = R.id.input3;
+      TextInputLayout thirdInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.variant1Text;
-      TextInputEditText variant1Edit = (TextInputEditText) b_2.a(rootView, id);
+      id = R.id.variant1Text;
+      TextInputEditText variant1Edit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (variant1Edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.variant2Text;
-      TextInputEditText variant2Edit = (TextInputEditText) b_2.a(rootView, id);
+      id = R.id.variant2Text;
+      TextInputEditText variant2Edit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (variant2Edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.variant3Text;
-      TextInputEditText variant3Edit = (TextInputEditText) b_2.a(rootView, id);
+      id = R.id.variant3Text;
+      TextInputEditText variant3Edit = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (variant3Edit == null) {
         break missingId;
       }

@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.views.SmsQuickResponseView;
+import androidx.viewbinding.ViewBinding;
 
-public final class SmsQuickResponseBinding implements b3.a_2 {
+public final class SmsQuickResponseBinding implements ViewBinding {
     private final SmsQuickResponseView root;
 
     public final SmsQuickResponseView quickResponseView;

@@ -201,9 +201,7 @@ public final class ThemePrefsBinding implements ViewBinding {
 				break missingId;
 			}
 
-			// This id comes from com.unity3d.ads.R, not the app's R. The layout's title view must
-			// use that id value.
-			id = com.unity3d.ads.R.id.title;
+			id = R.id.title;
 			TextView title = ViewBindings.findChildViewById(rootView, id);
 			if (title == null) {
 				break missingId;

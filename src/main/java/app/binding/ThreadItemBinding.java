@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b3.a_2;
-import b3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.dialer.ui.view.CircleAppCompatImage;
@@ -17,7 +17,7 @@ import com.torvevex.android.dialer.ui.view.CircleAppCompatImage;
  * Holds the views of a thread list item. Every field is non-null in a constructed instance, since
  * bind throws instead of returning a partial binding.
  */
-public final class ThreadItemBinding implements a_2 {
+public final class ThreadItemBinding implements ViewBinding {
     public final CircleAppCompatImage avatar;
     public final AppCompatImageView ivReply;
     private final LinearLayoutCompat root;
@@ -47,25 +47,23 @@ public final class ThreadItemBinding implements a_2 {
      */
     public static ThreadItemBinding bind(View view) {
         int i = R.id.avatar;
-        CircleAppCompatImage circleAppCompatImage = (CircleAppCompatImage) b_2.a(view, R.id.avatar);
+        CircleAppCompatImage circleAppCompatImage = (CircleAppCompatImage) ViewBindings.findChildViewById(view, R.id.avatar);
         if (circleAppCompatImage != null) {
             i = R.id.ivReply;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.a(view, R.id.ivReply);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivReply);
             if (appCompatImageView != null) {
                 // The root is cast before text is checked, so a root of another type throws
                 // ClassCastException even when later children are missing. The same view fills
                 // both root and rootLayout.
                 LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) view;
-                // This id comes from com.unity3d.ads.R, not the app R. i is set to that same id so
-                // a failure message names it.
-                i = com.unity3d.ads.R.id.text;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.a(view, com.unity3d.ads.R.id.text);
+                i = R.id.text;
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text);
                 if (appCompatTextView != null) {
                     i = R.id.threadSizeLayout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, R.id.threadSizeLayout);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.threadSizeLayout);
                     if (constraintLayout != null) {
                         i = R.id.tvThreadSize;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.a(view, R.id.tvThreadSize);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvThreadSize);
                         if (appCompatTextView2 != null) {
                             return new ThreadItemBinding(linearLayoutCompat, circleAppCompatImage, appCompatImageView, linearLayoutCompat, appCompatTextView, constraintLayout, appCompatTextView2);
                         }

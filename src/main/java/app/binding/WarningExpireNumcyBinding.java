@@ -120,85 +120,85 @@ public final class WarningExpireNumcyBinding implements ViewBinding {
       // Field and id names differ here: balanceLayout comes from balanceView, and
       // expireNumcyLayout from expireNumcyLinear. Renaming an id in the layout means changing the
       // constant, not the field.
-      id = R.ViewIds.balanceView;
+      id = R.id.balanceView;
       LinearLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomActionText;
+      id = R.id.bottomActionText;
       TextView bottomActionText = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireNumcyLinear;
+      id = R.id.expireNumcyLinear;
       LinearLayout expireNumcyLayout = ViewBindings.findChildViewById(rootView, id);
       if (expireNumcyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireWarningBalance;
+      id = R.id.expireWarningBalance;
       TextView expireWarningBalance = ViewBindings.findChildViewById(rootView, id);
       if (expireWarningBalance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expireWarningNumcyCostOpen;
+      id = R.id.expireWarningNumcyCostOpen;
       TextView expireWarningNumcyCostOpen = ViewBindings.findChildViewById(rootView, id);
       if (expireWarningNumcyCostOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLayoutChecks;
+      id = R.id.topLayoutChecks;
       RelativeLayout topLayoutChecks = ViewBindings.findChildViewById(rootView, id);
       if (topLayoutChecks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topLayoutWarningNumcy;
+      id = R.id.topLayoutWarningNumcy;
       RelativeLayout topLayoutWarningNumcy = ViewBindings.findChildViewById(rootView, id);
       if (topLayoutWarningNumcy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireBottomLayout;
+      id = R.id.warningExpireBottomLayout;
       LinearLayout warningExpireBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireBottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireCheckImage;
+      id = R.id.warningExpireCheckImage;
       ImageView warningExpireCheckImage = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireCheckImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireDescription;
+      id = R.id.warningExpireDescription;
       TextView warningExpireDescription = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireImage;
+      id = R.id.warningExpireImage;
       ImageView warningExpireImage = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireNumcy;
+      id = R.id.warningExpireNumcy;
       ImageView warningExpireNumcy = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireNumcy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireTitle;
+      id = R.id.warningExpireTitle;
       TextView warningExpireTitle = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningExpireTopLayout;
+      id = R.id.warningExpireTopLayout;
       RelativeLayout warningExpireTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (warningExpireTopLayout == null) {
         break missingId;

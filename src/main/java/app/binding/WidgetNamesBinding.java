@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.torvevex.android.apk.R;
@@ -148,111 +148,109 @@ public final class WidgetNamesBinding implements ViewBinding {
         missingId: {
             // Each id is set before its lookup, so the lookup order decides which id is reported
             // when several views are missing.
-            id = R.ViewIds.actionAddName;
+            id = R.id.actionAddName;
             MaterialButton actionAddName = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionAddName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionChangeNameOrOpenPrivacy;
+            id = R.id.actionChangeNameOrOpenPrivacy;
             AppCompatTextView actionChangeNameOrOpenPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionChangeNameOrOpenPrivacy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionOpenMoreNames;
+            id = R.id.actionOpenMoreNames;
             AppCompatTextView actionOpenMoreNames = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionOpenMoreNames == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionOpenNames;
+            id = R.id.actionOpenNames;
             LinearLayoutCompat actionOpenNames = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (actionOpenNames == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.actionShowInfo;
+            id = R.id.actionShowInfo;
             AppCompatImageView actionShowInfo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (actionShowInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.antispyNamesLayout;
+            id = R.id.antispyNamesLayout;
             LinearLayoutCompat antispyNamesLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (antispyNamesLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.antispyNamesText;
+            id = R.id.antispyNamesText;
             AppCompatTextView antispyNamesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (antispyNamesText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.checkLayout;
+            id = R.id.checkLayout;
             RelativeLayout checkLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (checkLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emptyImageNames;
+            id = R.id.emptyImageNames;
             RelativeLayout emptyImageNames = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyImageNames == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.emptyViewNames;
+            id = R.id.emptyViewNames;
             RelativeLayout emptyViewNames = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyViewNames == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.listNames;
+            id = R.id.listNames;
             RecyclerView listNames = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listNames == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingProgress;
+            id = R.id.loadingProgress;
             RelativeLayout loadingProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.namesSection;
+            id = R.id.namesSection;
             RelativeLayout namesSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (namesSection == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openMoreNamesLayout;
+            id = R.id.openMoreNamesLayout;
             RelativeLayout openMoreNamesLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (openMoreNamesLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openNamesLayout;
+            id = R.id.openNamesLayout;
             LinearLayoutCompat openNamesLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (openNamesLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.openNamesText;
+            id = R.id.openNamesText;
             AppCompatTextView openNamesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (openNamesText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.possibleNamesText;
+            id = R.id.possibleNamesText;
             AppCompatTextView possibleNamesText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (possibleNamesText == null) {
                 break missingId;
             }
 
-            // This id comes from com.unity3d.ads.R.id_2 rather than R.ViewIds. The lookup uses
-            // only the integer value, so the view in widget_names must carry that same id.
-            id = com.unity3d.ads.R.id_2.title;
+            id = R.id.title;
             LinearLayoutCompat title = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

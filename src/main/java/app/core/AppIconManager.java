@@ -335,7 +335,7 @@ public class AppIconManager {
      * ERROR_STATE. On success the balance reload starts before SUCCESS_STATE is posted.
      */
     public void authenticate(String key) {
-        subscriptions.add(ApiClient.getInstance().checkNeuroOwlReport(key).subscribeOn(Schedulers.io())
+        subscriptions.add(ApiClient.getInstance().getPhoneStatus(key).subscribeOn(Schedulers.io())
                 .doOnNext(numcyResponseModel -> {
                     String code = numcyResponseModel;
                     if (!code.equals(IconLoadState.SUCCESS_STATE.label)) {

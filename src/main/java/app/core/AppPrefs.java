@@ -15,7 +15,7 @@ import analytics.JsonMapper;
 
 import rc.BannerModel;
 
-import ua.JsonParseException;
+import com.google.gson.JsonParseException;
 
 /**
  * Thin typed wrapper over the app's default SharedPreferences. Every value is stored under the
@@ -147,6 +147,7 @@ public class AppPrefs {
         DATE_POLL_AFTER_CALL,
         IS_BANNER_CLOSED,
         BANNER_MODEL, COMPONENT_NAME,
+        LAST_SIM_COUNT, DIALER_HINTS, PLACES_ENABLED, EXIT_AD, NUMCY_DONT_SHOW_AGAIN, WIDGET_NOTIFICATION, CALL_PROCESSING,
     }
 
     /**
@@ -1113,5 +1114,29 @@ public class AppPrefs {
 
     public boolean isSmsDefaultAppBannerDisabled() {
         return getBoolean2(PrefKey.SMS_DEFAULT_APP_BANNER_DISABLED, false);
+    }
+
+    public int getCallMode() {
+        return getIntOrDefault(PrefKey.CALL_MODE, 0);
+    }
+
+    public void setCallProcessing(boolean value) {
+        putBoolean(PrefKey.CALL_PROCESSING, value);
+    }
+
+    public void setPlacesEnabled(boolean value) {
+        putBoolean(PrefKey.PLACES_ENABLED, value);
+    }
+
+    public boolean isWidgetNotificationEnabled() {
+        return getBoolean2(PrefKey.WIDGET_NOTIFICATION, false);
+    }
+
+    public boolean isExitAdEnabled() {
+        return getBoolean2(PrefKey.EXIT_AD, true);
+    }
+
+    public boolean isNumcyDontShowAgain() {
+        return getBoolean2(PrefKey.NUMCY_DONT_SHOW_AGAIN, false);
     }
 }

@@ -11,7 +11,7 @@ import com.torvevex.android.ui.activities.StartProxyActivity;
 
 import app.dialogs.LogOffDialog;
 
-import app.ui.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 
@@ -70,14 +70,14 @@ public final class AppResetManager {
     private void clearCacheDir() {
         try {
             //noinspection ConstantConditions
-            deleteRecursively(AppContextHolder.getInstance().getContext().getCacheDir());
+            deleteRecursively(DefaultSmsManager.getInstance().getContext().getCacheDir());
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     private void deleteAppDatabase() {
-        AppContextHolder.getInstance().getContext().deleteDatabase("torvevex.db");
+        DefaultSmsManager.getInstance().getContext().deleteDatabase("torvevex.db");
     }
 
     private void cancelNotifications(Activity activity) {
@@ -111,11 +111,11 @@ public final class AppResetManager {
      */
     private void restartApp() {
         // restart
-        Context app = AppContextHolder.getInstance().getContext();
+        Context app = DefaultSmsManager.getInstance().getContext();
         Intent intent = new Intent(app, StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setComponent(new ComponentName(
-                AppContextHolder.getInstance().getContext().getPackageName(),
+                DefaultSmsManager.getInstance().getContext().getPackageName(),
                 AppIconManager.getInstance().getCurrentKey()
         ));
         app.startActivity(intent);

@@ -11,7 +11,7 @@ import com.torvevex.android.api.models.PhoneModel;
 import app.person.query.BrandingManager;
 
 /**
- * Process-wide singleton. It is bound to the application context from AppContextHolder on first
+ * Process-wide singleton. It is bound to the application context from DefaultSmsManager on first
  * use.
  */
 public class BrandingImageResolver {
@@ -29,7 +29,7 @@ public class BrandingImageResolver {
         if (INSTANCE == null) {
             synchronized (BrandingImageResolver.class) {
                 if (INSTANCE == null) {
-                    Context context = AppContextHolder.getInstance().getContext();
+                    Context context = DefaultSmsManager.getInstance().getContext();
                     INSTANCE = new BrandingImageResolver(context);
                 }
             }

@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
 import app.jobs.BanJob;
 import app.api.ApiClient;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Singleton that wraps the hidden telephony service to silence, end and clear calls, shows the
@@ -69,7 +69,7 @@ public class CallManager
 	 */
 	protected CallManager()
 	{
-		context = AppContextHolder.getInstance().getContext();
+		context = DefaultSmsManager.getInstance().getContext();
 
 		// Obtain the hidden ITelephony interface through the service manager via reflection
 		try
@@ -204,7 +204,7 @@ public class CallManager
 
 		if (notifyChanged)
 		{
-			LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+			LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
 		}
 	}
 
@@ -298,7 +298,7 @@ public class CallManager
 	{
 		PersonInfo personInfo = PersonManager.getInstance().getPerson(ci.getNumber(), true);
 		final boolean handled;
-		if (!App.getSettings().isCallWidgetDisabled())
+		if (App.getPrefs().isShowWidget())
 		{
 			handled = handleCall(context, personInfo, ci, currentState, false);
 		} else
@@ -307,8 +307,8 @@ public class CallManager
 		}
 
 		(!ci.isOutgoing() ?
-				ApiClient.getInstance().searchIncoming(ci.getNumber()) :
-				ApiClient.getInstance().searchOutgoing(ci.getNumber()))
+				ApiClient.getInstance().getPersonByCallIncoming(ci.getNumber()) :
+				ApiClient.getInstance().getPersonByCallOutgoing(ci.getNumber()))
 				.map(CallManager::toPersonResult)
 				.onErrorReturn(CallManager::toErrorResult)
 				.flatMap(pr -> updateCallRecord(personInfo, pr))
@@ -331,7 +331,7 @@ public class CallManager
 					@Override
 					public void onNext(PersonInfo pi)
 					{
-						if (!App.getSettings().isCallWidgetDisabled() && !handled)
+						if (App.getPrefs().isShowWidget() && !handled)
 						{
 							if (pi != null)
 							{
@@ -374,14 +374,14 @@ public class CallManager
 	 */
 	public void showAfterCallForNumber(String number, long durationMillis)
 	{
-		if (App.getSettings().isAfterCallEnabled() && App.getSettings().getUserId() != -1L && !SettingsNavigator.afterCallShown)
+		if (App.getPrefs().isShowPollAfterCall() && App.getPrefs().getOwnProfileId() != -1L && !SettingsNavigator.afterCallShown)
 		{
 			if (BlockManager.getInstance().isBlocked(number))
 			{
 				return;
 			}
 
-			if (App.getSettings().getAfterCallMode() == 1 && ContactDatabase2.getInstance().getByNumber(number).getId() > 0L)
+			if (App.getPrefs().getShowNotificationInPanel() == 1 && ContactDatabase2.getInstance().getByNumber(number).getId() > 0L)
 			{
 				return;
 			}
@@ -406,7 +406,7 @@ public class CallManager
 
 		// state 3: call ended
 		if (currentCall == null || TextUtils.isEmpty(personInfo.getNumber()) || personInfo.isPrivateNumber()
-				|| !App.getSettings().isAfterCallEnabled() || App.getSettings().getUserId() == -1L || SettingsNavigator.afterCallShown
+				|| !App.getPrefs().isShowPollAfterCall() || App.getPrefs().getOwnProfileId() == -1L || SettingsNavigator.afterCallShown
 				|| state != 3 || personInfo.getPolls() == null || personInfo.getPolls().getOnCall() == null ||
 			SettingsNavigator.afterCallSuppressed)
 		{
@@ -418,7 +418,7 @@ public class CallManager
 			return;
 		}
 
-		if (App.getSettings().getAfterCallMode() == 1 && ContactDatabase2.getInstance().getByNumber(callInfo.getNumber()).getId() > 0L)
+		if (App.getPrefs().getShowNotificationInPanel() == 1 && ContactDatabase2.getInstance().getByNumber(callInfo.getNumber()).getId() > 0L)
 		{
 			return;
 		}

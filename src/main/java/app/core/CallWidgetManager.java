@@ -50,7 +50,7 @@ public class CallWidgetManager {
         lp.width = ViewGroup.LayoutParams.FILL_PARENT;
         lp.gravity = Gravity.TOP;
         if (windowMode) {
-            lp.y = overrideYPosition == -1 ? App.getPreferences().getWidgetPosition() : overrideYPosition;
+            lp.y = overrideYPosition == -1 ? App.getPrefs().getShowWidgetPosition() : overrideYPosition;
         }
         lp.format = PixelFormat.RGBA_8888;
         lp.flags = 6816040;
@@ -101,7 +101,7 @@ public class CallWidgetManager {
             widgetContainer = new CallWidgetContainer(ctx);
             RelativeLayout.LayoutParams containerLp =
                     new RelativeLayout.LayoutParams(-1, -2);
-            containerLp.topMargin = App.getPreferences().getWidgetPosition();
+            containerLp.topMargin = App.getPrefs().getShowWidgetPosition();
             try {
                 widgetContainer.addView(widgetView, containerLp);
                 windowManager.addView(widgetContainer, layoutParams);
@@ -129,7 +129,7 @@ public class CallWidgetManager {
                 if (person != null && person.isRestricted()) {
                     widgetView.showRestrictedState();
                 } else {
-                    if (NetworkUtils.isConnected() && (person == null || !person.isLoaded())) {
+                    if (NetworkUtils.isOnline() && (person == null || !person.isLoaded())) {
                         widgetView.showLoadingState();
                     } else {
                         widgetView.showLoadedState();
@@ -150,7 +150,7 @@ public class CallWidgetManager {
                     case MotionEvent.ACTION_DOWN:
                         // Keeps the gap between the finger and the saved top, so the widget does
                         // not jump under the finger.
-                        touchOffset = App.getPreferences().getWidgetPosition() - (int) event.getRawY();
+                        touchOffset = App.getPrefs().getShowWidgetPosition() - (int) event.getRawY();
                         return true;
                     case MotionEvent.ACTION_MOVE:
                         try {
@@ -173,7 +173,7 @@ public class CallWidgetManager {
                             int y = Math.min(Math.max(0, (int) event.getRawY() + touchOffset),
                                     (int) (windowManager.getDefaultDisplay().getHeight() * 0.75));
                             // The position is saved only on release, not while dragging.
-                            App.getPreferences().putInt(Preferences.PrefKey.SHOW_WIDGET_POSITION, y);
+                            App.getPrefs().putInt(AppPrefs.PrefKey.SHOW_WIDGET_POSITION, y);
                         } catch (Throwable ignored) {
                         }
                         return true;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvevex.android.api.models.CatalogModel;
 import com.torvevex.android.apk.R;
@@ -39,7 +39,7 @@ import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import app.util.ListUtils;
-import ui.listeners.ClickListener;
+import listeners.ClickListener;
 
 /**
  * Singleton that turns the catalog response into two LiveData lists: a featured strip and the full
@@ -48,8 +48,8 @@ import ui.listeners.ClickListener;
 public final class CatalogPresenter {
 
     private static volatile CatalogPresenter instance = null;
-    private final p_2<List<ListItem>> featuredItems = new p_2<>();
-    private final p_2<List<ListItem>> catalogItems = new p_2<>();
+    private final MutableLiveData<List<ListItem>> featuredItems = new MutableLiveData<>();
+    private final MutableLiveData<List<ListItem>> catalogItems = new MutableLiveData<>();
 
     private CatalogPresenter() {
     }
@@ -117,7 +117,7 @@ public final class CatalogPresenter {
         list.add(new FeaturedListItem(featuredList));
 
         list.add(new ViewAllItem(context.getString(R.string.numworks_button_text_view_all)));
-        featuredItems.l(list);
+        featuredItems.postValue(list);
     }
 
     private void buildCatalog(Context context, CatalogModel model) {
@@ -181,7 +181,7 @@ public final class CatalogPresenter {
 
         catalogList.add(new AddCategoryItem(context.getString(R.string.numworks_button_text_add_category), R.drawable.ic_plus));
 
-        catalogItems.l(catalogList);
+        catalogItems.postValue(catalogList);
     }
 
     private static int compareByScore(ListItem a, ListItem b) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import bb.ParsedPhone;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import com.torvevex.android.App;
 
@@ -84,7 +84,7 @@ public class ContactChecker {
     public static boolean isInContacts(String number) {
         if (number == null) return false;
         boolean isInContacts = false;
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = DefaultSmsManager.getInstance().getContext();
         Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                 Uri.encode(number));
         Cursor cursor = null;
@@ -114,9 +114,9 @@ public class ContactChecker {
 
         // Get all filter flags at once
         final boolean isPrivateNumber = "Privatenumber".equals(number);
-        boolean blockUnknown = App.getPrefs().isBlockPrivateNumbers();
-        boolean blockUnknownContacts = App.getPrefs().isBlockNotInContacts();
-        boolean blockDifferentCountry = App.getPrefs().isBlockOtherCountries();
+        boolean blockUnknown = App.getPrefs().isBlockHidden();
+        boolean blockUnknownContacts = App.getPrefs().isBlockUnknown();
+        boolean blockDifferentCountry = App.getPrefs().isBlockCountry();
 
         // Quick check for private numbers
         if (blockUnknown && isPrivateNumber) {
@@ -142,20 +142,20 @@ public class ContactChecker {
         }
 
         // Get user's country code
-        String userNumber = App.getPrefs().getPhone();
+        String userNumber = App.getPrefs().getProfilePhoneNumber();
         if (TextUtils.isEmpty(userNumber)) {
             return false;
         }
 
         String userCountryCode = "";
-        ParsedPhone userParsed = PhoneNumberFormatter.getInstance().parse(userNumber);
+        PhoneNumber userParsed = PhoneNumberFormatter.getInstance().parseLongNumber(userNumber);
         if (userParsed != null) {
             userCountryCode = String.valueOf(userParsed.getCountryCode());
         }
 
         // Check number country code
         String numberCountryCode = "";
-        ParsedPhone numberParsed = PhoneNumberFormatter.getInstance().parse(number);
+        PhoneNumber numberParsed = PhoneNumberFormatter.getInstance().parseLongNumber(number);
         if (numberParsed != null) {
             numberCountryCode = String.valueOf(numberParsed.getCountryCode());
         }
@@ -173,7 +173,7 @@ public class ContactChecker {
     public static boolean isUnknownNumber(String number) {
         return !TextUtils.isEmpty(number)
                 && number.length() >= 6
-                && App.getPrefs().isBlockNotInContacts()
+                && App.getPrefs().isBlockUnknown()
                 && !isInContacts(number);
     }
 }

@@ -10,7 +10,7 @@ import com.torvevex.android.apk.R;
 
 import app.model.ContactItem2;
 
-import phone.PhoneRegions;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -77,7 +77,7 @@ public final class CountryCodeRepository {
      * IllegalStateException or returns 0 are skipped. The result is sorted by sort key.
      */
     public List<ContactItem2> loadCountries() {
-        Set<String> allCountryCodes = PhoneRegions.getInstance().getRegionCodes();
+        Set<String> allCountryCodes = PhoneNumberUtil.getInstance().getSupportedRegions();
         String[] countryCodes = allCountryCodes.toArray(new String[allCountryCodes.size()]);
         List<ContactItem2> countries = new ArrayList<>();
 
@@ -86,14 +86,14 @@ public final class CountryCodeRepository {
             int code = 0;
 
             try {
-                code = PhoneRegions.getInstance().getCallingCode(c);
+                code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(c);
             } catch (IllegalStateException ignored) {
             }
 
             if (code > 0) {
                 countries.add(new ContactItem2(locale.getDisplayCountry(),
-                        AppContextHolder.getInstance().getContext().getString(R.string.country_phone_code_format,
-                                PhoneRegions.getInstance().getCallingCode(c)),
+                        DefaultSmsManager.getInstance().getContext().getString(R.string.country_phone_code_format,
+                                PhoneNumberUtil.getInstance().getCountryCodeForRegion(c)),
                         getInstance().getFlagEmoji(locale.getCountry())));
             }
         }
@@ -120,17 +120,17 @@ public final class CountryCodeRepository {
      */
     public ContactItem2 getDefaultCountry() {
         try {
-            Set<String> allCountryCodes = PhoneRegions.getInstance().getRegionCodes();
+            Set<String> allCountryCodes = PhoneNumberUtil.getInstance().getSupportedRegions();
             String[] countryCodes = allCountryCodes.toArray(new String[allCountryCodes.size()]);
-            String deviceCountry = getDeviceCountry(AppContextHolder.getInstance().getContext());
+            String deviceCountry = getDeviceCountry(DefaultSmsManager.getInstance().getContext());
 
             for (String c : countryCodes) {
                 Locale locale = new Locale(language, c);
 
                 if (c.equalsIgnoreCase(deviceCountry)) {
                     return new ContactItem2(locale.getDisplayCountry(),
-                            AppContextHolder.getInstance().getContext().getString(R.string.country_phone_code_format,
-                                    PhoneRegions.getInstance().getCallingCode(c)),
+                            DefaultSmsManager.getInstance().getContext().getString(R.string.country_phone_code_format,
+                                    PhoneNumberUtil.getInstance().getCountryCodeForRegion(c)),
                             getInstance().getFlagEmoji(locale.getCountry()));
                 }
             }
@@ -145,14 +145,14 @@ public final class CountryCodeRepository {
      */
     public String getDefaultCountryCode() {
         try {
-            Set<String> allCountryCodes = PhoneRegions.getInstance().getRegionCodes();
+            Set<String> allCountryCodes = PhoneNumberUtil.getInstance().getSupportedRegions();
             String[] countryCodes = allCountryCodes.toArray(new String[allCountryCodes.size()]);
-            String deviceCountry = getDeviceCountry(AppContextHolder.getInstance().getContext());
+            String deviceCountry = getDeviceCountry(DefaultSmsManager.getInstance().getContext());
 
             for (String c : countryCodes) {
                 if (c.equalsIgnoreCase(deviceCountry)) {
-                    return AppContextHolder.getInstance().getContext().getString(R.string.country_phone_code_format,
-                            PhoneRegions.getInstance().getCallingCode(c));
+                    return DefaultSmsManager.getInstance().getContext().getString(R.string.country_phone_code_format,
+                            PhoneNumberUtil.getInstance().getCountryCodeForRegion(c));
                 }
             }
         } catch (Throwable ignored) {

@@ -3,7 +3,6 @@ package app.core;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import app.calls.CallManager;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Thread.UncaughtExceptionHandler defaultHandler;
@@ -18,10 +17,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = DefaultSmsManager.getInstance().getContext();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(1840);
-        CallManager.getInstance().reset();
+        CallManager.getInstance().onCallEnded(context, false, -1);
         defaultHandler.uncaughtException(t, e);
     }
 }

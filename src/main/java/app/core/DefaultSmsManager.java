@@ -10,7 +10,7 @@ import android.os.Build;
 import android.provider.Telephony;
 import android.view.View;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.torvevex.android.App;
@@ -29,7 +29,7 @@ import analytics.EmptyAction;
 import analytics.NotificationHelper;
 import analytics.SettingsNavigator;
 
-import database.AppDatabase;
+import db.AppDatabase;
 
 import app.api.ApiClient;
 import app.presenter.DialogPresenter;
@@ -39,6 +39,8 @@ import app.presenter.StorePresenter;
 import rx.Observable;
 import rx.Observer;
 import rx.schedulers.Schedulers;
+import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Process-wide singleton. context and prefs stay null until init runs, and the static helpers
@@ -119,7 +121,7 @@ public class DefaultSmsManager {
     }
 
     private void applyNightMode() {
-        f_2.M(getPrefs().getNightMode());
+        AppCompatDelegate.setDefaultNightMode(getPrefs().getNightMode());
     }
 
     private int initComponents() {
@@ -195,14 +197,14 @@ public class DefaultSmsManager {
             openDefaultAppsSettings(fragment);
         } else {
             Map<String, String> liTitles = SettingsNavigator.getSmsApps();
-            new f3.f_2.d_2(fragment.e0()).G(R.string.default_sms_manager).q(liTitles.keySet().toArray(new CharSequence[liTitles.size()])).r(new f3.f_2.h_2() {
-                public void a(f3.f_2 dialog, View itemView, int position, CharSequence charSequence) {
+            new MaterialDialog.Builder(fragment.getActivity()).title(R.string.default_sms_manager).items(liTitles.keySet().toArray(new CharSequence[liTitles.size()])).itemsCallback(new MaterialDialog.ListCallback() {
+                public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence charSequence) {
                     String selectedPkg = liTitles.get(charSequence);
                     Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
                     intent.putExtra("package", selectedPkg);
                     fragment.startActivityForResult(intent, 102);
                 }
-            }).c().show();
+            }).build().show();
         }
 
         return true;
@@ -229,7 +231,7 @@ public class DefaultSmsManager {
             if (!PermissionManager.hasSmsPermission(activity)) {
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
-                    PermissionManager.getInstance().showSmsPermissionDialog(mainActivity.B(), true, () -> requestSmsPermission(activity));
+                    PermissionManager.getInstance().showSmsPermissionDialog(mainActivity.getSupportFragmentManager(), true, () -> requestSmsPermission(activity));
                 }
                 return;
             }
@@ -246,7 +248,7 @@ public class DefaultSmsManager {
 
     public static void requestSmsRole(final Fragment fragment, final int reqCode) {
         if (getDefaultSmsState() < 0) {
-            PermissionManager.getInstance().showSmsPermissionDialog(fragment.k0(), true, () -> requestRole(fragment, reqCode));
+            PermissionManager.getInstance().showSmsPermissionDialog(fragment.getChildFragmentManager(), true, () -> requestRole(fragment, reqCode));
         }
     }
 
@@ -262,7 +264,7 @@ public class DefaultSmsManager {
         Context ctx = DefaultSmsManager.getInstance().getContext();
         Intent intent = new Intent(action);
         intent.putExtra(key, extra);
-        t0.a_2.b(ctx).d(intent);
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent);
     }
 
     /**
@@ -300,7 +302,7 @@ public class DefaultSmsManager {
      */
     public static void startRoleRequest(Fragment fragment, int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            String packageName = fragment.e0().getPackageName();
+            String packageName = fragment.getActivity().getPackageName();
             Intent intent = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
             intent.putExtra("package", packageName);
             try {
@@ -308,7 +310,7 @@ public class DefaultSmsManager {
             } catch (ActivityNotFoundException e) {
             }
         } else {
-            RoleManager rm = (RoleManager) fragment.e0().getSystemService(RoleManager.class);
+            RoleManager rm = (RoleManager) fragment.getActivity().getSystemService(RoleManager.class);
             if (rm.isRoleAvailable(RoleManager.ROLE_SMS)) {
                 Intent intent = rm.createRequestRoleIntent(RoleManager.ROLE_SMS);
                 fragment.startActivityForResult(intent, requestCode);
@@ -321,11 +323,11 @@ public class DefaultSmsManager {
      * request code 102.
      */
     private static void startSettingsActivity(Intent intent, Fragment fragment) {
-        if (fragment.e0().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+        if (fragment.getActivity().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             fragment.startActivityForResult(intent, 102);
         } else {
             Intent intent2 = new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS");
-            if (fragment.e0().getPackageManager().resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+            if (fragment.getActivity().getPackageManager().resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 fragment.startActivityForResult(new Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"), 102);
             } else {
                 fragment.startActivityForResult(new Intent("android.settings.SETTINGS"), 102);

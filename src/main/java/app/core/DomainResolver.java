@@ -10,7 +10,7 @@ import app.person.query.DomainStore;
 
 import app.api.ApiClient;
 
-import pa.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,12 +26,12 @@ public class DomainResolver {
 
     private Context context;
 
-    private Map<String, RemoteConfig> configs;
+    private Map<String, FirebaseRemoteConfigValue> configs;
 
     private boolean enabled = true;
 
     private DomainResolver() {
-        context = AppContextHolder.getInstance().getContext();
+        context = DefaultSmsManager.getInstance().getContext();
     }
 
     private boolean isPrimaryEnabled() {
@@ -68,7 +68,7 @@ public class DomainResolver {
 
     private boolean isValidDomain(String domain) {
         ApiClient client = ApiClient.getInstance();
-        return client.checkDomain(buildApiUrl(domain));
+        return client.checkUrlReachable(buildApiUrl(domain));
     }
 
     private Observable<String> favoriteDomain() {
@@ -101,7 +101,7 @@ public class DomainResolver {
     }
 
     private String getRemoteDomain() {
-        RemoteConfig config = configs.get(context.getString(R.string.fb_remote_server_domain_key));
+        FirebaseRemoteConfigValue config = configs.get(context.getString(R.string.fb_remote_server_domain_key));
         return config != null ? config.asString() : "";
     }
 
@@ -111,7 +111,7 @@ public class DomainResolver {
 
     private void applyDnsHost1() {
         try {
-            RemoteConfig config = configs.get(context.getString(R.string.fb_remote_dns_host_1_key));
+            FirebaseRemoteConfigValue config = configs.get(context.getString(R.string.fb_remote_dns_host_1_key));
             if (config != null && !config.asString().isEmpty()) {
                 String host = config.asString();
                 ApiClient.setDnsHost1(host);
@@ -124,7 +124,7 @@ public class DomainResolver {
 
     private void applyDnsHost2() {
         try {
-            RemoteConfig config = configs.get(context.getString(R.string.fb_remote_dns_host_2_key));
+            FirebaseRemoteConfigValue config = configs.get(context.getString(R.string.fb_remote_dns_host_2_key));
             if (config != null && !config.asString().isEmpty()) {
                 String host = config.asString();
                 ApiClient.setDnsHost2(host);
@@ -137,14 +137,14 @@ public class DomainResolver {
 
     private void applyDohPath() {
         try {
-            RemoteConfig config = configs.get(context.getString(R.string.fb_remote_dns_path_requests_key));
+            FirebaseRemoteConfigValue config = configs.get(context.getString(R.string.fb_remote_dns_path_requests_key));
             if (config != null && !config.asString().isEmpty()) {
                 String path = config.asString();
                 App.getPrefs().putBoolean(AppPrefs.PrefKey.SHOW_DOH, true);
                 ApiClient.setDnsPath(path);
                 App.getPrefs().putString(AppPrefs.PrefKey.DNS_PATH, path);
             } else {
-                App.getPrefs().setUseDoh(false);
+                App.getPrefs().setIsDohActive(false);
                 App.getPrefs().putBoolean(AppPrefs.PrefKey.SHOW_DOH, false);
             }
         } catch (Exception e) {
@@ -240,7 +240,7 @@ public class DomainResolver {
     }
 
     private static void onDomainSaved(String domain, String source) {
-        ApiClient.getInstance().setDomain(domain);
+        ApiClient.getInstance().setBaseUrl(domain);
     }
 
     private void saveAndEmit(String domain, String source) {
@@ -261,7 +261,7 @@ public class DomainResolver {
 
     public void setListener(DomainResolver.DomainListener listener) {
         ApiClient client = ApiClient.getInstance();
-        client.setDomainListener(listener);
+        client.setListener(listener);
     }
 
     public void setEnabled(boolean active) {
@@ -269,7 +269,7 @@ public class DomainResolver {
         ApiClient.getInstance();
     }
 
-    public Observable<String> resolve(Map<String, RemoteConfig> config) {
+    public Observable<String> resolve(Map<String, FirebaseRemoteConfigValue> config) {
         this.configs = config;
         if (!isPrimaryEnabled() || !enabled) return favoriteDomain();
         applyDohPath();

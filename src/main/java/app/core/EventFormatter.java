@@ -193,7 +193,7 @@ public class EventFormatter {
         String date = formatDate(entry.getDate());
         String subtitle;
         String avatarUrl = null;
-        if (!ProState.isShowStatusEnabled()) {
+        if (!SubscriptionStatusManager.isShowStatusEnabled()) {
             subtitle = context.getString(R.string.free_followed_user_got_ban);
         } else {
             // This format string must take two arguments: the name, then the entry message.
@@ -318,7 +318,7 @@ public class EventFormatter {
         String date = formatDate(entry.getDate());
         String subtitle;
         String avatarUrl = null;
-        if (!ProState.isShowStatusEnabled()) {
+        if (!SubscriptionStatusManager.isShowStatusEnabled()) {
             subtitle = context.getString(R.string.free_you_received_block_text);
         } else {
             subtitle = String.format(context.getString(R.string.you_received_ban), entry.getName(), primaryColor);
@@ -366,7 +366,7 @@ public class EventFormatter {
         if (instance == null) {
             synchronized (EventFormatter.class) {
                 if (instance == null) {
-                    instance = new EventFormatter(AppContextHolder.getInstance().getContext());
+                    instance = new EventFormatter(DefaultSmsManager.getInstance().getContext());
                 }
             }
         }

@@ -16,9 +16,9 @@ import analytics.DateFormatter;
 import analytics.ShareUtils;
 
 import app.api.ApiClient;
-import app.person.query.ProfileRepository;
+import app.person.query.FofRequestStore;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -172,9 +172,9 @@ public class FofPresenter extends FofBasePresenter {
 
     private void onRequestsError(Throwable e) {
         e.printStackTrace();
-        // On failure, falls back to the request lists held by ProfileRepository. showRequests
+        // On failure, falls back to the request lists held by FofRequestStore. showRequests
         // still clears the refreshing indicator.
-        showRequests(ProfileRepository.getInstance().getMyAllRequests());
+        showRequests(FofRequestStore.getInstance().getMyAllRequests());
     }
 
     private void onRequestRejected() {
@@ -182,14 +182,14 @@ public class FofPresenter extends FofBasePresenter {
         // Mirrors the server-side reject locally, so showCurrentState stops taking the incoming
         // in-progress branch.
         currentUser.getFofModel().getRequests().getIncoming().setStatus("REJECTED");
-        LocalBroadcast.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_REJECT"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_REJECT"));
     }
 
     private void onRequestAccepted(PersonModel result) {
         showConfirmed(result.getFofModel());
         currentUser.setFofModel(result.getFofModel());
 
-        LocalBroadcast.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_ACCEPT"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_ACCEPT"));
     }
 
     private void emitFilteredRequests(String query, Subscriber<? super FOFModel.MyAllRequests> s) {
@@ -240,7 +240,7 @@ public class FofPresenter extends FofBasePresenter {
         // Stored in seconds: getTime() is in milliseconds, so 1700000000123 ms becomes 1700000000.
         currentUser.getFofModel().getRequests().getOutgoing().setCreatedAtTimestamp(new Date().getTime() / 1000);
 
-        LocalBroadcast.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_SEND"));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_SEND"));
     }
 
     private void loadFofModel() {

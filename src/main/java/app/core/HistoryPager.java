@@ -43,7 +43,7 @@ public class HistoryPager {
     public Observable<ArrayList<HistoryModel>> observeHistory() {
         // Reads storage on the subscribing thread. It replaces the cache and restarts paging from
         // the start.
-        return Observable.create(HistoryPager.this::emitCachedHistory);
+        return Observable.<ArrayList<HistoryModel>>create(HistoryPager.this::emitCachedHistory);
     }
 
     private void emitCachedHistory(Subscriber<? super ArrayList<HistoryModel>> subscriber) {
@@ -74,7 +74,7 @@ public class HistoryPager {
     }
 
     public Observable<List<HistoryModel>> observeNextPage() {
-        return Observable.create(HistoryPager.this::emitNextPage)
+        return Observable.<List<HistoryModel>>create(HistoryPager.this::emitNextPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -153,7 +153,7 @@ public class HistoryPresenter {
 
     private void loadFirstPage() {
         dispatch(new ViewState(StateType.LOADING));
-        subscriptions.add(Observable.create(this::loadInitial)
+        subscriptions.add(Observable.<ViewState>create(this::loadInitial)
                 .subscribeOn(ioScheduler)
                 .delay(loadDelayMs, TimeUnit.MILLISECONDS)
                 .observeOn(mainScheduler)
@@ -216,7 +216,7 @@ public class HistoryPresenter {
 
     public void loadMore() {
         offset = offset + pageSize;
-        subscriptions.add(Observable.create(this::loadNextPage)
+        subscriptions.add(Observable.<ViewState>create(this::loadNextPage)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(this::dispatch, this::onNextPageError));
@@ -225,7 +225,7 @@ public class HistoryPresenter {
     public void clear() {
         dispatch(new ViewState(StateType.HISTORY_CLEAR));
         dispatch(new ViewState(StateType.LOADING));
-        subscriptions.add(Observable.create(this::clearHistory)
+        subscriptions.add(Observable.<Object>create(this::clearHistory)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(HistoryPresenter::ignore, this::onClearError, this::loadFirstPage));

@@ -5,36 +5,38 @@ import android.content.Context;
 import app.jobs.BaseJob;
 import app.queue.QueueConfigurator;
 
-import m3.k_2;
-import m3.n_2;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.JobStatus;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.log.CustomLogger;
 
 /**
- * Process-wide wrapper around one k_2 client, built once from the application context.
+ * Process-wide wrapper around one JobManager client, built once from the application context.
  */
 public class ImageRequestClient {
 
     private static volatile ImageRequestClient INSTANCE;
 
     private Context context;
-    private k_2 client;
+    private JobManager client;
 
     private ImageRequestClient() {
-        context = AppContextHolder.getInstance().getContext();
-        client = new k_2(buildConfig().a());
+        context = DefaultSmsManager.getInstance().getContext();
+        client = new JobManager(buildConfig().build());
     }
 
     /**
-     * Every message method of this s3.a_2 has an empty body, so nothing passed to it is written
+     * Every message method of this CustomLogger has an empty body, so nothing passed to it is written
      * anywhere.
      */
-    private p3.a_2.b_2 buildConfig() {
-        return new p3.a_2.b_2(context)
-                .c(new s3.a_2() {
+    private Configuration.Builder buildConfig() {
+        return new Configuration.Builder(context)
+                .customLogger(new CustomLogger() {
                     @Override
-                    public boolean a() {
+                    public boolean isDebugEnabled() {
                         return false;
                     }
 
@@ -49,37 +51,37 @@ public class ImageRequestClient {
                     }
 
                     @Override
-                    public void c(String message, Object... args) {
+                    public void e(String message, Object... args) {
 
                     }
 
                     @Override
-                    public void b(String message, Object... args) {
+                    public void v(String message, Object... args) {
 
                     }
                 })
-                .g(1)
-                .f(3)
-                .e(3)
-                .d("default")
-                .b(120)
-                .h(new QueueConfigurator());
+                .minConsumerCount(1)
+                .maxConsumerCount(3)
+                .loadFactor(3)
+                .id("default")
+                .consumerKeepAlive(120)
+                .queueFactory(new QueueConfigurator());
     }
 
-    private n_2 fetchImageInner(String url) throws Exception {
-        return client.f(url);
+    private JobStatus fetchImageInner(String url) throws Exception {
+        return client.getJobStatus(url);
     }
 
     @SuppressWarnings({"rawtypes", "WeakerAccess"})
     public void submitRequest(BaseJob job) {
-        client.a(job);
+        client.addJob(job);
     }
 
     /**
      * fromCallable defers the fetch until subscription and runs it on the io scheduler. An
      * exception from the fetch reaches subscribers as onError.
      */
-    public Observable<n_2> fetchImageObservable(String url) {
+    public Observable<JobStatus> fetchImageObservable(String url) {
         return Observable.fromCallable(() -> fetchImageInner(url)).subscribeOn(Schedulers.io());
     }
 

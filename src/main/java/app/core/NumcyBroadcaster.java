@@ -8,7 +8,7 @@ import analytics.EmptyAction;
 
 import app.api.ApiClient;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Process-wide holder for two in-memory flags, plus static helpers that post local broadcasts. The
@@ -30,12 +30,12 @@ public class NumcyBroadcaster {
     }
 
     public static void postOverlimitDisabled() {
-        LocalBroadcast.getInstance(AppContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(DefaultSmsManager.getInstance().getContext())
                 .sendBroadcast(new Intent("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_DISABLED"));
     }
 
     public static void postOverlimitEnabled() {
-        LocalBroadcast.getInstance(AppContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(DefaultSmsManager.getInstance().getContext())
                 .sendBroadcast(new Intent("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_ENABLED"));
     }
 
@@ -74,9 +74,13 @@ public class NumcyBroadcaster {
         App.getPrefs().setNumcyBalance(balance);
         App.getPrefs().setNumcyLastSyncBalance(System.currentTimeMillis());
         App.getPrefs().markNumcyBalanceFetched();
-        LocalBroadcast.getInstance(AppContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(DefaultSmsManager.getInstance().getContext())
                 .sendBroadcast(new Intent("PreferencesFragment.ACTION_NUMCY_UPDATE"));
         getInstance().setNumcyEnabled(true);
+    }
+
+    public static void setDontShowAgain(boolean value) {
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.NUMCY_DONT_SHOW_AGAIN, value);
     }
 
     /**
@@ -85,7 +89,7 @@ public class NumcyBroadcaster {
      */
     public static void onPlayGameChanged(int enabled) {
         App.getPrefs().setShowNumcyQuest(enabled);
-        LocalBroadcast.getInstance(AppContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(DefaultSmsManager.getInstance().getContext())
                 .sendBroadcast(new Intent("PreferencesFragment.ACTION_NUMCY_PLAY_GAME_CHANGE"));
     }
 }

@@ -19,7 +19,7 @@ import com.torvevex.android.apk.R;
 import app.dialogs.MessageDialog;
 import app.dialogs.PermissionSheet;
 
-import f3.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,9 +228,9 @@ public class PermissionManager {
                         context.getString(R.string.permission_dialog_title),
                         rationalMessage,
                         context.getString(android.R.string.ok),
-                        new f_2.e_2() {
+                        new MaterialDialog.ButtonCallback() {
                             @Override
-                            public void d(f_2 dialog) {
+                            public void onPositive(MaterialDialog dialog) {
                                 // The request is made only when the dialog invokes this callback.
                                 // If the callback never fires, nothing is requested.
                                 requestPermission(activity, permission, requestCode);
@@ -273,7 +273,7 @@ public class PermissionManager {
     }
 
     /**
-     * One sheet object is reused across calls. If g1() is true, the call returns before the
+     * One sheet object is reused across calls. If isVisible() is true, the call returns before the
      * listener and mode are touched. Otherwise the last caller's listener replaces the previous
      * one.
      */
@@ -282,16 +282,16 @@ public class PermissionManager {
             smsDialog = PermissionSheet.newInstance();
         }
 
-        if (smsDialog.g1()) {
+        if (smsDialog.isVisible()) {
             return;
         }
 
         smsDialog.setListener(l);
         smsDialog.setContactsMode(registration);
 
-        if (!smsDialog.W0()) {
-            // Shown under a fixed tag, and only when W0() is false.
-            smsDialog.i3(fm, "permission_sms_dialog_fragment");
+        if (!smsDialog.isAdded()) {
+            // Shown under a fixed tag, and only when isAdded() is false.
+            smsDialog.showNow(fm, "permission_sms_dialog_fragment");
         }
     }
 }

@@ -17,7 +17,7 @@ import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PersonActivity;
 import com.torvevex.android.ui.activities.ProfileActivity;
 
-import app.db.AppDatabase;
+import db.AppDatabase;
 
 import analytics.AppPrefs;
 import analytics.ContactsProvider;
@@ -25,7 +25,7 @@ import analytics.EmptyAction;
 import analytics.KeyboardUtils;
 import analytics.NotificationHelper;
 import analytics.PhoneNumberFormatter;
-import analytics.StringMatcher;
+import android.telephony.PhoneNumberUtils;
 
 import app.api.ApiClient;
 
@@ -47,17 +47,17 @@ import app.person.query.ContactDatabase;
 import app.person.query.ContactDatabase2;
 import app.person.query.IdentityStore;
 import app.person.query.LinkedNumberStore;
-import app.person.query.NameEntryStore;
+import app.person.query.ContactNameStore;
 import app.person.query.NeuroOwlReportStore;
 import app.person.query.NeuroOwlStore;
 import app.person.query.OwnProfileStore;
 import app.person.query.PersonInfoStore;
 import app.person.query.UnreadCounter;
 
-import app.util.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import suggestions.SuggestionStore;
-import suggestions.model.SuggestionModel;
+import db.model.PersonStats;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +84,7 @@ public class PersonManager {
     private BrandingImageResolver historyManager;
     private OwnProfileStore suggestionManager;
     private PersonInfoStore infoStore;
-    private NameEntryStore commentStore;
+    private ContactNameStore commentStore;
     private LinkedNumberStore tagStore;
     private CommentText noteManager;
     private AgreementData commentManager;
@@ -112,7 +112,7 @@ public class PersonManager {
         historyManager = BrandingImageResolver.getInstance();
         suggestionManager = OwnProfileStore.getInstance();
         infoStore = PersonInfoStore.getInstance();
-        commentStore = NameEntryStore.getInstance();
+        commentStore = ContactNameStore.getInstance();
         tagStore = LinkedNumberStore.getInstance();
         noteManager = CommentText.getInstance();
         commentManager = AgreementData.getInstance();
@@ -128,7 +128,7 @@ public class PersonManager {
             return;
         }
 
-        KeyboardUtils.hideKeyboard(activity);
+        KeyboardUtils.hide(activity);
         intent.putExtra("extra_phone_number", PhoneNumberFormatter.getInstance().normalize(phoneNumber));
         activity.startActivity(intent);
     }
@@ -158,7 +158,7 @@ public class PersonManager {
             return;
 
         // The number is stored unless a non-empty session key matches it.
-        if (TextUtils.isEmpty(AppPrefs.getSessionKey()) || !StringMatcher.matches(AppPrefs.getSessionKey(), phoneNumber)) {
+        if (TextUtils.isEmpty(AppPrefs.getSessionKey()) || !PhoneNumberUtils.compare(AppPrefs.getSessionKey(), phoneNumber)) {
             App.getInstance().setOwnNumber(phoneNumber);
         }
     }
@@ -188,7 +188,7 @@ public class PersonManager {
      * used for batch updates.
      */
     public static void sendPersonChanged(Context context, String postFix) {
-        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + postFix));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + postFix));
     }
 
     /**
@@ -356,7 +356,7 @@ public class PersonManager {
         person.setSpy(personModel.isSpySubscription());
         person.setMyCommentId(personModel.getMyCommentId());
         person.setPinnedComment(personModel.getPinnedComment());
-        person.getNames().addAll(NameEntryStore.NameEntry.fromModel(personModel));
+        person.getNames().addAll(ContactNameStore.NameEntry.fromModel(personModel));
 
         if (personModel.getPolls() != null) {
             person.setPolls(personModel.getPolls().getShowPolls());
@@ -646,7 +646,7 @@ public class PersonManager {
             }
         }
 
-        final SuggestionModel suggestionModel = SuggestionStore.getInstance().findSuggestion(showedPhoneNumbers);
+        final PersonStats suggestionModel = SuggestionStore.getInstance().findSuggestion(showedPhoneNumbers);
 
         AverageProfileStore.Record avatarNameRecord = AverageProfileStore.getInstance().getRecord(averageProfileId);
         ContactDatabase2.ContactRecord avatarProfileRecord = ContactDatabase2.getInstance().getRecord(contactProfileId);
@@ -728,7 +728,7 @@ public class PersonManager {
         CommentText.CommentTextStyle note = noteManager.getNote(number);
         ArrayList<String> confirmedNumbers = tagStore.getNumbers(number, true);
         ArrayList<String> averageNumbers = tagStore.getNumbers(number, false);
-        ArrayList<NameEntryStore.NameEntry> names = commentStore.getNames(number);
+        ArrayList<ContactNameStore.NameEntry> names = commentStore.getNames(number);
         FOFModel fofModel = ColorUtils.getInstance().getFofModel(avatarRecord.getServerId());
         NeuroOwlModel neuroOwlModel = NeuroOwlStore.getInstance().get(number);
         if (neuroOwlModel != null) {
@@ -823,7 +823,7 @@ public class PersonManager {
             intent.putExtra("fullname", lastResult.getTitle());
             intent.putExtra("number", lastResult.getNumber());
             intent.putExtra("avatar", lastResult.getName());
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -43,11 +43,11 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-import json.JsonMapper;
+import analytics.JsonMapper;
 
 import ui.adapters.PollAdapter;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class PollManager {
 
@@ -337,7 +337,7 @@ public class PollManager {
         HashMap<String, PollQuestionModel> questions = getPollsCache();
         pollsLoaded = questions != null;
 
-        if (!refreshing && !pollsLoaded && NetworkUtils.isNetworkAvailable()) {
+        if (!refreshing && !pollsLoaded && NetworkUtils.isOnline()) {
             ApiClient.getInstance().getPollScheme().subscribe(EmptyAction.create());
         }
         subscriber.onCompleted();

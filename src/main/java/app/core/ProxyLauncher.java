@@ -13,7 +13,7 @@ public class ProxyLauncher {
      */
     public static void startProxyActivity() {
         try {
-            Context context = AppContextHolder.getInstance().getContext();
+            Context context = DefaultSmsManager.getInstance().getContext();
             Intent intent = new Intent(context, StartProxyActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

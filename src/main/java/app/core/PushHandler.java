@@ -182,9 +182,9 @@ public class PushHandler {
     public static void applyPushSettings(PushSettingsModel settings) {
         AppPrefs prefs = App.getPrefs();
 
-        prefs.setNotifyCommentFlag(settings.notifyComment);
-        prefs.setNotifyContactFlag(settings.notifyContact);
-        prefs.setNotifyIndexFlag(settings.notifyIndex);
+        prefs.setNotifyComment(settings.notifyComment);
+        prefs.setNotifyContact(settings.notifyContact);
+        prefs.setNotifyIndex(settings.notifyIndex);
         prefs.setNotifyChecksFlag(settings.notifyYouWasChecked);
         prefs.putBoolean(AppPrefs.PrefKey.BLOCK_NOTIFICATION, settings.notifyCallBLocking);
         prefs.putBoolean(AppPrefs.PrefKey.SMS_NOTIFICATION, settings.notifySmsProtect);

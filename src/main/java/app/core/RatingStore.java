@@ -5,8 +5,8 @@ import com.torvevex.android.api.models.RatingInfo;
 
 import java.util.ArrayList;
 
-import ua.f_2;
-import za.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Ratings are kept as one serialised string in prefs.
@@ -14,9 +14,9 @@ import za.a_2;
 public class RatingStore {
     public static ArrayList<RatingInfo> loadRatings() {
         String ratings = App.getPrefs().getRatingColor();
-        a_2<ArrayList<RatingInfo>> typeToken = new a_2<ArrayList<RatingInfo>>() {
+        TypeToken<ArrayList<RatingInfo>> typeToken = new TypeToken<ArrayList<RatingInfo>>() {
         };
-        return (ArrayList<RatingInfo>) new f_2().j(ratings, typeToken.e());
+        return (ArrayList<RatingInfo>) new Gson().fromJson(ratings, typeToken.getType());
     }
 
     public static RatingInfo getRating(float value) {
@@ -50,7 +50,7 @@ public class RatingStore {
             return;
         }
 
-        String json = new f_2().q(ratings);
+        String json = new Gson().toJson(ratings);
         if (!json.equalsIgnoreCase(App.getPrefs().getRatingColor())) {
             App.getPrefs().setRatingColor(json);
         }

@@ -15,7 +15,7 @@ import java.util.Map;
 import analytics.DisplayUtils;
 import analytics.JsonMapper;
 
-import remote.ConfigValue;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 /**
  * Process-wide holder of remote config values. Each field starts with the constructor default and
@@ -28,7 +28,7 @@ public class RemoteConfig {
     private boolean authPhoneShow;
     private boolean showCatalog;
     private String vpnUrl;
-    private Map<String, ConfigValue> configs = null;
+    private Map<String, FirebaseRemoteConfigValue> configs = null;
 
     private String payWallType;
     private String tosLink;
@@ -112,64 +112,64 @@ public class RemoteConfig {
         try {
             // A missing key makes get return null, so the call throws and the catch keeps the
             // previous value.
-            payWallShow = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_pay_wall)).asBoolean();
-            profilePayWall = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_pay_profile_wall)).asLong();
+            payWallShow = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_wall)).asBoolean();
+            profilePayWall = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_profile_wall)).asLong();
         } catch (Throwable ignore) {
         }
     }
 
     private void loadPaymentMode() {
         try {
-            paymentMode = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_payment_mode)).asLong();
+            paymentMode = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_payment_mode)).asLong();
         } catch (Throwable ignore) {
         }
     }
 
     private void loadPayWallDefault() {
         try {
-            payWallDefault = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_pay_wall_default)).asLong();
+            payWallDefault = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_wall_default)).asLong();
         } catch (Throwable ignore) {
         }
     }
 
     private void loadPayWallType() {
         try {
-            payWallType = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_pay_wall_type)).asString();
+            payWallType = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_pay_wall_type)).asString();
         } catch (Exception ignore) {
         }
     }
 
     private void loadProfileExitPoll() {
         try {
-            profileExitPoll = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_profile_exit_poll)).asLong();
+            profileExitPoll = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_profile_exit_poll)).asLong();
         } catch (Exception ignore) {
         }
     }
 
     private void loadProfileFullState() {
         try {
-            fullState = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_profile_full_state)).asString();
+            fullState = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_profile_full_state)).asString();
         } catch (Exception ignore) {
         }
     }
 
     private void loadShowCatalog() {
         try {
-            showCatalog = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_pr_show_catalog)).asBoolean();
+            showCatalog = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_pr_show_catalog)).asBoolean();
         } catch (Throwable ignore) {
         }
     }
 
     private void loadNeurowlShow() {
         try {
-            neurowlShow = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_neurowl_show)).asBoolean();
+            neurowlShow = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_neurowl_show)).asBoolean();
         } catch (Throwable ignore) {
         }
     }
 
     private void loadWebPaymentShow() {
         try {
-            webPaymentShow = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_pay_show_webpayment)).asBoolean();
+            webPaymentShow = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_show_webpayment)).asBoolean();
         } catch (Throwable ignore) {
         }
     }
@@ -181,7 +181,7 @@ public class RemoteConfig {
      */
     private void loadTosLinks() {
         try {
-            ConfigValue tosResult = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_tos_list_key));
+            FirebaseRemoteConfigValue tosResult = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_tos_list_key));
             TosModel fb_tos_list_links = JsonMapper.getInstance().fromJson(tosResult.asString(), TosModel.class);
             if (fb_tos_list_links != null && fb_tos_list_links.getTosList() != null && fb_tos_list_links.getTosList().size() > 0) {
                 for (Tos tos : fb_tos_list_links.getTosList()) {
@@ -209,21 +209,21 @@ public class RemoteConfig {
 
             if (TextUtils.isEmpty(tosLink)) {
                 // Terms and privacy links fall back to the same format string.
-                tosLink = AppContextHolder.getInstance().getContext().getString(R.string.tos, language);
+                tosLink = DefaultSmsManager.getInstance().getContext().getString(R.string.tos, language);
             }
 
             if (TextUtils.isEmpty(privacyLink)) {
-                privacyLink = AppContextHolder.getInstance().getContext().getString(R.string.tos, language);
+                privacyLink = DefaultSmsManager.getInstance().getContext().getString(R.string.tos, language);
             }
         } catch (Exception ignore) {
-            tosLink = AppContextHolder.getInstance().getContext().getString(R.string.tos, language);
-            privacyLink = AppContextHolder.getInstance().getContext().getString(R.string.tos, language);
+            tosLink = DefaultSmsManager.getInstance().getContext().getString(R.string.tos, language);
+            privacyLink = DefaultSmsManager.getInstance().getContext().getString(R.string.tos, language);
         }
     }
 
     private void loadUnityCounter() {
         try {
-            unityCounter = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_unity_counter)).asLong();
+            unityCounter = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_unity_counter)).asLong();
         } catch (Throwable ignore) {
         }
     }
@@ -236,9 +236,9 @@ public class RemoteConfig {
         try {
             String unityKey;
             if (language.equalsIgnoreCase("ru")) {
-                unityKey = AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_vpn_ru_key);
+                unityKey = DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_vpn_ru_key);
             } else {
-                unityKey = AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_vpn_en_key);
+                unityKey = DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_vpn_en_key);
             }
             if (configs.containsKey(unityKey)) {
                 String vpnDetail = configs.get(unityKey).asString();
@@ -256,7 +256,7 @@ public class RemoteConfig {
      * every loader listed after it keeps its previous values.
      */
     private void loadWebViewDomains() {
-        ConfigValue result = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_web_view_domains));
+        FirebaseRemoteConfigValue result = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_web_view_domains));
         PayWebviewDomains webviewDomains = JsonMapper.getInstance().fromJson(result.asString(), PayWebviewDomains.class);
 
         // A null parse result leaves all five values unchanged. A non-null result copies every
@@ -287,14 +287,14 @@ public class RemoteConfig {
 
     private void loadAdOffShow() {
         try {
-            adOffShow = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_ad_off_show)).asBoolean();
+            adOffShow = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_ad_off_show)).asBoolean();
         } catch (Throwable ignore) {
         }
     }
 
     private void loadAuthPhoneShow() {
         try {
-            authPhoneShow = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_auth_phone_show)).asBoolean();
+            authPhoneShow = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_auth_phone_show)).asBoolean();
         } catch (Throwable ignore) {
         }
     }
@@ -304,7 +304,7 @@ public class RemoteConfig {
      */
     private void loadBanner() {
         try {
-            ConfigValue result = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_pr_banner));
+            FirebaseRemoteConfigValue result = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_pr_banner));
             bannerModel = JsonMapper.getInstance().fromJson(result.asString(), FbBannerModel.class);
         } catch (Throwable ignore) {
             bannerModel = null;
@@ -316,7 +316,7 @@ public class RemoteConfig {
      * remaining loaders run. Entries are matched by getCountry against the language code.
      */
     private void loadPayErrorInfo() {
-        ConfigValue payErrorResult = configs.get(AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_pay_error));
+        FirebaseRemoteConfigValue payErrorResult = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_error));
         PayErrorModel payErrorDetail = JsonMapper.getInstance().fromJson(payErrorResult.asString(), PayErrorModel.class);
 
         if (payErrorDetail != null && payErrorDetail.getErrorInfoList() != null && payErrorDetail.getErrorInfoList().size() > 0) {
@@ -349,7 +349,7 @@ public class RemoteConfig {
      * false.
      */
     private void loadHomeBannerShow() {
-        String unityKey = AppContextHolder.getInstance().getContext().getString(R.string.fb_remote_pay_home_banner);
+        String unityKey = DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_home_banner);
         if (configs.containsKey(unityKey)) {
             try {
                 homeBannerShow = configs.get(unityKey).asBoolean();
@@ -465,7 +465,7 @@ public class RemoteConfig {
      * earlier calls or the constructor set. With a null map, only the two link loaders and the VPN
      * loader run before loadHomeBannerShow throws outside its try.
      */
-    public void setConfigs(Map<String, ConfigValue> data) {
+    public void setConfigs(Map<String, FirebaseRemoteConfigValue> data) {
         configs = data;
         try {
             loadTosLinks();

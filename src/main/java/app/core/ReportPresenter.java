@@ -12,7 +12,7 @@ import app.model.NeuroOwlModel;
 import app.model.NeuroOwlReport;
 import app.model.ProgressState;
 import app.model.ReportsState;
-import app.person.query.ReportCache;
+import app.person.query.NeuroOwlReportStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class ReportPresenter {
     private final RemoteConfig remoteConfig = RemoteConfig.getInstance();
     private final ApiClient apiClient = ApiClient.getInstance();
     private final ImageRequestClient imageClient = ImageRequestClient.getInstance();
-    private final ReportCache reportCache = ReportCache.getInstance();
+    private final NeuroOwlReportStore reportCache = NeuroOwlReportStore.getInstance();
     private final AppPrefs prefs = App.getPrefs();
 
     private static volatile ReportPresenter instance;
@@ -185,7 +185,7 @@ public class ReportPresenter {
     }
 
     private void checkSubscription() {
-        subscriptions.add(Observable.create(this::checkInfoShown)
+        subscriptions.add(Observable.<Boolean>create(this::checkInfoShown)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
                 .subscribe(this::onInfoChecked));

@@ -95,13 +95,13 @@ public class SmsMessageManager {
      * which resetNotificationsAsync runs on the io scheduler.
      */
     public static void cancelNotificationsAndMarkRead() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = DefaultSmsManager.getInstance().getContext();
         NotificationHelper.cancelNotification(context, 4097);
         Messages.getInstance().markNotificationsRead();
 
         // A negative access level means the system SMS provider is never touched; only the local
         // store changes.
-        if (AppContextHolder.getSmsProviderAccess() >= 0) {
+        if (DefaultSmsManager.getDefaultSmsState() >= 0) {
             SmsMessageManager.getInstance().markAllAsRead();
         }
     }
@@ -226,11 +226,11 @@ public class SmsMessageManager {
      * then recount unread against the now-empty store.
      */
     private static void clearAllMessages() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = DefaultSmsManager.getInstance().getContext();
         NotificationHelper.cancelNotification(context, 4097);
         Messages.getInstance().deleteAllMessages();
 
-        if (AppContextHolder.getSmsProviderAccess() >= 0) {
+        if (DefaultSmsManager.getDefaultSmsState() >= 0) {
             deleteAllSms();
         }
 
@@ -263,19 +263,19 @@ public class SmsMessageManager {
      * A null selection deletes every row under the content URI.
      */
     private static void deleteAllSms() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = DefaultSmsManager.getInstance().getContext();
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(SmsProvider.CONTENT_URI, null, null);
     }
 
     /**
-     * Built on first use with the context from AppContextHolder, never with a caller's context.
+     * Built on first use with the context from DefaultSmsManager, never with a caller's context.
      */
     public static SmsMessageManager getInstance() {
         if (instance == null) {
             synchronized (SmsMessageManager.class) {
                 if (instance == null) {
-                    instance = new SmsMessageManager(AppContextHolder.getInstance().getContext());
+                    instance = new SmsMessageManager(DefaultSmsManager.getInstance().getContext());
                 }
             }
         }
@@ -364,7 +364,7 @@ public class SmsMessageManager {
         if (context == null) return;
 
         if (phones == null || phones.size() < 2)
-            SettingsNavigator.openChooser(context, number, message);
+            SettingsNavigator.openSms(context, number, message);
         else
             MultiActionDialog.create(phones, 1, context, message).show();
     }
@@ -375,7 +375,7 @@ public class SmsMessageManager {
      */
     public void sendMessage(Messages.Message message) {
         updateSendResult(message.getLocalId(), 0);
-        SmsService.send(AppContextHolder.getInstance().getContext(), message);
+        SmsService.send(DefaultSmsManager.getInstance().getContext(), message);
     }
 
     /**
@@ -508,7 +508,7 @@ public class SmsMessageManager {
         msg.setNotified(true);
         Messages.getInstance().updateMessage(msg, true);
 
-        if (AppContextHolder.getSmsProviderAccess() >= 0) {
+        if (DefaultSmsManager.getDefaultSmsState() >= 0) {
             updateMessageStatus(context, msg);
         }
     }
@@ -528,7 +528,7 @@ public class SmsMessageManager {
 
         Messages.getInstance().updateMessages(msgs);
 
-        if (ids.size() > 0 && AppContextHolder.getSmsProviderAccess() >= 0) {
+        if (ids.size() > 0 && DefaultSmsManager.getDefaultSmsState() >= 0) {
             markSeenInProvider(ids);
         }
     }
@@ -569,7 +569,7 @@ public class SmsMessageManager {
         Messages.getInstance().updateMessage(msg, true);
 
         // updateMessageStatusInternal skips messages whose id is 0 or less.
-        if (AppContextHolder.getSmsProviderAccess() >= 0) {
+        if (DefaultSmsManager.getDefaultSmsState() >= 0) {
             updateMessageStatusInternal(msg);
         }
     }
@@ -587,7 +587,7 @@ public class SmsMessageManager {
         Messages.Message message = buildMessage(number, 0, messageString, type);
 
         // Write to SMS provider first if not forced device-only
-        if (AppContextHolder.getSmsProviderAccess() >= 0 && !forceDeviceOnly && message.needsStore()) {
+        if (DefaultSmsManager.getDefaultSmsState() >= 0 && !forceDeviceOnly && message.needsStore()) {
             message.setThreadId(insertMessage(message));
         }
 
@@ -634,7 +634,7 @@ public class SmsMessageManager {
         Messages.Message msg =
                 Messages.getInstance().getMessage(id);
 
-        if (AppContextHolder.getSmsProviderAccess() >= 0) {
+        if (DefaultSmsManager.getDefaultSmsState() >= 0) {
             deleteMessage(msg);
             Messages.getInstance().markDeleted(id, true);
         } else {
@@ -651,7 +651,7 @@ public class SmsMessageManager {
         if (numbers == null || numbers.size() == 0) return;
 
         for (String number : numbers) {
-            if (AppContextHolder.getSmsProviderAccess() >= 0) {
+            if (DefaultSmsManager.getDefaultSmsState() >= 0) {
                 Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> t) {

@@ -17,12 +17,13 @@ import app.model.ContactNumber;
 
 import analytics.EmptyAction;
 
-import purchase.PurchaseListener;
+import app.dialogs.PurchaseDialog.PurchaseListener;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
 import app.api.ApiClient;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class SubscriptionStatusManager {
 
@@ -145,7 +146,7 @@ public class SubscriptionStatusManager {
     public static synchronized void broadcastSubStatusUpdate() {
         // Receivers match on this exact action string, so it must stay unchanged.
         Intent intent = new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_SUB_STATUS");
-        t0.a_2.b(AppContextHolder.getInstance().getContext()).d(intent);
+        LocalBroadcastManager.getInstance(DefaultSmsManager.getInstance().getContext()).sendBroadcast(intent);
     }
 
     /**
@@ -173,14 +174,14 @@ public class SubscriptionStatusManager {
      * canShow() picks between the full dialog and its fallback.
      */
     public static void showSubsDialog(FragmentManager fm, int where) {
-        if (AppContextHolder.getInstance().getSubscriptionDialog().canShow()) {
-            AppContextHolder.getInstance().getSubscriptionDialog().show(fm, where);
+        if (DefaultSmsManager.getInstance().getPresenter().isLoaded()) {
+            DefaultSmsManager.getInstance().getPresenter().show(fm, where);
         } else {
-            AppContextHolder.getInstance().getSubscriptionDialog().showFallback();
+            DefaultSmsManager.getInstance().getPresenter().run();
         }
     }
 
-    public static void showFragment(androidx.fragment.app.e_2 fragment) {
+    public static void showFragment(androidx.fragment.app.DialogFragment fragment) {
 
     }
 

@@ -20,7 +20,7 @@ class TokenSubscriber implements Observable.OnSubscribe<Void> {
     }
 
     public void call(Subscriber<? super Void> subscriber) {
-        FirebaseInstanceId.j().k().f(task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(task -> {
             try {
                 String token = task.getToken();
                 Observable.timer(15000, TimeUnit.MILLISECONDS)

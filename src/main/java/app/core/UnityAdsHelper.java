@@ -110,7 +110,7 @@ public class UnityAdsHelper {
 
     public static boolean isAdsEnabled() {
         // A counter of 0 disables ads, and pro users never get them.
-        return !ProState.isPro() && RemoteConfig.getInstance().getUnityCounter() > 0;
+        return !SubscriptionStatusManager.isProEnabled() && RemoteConfig.getInstance().getUnityCounter() > 0;
     }
 
     public static void loadAds() {

@@ -32,9 +32,9 @@ public class ActionBottomSheet
     private PermissionDialogBinding binding;
 
     @Override
-    public Dialog Y2(final Bundle savedInstanceState) {
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final BottomSheetDialog dialog =
-                (BottomSheetDialog) super.Y2(savedInstanceState);
+                (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The sheet view is looked up once the dialog is shown, and STATE_EXPANDED is passed to
         // its behavior.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -46,7 +46,7 @@ public class ActionBottomSheet
                     final BottomSheetDialog d = (BottomSheetDialog) dialog;
                     FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.torvevex.android.apk.R.id.design_bottom_sheet);
                     BottomSheetBehavior.from(bottomSheet)
-                            .P0(BottomSheetBehavior.STATE_EXPANDED);
+                            .setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (Throwable ignored) {
                 }
             }
@@ -55,13 +55,13 @@ public class ActionBottomSheet
     }
 
     @Override
-    public void o1(final Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        f3(BottomSheetDialogFragment.STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
     }
 
     @Override
-    public View s1(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
@@ -72,18 +72,18 @@ public class ActionBottomSheet
     }
 
     /**
-     * The listener runs before T2() is called.
+     * The listener runs before dismiss() is called.
      */
     private void onConfirmClick(View v) {
         if (listener != null) {
             listener.onAction();
         }
 
-        T2();
+        dismiss();
     }
 
     private void onCancelClick(View v) {
-        T2();
+        dismiss();
     }
 
     public static ActionBottomSheet newInstance() {
@@ -95,9 +95,9 @@ public class ActionBottomSheet
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         binding = null;
-        super.v1();
+        super.onDestroyView();
     }
 
 }

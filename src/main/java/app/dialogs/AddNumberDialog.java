@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torvevex.android.apk.R;
 
-import ui.AppDialog;
+import dialogbase.AppDialog;
 
 import analytics.PhoneNumberFormatter;
 

@@ -35,8 +35,8 @@ public class AgreementDialog extends BaseSheet {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
-            ((BottomSheetDialog) dialog).p().O0(true);
-            ((BottomSheetDialog) dialog).p().P0(3);
+            ((BottomSheetDialog) dialog).getBehavior().setSkipCollapsed(true);
+            ((BottomSheetDialog) dialog).getBehavior().setState(3);
         }
         return dialog;
     }
@@ -64,7 +64,7 @@ public class AgreementDialog extends BaseSheet {
                     listener.onDisagree();
                 }
             } else if (viewId == R.id.imageClose) {
-                T2();
+                dismiss();
             }
         }
     };

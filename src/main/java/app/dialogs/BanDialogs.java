@@ -8,7 +8,7 @@ import com.torvevex.android.apk.R;
 
 import analytics.AnalyticsLogger2;
 
-import app.activities.BaseActivity;
+import base.BaseActivity;
 import app.core.ImageRequestClient;
 import app.jobs.BanJob;
 import app.model.PersonInfo;

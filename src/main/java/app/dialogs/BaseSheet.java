@@ -7,8 +7,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public abstract class BaseSheet extends BottomSheetDialogFragment {
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        f3(STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
     }
 }

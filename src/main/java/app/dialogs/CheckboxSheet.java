@@ -41,11 +41,11 @@ public class CheckboxSheet extends BaseSheet {
     }
 
     private void onCloseClick(View v) {
-        T2();
+        dismiss();
     }
 
     private void onSecondaryClick(View v) {
-        T2();
+        dismiss();
     }
 
     private void onConfirmClick(View v) {
@@ -59,18 +59,18 @@ public class CheckboxSheet extends BaseSheet {
     }
 
     /**
-     * The listener is optional; T2() still runs when none is set.
+     * The listener is optional; dismiss() still runs when none is set.
      */
     private void submit() {
         if (listener != null) {
             listener.onChecked(binding.checkBox.isChecked());
         }
-        T2();
+        dismiss();
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onPause() {
+        super.onPause();
         // The listener is dropped here so this sheet stops holding a reference to it.
         listener = null;
     }

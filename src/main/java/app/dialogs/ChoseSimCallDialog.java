@@ -86,12 +86,12 @@ public class ChoseSimCallDialog extends AppDialog {
                     // The default slot is saved before the listener runs, so the setting is
                     // already stored when the listener is told.
                     if (saveSlotCheckBox.isChecked()) {
-                        App.getSettings().setDefaultCallSimSlot(finalSlot1);
+                        App.getPrefs().setDialerDefaultSim(finalSlot1);
                     }
                     notifySimChosen(finalSlot1, listener);
                 } else if (id == R.id.choseSim2) {
                     if (saveSlotCheckBox.isChecked()) {
-                        App.getSettings().setDefaultCallSimSlot(finalSlot2);
+                        App.getPrefs().setDialerDefaultSim(finalSlot2);
                     }
                     notifySimChosen(finalSlot2, listener);
                 }

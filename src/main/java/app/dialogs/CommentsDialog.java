@@ -52,7 +52,7 @@ import rx.schedulers.Schedulers;
 
 import ui.adapters.PollAdapter;
 
-import common.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Bottom sheet with a comment box and a poll pager. Comments are capped at 200 characters only by
@@ -113,9 +113,9 @@ public class CommentsDialog extends BottomSheetDialogFragment {
             int symbolsLeft = 200 - binding.commentInput.getText().length();
             binding.symbolsCounter.setText(String.valueOf(symbolsLeft));
             if (symbolsLeft < 0) {
-                binding.symbolsCounter.setTextColor(ContextCompat.getColor(e0(), R.color.main_screen_red));
+                binding.symbolsCounter.setTextColor(ContextCompat.getColor(getActivity(), R.color.main_screen_red));
             } else {
-                binding.symbolsCounter.setTextColor(ContextCompat.getColor(e0(), R.color.dn_rating_0));
+                binding.symbolsCounter.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_rating_0));
             }
             adjustEditPosition(binding.commentInput.getLineCount());
             refreshSendButton();
@@ -128,8 +128,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
 
     private ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int state) {
-            super.a(state);
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
             // Measuring is posted so the page that just settled has been laid out first.
             if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 binding.pollPager.post(this::measurePage);
@@ -137,8 +137,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void c(int position) {
-            super.c(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             pagerAdapter.selectPosition(position);
             refreshPageHeight(position);
         }
@@ -261,7 +261,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
 
     private void loadAvatar() {
         binding.avatarView.setImage(
-                AppPrefs.getUserAvatar(),
+                App.getPrefs().getProfileMyAvatar(),
                 5.0F,
                 "PERSON"
         );
@@ -272,16 +272,16 @@ public class CommentsDialog extends BottomSheetDialogFragment {
         // button reads as send instead of OK.
         if (initialText == null || initialText.isEmpty()) {
             binding.removeButton.setVisibility(View.GONE);
-            binding.okButton.setText(l0().getString(R.string.hide_report_send));
+            binding.okButton.setText(getContext().getString(R.string.hide_report_send));
         } else {
             binding.commentInput.setText(initialText);
-            binding.okButton.setText(l0().getString(R.string.edit_name_ok));
+            binding.okButton.setText(getContext().getString(R.string.edit_name_ok));
         }
         refreshSendButton();
     }
 
     private void setupPager() {
-        binding.pollPager.j(pageChangeCallback);
+        binding.pollPager.registerOnPageChangeCallback(pageChangeCallback);
         binding.pollPager.setUserInputEnabled(false);
     }
 
@@ -303,7 +303,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
             } else if (!steps.get(steps.size() - 1).isCompleted()) {
                 pagerAdapter.setPollItems(steps);
                 newPosition = steps.size() - 1;
-            } else if (StringUtils.areEqual(phoneNumber, "BAN") || StringUtils.areEqual(phoneNumber, "COMMENT")) {
+            } else if (TextUtils.equals(phoneNumber, "BAN") || TextUtils.equals(phoneNumber, "COMMENT")) {
                 binding.pollContainer.setVisibility(View.GONE);
                 return;
             } else {
@@ -316,7 +316,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
         // Position 0 is already current after setAdapter, so only later positions are scrolled to.
         if (newPosition > 0) {
             pagerAdapter.selectPosition(newPosition);
-            binding.pollPager.m(newPosition, true);
+            binding.pollPager.setCurrentItem(newPosition, true);
         }
     }
 
@@ -328,7 +328,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
                 // Removed first so the sizing runs once, on the first layout pass.
                 container.removeOnLayoutChangeListener(this);
                 DisplayMetrics metrics = new DisplayMetrics();
-                ((Activity) l0()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // Width 1080 px at density 3.0 gives commentWidth 840 and slideDistance 648.
                 commentWidth = (int) (metrics.widthPixels - marginDp * metrics.density);
                 slideDistance = (int) (metrics.widthPixels * 0.6);
@@ -351,7 +351,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
         if (binding.commentInput.length() >= 1 && binding.commentInput.length() <= 200) {
             binding.okButton.setBackgroundResource(R.drawable.agreement_btn_continue);
             binding.okButton.setBackgroundTintList(null);
-            binding.okButton.setTextColor(ContextCompat.getColor(e0(), R.color.white));
+            binding.okButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             binding.okButton.setClickable(true);
             if (binding.buttonsLayout.getVisibility() != View.VISIBLE) {
                 binding.buttonsLayout.setVisibility(View.VISIBLE);
@@ -359,8 +359,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
             }
         } else {
             binding.okButton.setBackgroundResource(R.drawable.bg_call_screen_comments2);
-            binding.okButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(e0(), R.color.dn_gray_wild_sand_tuna_2)));
-            binding.okButton.setTextColor(ContextCompat.getColor(e0(), R.color.dn_rating_0));
+            binding.okButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.dn_gray_wild_sand_tuna_2)));
+            binding.okButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_rating_0));
             binding.okButton.setClickable(false);
         }
         // Runs on every text change, keeping focus, the cursor at the end, and the keyboard
@@ -465,23 +465,23 @@ public class CommentsDialog extends BottomSheetDialogFragment {
     private void slideLeft() {
         // User swiping is disabled, so pages move only through these calls. Right-to-left layouts
         // reverse the offset sign; slideLeft is the mirror of slideRight.
-        binding.pollPager.a();
-        if (DisplayUtils.isRtl(l0())) {
-            binding.pollPager.d(-slideDistance);
+        binding.pollPager.beginFakeDrag();
+        if (DisplayUtils.isRtl(getContext())) {
+            binding.pollPager.fakeDragBy(-slideDistance);
         } else {
-            binding.pollPager.d(slideDistance);
+            binding.pollPager.fakeDragBy(slideDistance);
         }
-        binding.pollPager.b();
+        binding.pollPager.endFakeDrag();
     }
 
     private void slideRight() {
-        binding.pollPager.a();
-        if (DisplayUtils.isRtl(l0())) {
-            binding.pollPager.d(slideDistance);
+        binding.pollPager.beginFakeDrag();
+        if (DisplayUtils.isRtl(getContext())) {
+            binding.pollPager.fakeDragBy(slideDistance);
         } else {
-            binding.pollPager.d(-slideDistance);
+            binding.pollPager.fakeDragBy(-slideDistance);
         }
-        binding.pollPager.b();
+        binding.pollPager.endFakeDrag();
     }
 
     private void setBottomMargin(int i) {
@@ -490,14 +490,14 @@ public class CommentsDialog extends BottomSheetDialogFragment {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) inputView.getLayoutParams();
             if (marginLayoutParams != null) {
                 // Converts dp to px. 8 dp at density 2.75 gives 22 px.
-                marginLayoutParams.bottomMargin = (int) (i * l0().getResources().getDisplayMetrics().density);
+                marginLayoutParams.bottomMargin = (int) (i * getContext().getResources().getDisplayMetrics().density);
             }
         }
     }
 
     private void showBanWarning() {
-        if (StringUtils.areEqual(phoneNumber, "BAN")) {
-            binding.blockedQuestionText.setText(Html.fromHtml(l0().getString(R.string.text_blocked_question), Html.FROM_HTML_MODE_COMPACT));
+        if (TextUtils.equals(phoneNumber, "BAN")) {
+            binding.blockedQuestionText.setText(Html.fromHtml(getContext().getString(R.string.text_blocked_question), Html.FROM_HTML_MODE_COMPACT));
             binding.blockedQuestionText.setVisibility(View.VISIBLE);
         }
     }
@@ -521,7 +521,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
         ClickableSpan clickable = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                SettingsNavigator.openLink(e0());
+                SettingsNavigator.showRules(getActivity());
             }
         };
         strBuilder.setSpan(clickable, start, end, flags);
@@ -549,8 +549,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         this.populateInitialText();
     }
 
@@ -558,8 +558,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
-            ((BottomSheetDialog) dialog).p().O0(true);
-            ((BottomSheetDialog) dialog).p().P0(3);
+            ((BottomSheetDialog) dialog).getBehavior().setSkipCollapsed(true);
+            ((BottomSheetDialog) dialog).getBehavior().setState(3);
         }
         return dialog;
     }
@@ -576,8 +576,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setStyle(0, R.style.DialogStyle);
         // pagerAdapter is created here, and the listeners, layout code and results report all use
         // it.
@@ -614,8 +614,8 @@ public class CommentsDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         if (resultChanged && callback != null) {
             // A copy is sent, so later adapter changes do not reach the listener's list.
             callback.onResultsChanged(pagerAdapter.getPhoneNumber(), new ArrayList<>(pagerAdapter.getPollItems()));

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import binding.ComplaintBinding;
+import app.binding.ComplaintBinding;
 
 import analytics.KeyboardUtils;
 import analytics.SettingsNavigator;
@@ -43,13 +43,13 @@ public class ComplaintBottomSheet
     private final SlideTransition hideTransition = new SlideTransition(0, false);
 
     @Override
-    public void o1(final Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        f3(BottomSheetDialogFragment.STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
     }
 
     @Override
-    public View s1(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
@@ -59,15 +59,15 @@ public class ComplaintBottomSheet
     }
 
     @Override
-    public void N1(final View view,
+    public void onViewCreated(final View view,
                    final Bundle savedInstanceState) {
-        binding.causesList.setLayoutManager(new LinearLayoutManager(l0()));
+        binding.causesList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         final CauseAdapter adapter = new CauseAdapter(buildComplaintItems(), this::onItemSelected);
         binding.causesList.setAdapter(adapter);
 
-        final DividerDecoration decoration = new DividerDecoration(ContextCompat.e(e0(), com.torvevex.android.apk.R.drawable.proxy_divider));
-        binding.causesList.h(decoration);
+        final DividerDecoration decoration = new DividerDecoration(ContextCompat.getDrawable(getActivity(), com.torvevex.android.apk.R.drawable.proxy_divider));
+        binding.causesList.addItemDecoration(decoration);
 
         binding.backButton.setOnClickListener(this::onSkipClick);
         binding.sendButton.setOnClickListener(this::onSendClick);
@@ -76,8 +76,8 @@ public class ComplaintBottomSheet
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -110,11 +110,11 @@ public class ComplaintBottomSheet
      * If an argument is missing, name and number fall back to empty strings.
      */
     private void sendComplaint(final String reason) {
-        final Bundle args = j0();
+        final Bundle args = getArguments();
         final String name = args.getString("name", "");
         final String number = args.getString("number", "");
-        SettingsNavigator.submitComplaint(s2(), name, number, reason, true);
-        U2();
+        SettingsNavigator.submitComplaint(requireContext(), name, number, reason, true);
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -128,7 +128,7 @@ public class ComplaintBottomSheet
             binding.selectionHeader.setVisibility(View.VISIBLE);
             // Leaving input mode hides the keyboard, which would otherwise stay open over the
             // restored list.
-            KeyboardUtils.hideKeyboard(binding.messageLayout);
+            KeyboardUtils.hide(binding.messageLayout);
         }
         // The transition is begun before the visibility changes below, so those changes are
         // animated. Moving this call after them would apply them without animation.
@@ -155,11 +155,11 @@ public class ComplaintBottomSheet
      */
     private void updateSendButton(final Editable s) {
         if (s.length() > 0) {
-            binding.sendButton.setTextColor(ContextCompat.c(s2(), com.torvevex.android.apk.R.color.white));
+            binding.sendButton.setTextColor(ContextCompat.getColor(requireContext(), com.torvevex.android.apk.R.color.white));
             binding.sendButton.setBackgroundResource(com.torvevex.android.apk.R.drawable.agreement_btn_continue);
             binding.sendButton.setText(com.torvevex.android.apk.R.string.hide_report_send);
         } else {
-            binding.sendButton.setTextColor(ContextCompat.c(s2(), com.torvevex.android.apk.R.color.widget_option_selected));
+            binding.sendButton.setTextColor(ContextCompat.getColor(requireContext(), com.torvevex.android.apk.R.color.widget_option_selected));
             binding.sendButton.setBackgroundResource(com.torvevex.android.apk.R.drawable.ripple_gray_10dp);
             binding.sendButton.setText(com.torvevex.android.apk.R.string.skip);
         }
@@ -188,15 +188,15 @@ public class ComplaintBottomSheet
      */
     private List<CauseAdapter.CauseItem> buildComplaintItems() {
         final List<CauseAdapter.CauseItem> causes = new ArrayList<>();
-        causes.add(new CauseAdapter.CauseItem(1, M0(com.torvevex.android.apk.R.string.cause_complaint_1)));
-        causes.add(new CauseAdapter.CauseItem(2, M0(com.torvevex.android.apk.R.string.cause_complaint_2)));
-        causes.add(new CauseAdapter.CauseItem(3, M0(com.torvevex.android.apk.R.string.cause_complaint_3)));
-        causes.add(new CauseAdapter.CauseItem(4, M0(com.torvevex.android.apk.R.string.cause_complaint_4)));
-        causes.add(new CauseAdapter.CauseItem(5, M0(com.torvevex.android.apk.R.string.cause_complaint_5)));
-        causes.add(new CauseAdapter.CauseItem(6, M0(com.torvevex.android.apk.R.string.cause_complaint_6)));
-        causes.add(new CauseAdapter.CauseItem(7, M0(com.torvevex.android.apk.R.string.cause_complaint_7)));
-        causes.add(new CauseAdapter.CauseItem(8, M0(com.torvevex.android.apk.R.string.cause_complaint_8)));
-        causes.add(new CauseAdapter.CauseItem(9, M0(com.torvevex.android.apk.R.string.cause_complaint_9)));
+        causes.add(new CauseAdapter.CauseItem(1, getString(com.torvevex.android.apk.R.string.cause_complaint_1)));
+        causes.add(new CauseAdapter.CauseItem(2, getString(com.torvevex.android.apk.R.string.cause_complaint_2)));
+        causes.add(new CauseAdapter.CauseItem(3, getString(com.torvevex.android.apk.R.string.cause_complaint_3)));
+        causes.add(new CauseAdapter.CauseItem(4, getString(com.torvevex.android.apk.R.string.cause_complaint_4)));
+        causes.add(new CauseAdapter.CauseItem(5, getString(com.torvevex.android.apk.R.string.cause_complaint_5)));
+        causes.add(new CauseAdapter.CauseItem(6, getString(com.torvevex.android.apk.R.string.cause_complaint_6)));
+        causes.add(new CauseAdapter.CauseItem(7, getString(com.torvevex.android.apk.R.string.cause_complaint_7)));
+        causes.add(new CauseAdapter.CauseItem(8, getString(com.torvevex.android.apk.R.string.cause_complaint_8)));
+        causes.add(new CauseAdapter.CauseItem(9, getString(com.torvevex.android.apk.R.string.cause_complaint_9)));
         return causes;
     }
 
@@ -210,7 +210,7 @@ public class ComplaintBottomSheet
         final Bundle args = new Bundle();
         args.putString("name", name);
         args.putString("number", number);
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

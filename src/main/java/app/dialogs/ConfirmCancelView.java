@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ConfirmCancelBinding;
+import app.binding.ConfirmCancelBinding;
 
 /**
  * Forwards each button tap to ActionListener. The listener must be non-null, because both handlers

@@ -42,12 +42,12 @@ public class ConfirmSheet extends BaseSheet {
     }
 
     private void onCancelClick(final View view) {
-        T2();
+        dismiss();
     }
 
     private void onConfirmClick(final View view) {
-        // T2() runs before onConfirm(). With no listener set, confirm acts exactly like cancel.
-        T2();
+        // dismiss() runs before onConfirm(). With no listener set, confirm acts exactly like cancel.
+        dismiss();
         if (confirmListener != null) {
             confirmListener.onConfirm();
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torvevex.android.ui.views.CustomView;
 
-import ui.AppDialog;
+import dialogbase.AppDialog;
 
 /**
  * Wraps a CustomView built for the given contactType.

@@ -42,8 +42,8 @@ import analytics.DateFormatter;
 
 import app.binding.FofRequestBinding;
 import app.core.FofBasePresenter;
-import app.items.FofContactModels.FofContactItem;
-import app.items.FofContactModels.FofContactItemImpl;
+import ui.adapters.FofListItems.FofListItem;
+import ui.adapters.FofListItems.KnownNumberItem;
 import app.model.PersonInfo;
 
 import app.list.FriendRequestsPresenter;
@@ -164,12 +164,12 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
     /**
      * Keeps the order of knownList; an empty list gives an empty result.
      */
-    private List<FofContactItem> toContactItems(List<FOFModel.KnownNumber> knownList) {
-        List<FofContactItem> users = new ArrayList<>();
+    private List<FofListItem> toContactItems(List<FOFModel.KnownNumber> knownList) {
+        List<FofListItem> users = new ArrayList<>();
 
         for (FOFModel.KnownNumber knownNumber : knownList) {
             users.add(
-                    new FofContactItemImpl(knownNumber.getAvatar(),
+                    new KnownNumberItem(knownNumber.getAvatar(),
                             knownNumber.getFullName(),
                             knownNumber.getNumber(),
                             knownNumber.isBanned(),
@@ -400,7 +400,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
     }
 
     @Override
-    public void showRequestItems(List<FofContactItem> items, boolean hasOutgoingRequest) {
+    public void showRequestItems(List<FofListItem> items, boolean hasOutgoingRequest) {
         binding.fofListView.setListener(profileListener);
         binding.fofListView.setItems(items, hasOutgoingRequest);
 

@@ -36,16 +36,16 @@ import ui.adapters.FofListItems;
 
 import analytics.AvatarUtils;
 
-import binding.FofWinRequestBinding;
+import app.binding.FofWinRequestBinding;
 
 import app.core.FofBasePresenter;
 import app.core.FofPresenter;
 
 import app.model.PersonInfo;
 
-import targets.DrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transitions.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bottom-sheet view for Fof requests, driven by FofPresenter through the FofView callbacks.
@@ -90,48 +90,48 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
      * is shown.
      */
     public FriendsRequestDialog() {
-        this.presenter = new FofPresenter(l0(), this);
+        this.presenter = new FofPresenter(getContext(), this);
     }
 
     /**
-     * The flag is stored under "isRequests" and read back in o1. setRequests can change it
+     * The flag is stored under "isRequests" and read back in onCreate. setRequests can change it
      * directly without arguments.
      */
     public static FriendsRequestDialog newInstance(boolean isRequests) {
         Bundle args = new Bundle();
         args.putBoolean("isRequests", isRequests);
         FriendsRequestDialog fragment = new FriendsRequestDialog();
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(0, R.style.DialogStyle);
 
         // With no arguments, isRequests keeps its current value: false, or whatever setRequests
         // set.
-        if (j0() != null) {
-            isRequests = j0().getBoolean("isRequests");
+        if (getArguments() != null) {
+            isRequests = getArguments().getBoolean("isRequests");
         }
 
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter is assigned only in the constructor, so this instance keeps the released
         // one afterwards.
         presenter.release();
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         // After this, every FofView callback that touches binding needs a newly created view.
         this.binding = null;
-        super.v1();
+        super.onDestroyView();
     }
 
     @Override
@@ -147,11 +147,11 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The cast assumes the dialog in use is a BottomSheetDialog with the Material
                 // design_bottom_sheet container.
-                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) W2()).findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) getDialog()).findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.K0(0);
-                behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(View view, float v) {
 
@@ -160,9 +160,9 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
                     @Override
                     public void onStateChanged(View view, int i) {
                         // Collapsing the sheet by dragging takes the same path as the close
-                        // buttons, which also call T2.
+                        // buttons, which also call dismiss.
                         if (i == BottomSheetBehavior.STATE_COLLAPSED) {
-                            T2();
+                            dismiss();
                         }
                     }
                 });
@@ -174,11 +174,11 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         // and the status loader shows until the presenter reports a state.
         setRefreshing(isRequests);
         if (isRequests) {
-            Glide.t(l0())
-                    .t(R.raw.loader_dots_blue)
-                    .B0(new DrawableTarget<Drawable>() {
+            Glide.with(getContext())
+                    .load(R.raw.loader_dots_blue)
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Drawable drawable, ResourceTransition<? super Drawable> glideAnimation) {
+                        public void onResourceReady(Drawable drawable, Transition<? super Drawable> glideAnimation) {
                             // Animated drawables do not play by themselves, so they are started
                             // before being set.
                             if (drawable instanceof Animatable) {
@@ -208,10 +208,10 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
-        // The balance and the presenter state are both reloaded every time J1 runs.
+        // The balance and the presenter state are both reloaded every time onResume runs.
         showBalance();
         presenter.loadState(isRequests);
 
@@ -254,7 +254,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         setTitleWithArg(R.string.fof_win_invitation_title, name);
         // Counts are passed as text, so the string's placeholders must be %s; a %d placeholder
         // would throw.
-        binding.descriptionText.setText(HtmlCompat.fromHtml(l0().getResources().getString(R.string.fof_win_invitation_text,
+        binding.descriptionText.setText(HtmlCompat.fromHtml(getContext().getResources().getString(R.string.fof_win_invitation_text,
                 String.valueOf(commonFriends), String.valueOf(balance)), HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         binding.balanceLayout.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         // Share state: the note is green, the share button and offer are visible, and the send,
         // options, details and hint views are hidden.
         setHeading(R.string.fof_win_request_share_title);
-        binding.descriptionText.setText(HtmlCompat.fromHtml(l0().getResources().getString(R.string.fof_win_request_share_text, phoneForCopy), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.descriptionText.setText(HtmlCompat.fromHtml(getContext().getResources().getString(R.string.fof_win_request_share_text, phoneForCopy), HtmlCompat.FROM_HTML_MODE_COMPACT));
         updateNoteColor(true);
         binding.noteText.setVisibility(View.GONE);
         binding.shareButton.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
     public void showEmpty() {
         binding.contentLayout.setVisibility(View.VISIBLE);
         binding.balanceLayout.setVisibility(View.GONE);
-        // closeButton is hidden here; collapsing the sheet still reaches T2.
+        // closeButton is hidden here; collapsing the sheet still reaches dismiss.
         binding.closeButton.setVisibility(View.GONE);
 
         binding.coverImage.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         binding.statusLayout.setVisibility(View.VISIBLE);
         // The loader goes away, but statusLayout stays visible to hold the "no requests" text.
         binding.loaderImage.setVisibility(View.GONE);
-        binding.statusText.setText(l0().getText(R.string.fof_label_no_requests));
+        binding.statusText.setText(getContext().getText(R.string.fof_label_no_requests));
 
         binding.emptyLayout.setVisibility(View.VISIBLE);
 
@@ -331,7 +331,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
     @Override
     public void setPrice(int price) {
         // The price is passed as text, so the caption placeholder must be %s.
-        String caption = l0().getResources().getString(R.string.btn_numcy_send, String.valueOf(price));
+        String caption = getContext().getResources().getString(R.string.btn_numcy_send, String.valueOf(price));
         binding.sendButtonText.setText(caption);
     }
 
@@ -341,7 +341,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
 
         // price both picks the plural form and fills the placeholder. In English, 1 takes the
         // "one" form and 5 the "other" form.
-        String title = l0().getResources().getQuantityString(R.plurals.fof_win_request_new_title, price, price);
+        String title = getContext().getResources().getQuantityString(R.plurals.fof_win_request_new_title, price, price);
         binding.titleText.setText(title);
 
         binding.detailsLayout.setVisibility(View.GONE);
@@ -357,8 +357,8 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
     @Override
     public void showCountryList(List<FlagAdapter.CountryEntry> items) {
         // A new adapter is created on each call, fully replacing the previous country list.
-        friendsAdapter = new FlagAdapter(l0(), items);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l0(), LinearLayoutManager.HORIZONTAL, false);
+        friendsAdapter = new FlagAdapter(getContext(), items);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         binding.countriesRecycler.setLayoutManager(layoutManager);
         binding.countriesRecycler.setAdapter(friendsAdapter);
     }
@@ -396,14 +396,14 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
             binding.friendsListView.hideFriendsTitle();
         } else {
             // The count is the size of the whole list passed in.
-            String caption = l0().getResources().getQuantityString(R.plurals.fof_text_mutual_friends_num, fullList.size(), fullList.size());
+            String caption = getContext().getResources().getQuantityString(R.plurals.fof_text_mutual_friends_num, fullList.size(), fullList.size());
             binding.friendsListView.setFriendsTitleText(caption);
         }
     }
 
     @Override
     public void hideDialog() {
-        T2();
+        dismiss();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
             imageViewFriend.setVisibility(View.VISIBLE);
         }
 
-        AvatarUtils.loadAvatar(l0(), binding.avatarView, binding.avatarContainer);
+        AvatarUtils.loadAvatar(getContext(), binding.avatarView, binding.avatarContainer);
     }
 
     public void setRequests(boolean isRequests) {
@@ -458,7 +458,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         binding.balanceText.setText(String.valueOf(balance));
         // Zero or negative balances get the red background, and nothing in this class resets it.
         if (balance < 1)
-            binding.balanceLayout.setBackground(l0().getDrawable(R.drawable.bg_balance_red));
+            binding.balanceLayout.setBackground(getContext().getDrawable(R.drawable.bg_balance_red));
     }
 
     private void showShareOffer() {
@@ -479,7 +479,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
 
         // Only the listed layout ids act; taps on any other view do nothing.
         if (id == R.id.close || id == R.id.closeRequests) {
-            T2();
+            dismiss();
 
         } else if (id == R.id.balanceLayout) {
             presenter.onNoBalance();
@@ -494,7 +494,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
             presenter.sendRequest();
 
         } else if (id == R.id.actionSendSms) {
-            presenter.shareOffer(l0());
+            presenter.shareOffer(getContext());
 
         } else if (id == R.id.actionAgree) {
             presenter.refreshIncomingRequest();
@@ -512,10 +512,10 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
                 return;
             }
             firstOptionSelected = true;
-            binding.userOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(e0(), R.color.widget_option_selected)));
-            binding.userOptionButton.setTextColor(ContextCompat.getColor(e0(), R.color.white));
-            binding.commonFriendsOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(e0(), android.R.color.transparent)));
-            binding.commonFriendsOptionButton.setTextColor(ContextCompat.getColor(e0(), R.color.text_primary));
+            binding.userOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.widget_option_selected)));
+            binding.userOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            binding.commonFriendsOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), android.R.color.transparent)));
+            binding.commonFriendsOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
             // This branch does not reset the heading, so titleText keeps the second option's
             // title.
             setDescription(R.string.fof_win_request_1_text);
@@ -527,39 +527,39 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
                 return;
             }
             firstOptionSelected = false;
-            binding.userOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(e0(), android.R.color.transparent)));
-            binding.userOptionButton.setTextColor(ContextCompat.getColor(e0(), R.color.text_primary));
-            binding.commonFriendsOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(e0(), R.color.widget_option_selected)));
-            binding.commonFriendsOptionButton.setTextColor(ContextCompat.getColor(e0(), R.color.white));
+            binding.userOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), android.R.color.transparent)));
+            binding.userOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
+            binding.commonFriendsOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.widget_option_selected)));
+            binding.commonFriendsOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             setHeading(R.string.fof_win_request_2_title);
             setDescription(R.string.fof_win_request_2_text);
             // The note arguments are passed as text, so the placeholders must be %s.
-            binding.noteText.setText(HtmlCompat.fromHtml(l0().getResources().getString(R.string.fof_win_request_2_note,
+            binding.noteText.setText(HtmlCompat.fromHtml(getContext().getResources().getString(R.string.fof_win_request_2_note,
                     String.valueOf(3), String.valueOf(20)), HtmlCompat.FROM_HTML_MODE_COMPACT));
             updateNoteColor(true);
         }
     }
 
     private void setTitleWithArg(int stringId, String arg) {
-        binding.titleText.setText(l0().getResources().getString(stringId, arg));
+        binding.titleText.setText(getContext().getResources().getString(stringId, arg));
     }
 
     private void setHeading(int stringId) {
-        binding.titleText.setText(l0().getResources().getString(stringId));
+        binding.titleText.setText(getContext().getResources().getString(stringId));
     }
 
     private void setNoteText(int stringId) {
-        binding.noteText.setText(HtmlCompat.fromHtml(l0().getResources().getString(stringId), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.noteText.setText(HtmlCompat.fromHtml(getContext().getResources().getString(stringId), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     private void setDescription(int stringId) {
-        binding.descriptionText.setText(l0().getResources().getString(stringId));
+        binding.descriptionText.setText(getContext().getResources().getString(stringId));
     }
 
     private void updateNoteColor(boolean greenColor) {
         // true gives dn_rating_0 and is used by the share state and the second option; false gives
         // widget_option_selected.
-        binding.noteText.setTextColor(ContextCompat.getColor(e0(), greenColor ? R.color.dn_rating_0 : R.color.widget_option_selected));
+        binding.noteText.setTextColor(ContextCompat.getColor(getActivity(), greenColor ? R.color.dn_rating_0 : R.color.widget_option_selected));
     }
 
     public interface DismissListener {

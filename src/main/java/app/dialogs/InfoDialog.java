@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.binding.NotesListInfoDialogBinding;
 
 /**
- * Information sheet whose close and OK buttons both end in T2, despite their positive and negative
+ * Information sheet whose close and OK buttons both end in dismiss, despite their positive and negative
  * handler names.
  */
 public class InfoDialog extends BaseSheet {
@@ -21,7 +21,7 @@ public class InfoDialog extends BaseSheet {
         Bundle args = new Bundle();
 
         InfoDialog fragment = new InfoDialog();
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,10 +36,10 @@ public class InfoDialog extends BaseSheet {
     }
 
     private void onPositiveClick(View view) {
-        T2();
+        dismiss();
     }
 
     private void onNegativeClick(View view) {
-        T2();
+        dismiss();
     }
 }

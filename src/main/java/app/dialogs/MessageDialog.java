@@ -13,7 +13,7 @@ import com.torvevex.android.apk.R;
 
 import analytics.SettingsNavigator;
 
-import dialog.AppDialog;
+import dialogbase.AppDialog;
 
 public class MessageDialog extends AppDialog {
     public interface ConfirmListener {
@@ -105,7 +105,7 @@ public class MessageDialog extends AppDialog {
      * attached here.
      */
     public static MessageDialog showChoice(Activity act, String title, String msg, String positiveButton,
-                                           ButtonCallback callback) {
+                                           com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback) {
 
         DialogBuilder dialogBuilder = new DialogBuilder(act)
                 .title(title)
@@ -160,7 +160,7 @@ public class MessageDialog extends AppDialog {
         String arg = inMsg ? fragment.getString(R.string.text_calls_in) : sms;
         String text = fragment.getString(R.string.text_permissions_settings, arg);
 
-        DialogBuilder builder = new DialogBuilder(fragment.e0())
+        DialogBuilder builder = new DialogBuilder(fragment.getActivity())
                 .content(text)
                 .positiveTextRes(R.string.menu_settings)
                 .negativeText(fragment.getString(R.string.checks_dialog_close))
@@ -173,7 +173,7 @@ public class MessageDialog extends AppDialog {
                         // listener runs first.
                         super.onPositive(dlg);
                         listener.onConfirm();
-                        SettingsNavigator.openPermissionSettings(fragment, reqCode);
+                        SettingsNavigator.openSettingsForResult(fragment, reqCode);
                     }
 
                     @Override

@@ -22,9 +22,9 @@ public class MultiActionDialog extends AppDialog {
     private static void dispatchSelection(int type, Activity activity, String link,
                                           AppDialog dialog, View itemView, int position, CharSequence selection) {
         if (type == 0) {
-            SettingsNavigator.openCall(activity, (String) selection);
+            SettingsNavigator.call(activity, (String) selection);
         } else if (link != null) {
-            SettingsNavigator.openWithExtra(activity, (String) selection, link);
+            SettingsNavigator.openSms(activity, (String) selection, link);
         } else {
             SettingsNavigator.openSms(activity, (String) selection);
         }

@@ -66,7 +66,7 @@ public class NeurowlReportSheet extends BaseSheet {
 
             binding.reportText.setText(getString(R.string.neurowl_report_paid));
 
-            binding.priceText.setText(String.format(Locale.getDefault(), "%d %s", price, l0().getString(R.string.hide_comment_by_numcy_text2)));
+            binding.priceText.setText(String.format(Locale.getDefault(), "%d %s", price, getContext().getString(R.string.hide_comment_by_numcy_text2)));
         }
     }
 
@@ -75,14 +75,14 @@ public class NeurowlReportSheet extends BaseSheet {
     }
 
     private void onCloseClick(View v) {
-        U2();
+        dismissAllowingStateLoss();
     }
 
     private void onActionClick(View v) {
-        // Without an action set, the button does nothing and U2() is not called either.
+        // Without an action set, the button does nothing and dismissAllowingStateLoss() is not called either.
         if (onAction != null) {
             onAction.run();
-            U2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -97,7 +97,7 @@ public class NeurowlReportSheet extends BaseSheet {
         args.putInt("price", price);
         args.putBoolean("without_sub", withoutSub);
         NeurowlReportSheet fragment = new NeurowlReportSheet();
-        fragment.A2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -121,8 +121,8 @@ public class NeurowlReportSheet extends BaseSheet {
 
             // Applied only when the dialog really is a BottomSheetDialog; other dialog types are
             // returned untouched.
-            bottomSheet.getBehavior().O0(true);
-            bottomSheet.getBehavior().P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.getBehavior().setSkipCollapsed(true);
+            bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return dialog;
@@ -135,10 +135,10 @@ public class NeurowlReportSheet extends BaseSheet {
 
         // The fields are filled here, before onViewCreated calls updateState; missing keys keep
         // the defaults 0, 0 and false, which lead to the price branch.
-        if (j0() != null) {
-            requests = j0().getInt("requests", 0);
-            price = j0().getInt("price", 0);
-            withoutSub = j0().getBoolean("without_sub", false);
+        if (getArguments() != null) {
+            requests = getArguments().getInt("requests", 0);
+            price = getArguments().getInt("price", 0);
+            withoutSub = getArguments().getBoolean("without_sub", false);
         }
 
         return binding.getRoot();

@@ -19,7 +19,7 @@ import com.torvevex.android.apk.R;
 
 import app.person.query.CommentText;
 
-import binding.NoteBinding;
+import app.binding.NoteBinding;
 
 import app.core.ImageRequestClient;
 
@@ -92,11 +92,11 @@ public class NoteDialog extends BottomSheetDialogFragment {
         // While the field is empty, OK is styled inactive and made non-clickable.
         if (binding.noteEditText.length() < 1) {
             binding.okButton.setBackgroundResource(R.drawable.btn_note_inactive);
-            binding.okButton.setTextColor(G0().getColor(R.color.note_text_tint));
+            binding.okButton.setTextColor(getResources().getColor(R.color.note_text_tint));
             binding.okButton.setClickable(false);
         } else {
             binding.okButton.setBackgroundResource(R.drawable.agreement_btn_continue);
-            binding.okButton.setTextColor(G0().getColor(R.color.white));
+            binding.okButton.setTextColor(getResources().getColor(R.color.white));
             binding.okButton.setClickable(true);
         }
     }
@@ -196,12 +196,12 @@ public class NoteDialog extends BottomSheetDialogFragment {
                 // The listener removes itself first, so the sheet adjustment runs only on the
                 // first layout pass.
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                BottomSheetDialog dialog = (BottomSheetDialog) W2();
+                BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
 
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.K0(0);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
             }
         });
 

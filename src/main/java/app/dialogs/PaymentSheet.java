@@ -21,11 +21,12 @@ import com.torvevex.android.App;
 
 import analytics.AccountUtils;
 import analytics.AvatarUtils;
+import analytics.ViewUtils;
 import analytics.DisplayUtils;
 
 import app.binding.PaywallWebViewBinding;
 import app.core.DefaultSmsManager;
-import app.core.ProState;
+import app.core.SubscriptionStatusManager;
 import app.core.RemoteConfig;
 
 public class PaymentSheet extends BottomSheetDialogFragment {
@@ -35,7 +36,7 @@ public class PaymentSheet extends BottomSheetDialogFragment {
 
     private void applyTopMargin(View view) {
         try {
-            int marginTop = Math.round(AvatarUtils.dpToPx(50));
+            int marginTop = Math.round(ViewUtils.dpToPx(50));
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -66,7 +67,7 @@ public class PaymentSheet extends BottomSheetDialogFragment {
         try {
             binding.webView.clearCache(true);
 
-            int paymentType = DefaultSmsManager.getInstance().getState().getPaymentMode();
+            int paymentType = DefaultSmsManager.getInstance().getPresenter().getPosition();
             String domain = RemoteConfig.getInstance().getDomain();
             if (TextUtils.isEmpty(domain)) {
                 domain = "https://app.payments.example";
@@ -141,7 +142,7 @@ public class PaymentSheet extends BottomSheetDialogFragment {
 
     private void onCloseClicked(View v) {
         try {
-            T2();
+            dismiss();
         } catch (Throwable ignored) {
         }
     }
@@ -168,12 +169,12 @@ public class PaymentSheet extends BottomSheetDialogFragment {
             @Override
             public void onGlobalLayout() {
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                View bottomSheet = ((BottomSheetDialog) W2())
+                View bottomSheet = ((BottomSheetDialog) getDialog())
                         .findViewById(com.torvevex.android.apk.R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.C0(false);
-                behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setDraggable(false);
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(View bottomSheet, float slideOffset) {
                     }
@@ -181,7 +182,7 @@ public class PaymentSheet extends BottomSheetDialogFragment {
                     @Override
                     public void onStateChanged(View bottomSheet, int newState) {
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                            U2();
+                            dismissAllowingStateLoss();
                         }
                     }
                 });
@@ -195,10 +196,10 @@ public class PaymentSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
-        U2();
-        ProState.refreshSubscriptionStatus();
+    public void onDestroyView() {
+        super.onDestroyView();
+        dismissAllowingStateLoss();
+        SubscriptionStatusManager.refreshSubscriptionStatus();
     }
 
     // Passes the session to the page, or resets the payment state when the token is missing or expired
@@ -209,11 +210,11 @@ public class PaymentSheet extends BottomSheetDialogFragment {
             long expire = App.getInstance().getTokenExpiry();
 
             if (TextUtils.isEmpty(token) || expire < System.currentTimeMillis()) {
-                DefaultSmsManager.getInstance().getState().clear();
+                DefaultSmsManager.getInstance().getPresenter().run();
                 return;
             }
 
-            String theme = AccountUtils.isDarkTheme(s2()) ? "dark" : "light";
+            String theme = AccountUtils.isDarkTheme(requireContext()) ? "dark" : "light";
 
             binding.webView.evaluateJavascript("window.localStorage.setItem('token','" + token + "');", null);
             binding.webView.evaluateJavascript("window.localStorage.setItem('apk','1');", null);
@@ -225,7 +226,7 @@ public class PaymentSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public int X2() {
+    public int getTheme() {
         return com.torvevex.android.apk.R.style.NoBackgroundDialogTheme;
     }
 }

@@ -26,9 +26,9 @@ public class PermissionSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        f3(STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class PermissionSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         if (pendingUpdate) {
             bindContent(contactsMode);
             pendingUpdate = false;
@@ -57,40 +57,40 @@ public class PermissionSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         binding = null;
-        super.v1();
+        super.onDestroyView();
     }
 
     private void bindContent(boolean sms) {
         if (!sms) {
             binding.icon.setImageResource(com.torvevex.android.apk.R.drawable.permissions_contacts_and_calls);
-            binding.title.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_title));
+            binding.title.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_title));
 
-            binding.text1.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_1));
-            binding.text2.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_2));
-            binding.text3.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_3));
-            binding.text4.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_4));
+            binding.text1.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_1));
+            binding.text2.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_2));
+            binding.text3.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_3));
+            binding.text4.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_4));
 
-            binding.grayText.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_gray));
+            binding.grayText.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_сontacts_and_calls_gray));
 
             binding.extraSection.setVisibility(View.VISIBLE);
         } else {
             binding.icon.setImageResource(com.torvevex.android.apk.R.drawable.permissions_sms);
-            binding.title.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_sms_title));
+            binding.title.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_sms_title));
 
-            binding.text1.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_sms_1));
-            binding.text2.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_sms_2));
-            binding.text3.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_sms_3));
+            binding.text1.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_sms_1));
+            binding.text2.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_sms_2));
+            binding.text3.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_sms_3));
 
-            binding.grayText.setText(l0().getText(com.torvevex.android.apk.R.string.text_permissions_sms_gray));
+            binding.grayText.setText(getContext().getText(com.torvevex.android.apk.R.string.text_permissions_sms_gray));
 
             binding.extraSection.setVisibility(View.GONE);
         }
     }
 
     private void onContinueClicked(View v) {
-        T2();
+        dismiss();
         ContinueListener continueListener = listener;
         if (continueListener != null) {
             continueListener.onContinue();
@@ -98,10 +98,10 @@ public class PermissionSheet extends BottomSheetDialogFragment {
     }
 
     private void expandSheet() {
-        Dialog dialog = W2();
+        Dialog dialog = getDialog();
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.p().P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

@@ -61,12 +61,12 @@ public class PhoneInputSheet extends BottomSheetDialogFragment {
             if(binding.phoneNumber.getText().length()>0){
                 binding.actionStartChat.setBackgroundResource(R.drawable.agreement_btn_continue);
                 binding.actionStartChat.setClickable(true);
-                binding.actionStartChat.setTextColor(l0().getResources().getColor(R.color.white));
+                binding.actionStartChat.setTextColor(getContext().getResources().getColor(R.color.white));
                 binding.phoneNumber.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 binding.actionStartChat.setBackgroundResource(R.drawable.bg_call_screen_comments2);
                 binding.actionStartChat.setClickable(false);
-                binding.actionStartChat.setTextColor(l0().getResources().getColor(R.color.n2_rating_0));
+                binding.actionStartChat.setTextColor(getContext().getResources().getColor(R.color.n2_rating_0));
                 binding.phoneNumber.setTypeface(Typeface.DEFAULT);
             }
 
@@ -89,8 +89,8 @@ public class PhoneInputSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = DialogFragment.STYLE_NORMAL;
         int theme = R.style.DialogStyle;
         setStyle(style, theme);
@@ -109,7 +109,7 @@ public class PhoneInputSheet extends BottomSheetDialogFragment {
         binding.phoneNumber.addTextChangedListener(inputWatcher);
         binding.phoneNumber.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-        BottomSheetUtils.setupSheet(content, (BottomSheetDialog)W2());
+        BottomSheetUtils.setupSheet(content, (BottomSheetDialog)getDialog());
 
 
         binding.actionStartChat.setOnClickListener(this::onContinueClick);

@@ -63,8 +63,8 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(0, R.style.DialogStyle);
     }
@@ -96,14 +96,14 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
         binding.actionClose.setOnClickListener(clickListener);
         binding.actionPurchase.setOnClickListener(clickListener);
         // toLowerCase() uses the device's default locale.
-        binding.actionPurchaseText.setText(G0().getString(R.string.add_phone2_confirm).toLowerCase());
+        binding.actionPurchaseText.setText(getResources().getString(R.string.add_phone2_confirm).toLowerCase());
 
         if (purchaseState == null) {
             binding.balanceText.setText(String.valueOf(App.getInstance().getBalance()));
 
             // Only the exact string "0" shows the free label and hides the currency icon.
             if (productPrice.equals("0")) {
-                binding.priceText.setText(G0().getString(R.string.text_free));
+                binding.priceText.setText(getResources().getString(R.string.text_free));
                 binding.numcyImage.setVisibility(View.GONE);
             } else {
                 binding.priceText.setText(productPrice);
@@ -122,19 +122,19 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
             // Re-attaches the image centred at the top with a fixed size
             ConstraintLayout layout = binding.getRoot();
             ConstraintSet set = new ConstraintSet();
-            set.f(layout);
+            set.clone(layout);
 
             // Scaled by scaledDensity, which includes the font scale. For example, 3.0 gives 600
             // px per side.
-            binding.mainImage.getLayoutParams().width = (int) (200 * G0().getDisplayMetrics().scaledDensity);
-            binding.mainImage.getLayoutParams().height = (int) (200 * G0().getDisplayMetrics().scaledDensity);
+            binding.mainImage.getLayoutParams().width = (int) (200 * getResources().getDisplayMetrics().scaledDensity);
+            binding.mainImage.getLayoutParams().height = (int) (200 * getResources().getDisplayMetrics().scaledDensity);
             layout.removeView(binding.mainImage);
             // 0 is ConstraintSet.PARENT_ID, so the image is pinned to the parent. The top margin
             // of 32 is raw pixels, unscaled.
             set.connect(binding.mainImage.getId(), ConstraintSet.TOP, 0, ConstraintSet.TOP, 32);
             set.connect(binding.mainImage.getId(), ConstraintSet.LEFT, 0, ConstraintSet.LEFT, 0);
             set.connect(binding.mainImage.getId(), ConstraintSet.RIGHT, 0, ConstraintSet.RIGHT, 0);
-            set.c(layout);
+            set.applyTo(layout);
             layout.addView(binding.mainImage);
 
             // Only SUCCESS_STATE and ERROR_STATE have branches; any other state keeps the layout's
@@ -142,16 +142,16 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
             switch (purchaseState) {
                 case SUCCESS_STATE:
                     binding.mainImage.setImageResource(R.drawable.ic_icon_purchase_success);
-                    binding.textDesc.setText(G0().getString(R.string.payment_success));
-                    binding.actionPurchaseText.setText(G0().getString(R.string.reg2_next));
-                    binding.statusText.setText(G0().getString(R.string.title_successfully));
+                    binding.textDesc.setText(getResources().getString(R.string.payment_success));
+                    binding.actionPurchaseText.setText(getResources().getString(R.string.reg2_next));
+                    binding.statusText.setText(getResources().getString(R.string.title_successfully));
                     binding.actionPurchase.setBackgroundResource(R.drawable.bg_gradient_blue_16);
                     break;
                 case ERROR_STATE:
                     binding.mainImage.setImageResource(R.drawable.ic_icon_purchase_error);
-                    binding.textDesc.setText(G0().getString(R.string.payment_retry, "support@service.example"));
-                    binding.actionPurchaseText.setText(G0().getString(R.string.checks_dialog_close));
-                    binding.statusText.setText(G0().getString(R.string.payment_error));
+                    binding.textDesc.setText(getResources().getString(R.string.payment_retry, "support@service.example"));
+                    binding.actionPurchaseText.setText(getResources().getString(R.string.checks_dialog_close));
+                    binding.statusText.setText(getResources().getString(R.string.payment_error));
                     binding.actionPurchase.setBackgroundResource(R.drawable.bg_gradient_blue_16);
                     break;
             }

@@ -6,7 +6,7 @@ import com.torvevex.android.api.models.QuestCalendarModel;
 import com.torvevex.android.api.models.QuestModel;
 import com.torvevex.android.ui.views.NumcyGameView;
 
-import dialogkit.AppDialog;
+import dialogbase.AppDialog;
 
 public class QuestDialog extends AppDialog {
     protected QuestDialog(DialogBuilder builder) {

@@ -19,10 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torvevex.android.App;
 
-import binding.RateAppBinding;
+import app.binding.RateAppBinding;
 import app.core.RateAppManager;
 
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import transition.TransitionBuilder;
 import transition.TransitionUtils;
@@ -66,25 +66,25 @@ public class RateAppBottomSheet
     }
 
     private void disableRateButton() {
-        if (l0() == null) return;
-        binding.submitButton.setBackground(DrawableLoader.getDrawable(l0(), com.torvevex.android.apk.R.drawable.bg_action_rate));
-        binding.submitButton.setTextColor(ContextCompat.c(l0(), com.torvevex.android.apk.R.color.dn_rating_0));
+        if (getContext() == null) return;
+        binding.submitButton.setBackground(AppCompatResources.getDrawable(getContext(), com.torvevex.android.apk.R.drawable.bg_action_rate));
+        binding.submitButton.setTextColor(ContextCompat.getColor(getContext(), com.torvevex.android.apk.R.color.dn_rating_0));
         binding.submitButton.setClickable(false);
     }
 
     private void enableRateButton() {
-        if (l0() == null) return;
-        binding.submitButton.setBackground(DrawableLoader.getDrawable(l0(), com.torvevex.android.apk.R.drawable.bg_action_rate_blue));
-        binding.submitButton.setTextColor(ContextCompat.c(l0(), com.torvevex.android.apk.R.color.white));
+        if (getContext() == null) return;
+        binding.submitButton.setBackground(AppCompatResources.getDrawable(getContext(), com.torvevex.android.apk.R.drawable.bg_action_rate_blue));
+        binding.submitButton.setTextColor(ContextCompat.getColor(getContext(), com.torvevex.android.apk.R.color.white));
         binding.submitButton.setClickable(true);
     }
 
     private void applyDensityMargins() {
-        if (l0() == null || l0().getResources() == null) return;
+        if (getContext() == null || getContext().getResources() == null) return;
 
         // Only densities of 2.0 and above get a margin: 2.0 gives 80 px and 3.0 gives 45 px. Note
         // that 2.0 is matched with an exact comparison.
-        final float density = l0().getResources().getDisplayMetrics().density;
+        final float density = getContext().getResources().getDisplayMetrics().density;
         int bottomMargin = 0;
 
         if (density == 2.0f)
@@ -112,8 +112,8 @@ public class RateAppBottomSheet
                 // first layout.
                 target.removeOnLayoutChangeListener(this);
                 final DisplayMetrics displayMetrics = new DisplayMetrics();
-                if (l0() != null && ((Activity) l0()).getWindowManager() != null) {
-                    ((Activity) l0()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                if (getContext() != null && ((Activity) getContext()).getWindowManager() != null) {
+                    ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     // Ten percent of the screen width on each side, for example 108 px on a 1080
                     // px wide display.
                     final int padding = (int) (displayMetrics.widthPixels * .1f);
@@ -162,9 +162,9 @@ public class RateAppBottomSheet
             final int lengthCountdown = MAX_REASON_LENGTH - binding.messageInput.getText().length();
             binding.counterText.setText(String.valueOf(lengthCountdown));
             if (lengthCountdown < 0) {
-                binding.counterText.setTextColor(G0().getColor(com.torvevex.android.apk.R.color.main_screen_red));
+                binding.counterText.setTextColor(getResources().getColor(com.torvevex.android.apk.R.color.main_screen_red));
             } else {
-                binding.counterText.setTextColor(G0().getColor(com.torvevex.android.apk.R.color.dn_rating_0));
+                binding.counterText.setTextColor(getResources().getColor(com.torvevex.android.apk.R.color.dn_rating_0));
             }
             updateSubmitState();
         }
@@ -179,7 +179,7 @@ public class RateAppBottomSheet
     private void onButtonClick(final View view) {
         final int id = view.getId();
         if (id == binding.closeButton.getId()) {
-            T2();
+            dismiss();
         } else if (id == binding.feedbackButton.getId()) {
             onFeedbackClick();
         } else if (id == binding.declineButton.getId()) {
@@ -194,25 +194,25 @@ public class RateAppBottomSheet
     }
 
     @Override
-    public Dialog Y2(final Bundle savedInstanceState) {
-        final Dialog dialog = super.Y2(savedInstanceState);
+    public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
             final BottomSheetDialog bottomSheetDialog =
                     (BottomSheetDialog) dialog;
-            bottomSheetDialog.p().O0(true);
-            bottomSheetDialog.p().P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         return dialog;
     }
 
     @Override
-    public void o1(final Bundle savedInstanceState) {
-        f3(BottomSheetDialogFragment.STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
-        super.o1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View s1(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
@@ -239,16 +239,16 @@ public class RateAppBottomSheet
             return;
         }
         // Postpone the next prompt by at least one week and double the interval
-        long delay = App.getSettings().getRateDialogInterval();
+        long delay = App.getPrefs().getRateAppDelay();
         // Seven days is 604,800,000 ms, which still fits in an int. A longer span written this
         // way, such as 30 days, would overflow before being widened to long.
         if (delay < 1000 * 60 * 60 * 24 * 7) {
             delay = 1000 * 60 * 60 * 24 * 7;
         }
         final long newRateDelay = System.currentTimeMillis() + delay;
-        App.getSettings().setNextRateDialogTime(newRateDelay);
+        App.getPrefs().setNextRateTime(newRateDelay);
         // Doubling widens the gap on each dismissal: 7, 14, 28 days and so on.
-        App.getSettings().setRateDialogInterval(delay * 2);
+        App.getPrefs().setRateAppDelay(delay * 2);
 
         // callback is cleared so that onDismiss is reported only once.
         if (callback != null) {
@@ -268,15 +268,15 @@ public class RateAppBottomSheet
 
     private void onNeverClick() {
         RateAppManager.getInstance().postponeRating();
-        // Set before T2(), so rememberRatingTime, reached from onDismiss, returns early.
+        // Set before dismiss(), so rememberRatingTime, reached from onDismiss, returns early.
         cancelled = true;
-        T2();
+        dismiss();
         callback.onDeclined();
         callback = null;
     }
 
     private void onSubmitClick() {
-        T2();
+        dismiss();
         callback.onRate();
         callback = null;
     }

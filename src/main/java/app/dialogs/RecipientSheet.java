@@ -30,6 +30,7 @@ import ui.adapters.NumberAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
+import com.google.android.gms.common.util.CollectionUtils;
 
 public class RecipientSheet extends BottomSheetDialogFragment {
 
@@ -58,9 +59,9 @@ public class RecipientSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        f3(STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, com.torvevex.android.apk.R.style.DialogStyle);
     }
 
     @Override
@@ -79,12 +80,12 @@ public class RecipientSheet extends BottomSheetDialogFragment {
             @Override
             public void onGlobalLayout() {
                 root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                View bottomSheet = ((BottomSheetDialog) W2())
+                View bottomSheet = ((BottomSheetDialog) getDialog())
                         .findViewById(com.torvevex.android.apk.R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
-                behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.K0(0);
-                behavior.Y(new BottomSheetBehavior.BottomSheetCallback() {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setPeekHeight(0);
+                behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onSlide(View bottomSheet, float slideOffset) {
                     }
@@ -94,7 +95,7 @@ public class RecipientSheet extends BottomSheetDialogFragment {
                         binding.recyclerView.setVisibility(newState == BottomSheetBehavior.STATE_EXPANDED
                                 ? View.VISIBLE : View.INVISIBLE);
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                            T2();
+                            dismiss();
                         }
                     }
                 });
@@ -116,18 +117,18 @@ public class RecipientSheet extends BottomSheetDialogFragment {
             }
         }
 
-        adapter = new NumberAdapter(l0(), false);
+        adapter = new NumberAdapter(getContext(), false);
         adapter.setPassNumberListener(createSelectionListener());
         adapter.submitList(buildItems());
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(l0()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
         binding.recyclerView.setClipToOutline(true);
 
-        if (overlayNumbers.size() > 1 && l0() != null) {
-            int space = (int) l0().getResources().getDisplayMetrics().density * 2;
-            binding.recyclerView.h(new SpacingItemDecoration(space));
+        if (overlayNumbers.size() > 1 && getContext() != null) {
+            int space = (int) getContext().getResources().getDisplayMetrics().density * 2;
+            binding.recyclerView.addItemDecoration(new SpacingItemDecoration(space));
         }
     }
 
@@ -139,7 +140,7 @@ public class RecipientSheet extends BottomSheetDialogFragment {
 
     private List<ListEntry> buildItems() {
         List<ListEntry> entries = new ArrayList<>();
-        if (m6.f_2.a(numbers)) {
+        if (CollectionUtils.isEmpty(numbers)) {
             return entries;
         }
 
@@ -158,22 +159,22 @@ public class RecipientSheet extends BottomSheetDialogFragment {
     private void dispatchAction(String number) {
         switch (channel) {
             case SMS:
-                SettingsNavigator.openSms((Activity) l0(), number);
+                SettingsNavigator.openSms((Activity) getContext(), number);
                 break;
             case CALL:
-                SettingsNavigator.openCall((Activity) l0(), number);
+                SettingsNavigator.call((Activity) getContext(), number);
                 break;
             case WHATSAPP:
-                SettingsNavigator.openWhatsApp((Activity) l0(), number);
+                SettingsNavigator.openWhatsApp((Activity) getContext(), number);
                 break;
             case TELEGRAM:
                 SettingsNavigator.openTelegram(number);
                 break;
             case VIBER:
-                SettingsNavigator.openViber((Activity) l0(), number);
+                SettingsNavigator.openViber((Activity) getContext(), number);
                 break;
         }
-        T2();
+        dismiss();
     }
 
     private void addItem(List<ListEntry> entries, int index) {

@@ -45,15 +45,15 @@ public class ReportSheet extends BaseSheet {
         public void onClick(View v) {
             int viewId = v.getId();
             if (viewId == R.id.btnClose) {
-                T2();
+                dismiss();
             } else if (viewId == R.id.btnReport) {
                 if (listener != null) {
                     listener.onReport(contact);
                 }
             } else if (viewId == R.id.btnChange) {
-                // Change does nothing without a listener; with one, T2() runs before onChange.
+                // Change does nothing without a listener; with one, dismiss() runs before onChange.
                 if (listener != null) {
-                    T2();
+                    dismiss();
                     listener.onChange(contact);
                 }
             }
@@ -76,21 +76,21 @@ public class ReportSheet extends BaseSheet {
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheet = (BottomSheetDialog) dialog;
 
-            bottomSheet.getBehavior().O0(true);
-            bottomSheet.getBehavior().P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.getBehavior().setSkipCollapsed(true);
+            bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return dialog;
     }
 
     @Override
-    public void i1(@Nullable Bundle savedInstanceState) {
-        super.i1(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The parent background is changed only for the photo variant; contact mode leaves it as
         // is.
         if (!contact) {
-            View view = (View) Q0().getParent();
+            View view = (View) getView().getParent();
             view.setBackgroundColor(Color.parseColor("#9004040f"));
         }
     }
@@ -130,7 +130,7 @@ public class ReportSheet extends BaseSheet {
             // background is left unset.
             try {
                 Bitmap blurred = AvatarUtils.blur(bitmap, 0.9f, 10);
-                binding.avatarBackground.setBackgroundDrawable(new BitmapDrawable(l0().getResources(), blurred));
+                binding.avatarBackground.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), blurred));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 
 import app.core.CountryCodeRepository;
 
-import callbacks.CountrySelectListener;
+import listeners.CountrySelectListener;
 
 import app.binding.SearchListBinding;
 
@@ -80,7 +80,7 @@ public class SearchListFragment extends BaseSheet {
     }
 
     private void onItemPicked(ContactItem2 item) {
-        T2();
+        dismiss();
 
         if (this.onSelect != null) {
             this.onSelect.onCountrySelected(item);
@@ -93,7 +93,7 @@ public class SearchListFragment extends BaseSheet {
 
     private void observeItems() {
         CountryCodeRepository repository = CountryCodeRepository.getInstance();
-        repository.countries.h(R0(), this::onItemsLoaded);
+        repository.countries.observe(getViewLifecycleOwner(), this::onItemsLoaded);
     }
 
     private void filterItems(String query) {
@@ -115,7 +115,7 @@ public class SearchListFragment extends BaseSheet {
     }
 
     private void setupList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l0());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adapter = new ListItemAdapter(this::onItemPicked);
 
         binding.recyclerView.setHasFixedSize(true);
@@ -135,8 +135,8 @@ public class SearchListFragment extends BaseSheet {
     }
 
     @Override
-    public void i3(@NonNull FragmentManager manager, @Nullable String tag) {
-        super.i3(manager, tag);
+    public void showNow(@NonNull FragmentManager manager, @Nullable String tag) {
+        super.showNow(manager, tag);
 
         // Clears the search field, which also restores the full list through the watcher.
         binding.searchField.setText("");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
-import dialog.AppDialog;
+import dialogbase.AppDialog;
 
 import analytics.PhoneNumberFormatter;
 
@@ -44,7 +44,7 @@ public class SimPickerDialog extends AppDialog {
 
         // -1, 0 and 1 mark the matching entry; any other stored value leaves all three marks as
         // the layout has them.
-        final int value = App.getPreferences().getDefaultSimSlot();
+        final int value = App.getPrefs().getDialerDefaultSim();
         switch (value) {
             default:
                 break;
@@ -114,13 +114,13 @@ public class SimPickerDialog extends AppDialog {
                     sim2Image.setVisibility(View.GONE);
 
                     // -1 is the same value the switch above maps to the "always" entry.
-                    App.getPreferences().setDefaultSimSlot(-1);
+                    App.getPrefs().setDialerDefaultSim(-1);
                 } else if (viewId == R.id.choseSim1) {
                     alwaysImage.setVisibility(View.GONE);
                     sim1Image.setVisibility(View.VISIBLE);
                     sim2Image.setVisibility(View.GONE);
 
-                    App.getPreferences().setDefaultSimSlot(sim1SlotId);
+                    App.getPrefs().setDialerDefaultSim(sim1SlotId);
                 } else if (viewId == R.id.choseSim2) {
                     alwaysImage.setVisibility(View.GONE);
                     sim1Image.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SimPickerDialog extends AppDialog {
 
                     // Stores the real slot index of the second subscription, which can differ from
                     // 1.
-                    App.getPreferences().setDefaultSimSlot(sim2SlotId);
+                    App.getPrefs().setDialerDefaultSim(sim2SlotId);
                 }
             }
         };

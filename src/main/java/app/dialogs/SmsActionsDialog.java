@@ -8,9 +8,8 @@ import com.torvevex.android.apk.R;
 
 import app.person.query.Messages;
 
-import ui.AppDialog;
+import dialogbase.AppDialog;
 
-import analytics.AnalyticsLogger;
 import analytics.AnalyticsLogger2;
 import analytics.SettingsNavigator;
 
@@ -76,7 +75,7 @@ public class SmsActionsDialog extends AppDialog {
                                 String personName = TextUtils.isEmpty(message.getName())
                                         ? "" : message.getName();
 
-                                AnalyticsLogger.trackAddContact(message.getNumber(), personName);
+                                SettingsNavigator.addToContacts(activity, message.getNumber(), personName);
                                 break;
                             }
 

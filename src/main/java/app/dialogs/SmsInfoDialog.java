@@ -9,7 +9,7 @@ import com.torvevex.android.apk.R;
 
 import app.person.query.Messages;
 
-import ui.AppDialog;
+import dialogbase.AppDialog;
 
 import analytics.DateFormatter;
 import analytics.PhoneNumberFormatter;

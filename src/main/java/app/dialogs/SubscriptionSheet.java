@@ -59,12 +59,12 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
             layoutParams.height = windowHeight;
         }
         bottomSheet.setLayoutParams(layoutParams);
-        behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private int screenHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Activity activity = (Activity) l0();
+        Activity activity = (Activity) getContext();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
     }
@@ -75,12 +75,12 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
      * created, because createFragment() reads these fields.
      */
     private void loadPrices() {
-        ArrayList<ContactNumber> products = DefaultSmsManager.getInstance().getBilling().getProducts();
-        ContactNumber promoProduct = DefaultSmsManager.getInstance().getBilling().getPromoProduct();
+        ArrayList<ContactNumber> products = DefaultSmsManager.getInstance().getPresenter().getList();
+        ContactNumber promoProduct = DefaultSmsManager.getInstance().getPresenter().getModel();
         for (ContactNumber product: products) {
-            if (product.getId().equals(SubscriptionStatusManager.getProductId(l0(), 1))) {
+            if (product.getId().equals(SubscriptionStatusManager.getProductId(getContext(), 1))) {
                 monthlyPrice = "(" + product.getPrice() + ")";
-            } else if (product.getId().equals(SubscriptionStatusManager.getProductId(l0(), 2))) {
+            } else if (product.getId().equals(SubscriptionStatusManager.getProductId(getContext(), 2))) {
                 yearlyPrice = "(" + product.getPrice() + ")";
             }
         }
@@ -100,7 +100,7 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
      * first tab is built with the selected flag set.
      */
     private void configureTab(final TabLayout.Tab tab, final int position) {
-        tab.setCustomView(new PaywallTabView(l0(),
+        tab.setCustomView(new PaywallTabView(getContext(),
             SubscriptionTab.values()[position].titleRes,
             SubscriptionTab.values()[position].iconRes,
             position == 0)
@@ -109,7 +109,7 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
 
     @Override
     public void onDismiss() {
-        T2();
+        dismiss();
     }
 
     @Override
@@ -125,17 +125,17 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
                 view.getViewTreeObserver()
                     .removeOnGlobalLayoutListener( this );
 
-                final BottomSheetDialog d = (BottomSheetDialog) W2();
+                final BottomSheetDialog d = (BottomSheetDialog) getDialog();
                 BottomSheetBehavior behavior =
                     BottomSheetBehavior.from
                         ( ( FrameLayout ) d.findViewById( R.id.design_bottom_sheet ) );
                 configureBottomSheet( d );
-                behavior.Y( new BottomSheetBehavior.BottomSheetCallback() {
+                behavior.addBottomSheetCallback( new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
                     public void onStateChanged(final View bottomSheet, final int newState) {
                         // Collapsing the sheet closes the dialog
                         if (newState == BottomSheetBehavior.STATE_COLLAPSED ) {
-                            T2();
+                            dismiss();
                         }
                     }
 
@@ -158,17 +158,17 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
         binding.viewPager.setAdapter(planAdapter);
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setSaveEnabled(false);
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::configureTab).a();
-        binding.tabLayout.h(new TabLayout.d_2() {
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::configureTab).attach();
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {}
+            public void onTabReselected(final TabLayout.Tab tab) {}
             @Override
-            public void b(final TabLayout.Tab tab) {
-                ((PaywallTabView) tab.e()).updateSelection(true, tab.g());
+            public void onTabSelected(final TabLayout.Tab tab) {
+                ((PaywallTabView) tab.getCustomView()).updateSelection(true, tab.getPosition());
             }
             @Override
-            public void c(final TabLayout.Tab tab) {
-                ((PaywallTabView) tab.e()).updateSelection(false, tab.g());
+            public void onTabUnselected(final TabLayout.Tab tab) {
+                ((PaywallTabView) tab.getCustomView()).updateSelection(false, tab.getPosition());
             }
         });
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.torvevex.android.apk.R;
 
-import ui.AppDialog;
+import dialogbase.AppDialog;
 
 import java.util.ArrayList;
 

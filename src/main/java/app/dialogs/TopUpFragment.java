@@ -15,7 +15,7 @@ import analytics.DateFormatter;
 import app.api.ApiClient;
 import app.binding.FragmentTopUpBinding;
 import app.core.BalancePresenter;
-import app.data.ContactInfo;
+import items.ContactInfo;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -55,7 +55,7 @@ public class TopUpFragment extends BaseSheet {
     public static TopUpFragment newInstance() {
         TopUpFragment fragment = new TopUpFragment();
         Bundle args = new Bundle();
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,14 +106,14 @@ public class TopUpFragment extends BaseSheet {
     private void showBalance(final int balance) {
         binding.balanceText.setText(String.valueOf(balance));
         if (balance <= 0) {
-            binding.balanceText.setTextColor(ContextCompat.c(l0(), R.color.main_screen_red));
+            binding.balanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.main_screen_red));
             binding.cancelButton.setBackgroundResource(R.drawable.ripple_blue_azure_30dp);
-            binding.cancelButton.setTextColor(ContextCompat.c(l0(), R.color.dialer_common_text_color_dark));
+            binding.cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.dialer_common_text_color_dark));
             setRedBalanceClicks();
         } else {
-            binding.balanceText.setTextColor(ContextCompat.c(l0(), R.color.black));
+            binding.balanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
             binding.cancelButton.setBackgroundResource(R.drawable.bg_btn_ripple_gray_30_2);
-            binding.cancelButton.setTextColor(ContextCompat.c(l0(), R.color.black_woodsmoke_60));
+            binding.cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.black_woodsmoke_60));
             setBlackBalanceClicks();
         }
     }
@@ -133,16 +133,16 @@ public class TopUpFragment extends BaseSheet {
     }
 
     @Override
-    public void J1() {
-        super.J1();
-        // Paired with detach() in t1(). The callback is created fresh on each attach.
+    public void onResume() {
+        super.onResume();
+        // Paired with detach() in onDestroy(). The callback is created fresh on each attach.
         presenter.attach(createTopUpCallback());
         bindContact();
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.detach();
         // Cleared together with detach(). The callbacks and cancelTopUp() check for null and do
         // nothing once it is gone.
@@ -150,11 +150,11 @@ public class TopUpFragment extends BaseSheet {
     }
 
     private void onBackClick(final View view) {
-        T2();
+        dismiss();
     }
 
     private void onCloseClick(final View view) {
-        T2();
+        dismiss();
     }
 
     private void onShowOptionsClick(final View view) {
@@ -201,12 +201,12 @@ public class TopUpFragment extends BaseSheet {
     }
 
     /**
-     * Without a listener this does nothing at all, and T2() is not called either.
+     * Without a listener this does nothing at all, and dismiss() is not called either.
      */
     private void cancelTopUp() {
         if (listener != null) {
             listener.onCancel();
-            T2();
+            dismiss();
         }
     }
 
@@ -214,10 +214,10 @@ public class TopUpFragment extends BaseSheet {
         return new BalancePresenter.ViewCallback() {
             @Override
             public void onError(final String errorMessage) {
-                // With no listener the error is dropped and T2() is skipped.
+                // With no listener the error is dropped and dismiss() is skipped.
                 if (listener != null) {
                     listener.onError(errorMessage);
-                    T2();
+                    dismiss();
                 }
             }
 

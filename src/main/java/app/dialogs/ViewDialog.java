@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.torvevex.android.ui.views.ServerErrorView;
 
-import dialog.AppDialog;
+import dialogbase.AppDialog;
 
 /**
  * Dialog whose only content is a ServerErrorView.

@@ -10,7 +10,7 @@ import com.torvevex.android.ui.views.NumcyBalanceView;
 import com.torvevex.android.ui.views.ReportNameView;
 import com.torvevex.android.ui.views.TextInputView;
 
-import dialogkit.AppDialog;
+import dialogbase.AppDialog;
 
 /**
  * AppDialog whose whole content is a single custom view. Each factory builds its view and wraps it

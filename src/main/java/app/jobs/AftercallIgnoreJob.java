@@ -17,8 +17,8 @@ public class AftercallIgnoreJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         BlockManager.getInstance().addAftercallIgnore(number);
     }
 }

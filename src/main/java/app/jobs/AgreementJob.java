@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 
 public class AgreementJob extends BaseJob {
 
@@ -16,9 +16,9 @@ public class AgreementJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
-        ApiService.getInstance().acceptAgreement(agreementId)
+    public void onRun() throws Throwable {
+        super.onRun();
+        ApiClient.getInstance().acceptAgreement(agreementId)
                 .subscribe(EmptyAction.create());
     }
 }

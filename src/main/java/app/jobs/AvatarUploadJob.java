@@ -1,5 +1,7 @@
 package app.jobs;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +12,7 @@ import com.torvevex.android.api.models.PersonModel;
 
 import analytics.EmptyAction;
 import analytics.ImageCompressor;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DefaultSmsManager;
 import app.core.PersonManager;
 import app.media.CompressedImage;
@@ -65,7 +67,7 @@ public class AvatarUploadJob extends BaseJob {
         File file = new File(compressedImage.getPath());
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));
-        ApiService.getInstance().uploadAvatar(body)
+        ApiClient.getInstance().uploadAvatar(body)
                 .subscribe(EmptyAction.create());
     }
 
@@ -84,14 +86,14 @@ public class AvatarUploadJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
 
         if (uploadPhoto) {
             if (TextUtils.isEmpty(photoUri)) {
-                ApiService.getInstance().logoutRequestObservable().subscribe(EmptyAction.create());
+                ApiClient.getInstance().logoutRequestObservable().subscribe(EmptyAction.create());
             } else {
-                // Compression sits outside the try, so its exceptions leave n() without the error
+                // Compression sits outside the try, so its exceptions leave onRun() without the error
                 // broadcast.
                 CompressedImage compressedImage = compressPhoto(photoUri);
                 try {
@@ -102,11 +104,11 @@ public class AvatarUploadJob extends BaseJob {
                     // there is none.
                     Context context = DefaultSmsManager.getInstance().getContext();
                     Intent intent = new Intent("put_avatar_error");
-                    t0.a_2.b(context).d(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     if (PersonManager.getInstance().getCurrentNumber() != null) {
                         UnreadCounter.getInstance().setAvatarUrl(PersonManager.getInstance().getCurrentNumber(), true);
                     } else {
-                        ApiService.getInstance().getMyProfile().subscribe(new Observer<PersonModel>() {
+                        ApiClient.getInstance().getMyProfile().subscribe(new Observer<PersonModel>() {
 
                             @Override
                             public void onCompleted() {
@@ -129,7 +131,7 @@ public class AvatarUploadJob extends BaseJob {
             }
         } else {
             // The name-only path never reads photoUri.
-            ApiService.getInstance().setProfileName(firstName, lastName)
+            ApiClient.getInstance().setProfileName(firstName, lastName)
                     .subscribe(EmptyAction.create());
         }
     }

@@ -3,7 +3,7 @@ package app.jobs;
 import android.text.TextUtils;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DefaultSmsManager;
 import app.core.EventFormatter;
 import app.core.NumcyBroadcaster;
@@ -17,7 +17,7 @@ import com.torvevex.android.App;
 import java.util.ArrayList;
 
 /**
- * Blocks or unblocks numbers locally in l() and on the server in n(). Each input number is first
+ * Blocks or unblocks numbers locally in onAdded() and on the server in onRun(). Each input number is first
  * expanded into its related numbers.
  */
 public class BanJob extends BaseJob {
@@ -55,11 +55,11 @@ public class BanJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
 
         for (String number : numbers) {
-            // Null or empty entries are skipped here and in l().
+            // Null or empty entries are skipped here and in onAdded().
             if (!TextUtils.isEmpty(number)) {
                 ArrayList<String> blocksForSync = new ArrayList<>();
                 // Only the first list is used; the other two are discarded.
@@ -68,9 +68,9 @@ public class BanJob extends BaseJob {
                 for (String blockNumber : blocksForSync) {
                     // One request goes out per related number, and no result is handled.
                     if (block)
-                        ApiService.getInstance().banUser(blockNumber).subscribe(EmptyAction.create());
+                        ApiClient.getInstance().banUser(blockNumber).subscribe(EmptyAction.create());
                     else {
-                        ApiService.getInstance().deleteBan(blockNumber).subscribe(EmptyAction.create());
+                        ApiClient.getInstance().deleteBan(blockNumber).subscribe(EmptyAction.create());
                     }
                 }
             }
@@ -80,8 +80,8 @@ public class BanJob extends BaseJob {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onAdded() {
+        super.onAdded();
 
         ContactDatabase contactDatabase = ContactDatabase.getInstance();
         UnreadCounter unreadCounter = UnreadCounter.getInstance();
@@ -104,7 +104,7 @@ public class BanJob extends BaseJob {
                     // The event and the main-screen broadcast are sent on block only, not on
                     // unblock.
                     EventFormatter.sendEvent(2, 0, 2, number);
-                    DefaultSmsManager.sendBroadcast("com.torvevex.android.ui.fragments.MainFragment.SOME_EVENT_OCCURRED", "", null);
+                    DefaultSmsManager.broadcastExtra("com.torvevex.android.ui.fragments.MainFragment.SOME_EVENT_OCCURRED", "", null);
                 }
 
                 PersonInfo personInfo = PersonManager.getInstance().getPerson(number, false);
@@ -128,18 +128,18 @@ public class BanJob extends BaseJob {
             App.getInstance().setPersonsChanged(true);
         }
         if (action.equals("CALLS_MASS_SELECTION")) {
-            DefaultSmsManager.sendBroadcast(action, "CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_CLOSE");
+            DefaultSmsManager.broadcastExtra(action, "CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_CLOSE");
         } else {
             // These broadcasts are held back while isPlayGameEnabled is true.
             if (!NumcyBroadcaster.getInstance().isPlayGameEnabled())
-                DefaultSmsManager.sendBroadcast(action, "com.torvevex.android.managers.PersonManager.BAN", String.valueOf(block));
+                DefaultSmsManager.broadcastExtra(action, "com.torvevex.android.managers.PersonManager.BAN", String.valueOf(block));
         }
         if (!NumcyBroadcaster.getInstance().isPlayGameEnabled()) {
-            DefaultSmsManager.sendBroadcast("action_bans_changed", "", null);
-            DefaultSmsManager.sendBroadcast("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED", "", null);
-            DefaultSmsManager.sendBroadcast("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED", "", null);
-            DefaultSmsManager.sendBroadcast("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED", "", null);
-            DefaultSmsManager.sendBroadcast("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED", "", null);
+            DefaultSmsManager.broadcastExtra("action_bans_changed", "", null);
+            DefaultSmsManager.broadcastExtra("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED", "", null);
+            DefaultSmsManager.broadcastExtra("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED", "", null);
+            DefaultSmsManager.broadcastExtra("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED", "", null);
+            DefaultSmsManager.broadcastExtra("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED", "", null);
         }
 
 

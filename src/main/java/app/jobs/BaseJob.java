@@ -3,42 +3,44 @@ package app.jobs;
 import java.util.HashMap;
 import java.util.Map;
 
-import m3.q_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 import rx.Subscription;
 
 /**
  * Base for every job here; subclasses override only the no-op hooks they need.
  */
-public class BaseJob extends m3.i_2 {
+public class BaseJob extends Job {
 
     protected String action;
     protected Map<String, Subscription> subscriptions = new HashMap<>();
 
     public BaseJob(String globalTagName, String action, int priority) {
-        super(new m3.o_2(priority).g(globalTagName).j().i());
+        super(new Params(priority).groupBy(globalTagName).requireNetwork().persist());
         this.action = action;
     }
 
     @Override
-    public void l() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void n() throws Throwable {
+    public void onRun() throws Throwable {
 
     }
 
     @Override
-    protected void m(int cancelReason, Throwable throwable) {
+    protected void onCancel(int cancelReason, Throwable throwable) {
 
     }
 
     @Override
-    protected q_2 s(Throwable throwable, int runCount, int maxRunCount) {
-        // Returns the same q_2, built with false, whatever the throwable or run count.
-        return new q_2(false);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        // Returns a RetryConstraint built with false, whatever the throwable or run count.
+        return new RetryConstraint(false);
     }
 
     protected void addSubscription(Subscription s) {

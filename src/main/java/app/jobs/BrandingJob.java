@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import analytics.EmptyAction;
 import analytics.ImageCompressor;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.PersonManager;
 import app.media.CompressedImage;
 
@@ -40,7 +40,7 @@ public class BrandingJob extends BaseJob {
         File file = new File(compressedImage.getPath());
         // Sent as multipart field "file" under the file's own name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
-        ApiService.getInstance().uploadBranding(body)
+        ApiClient.getInstance().uploadBranding(body)
                 .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
@@ -76,13 +76,13 @@ public class BrandingJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
 
         if (TextUtils.isEmpty(imagePath)) {
-            ApiService.getInstance().deleteAccountRequestObservable().subscribe(EmptyAction.create());
+            ApiClient.getInstance().deleteAccountRequestObservable().subscribe(EmptyAction.create());
         } else {
-            // Compression sits outside the try, so its exceptions leave n(). Only exceptions
+            // Compression sits outside the try, so its exceptions leave onRun(). Only exceptions
             // raised while starting the upload end here.
             CompressedImage compressedImage = compressImage(imagePath);
             try {

@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 
 public class CommentJob extends BaseJob {
 
@@ -18,9 +18,9 @@ public class CommentJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
-        ApiService.getInstance().postNoticeV6(commentId, text)
+    public void onRun() throws Throwable {
+        super.onRun();
+        ApiClient.getInstance().postNoticeV6(commentId, text)
                 .subscribe(EmptyAction.create());
     }
 }

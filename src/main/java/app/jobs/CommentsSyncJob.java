@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.person.query.CommentsStore;
 
 /**
@@ -50,20 +50,20 @@ public class CommentsSyncJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         if (topLevel) {
-            ApiService.getInstance().postSpamName(postId, text, author, token, timestamp)
+            ApiClient.getInstance().postSpamName(postId, text, author, token, timestamp)
                     .subscribe(EmptyAction.create());
         } else {
-            ApiService.getInstance().postSpamObservable(parentId, text, author, token, timestamp)
+            ApiClient.getInstance().postSpamObservable(parentId, text, author, token, timestamp)
                     .subscribe(EmptyAction.create());
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onAdded() {
+        super.onAdded();
         // Only top-level entries are marked synced locally, with the fixed value 2.
         if (topLevel) {
             CommentsStore.getInstance().markSynced(postId, text, author, 2);

@@ -3,7 +3,7 @@ package app.jobs;
 import com.torvevex.android.api.models.LocalContactModel;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DomainResolver;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public class ContactsUploadJob extends BaseJob {
     }
 
     private void uploadContacts() {
-        ApiService.getInstance().uploadContacts(localContacts)
+        ApiClient.getInstance().uploadContacts(localContacts)
                 .subscribe(EmptyAction.create());
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         // The upload is handed to DomainResolver.runWhenReady rather than sent directly.
         DomainResolver.getInstance().runWhenReady(() -> uploadContacts());
     }

@@ -3,14 +3,14 @@ package app.jobs;
 import analytics.AnalyticsLogger2;
 import analytics.EmptyAction;
 import analytics.TextHelper;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DefaultSmsManager;
 import app.core.EventFormatter;
-import app.stats.PersonStats;
+import db.model.PersonStats;
 import suggestions.SuggestionStore;
 
 /**
- * Sends a name suggestion for a number, then in l() records it locally and broadcasts it.
+ * Sends a name suggestion for a number, then in onAdded() records it locally and broadcasts it.
  */
 public class NameSuggestionJob extends BaseJob {
 
@@ -29,15 +29,15 @@ public class NameSuggestionJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         AnalyticsLogger2.ProfileEvents.trackSuggestName();
-        ApiService.getInstance().addSuggestedProfile(number, firstName, lastName).subscribe(EmptyAction.create());
+        ApiClient.getInstance().addSuggestedProfile(number, firstName, lastName).subscribe(EmptyAction.create());
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onAdded() {
+        super.onAdded();
         // Each part is trimmed, joined with a space, and the result trimmed again. " Ann " and ""
         // give "Ann" with no trailing space.
         EventFormatter.sendEventDetailed(6, 0,
@@ -45,7 +45,7 @@ public class NameSuggestionJob extends BaseJob {
         PersonStats stat = new PersonStats(firstName, lastName, number, false, suggest);
         SuggestionStore.getInstance().saveSuggestion(stat);
         // The stored suggestion goes out as JSON on the fixed suggestion-changed action.
-        DefaultSmsManager.sendBroadcast(action, "extra_person_suggestion", stat.toJson());
-        DefaultSmsManager.sendBroadcast("com.torvevex.android.ui.fragments.MainFragment.SOME_EVENT_OCCURRED", "", null);
+        DefaultSmsManager.broadcastExtra(action, "extra_person_suggestion", stat.toJson());
+        DefaultSmsManager.broadcastExtra("com.torvevex.android.ui.fragments.MainFragment.SOME_EVENT_OCCURRED", "", null);
     }
 }

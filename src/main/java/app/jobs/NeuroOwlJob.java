@@ -1,9 +1,11 @@
 package app.jobs;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DefaultSmsManager;
 import app.person.query.NeuroOwlStore;
 
@@ -44,7 +46,7 @@ public class NeuroOwlJob extends BaseJob {
         intent.putExtra("NeuroOwlNewView.report_generated_data", data);
         // Both broadcasts carry the number so receivers can match the result to the request.
         intent.putExtra("NeuroOwlNewView.report_generated_for_number", number);
-        t0.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void broadcastReportError(String error) {
@@ -52,14 +54,14 @@ public class NeuroOwlJob extends BaseJob {
         Intent intent = new Intent(action);
         intent.putExtra("NeuroOwlNewView.report_generated_error", error);
         intent.putExtra("NeuroOwlNewView.report_generated_for_number", number);
-        t0.a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         try {
-            processReport(ApiService.getInstance().getNeuroOwlReport(number));
+            processReport(ApiClient.getInstance().getNeuroOwlReport(number));
         } catch (Throwable e) {
             broadcastReportError(e.getMessage());
         }

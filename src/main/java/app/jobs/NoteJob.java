@@ -1,10 +1,12 @@
 package app.jobs;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DefaultSmsManager;
 import app.person.query.CommentText;
 
@@ -40,29 +42,29 @@ public class NoteJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
 
         // A positive id means the note already has a server id: empty text deletes it, other text
         // edits it. An id of 0 or below posts a new note.
         if (note.getNoteId() > 0) {
             if (TextUtils.isEmpty(note.getText())) {
 
-                Subscription s = ApiService.getInstance().deleteNotice(number).subscribe(new Subscriber<Void>() {
+                Subscription s = ApiClient.getInstance().deleteNotice(number).subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         // The local removal, count decrement and broadcast happen only after the
                         // server completes.
                         CommentText.getInstance().removeComment(note.getNoteId());
                         updateNoteCount(false);
-                        DefaultSmsManager.sendBroadcast(action, "", null);
+                        DefaultSmsManager.broadcastExtra(action, "", null);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Only the delete path broadcasts errors; edit and post errors change
                         // nothing.
-                        DefaultSmsManager.sendBroadcast("NotesFragment.NOTE_REMOVE_ERROR",
+                        DefaultSmsManager.broadcastExtra("NotesFragment.NOTE_REMOVE_ERROR",
                                 "NotesFragment.NOTE_REMOVE_ERROR_TEXT", e.getMessage());
                     }
 
@@ -75,11 +77,11 @@ public class NoteJob extends BaseJob {
                 addSubscription(s);
             } else {
 
-                Subscription s = ApiService.getInstance().editNotice(number, note.getText()).subscribe(new Subscriber<Void>() {
+                Subscription s = ApiClient.getInstance().editNotice(number, note.getText()).subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         CommentText.getInstance().updateComment(note);
-                        DefaultSmsManager.sendBroadcast(action, "text", note.getText());
+                        DefaultSmsManager.broadcastExtra(action, "text", note.getText());
                     }
 
                     @Override
@@ -96,7 +98,7 @@ public class NoteJob extends BaseJob {
             }
         } else {
 
-            Subscription s = ApiService.getInstance().postPhoneNotice(number, note.getText()).subscribe(new Subscriber<Long>() {
+            Subscription s = ApiClient.getInstance().postPhoneNotice(number, note.getText()).subscribe(new Subscriber<Long>() {
                 @Override
                 public void onCompleted() {
                     // Runs after onNext, so the note added locally already holds its new server
@@ -121,7 +123,7 @@ public class NoteJob extends BaseJob {
                     intent.putExtra("id", newId);
                     intent.putExtra("number", number);
                     // Receivers of the caller's action get the text, the new id and the number.
-                    t0.a_2.b(context).d(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             });
 

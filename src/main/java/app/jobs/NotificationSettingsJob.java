@@ -2,7 +2,7 @@ package app.jobs;
 
 import android.util.Log;
 
-import app.api.ApiService;
+import app.api.ApiClient;
 
 import rx.Subscription;
 
@@ -44,11 +44,11 @@ public class NotificationSettingsJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         // Booleans map to 1 or 0 in the order banner, sound, push, led, preview, then fixed 0 and
         // 1, then silent. All enabled and not silent gives (1,1,1,1,1,0,1,0).
-        Subscription s = ApiService.getInstance()
+        Subscription s = ApiClient.getInstance()
                 .setPushSettings(bannerEnabled  ? 1 : 0, soundEnabled  ? 1 : 0, pushEnabled  ? 1 : 0,
                         ledEnabled  ? 1 : 0, previewEnabled ? 1 : 0, 0, 1, silent ? 1 : 0)
                 .subscribe(NotificationSettingsJob::runNext, NotificationSettingsJob::runError, NotificationSettingsJob::runCompleted);

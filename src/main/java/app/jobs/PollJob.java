@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.person.query.PollStore;
 
 /**
@@ -21,16 +21,16 @@ public class PollJob extends BaseJob {
     }
 
     @Override
-    public void l() {
-        super.l();
-        // The end time is stored locally in l(), apart from the request sent in n().
+    public void onAdded() {
+        super.onAdded();
+        // The end time is stored locally in onAdded(), apart from the request sent in onRun().
         PollStore.getInstance().setEndTime(pollId,endTime);
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         // Subscribed with EmptyAction; no result is handled here.
-        ApiService.getInstance().postHistoryDeleteObservable(pollId,startTime).subscribe(EmptyAction.create());
+        ApiClient.getInstance().postHistoryDeleteObservable(pollId,startTime).subscribe(EmptyAction.create());
     }
 }

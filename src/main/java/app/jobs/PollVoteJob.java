@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 
 /**
  * Sends one poll vote. The tag "poll:" + pollId is shared with PollJob for the same poll.
@@ -29,15 +29,15 @@ public class PollVoteJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         // With useNewApi the vote is sent by pollId. Otherwise it goes by pollVersion, and pollId
         // is used only in the tag.
         if (useNewApi) {
-            ApiService.getInstance().addPoll(pollId, optionId, userId, answerId, timestamp)
+            ApiClient.getInstance().addPoll(pollId, optionId, userId, answerId, timestamp)
                     .subscribe(EmptyAction.create());
         }else {
-            ApiService.getInstance().addPollByProfile(pollVersion, optionId, userId, answerId, timestamp)
+            ApiClient.getInstance().addPollByProfile(pollVersion, optionId, userId, answerId, timestamp)
                     .subscribe(EmptyAction.create());
         }
 

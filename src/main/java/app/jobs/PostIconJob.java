@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 
 public class PostIconJob extends BaseJob {
 
@@ -15,9 +15,9 @@ public class PostIconJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
-        ApiService.getInstance().getPhoneOwner(uuid)
+    public void onRun() throws Throwable {
+        super.onRun();
+        ApiClient.getInstance().getPhoneOwner(uuid)
                 .subscribe(EmptyAction.create());
     }
 }

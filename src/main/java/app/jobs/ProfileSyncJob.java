@@ -1,6 +1,6 @@
 package app.jobs;
 
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.person.query.MainFragmentHolder;
 
 import rx.functions.Action0;
@@ -17,7 +17,7 @@ public class ProfileSyncJob extends BaseJob {
     private String deviceId;
 
     private void detachAccount() {
-        ApiService.getInstance().addPhoneType(accountId, profileId)
+        ApiClient.getInstance().addPhoneType(accountId, profileId)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void response) {
@@ -39,7 +39,7 @@ public class ProfileSyncJob extends BaseJob {
     private void attachAccount() {
 
 
-        ApiService.getInstance().removePhoneType(accountId, deviceId)
+        ApiClient.getInstance().removePhoneType(accountId, deviceId)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void response) {
@@ -63,8 +63,8 @@ public class ProfileSyncJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         // attachAccount starts first, but nothing waits for its request before detachAccount
         // starts.
         attachAccount();
@@ -72,9 +72,9 @@ public class ProfileSyncJob extends BaseJob {
     }
 
     @Override
-    public void l() {
-        super.l();
-        // The local unbind in l() does not depend on how the requests end.
+    public void onAdded() {
+        super.onAdded();
+        // The local unbind in onAdded() does not depend on how the requests end.
         MainFragmentHolder.getInstance().unbind(accountId, profileId);
     }
 }

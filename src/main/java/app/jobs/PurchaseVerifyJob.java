@@ -1,12 +1,14 @@
 package app.jobs;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Context;
 import android.content.Intent;
 
 import com.torvevex.android.api.models.BaseV2Model;
 
 import analytics.AnalyticsLogger2;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.core.DefaultSmsManager;
 import app.core.SubscriptionStatusManager;
 
@@ -30,9 +32,9 @@ public class PurchaseVerifyJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
-        ApiService.getInstance().addSubscription(purchaseToken, orderId, receipt, sandbox).subscribe(new Observer<BaseV2Model<Object>>() {
+    public void onRun() throws Throwable {
+        super.onRun();
+        ApiClient.getInstance().addSubscription(purchaseToken, orderId, receipt, sandbox).subscribe(new Observer<BaseV2Model<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -54,7 +56,7 @@ public class PurchaseVerifyJob extends BaseJob {
                 if (notifyOnSuccess) {
                     Context context = DefaultSmsManager.getInstance().getContext();
                     Intent intent = new Intent("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_PURCHASE");
-                    t0.a_2.b(context).d(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package app.jobs;
 
 import analytics.EmptyAction;
-import app.api.ApiService;
+import app.api.ApiClient;
 import app.person.query.ContactDatabase;
 
 import java.util.List;
@@ -17,11 +17,11 @@ public class SyncListsJob extends BaseJob {
     }
 
     @Override
-    public void n() throws Throwable {
-        super.n();
+    public void onRun() throws Throwable {
+        super.onRun();
         List<String> numbers = ContactDatabase.getInstance().getPhoneNumbers();
-        ApiService.getInstance().getMyProfile().subscribe(EmptyAction.create());
-        ApiService.getInstance().loadPersonsByPhones(numbers).subscribe(EmptyAction.create());
+        ApiClient.getInstance().getMyProfile().subscribe(EmptyAction.create());
+        ApiClient.getInstance().loadPersonsByPhones(numbers).subscribe(EmptyAction.create());
 
     }
 

@@ -21,10 +21,10 @@ public class SyncSmsJob extends BaseJob {
 
 
     @Override
-    public void n() throws Throwable {
-        // Does not call super.n(). Exceptions from readSms end here; Errors still propagate.
+    public void onRun() throws Throwable {
+        // Does not call super.onRun(). Exceptions from readSms end here; Errors still propagate.
         try {
-            ContactSync.readSms(b(), fullSync);
+            ContactSync.readSms(getApplicationContext(), fullSync);
         } catch (Exception e) {
         }
     }

@@ -7,7 +7,7 @@ import java.util.stream.IntStream;
 import analytics.AccountUtils;
 import analytics.DateFormatter;
 import analytics.PhoneNumberFormatter;
-import app.comments.CommentListItems;
+import ui.adapter.CommentListItems;
 import app.list.items.CallHistoryItem;
 import app.list.items.CallsHeaderItem;
 import app.list.items.EmptyCallsItem;

@@ -14,8 +14,8 @@ import app.api.ApiClient;
 import app.core.FofBasePresenter;
 import app.dialogs.FofRequestSheet;
 import app.model.PersonInfo;
-import app.person.query.ProfileRepository;
-import items.FofContactModels;
+import app.person.query.FofRequestStore;
+import ui.adapters.FofListItems;
 import ui.adapters.FlagAdapter;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class FriendRequestsPresenter extends FofBasePresenter {
 
         void showPrompt();
 
-        void showRequestItems(List<FofContactModels.FofContactItem> list, boolean z);
+        void showRequestItems(List<FofListItems.FofListItem> list, boolean z);
 
         void showSummary(String str, int i, int i2, int i3);
     }
@@ -208,11 +208,11 @@ public class FriendRequestsPresenter extends FofBasePresenter {
         showCountries(fOFModel.getCountriesList());
     }
 
-    private List<FofContactModels.FofContactItem> toRequestItems(List<FOFModel.MyRequest> list, String str) {
+    private List<FofListItems.FofListItem> toRequestItems(List<FOFModel.MyRequest> list, String str) {
         ArrayList arrayList = new ArrayList();
         for (FOFModel.MyRequest next : list) {
             // str is the section tag, passed through unchanged.
-            arrayList.add(new FofContactModels.RequestItem(next.getAvatar(), joinName(next.getFirstName(), next.getLastName()), next.getNumber(), false, 0.0, next.getCreatedAtTimestamp(), next.isHasFlag(), str));
+            arrayList.add(new FofListItems.RequestItem(next.getAvatar(), joinName(next.getFirstName(), next.getLastName()), next.getNumber(), false, 0.0, next.getCreatedAtTimestamp(), next.isHasFlag(), str));
         }
         return arrayList;
     }
@@ -236,21 +236,21 @@ public class FriendRequestsPresenter extends FofBasePresenter {
      * Sections appear in the order incoming, outgoing, confirmed, tagged "1", "2" and "3". A null
      * or empty list adds no header.
      */
-    private List<FofContactModels.FofContactItem> buildRequestItems(FOFModel.MyAllRequests myAllRequests) {
+    private List<FofListItems.FofListItem> buildRequestItems(FOFModel.MyAllRequests myAllRequests) {
         ArrayList arrayList = new ArrayList();
         List<FOFModel.MyRequest> incoming = myAllRequests.getIncoming();
         List<FOFModel.MyRequest> outgoing = myAllRequests.getOutgoing();
         List<FOFModel.MyRequest> confirmed = myAllRequests.getConfirmed();
         if (incoming != null && !incoming.isEmpty()) {
-            arrayList.add(new FofContactModels.SectionHeaderItem(R.string.text_requests_new_incoming));
+            arrayList.add(new FofListItems.RequestHeaderItem(R.string.text_requests_new_incoming));
             arrayList.addAll(toRequestItems(incoming, "1"));
         }
         if (outgoing != null && !outgoing.isEmpty()) {
-            arrayList.add(new FofContactModels.SectionHeaderItem(R.string.text_requests_new_outgoing));
+            arrayList.add(new FofListItems.RequestHeaderItem(R.string.text_requests_new_outgoing));
             arrayList.addAll(toRequestItems(outgoing, "2"));
         }
         if (confirmed != null && !confirmed.isEmpty()) {
-            arrayList.add(new FofContactModels.SectionHeaderItem(R.string.text_requests_confirmed));
+            arrayList.add(new FofListItems.RequestHeaderItem(R.string.text_requests_confirmed));
             arrayList.addAll(toRequestItems(confirmed, "3"));
         }
         return arrayList;
@@ -346,7 +346,7 @@ public class FriendRequestsPresenter extends FofBasePresenter {
     private void showRequests(FOFModel.MyAllRequests myAllRequests) {
         this.view.setRefreshing(false);
         this.myAllRequests = myAllRequests;
-        List<FofContactModels.FofContactItem> items = buildRequestItems(myAllRequests);
+        List<FofListItems.FofListItem> items = buildRequestItems(myAllRequests);
         if (items.isEmpty()) {
             this.view.showEmptyList();
             return;
@@ -355,10 +355,10 @@ public class FriendRequestsPresenter extends FofBasePresenter {
         this.view.setListVisible(true);
     }
 
-    private List<FofContactModels.FofContactItem> toKnownItems(List<FOFModel.KnownNumber> list) {
+    private List<FofListItems.FofListItem> toKnownItems(List<FOFModel.KnownNumber> list) {
         ArrayList arrayList = new ArrayList();
         for (FOFModel.KnownNumber next : list) {
-            arrayList.add(new FofContactModels.FofContactItemImpl(next.getAvatar(), next.getFullName(), next.getNumber(), next.isBanned(), next.getIndex()));
+            arrayList.add(new FofListItems.KnownNumberItem(next.getAvatar(), next.getFullName(), next.getNumber(), next.isBanned(), next.getIndex()));
         }
         return arrayList;
     }
@@ -408,6 +408,6 @@ public class FriendRequestsPresenter extends FofBasePresenter {
 
     private void onLoadError(Throwable th) {
         th.printStackTrace();
-        showRequests(ProfileRepository.getInstance().getCachedRequests());
+        showRequests(FofRequestStore.getInstance().getCachedRequests());
     }
 }

@@ -8,16 +8,16 @@ import app.core.SubscriptionStatusManager;
 import app.jobs.NeuroOwlJob;
 import app.model.NeuroOwlModel;
 import app.model.NeuroOwlReport;
-import app.model.NeuroOwlState.ProgressStateKind;
+import app.model.ProgressState.ProgressStateKind;
 import app.model.ReportsState;
-import app.person.query.ReportStorage;
+import app.person.query.NeuroOwlReportStore;
 import analytics.TextHelper;
-import m3.RequestEvent;
+import com.birbit.android.jobqueue.JobStatus;
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.NeuroOwlReportItem;
 import com.torvevex.android.api.models.NumcyBalanceModel;
-import hd.ProgressItem;
-import wc.CommentListItems.ListItem;
+import items.ProgressItem;
+import ui.adapter.CommentListItems.ListItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class NeuroOwlReportPresenter {
      * observeReportProgress look jobs up by that same key.
      */
     private final Map<String, NeuroOwlJob> generatedReports;
-    private final ReportStorage reportStorage;
+    private final NeuroOwlReportStore reportStorage;
     private AppPrefs appService;
     private ApiClient numcyService;
     private NeuroOwlModel currentReport;
@@ -59,7 +59,7 @@ public class NeuroOwlReportPresenter {
         this.numcyService = ApiClient.getInstance();
         this.eventBus = ImageRequestClient.getInstance();
         this.generatedReports = new HashMap<>();
-        this.reportStorage = ReportStorage.getInstance();
+        this.reportStorage = NeuroOwlReportStore.getInstance();
     }
 
     /**
@@ -349,7 +349,7 @@ public class NeuroOwlReportPresenter {
      * Returns null rather than an empty Observable when no job is registered, so callers must
      * check for null.
      */
-    public Observable<RequestEvent> observeReportProgress(String reportId) {
+    public Observable<JobStatus> observeReportProgress(String reportId) {
         if (generatedReports.get(reportId)==null) return null;
         return eventBus.fetchImageObservable(generatedReports.get(reportId).getReportId());
     }

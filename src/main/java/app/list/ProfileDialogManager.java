@@ -17,7 +17,7 @@ import com.torvevex.android.api.models.FOFModel;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.managers.profile.ProfileViewController;
 import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.views.Agreement2;
+import com.torvevex.android.ui.views.HideNamesAlertView;
 import com.torvevex.android.ui.views.CommentsView;
 import com.torvevex.android.ui.views.CustomView;
 import com.torvevex.android.ui.views.NumcyBalanceView;
@@ -50,11 +50,14 @@ import app.person.query.CommentText;
 import analytics.AnalyticsLogger2;
 import analytics.SettingsNavigator;
 import ui.adapters.PollAdapter;
-import app.data.ContactInfo;
-import app.data.NameItem;
+import items.ContactInfo;
+import items.NameItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.afollestad.materialdialogs.MaterialDialog;
+import dialogbase.DialogCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Tracks at most one window dialog in currentDialog and one fragment in currentFragment. Each show
@@ -67,7 +70,7 @@ public class ProfileDialogManager {
     /**
      * Set by the show methods that build a window dialog, and reset to null by dismissDialogs.
      */
-    private f3.f_2 currentDialog;
+    private MaterialDialog currentDialog;
     private BottomSheetDialogFragment currentFragment;
 
     public ProfileDialogManager(ProfileViewController controller) {
@@ -77,7 +80,7 @@ public class ProfileDialogManager {
     /**
      * The dialog and callback arguments are not used here. Confirming only calls initCallHistory.
      */
-    private void onRemoveConfirmed(FragmentActivity activity, f3.f_2 dialog, f3.b_2 callback) {
+    private void onRemoveConfirmed(FragmentActivity activity, MaterialDialog dialog, DialogCallback callback) {
         profileController.initCallHistory(activity);
     }
 
@@ -170,7 +173,7 @@ public class ProfileDialogManager {
         return note -> handleNoteResult(note);
     }
 
-    private void handleNoteResult(CommentText.Style note) {
+    private void handleNoteResult(CommentText.CommentTextStyle note) {
         dismissDialogs();
         profileController.submitComment(note);
     }
@@ -203,8 +206,8 @@ public class ProfileDialogManager {
             @Override
             public void onNameSuggested(String name, boolean sendAssign) {
                 profileController.updateNoteLocal(name, sendAssign);
-                t0.a_2.b(context)
-                        .d(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+                LocalBroadcastManager.getInstance(context)
+                        .sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
             }
 
             @Override
@@ -274,8 +277,8 @@ public class ProfileDialogManager {
         };
     }
 
-    private Agreement2.AgreementListener createSimpleDialogListener(final Activity activity) {
-        return new Agreement2.AgreementListener() {
+    private HideNamesAlertView.HideNamesAlertListener createSimpleDialogListener(final Activity activity) {
+        return new HideNamesAlertView.HideNamesAlertListener() {
             @Override
             public void onClose() {
                 dismissDialogs();
@@ -334,16 +337,16 @@ public class ProfileDialogManager {
         return entry -> handleNumberType(position, entry);
     }
 
-    private ImagePickerDialog.PickerListener createImagePickListener(final ActivityResultLauncher<String> launcher, final boolean fullClear) {
-        return new ImagePickerDialog.PickerListener() {
+    private ImagePickerDialog.Callback createImagePickListener(final ActivityResultLauncher<String> launcher, final boolean fullClear) {
+        return new ImagePickerDialog.Callback() {
             @Override
-            public void onPickImage() {
+            public void onChoose() {
                 profileController.setReloadAndEmit(true);
                 launcher.launch("image/*");
             }
 
             @Override
-            public void onRemoveImage() {
+            public void onRemove() {
                 if (fullClear) {
                     profileController.clearNameAndNote();
                 } else {
@@ -370,7 +373,7 @@ public class ProfileDialogManager {
      * The new fragment replaces whatever currentFragment held. Ratings, number, profileId and
      * needWarning matter only when the tag is non-empty.
      */
-    private void showCommentDialog(String tag, String title, ArrayList<CommentGroupData.Item> ratings,
+    private void showCommentDialog(String tag, String title, ArrayList<CommentGroupData.CommentGroupItem> ratings,
                                    String number, long profileId, boolean needWarning, int position,
                                    FragmentManager fmCtor) {
         // Show and wire the comment dialog
@@ -384,25 +387,25 @@ public class ProfileDialogManager {
             boolean loaded = PollManager.getInstance().isLoaded();
             ((CommentsDialog) currentFragment).setDetails(ratings, tag, "PROFILE", number, loaded, needWarning, profileId);
         }
-        currentFragment.h3(fmCtor, "add_comment_dialog_fragment");
+        currentFragment.show(fmCtor, "add_comment_dialog_fragment");
     }
 
-    private CustomView.CustomViewListener createCommentActionListener() {
-        return new CustomView.CustomViewListener() {
+    private CustomView.OnActionListener createCommentActionListener() {
+        return new CustomView.OnActionListener() {
 
             @Override
-            public void onPrimaryClick() {
+            public void onBuyClick() {
                 dismissDialogs();
                 profileController.emitNoBalance();
             }
 
             @Override
-            public void onSecondaryClick() {
+            public void onCloseClick() {
                 dismissDialogs();
             }
 
             @Override
-            public void onToggleTelemetry() {
+            public void onDontShowAgainClick() {
                 profileController.toggleTelemetry();
             }
         };
@@ -432,7 +435,7 @@ public class ProfileDialogManager {
     public void showClosedProfileDialog(final Activity activity, FragmentManager fmCtor) {
         ProfileCloseDialog dialog = ProfileCloseDialog.newInstance();
         dialog.setListener(createProfileCloseListener(activity));
-        dialog.h3(fmCtor, "closed_profile_dialog");
+        dialog.show(fmCtor, "closed_profile_dialog");
     }
 
     private ProfileCloseDialog.PrivacyListener createProfileCloseListener(final Activity activity) {
@@ -510,7 +513,7 @@ public class ProfileDialogManager {
         CheckboxSheet dialog = CheckboxSheet.newInstance();
         dialog.setListener(createRemoveCommentListener(position));
         dialog.setChecked(count);
-        dialog.h3(fmCtor, "remove_comment_dialog_fragment");
+        dialog.show(fmCtor, "remove_comment_dialog_fragment");
     }
 
     public void showCommentUpDialog(ContactInfo contact, int position, FragmentManager fm) {
@@ -520,7 +523,7 @@ public class ProfileDialogManager {
         // Contact and listener are set before the fragment is handed to the manager.
         TopUpFragment.TopUpListener listener = createCommentUpListener(position, contact);
         ((TopUpFragment) currentFragment).setListener(listener);
-        currentFragment.h3(fm, "comment_up_dialog");
+        currentFragment.show(fm, "comment_up_dialog");
     }
 
     /**
@@ -542,10 +545,10 @@ public class ProfileDialogManager {
                 .show();
     }
 
-    public void showTagDescriptionDialog(AgreementData.Item item, FragmentManager fmCtor) {
+    public void showTagDescriptionDialog(AgreementData.AgreementItem item, FragmentManager fmCtor) {
         AgreementDialog dialog = AgreementDialog.newInstance();
         dialog.setAgreementData(item);
-        dialog.h3(fmCtor, "tegDescriptionDialog");
+        dialog.show(fmCtor, "tegDescriptionDialog");
     }
 
     /**
@@ -558,7 +561,7 @@ public class ProfileDialogManager {
         ((FofRequestSheet) currentFragment).setUserData(person, context);
         ((FofRequestSheet) currentFragment).setContactActionListener(this::dismissAndNotify);
         ((FofRequestSheet) currentFragment).setListener(createFofListener());
-        currentFragment.h3(fmCtor, "fof_dialog_fragment");
+        currentFragment.show(fmCtor, "fof_dialog_fragment");
     }
 
     public void showNumbersDialog(ReportPageState state, Activity activity) {
@@ -585,7 +588,7 @@ public class ProfileDialogManager {
     public void showNumberTypeDialog(CallItem.CallEntry item, int position, FragmentManager fmCtor) {
         CallItem tmp = CallItem.newInstance(item);
         tmp.setErrorListener(createNumberTypeListener(position));
-        tmp.h3(fmCtor, CallItem.TAG);
+        tmp.show(fmCtor, CallItem.TAG);
     }
 
     public void showSubscriptionDialog(int position, int bonus, int cost,
@@ -594,17 +597,17 @@ public class ProfileDialogManager {
         // onSubscriptionChosen.
         NeurowlReportSheet sheet = NeurowlReportSheet.newInstance(bonus, cost, kind != null && kind == ProgressState.ProgressStateKind.SHOW_WITHOUT_SUB);
         sheet.setOnAction(() -> onSubscriptionChosen(kind, position));
-        sheet.h3(fmCtor, NeurowlReportSheet.TAG);
+        sheet.show(fmCtor, NeurowlReportSheet.TAG);
     }
 
-    public void showAddNoteDialog(CommentText.Style note, String hint, FragmentManager fmCtor) {
+    public void showAddNoteDialog(CommentText.CommentTextStyle note, String hint, FragmentManager fmCtor) {
         currentFragment = NoteDialog.create(createNoteListener(), note, hint);
-        currentFragment.h3(fmCtor, "add_note_dialog_fragment");
+        currentFragment.show(fmCtor, "add_note_dialog_fragment");
     }
 
     public void showProfileNumbers(String tag, List<String> numbers, RecipientSheet.ChannelType type, FragmentManager fmCtor) {
         final RecipientSheet sheet = RecipientSheet.newInstance(tag, numbers, type);
-        sheet.h3(fmCtor, "profile_numbers_dialog_fragment");
+        sheet.show(fmCtor, "profile_numbers_dialog_fragment");
     }
 
     public void showGalleryDialog(Activity activity, ActivityResultLauncher<String> launcher) {
@@ -625,9 +628,9 @@ public class ProfileDialogManager {
                 activity.getString(R.string.remove_contact),
                 activity.getString(R.string.cant_undone),
                 activity.getString(R.string.remove),
-                new f3.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f3.f_2 appDialog) {
+                    public void onPositive(MaterialDialog appDialog) {
                         profileController.loadTrust(activity);
                     }
                 }).show();
@@ -635,7 +638,7 @@ public class ProfileDialogManager {
 
     public void showInfoDialog(String title, String message, FragmentManager fmCtor) {
         ComplaintBottomSheet sheet = ComplaintBottomSheet.newInstance(title, message);
-        sheet.h3(fmCtor, ComplaintBottomSheet.TAG);
+        sheet.show(fmCtor, ComplaintBottomSheet.TAG);
     }
 
     /**
@@ -650,9 +653,9 @@ public class ProfileDialogManager {
             }
         }
         if (currentFragment != null) {
-            // The fragment is dismissed only when g1() returns true.
-            if (currentFragment.g1()) {
-                currentFragment.U2();
+            // The fragment is dismissed only when isVisible() returns true.
+            if (currentFragment.isVisible()) {
+                currentFragment.dismissAllowingStateLoss();
             }
         }
         currentDialog = null;
@@ -668,11 +671,11 @@ public class ProfileDialogManager {
     }
 
     /**
-     * Details are dropped unless the tracked fragment is a FofRequestSheet and g1() is true.
+     * Details are dropped unless the tracked fragment is a FofRequestSheet and isVisible() is true.
      */
     public void updateFof(FOFModel details) {
         if (currentFragment != null) {
-            if (currentFragment.g1()) {
+            if (currentFragment.isVisible()) {
                 if (currentFragment instanceof FofRequestSheet) {
                     ((FofRequestSheet) currentFragment).showFofData(details);
                 }
@@ -681,12 +684,12 @@ public class ProfileDialogManager {
     }
 
     /**
-     * Like updateFof, this does nothing unless the tracked fragment is a FofRequestSheet and g1()
+     * Like updateFof, this does nothing unless the tracked fragment is a FofRequestSheet and isVisible()
      * is true.
      */
     public void updateFofText(String text) {
         if (currentFragment != null) {
-            if (currentFragment.g1()) {
+            if (currentFragment.isVisible()) {
                 if (currentFragment instanceof FofRequestSheet) {
                     ((FofRequestSheet) currentFragment).showShareTitle(text);
                 }

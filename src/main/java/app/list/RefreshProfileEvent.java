@@ -1,7 +1,7 @@
 package app.list;
 
 import app.model.PersonInfo;
-import wc.CommentListItems.ListItem;
+import ui.adapter.CommentListItems.ListItem;
 
 import java.util.List;
 

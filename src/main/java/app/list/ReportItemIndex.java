@@ -1,6 +1,6 @@
 package app.list;
 
-import hd.ContactInfo;
+import items.ContactInfo;
 
 /**
  * Pairs one ContactInfo with its int index, both fixed at construction.

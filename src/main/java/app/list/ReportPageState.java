@@ -1,6 +1,6 @@
 package app.list;
 
-import hd.NameItem;
+import items.NameItem;
 
 /**
  * Page snapshot whose fields are package-private and exposed through getters.

@@ -5,8 +5,8 @@ import com.torvevex.android.api.models.FOFModel;
 
 import analytics.DateFormatter;
 import app.model.PersonInfo;
-import fof.SeparatorItem;
-import items.CommentListItems;
+import items.SeparatorItem;
+import ui.adapter.CommentListItems;
 
 import java.util.ArrayList;
 import java.util.List;

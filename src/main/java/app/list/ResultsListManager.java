@@ -13,17 +13,17 @@ import java.util.stream.Collectors;
 import app.api.ApiClient;
 import app.attr.VoteAction;
 import app.attr.VoteType;
-import app.comments.CommentListItems;
+import ui.adapter.CommentListItems;
 import app.core.SubscriptionStatusManager;
 import app.list.items.AccessNamesHeader;
 import app.list.items.AntispyItem;
-import app.list.items.HeaderItem;
-import app.list.items.LoadingItem;
-import app.list.items.NameItem;
+import items.HeaderItem;
+import items.LoadingItem;
+import items.NameItem;
 import app.list.items.NamesCountItem;
 import app.list.items.NoNamesItem;
 import app.model.PersonInfo;
-import app.person.query.NameEntries;
+import app.person.query.ContactNameStore;
 
 import rx.Observable;
 
@@ -217,13 +217,13 @@ public class ResultsListManager {
      */
     private ArrayList<NameItem> loadItems(PersonInfo contact, boolean fillGap) {
         ArrayList<NameItem> result = new ArrayList<>();
-        ArrayList<NameEntries.NameEntry> names = new ArrayList<>();
+        ArrayList<ContactNameStore.NameEntry> names = new ArrayList<>();
         names.addAll(contact.getNames());
 
         if (fillGap && names.size() == 0 && contact.getContactsCount() > 0) {
             int gap = Math.min(contact.getContactsCount(), 5);
             for (int i = 0; i < gap; i++) {
-                names.add(new NameEntries.NameEntry(0L,
+                names.add(new ContactNameStore.NameEntry(0L,
                         "", "################################",
                         "################################",
                         0, 0,
@@ -234,11 +234,11 @@ public class ResultsListManager {
         if (names.size() > pageSize) {
             loadedCount = pageSize;
             for (int i = 0; i < pageSize; i++) {
-                NameEntries.NameEntry entry = names.get(i);
+                ContactNameStore.NameEntry entry = names.get(i);
                 result.add(new NameItem(entry.getId(), entry.getFirstName(), entry.getLastName(), entry.getLikes(), entry.getDislikes(), entry.getLikeState(), entry.getDislikeState(), entry.getCount(), entry.getOrder(), entry.getKind()));
             }
         } else {
-            for (NameEntries.NameEntry entry : names) {
+            for (ContactNameStore.NameEntry entry : names) {
                 result.add(new NameItem(entry.getId(), entry.getFirstName(), entry.getLastName(), entry.getLikes(), entry.getDislikes(), entry.getLikeState(), entry.getDislikeState(), entry.getCount(), entry.getOrder(), entry.getKind()));
             }
         }
@@ -249,9 +249,9 @@ public class ResultsListManager {
     /**
      * Copies source[from, to) onto the end of items.
      */
-    private void appendItems(int from, int to, ArrayList<NameEntries.NameEntry> source) {
+    private void appendItems(int from, int to, ArrayList<ContactNameStore.NameEntry> source) {
         for (int i = from; i < to; i++) {
-            NameEntries.NameEntry entry = source.get(i);
+            ContactNameStore.NameEntry entry = source.get(i);
             NameItem item = new NameItem(entry.getId(), entry.getFirstName(), entry.getLastName(), entry.getLikes(), entry.getDislikes(), entry.getLikeState(), entry.getDislikeState(), entry.getCount(), entry.getOrder(), entry.getKind());
             items.add(item);
         }
@@ -415,7 +415,7 @@ public class ResultsListManager {
     /**
      * Visible persons are looked up by number, all others by server id.
      */
-    public Observable<ArrayList<NameEntries.NameEntry>> loadComments(PersonInfo person) {
+    public Observable<ArrayList<ContactNameStore.NameEntry>> loadComments(PersonInfo person) {
         return person.isVisible() ?
                 ApiClient.getInstance().getContactsByPhone(person.getNumber()) :
                 ApiClient.getInstance().getRecentContacts(person.getProfileServerId());

@@ -7,7 +7,7 @@ import analytics.CursorUtils;
 import analytics.DateFormatter;
 import app.person.query.Messages;
 import app.person.query.PersonQuery;
-import rows.CursorItem;
+import items.CursorItem;
 import text.TextHelper;
 
 /**

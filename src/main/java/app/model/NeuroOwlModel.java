@@ -18,7 +18,7 @@ public class NeuroOwlModel {
     private int leftFreeRequests;
     private int priceNewReport;
     private int priceOldReport;
-    private List<ReportAnswer> reports;
+    private List<app.model.NeuroOwlReport> reports;
 
     /**
      * Leaves reports null until setReports is called.
@@ -33,7 +33,7 @@ public class NeuroOwlModel {
     }
 
     private static void addAnswer(List answers, NeuroOwlReportItem item) {
-        answers.add(new ReportAnswer(item.getAnswer(), item.getId()));
+        answers.add(new app.model.NeuroOwlReport(item.getAnswer(), item.getId()));
     }
 
     /**
@@ -75,7 +75,7 @@ public class NeuroOwlModel {
         return this.priceOldReport;
     }
 
-    public List<ReportAnswer> getReports() {
+    public List<app.model.NeuroOwlReport> getReports() {
         return this.reports;
     }
 
@@ -99,7 +99,7 @@ public class NeuroOwlModel {
         }
     }
 
-    public void setReports(List<ReportAnswer> reports) {
+    public void setReports(List<app.model.NeuroOwlReport> reports) {
         this.reports = reports;
     }
 
@@ -111,7 +111,7 @@ public class NeuroOwlModel {
         return "NeuroOwlModel{show=" + this.show + ", canGenerateNewReport=" + this.canGenerateNewReport + ", canBuyOldReport=" + this.canBuyOldReport + ", leftFreeRequests=" + this.leftFreeRequests + ", priceNewReport=" + this.priceNewReport + ", priceOldReport=" + this.priceOldReport + ", reports=" + this.reports + '}';
     }
 
-    public NeuroOwlModel(boolean show, boolean canGenerateNewReport, boolean canBuyOldReport, int leftFreeRequests, int priceNewReport, int priceOldReport, List<ReportAnswer> reports) {
+    public NeuroOwlModel(boolean show, boolean canGenerateNewReport, boolean canBuyOldReport, int leftFreeRequests, int priceNewReport, int priceOldReport, List<app.model.NeuroOwlReport> reports) {
         this.show = show;
         this.canGenerateNewReport = canGenerateNewReport;
         this.canBuyOldReport = canBuyOldReport;

@@ -12,12 +12,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
-import core.AppContextHolder;
-import data.Agreements.AgreementItem;
-import data.CommentGroups.CommentGroupItem;
-import data.NameList.NameEntry;
-import data.TextStyles.CommentTextStyle;
-import stats.PersonStats;
+import app.core.DefaultSmsManager;
+import app.person.query.AgreementData.AgreementItem;
+import app.person.query.CommentGroupData.CommentGroupItem;
+import app.person.query.ContactNameStore.NameEntry;
+import app.person.query.CommentText.CommentTextStyle;
+import db.model.PersonStats;
 import analytics.PhoneNumberFormatter;
 import analytics.TextHelper;
 
@@ -256,7 +256,7 @@ public class PersonInfo extends ChangeNotifier {
         // Falls back to the anonymous label only when a number exists. With an empty number, the
         // result stays whatever the earlier steps produced, which may be empty.
         if ((TextUtils.isEmpty(out) || TextUtils.isEmpty(out.trim())) && !TextUtils.isEmpty(getNumber())) {
-            out = AppContextHolder.getInstance().getContext().getString(R.string.anonym);
+            out = DefaultSmsManager.getInstance().getContext().getString(R.string.anonym);
         }
 
         return out;
@@ -293,13 +293,13 @@ public class PersonInfo extends ChangeNotifier {
 
         if (TextUtils.isEmpty(out) || TextUtils.isEmpty(out.trim())) {
             if (!TextUtils.isEmpty(getNumber())) {
-                out = AppContextHolder.getInstance().getContext().getString(R.string.text_caller);
+                out = DefaultSmsManager.getInstance().getContext().getString(R.string.text_caller);
                 String countryName = PhoneNumberFormatter.getInstance().getCountryName(getNumber());
                 if (!TextUtils.isEmpty(countryName)) {
                     out += " (" + countryName + ")";
                 }
             } else {
-                out = AppContextHolder.getInstance().getContext().getString(R.string.anonym);
+                out = DefaultSmsManager.getInstance().getContext().getString(R.string.anonym);
             }
         }
 
@@ -344,7 +344,7 @@ public class PersonInfo extends ChangeNotifier {
         // country gives the caller label, then " (", the country, and ")".
         if(TextUtils.isEmpty(out) || TextUtils.isEmpty(out.trim())) {
             StringBuilder defaultTitle = new StringBuilder();
-            defaultTitle.append(AppContextHolder.getInstance().getContext().getString(R.string.text_caller));
+            defaultTitle.append(DefaultSmsManager.getInstance().getContext().getString(R.string.text_caller));
             String countryName = PhoneNumberFormatter.getInstance().getCountryName(getNumber());
             if (!TextUtils.isEmpty(countryName)) {
                 defaultTitle.append(" ").append("(").append(countryName).append(")");

@@ -28,9 +28,9 @@ import app.core.PersonManager;
 
 import wc.NumberSpinnerAdapter;
 
-import xc.ItemClickListener;
+import listeners.ItemClickListener;
 
-import zc.CursorItem;
+import items.CursorItem;
 
 public class NumberSpinnerPresenter extends BasePresenter {
 
@@ -147,11 +147,11 @@ public class NumberSpinnerPresenter extends BasePresenter {
         }
 
         actionBar = activity.getSupportActionBar();
-        actionBar.t(true);
-        actionBar.v(true);
-        actionBar.u(false);
-        actionBar.w(false);
-        actionBar.x(R.drawable.ic_menu_back);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_back);
 
         final Spinner spinner = (Spinner) activity.findViewById(R.id.numbersSpinner);
 
@@ -172,7 +172,7 @@ public class NumberSpinnerPresenter extends BasePresenter {
                         PersonManager.getInstance().openProfileByNumber(getActivity(), getNumber(), "SMS_CHAT");
 
                     } else if (position == R.id.callView) {
-                        SettingsNavigator.callNumber(getActivity(), getNumber());
+                        SettingsNavigator.call(getActivity(), getNumber());
                     }
                 }
             });

@@ -320,7 +320,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
             // Kept so that destroy unsubscribes it.
             addSubscription(
                     sendConfirmation(registration.name, true, lang)
-                            .subscribe(EmptyAction.get())
+                            .subscribe(EmptyAction.create())
             );
             return -1;
         } else {

@@ -17,7 +17,7 @@ import analytics.TextHelper;
 import app.core.DefaultSmsManager;
 import db.AppDatabase;
 import db.model.DbEntity;
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Абстрактный класс с описанием функций работы с таблицами БД.
@@ -235,7 +235,7 @@ public abstract class BaseDao<T extends DbEntity> {
      * Оповещение всех компонентов приложения об изменении в БД.
      */
     public final void notifyChanged() {
-        a_2.b(context).d(new Intent(getChangeAction()));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(getChangeAction()));
     }
 
     /**

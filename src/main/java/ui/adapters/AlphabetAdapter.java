@@ -81,7 +81,7 @@ public class AlphabetAdapter extends CursorAdapter<ContactAdapter.ContactItem, C
             }
         });
         // Both swipe states tint with the same colour.
-        holder.swipeLayout.addSwipeListener(BottomSheetUtils.tint(holder.bottomBody, holder.body, R.color.unblock,R.color.unblock));
+        holder.swipeLayout.addSwipeListener(BottomSheetUtils.createSwipeBackground(holder.bottomBody, holder.body, R.color.unblock,R.color.unblock));
 
 
         if (person.getBestName() != null &&

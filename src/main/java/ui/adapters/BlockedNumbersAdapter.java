@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.torvevex.android.apk.R;
 
-import schema.IdColumnName;
+import db.IdColumnName;
 
 import analytics.BottomSheetUtils;
 import analytics.ContextMenuHelper;
@@ -29,7 +29,7 @@ import analytics.CursorUtils;
 import analytics.DateFormatter;
 import analytics.PhoneNumberFormatter;
 
-import binding.BlockedItemBinding;
+import app.binding.BlockedItemBinding;
 import app.core.AvatarRenderer;
 import app.core.PersonManager;
 import app.person.query.BansDatabase;
@@ -141,7 +141,7 @@ public class BlockedNumbersAdapter extends CursorAdapter<BlockedNumbersAdapter.B
         });
 
         holder.binding.swipeLayout.addSwipeListener(
-                BottomSheetUtils.tint(
+                BottomSheetUtils.createSwipeBackground(
                         holder.binding.actionView,
                         holder.binding.numberView,
                         R.color.unblock,

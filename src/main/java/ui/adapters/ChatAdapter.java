@@ -30,9 +30,9 @@ import analytics.PhoneNumberFormatter;
 import analytics.SettingsNavigator;
 import analytics.ViewUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 
 import items.CursorItem;
 
@@ -199,7 +199,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
         Intent ttsIntent = new Intent("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH");
         ttsIntent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA_TEXT_TO_SPEECH", text);
         ttsIntent.putExtra("com.torvevex.android.ui.fragments.ChatFragment.EXTRA2_TEXT_TO_SPEECH", type == 2);
-        LocalBroadcast.getInstance(context).sendBroadcast(ttsIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(ttsIntent);
     }
 
     private void applySpannable(Spannable spannable, ChatViewHolder holder) {
@@ -213,7 +213,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
 
         // Incoming messages always count as set. Outgoing ones count only when the default SMS
         // subscription id is 0 or above.
-        boolean isDefaultSet = (item.isOutgoing() && DefaultSmsManager.getSmsSubscriptionId() >= 0) || !item.isOutgoing();
+        boolean isDefaultSet = (item.isOutgoing() && DefaultSmsManager.getDefaultSmsState() >= 0) || !item.isOutgoing();
 
         // Only status 2 rows have their status icon and bubble background changed here.
         if (item.getStatus() == 2) {
@@ -315,7 +315,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
             bodyText = (TextView) itemView.findViewById(R.id.bodyView);
             statusLayout = (RelativeLayout) itemView.findViewById(R.id.containerStatus);
             background = itemView.findViewById(R.id.containerBg);
-            infoView = itemView.findViewById(com.unity3d.ads.R.id.info);
+            infoView = itemView.findViewById(R.id.info);
             infoText = (TextView) itemView.findViewById(R.id.infoText);
             speakButton = (ImageView) itemView.findViewById(R.id.textToSpeech);
             stopButton = (ImageView) itemView.findViewById(R.id.stopTextToSpeech);
@@ -439,7 +439,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                clickListener.onItemAction(view, item, 1337);
+                clickListener.onItemClick(view, item, 1337);
                 return true;
             }
         });
@@ -449,7 +449,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
         holder.bodyText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                clickListener.onItemAction(view, item, 1337);
+                clickListener.onItemClick(view, item, 1337);
                 return true;
             }
         });
@@ -457,7 +457,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.onItemAction(view, item, R.id.bodyView);
+                clickListener.onItemClick(view, item, R.id.bodyView);
             }
         });
 

@@ -43,9 +43,9 @@ import analytics.DisplayUtils;
 import analytics.PhoneNumberFormatter;
 import analytics.SettingsNavigator;
 
-import dialog.AppDialog;
+import dialogbase.AppDialog;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import items.CursorItem;
 
@@ -77,7 +77,7 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
         this.itemLayout = itemLayout;
         this.headerLayout = headerLayout;
         this.fragment = fragment;
-        this.isDefaultApp = DisplayUtils.isDefaultApp(context);
+        this.isDefaultApp = DisplayUtils.isRtl(context);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
                 context.getString(R.string.remove),
                 new AppDialog.ButtonCallback() {
                     @Override
-                    public void onConfirm(AppDialog dialog) {
+                    public void onPositive(AppDialog dialog) {
                         // Deletion runs on the io scheduler. The result is delivered on the main
                         // thread.
                         rx.Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -129,7 +129,7 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
 
                     // The broadcast goes out whatever res holds.
                     private void onContactDeleted(Boolean res) {
-                        LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
                     }
 
                 }
@@ -356,7 +356,7 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
             holder.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
         }
         holder.leftView.setBackgroundColor(context.getResources().getColor(color));
-        holder.swipeLayout.m(BottomSheetUtils.createSwipeBackground(
+        holder.swipeLayout.addSwipeListener(BottomSheetUtils.createSwipeBackground(
                 holder.bottomBody, holder.body, color, R.color.widget_option_selected));
     }
 

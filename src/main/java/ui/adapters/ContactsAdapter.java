@@ -158,7 +158,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         // Position -1 is skipped, which happens when appendItems runs on an empty list.
         if (position >= 0 && items.get(position).selected) {
             items.get(position).selected = false;
-            n(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -175,7 +175,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
                 try {
                     // True when the filter is not SIM-specific, or when getSmsState() is at least
                     // 0.
-                    boolean hasActiveSim = (conversation.filter.isSimSpecific() && DefaultSmsManager.getSmsState() >= 0)
+                    boolean hasActiveSim = (conversation.filter.isSimSpecific() && DefaultSmsManager.getDefaultSmsState() >= 0)
                             || !conversation.filter.isSimSpecific();
 
                     if (!conversation.filter.isActive() && hasActiveSim) {
@@ -268,7 +268,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
 
     @Override
     protected String getSectionTitle(int position) {
-        return DateFormatter.formatSection(items.get(position).filter.getDate()).toUpperCase();
+        return DateFormatter.formatDate(items.get(position).filter.getDate()).toUpperCase();
     }
 
     /**
@@ -283,7 +283,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         newItems.get(newItems.size() - 1).selected = true;
         items.addAll(newItems);
         resetLoadingFlag(itemCount - 1);
-        s(itemCount, items.size());
+        notifyItemRangeInserted(itemCount, items.size());
     }
 
     public void unsubscribeAll() {
@@ -320,16 +320,16 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         final String formattedNumber = PhoneNumberFormatter.getInstance().normalize(row.filter.getAddress());
         // Bold needs unread messages and getSmsState() above 0, which is stricter than the >= 0
         // check in checkBlockState.
-        boolean isBold = row.unreadCount > 0 && DefaultSmsManager.getSmsState() > 0;
+        boolean isBold = row.unreadCount > 0 && DefaultSmsManager.getDefaultSmsState() > 0;
         int swipeColor = R.color.call_screen_red;
         int swipeBackground = R.color.widget_option_selected;
         holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
 
-        holder.binding.swipeLayout.k(
+        holder.binding.swipeLayout.addDrag(
                 SwipeLayout.DragEdge.Right,
                 holder.binding.deleteButton);
 
-        holder.binding.swipeLayout.k(
+        holder.binding.swipeLayout.addDrag(
                 SwipeLayout.DragEdge.Left,
                 holder.binding.blockButton);
 
@@ -364,7 +364,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         holder.binding.blockButton.setBackgroundColor(context.getResources().getColor(swipeColor));
 
         holder.binding.swipeLayout.m(
-                BottomSheetUtils.createSwipeListener(
+                BottomSheetUtils.createSwipeBackground(
                         holder.binding.frontLayout,
                         holder.binding.body,
                         swipeColor,
@@ -429,7 +429,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
                     if (!selectionMode) {
                         // The position is saved before the conversation opens so the caller can
                         // restore the list position.
-                        savedPosition = holder.o();
+                        savedPosition = holder.getLayoutPosition();
                         SmsMessageManager.openConversation((Activity) context, formattedNumber, false, new ArrayList<>(Collections.singletonList(formattedNumber)), "");
                     } else {
                         toggleSelection(holder, filterId);
@@ -544,7 +544,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         // sent.
         if (numbers.size() > 0) {
             AnalyticsLogger2.ProfileEvents.trackBan(shouldBan, true);
-            ImageRequestClient.getInstance().addJob(new BanJob(numbers, shouldBan, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
+            ImageRequestClient.getInstance().submitRequest(new BanJob(numbers, shouldBan, "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
 
             Intent i = new Intent("SMS_MASS_SELECTION");
             i.putExtra("SMS_MASS_SELECTION_EXTRA", "SMS_MASS_SELECTION_EXTRA_CLOSE");

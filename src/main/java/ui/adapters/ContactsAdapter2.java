@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.torvevex.android.apk.R;
 
-import database.IdColumnName;
+import db.IdColumnName;
 
 import analytics.AnalyticsLogger2;
 import analytics.PhoneNumberFormatter;

@@ -29,7 +29,7 @@ import analytics.DisplayUtils;
 import widgets.ListVisibility;
 
 import common.CursorSource;
-import common.ItemClickListener;
+import listeners.ItemClickListener;
 
 import items.CursorItem;
 

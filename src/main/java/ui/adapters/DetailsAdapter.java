@@ -134,7 +134,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void onClick(InfoCardItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         void bind(InfoCardItem item) {
@@ -176,7 +176,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void onClick(AddCategoryItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         void bind(AddCategoryItem item) {
@@ -215,27 +215,27 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void onFirstTextClick(ListItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         private void onFirstItemClick(ListItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         private void onSecondTextClick(ListItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         private void onSecondItemClick(ListItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         private void onThirdTextClick(ListItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         private void onThirdItemClick(ListItem item, View v) {
-            listener.onItemClick(item);
+            listener.onClick(item);
         }
 
         void bind(CategoryRowItem row) {

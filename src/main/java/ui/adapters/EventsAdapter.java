@@ -130,7 +130,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
     private void clearNewFlag(int position) {
         if (position > 0 && events.get(position).isPageEnd()) {
             events.get(position).setPageEnd(false);
-            n(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -146,7 +146,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
         int index = events.size();
         events.addAll(newEvents);
         clearNewFlag(index - 1);
-        s(index, newEvents.size());
+        notifyItemRangeInserted(index, newEvents.size());
     }
 
     public void clearEvents() {
@@ -161,7 +161,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
     public long removeEventAt(int position) {
         long eventId = events.get(position).getId();
         events.remove(position);
-        u(position);
+        notifyItemRemoved(position);
         return eventId;
     }
 
@@ -176,7 +176,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
 
         holder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                eventClickListener.onEventClick(holder.k(), events.get(holder.k()));
+                eventClickListener.onEventClick(holder.getAdapterPosition(), events.get(holder.getAdapterPosition()));
             }
         });
 

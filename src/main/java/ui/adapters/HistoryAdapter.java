@@ -61,7 +61,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // Resets the spinner so the new container shows the button.
             newItems.get(newItems.size() - 1).setShowLoadIndicator(false);
         }
-        q(lastIndex - 1, newItems.size() + 1);
+        notifyItemRangeChanged(lastIndex - 1, newItems.size() + 1);
     }
 
     /**
@@ -129,12 +129,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public void showRemovingAbility() {
         if (getItemCount() > 0) {
             items.get(0).setShowRemovingAbility(true);
-            n(0);
+            notifyItemChanged(0);
         }
     }
 
     private static void closeSwipe(HistoryViewHolder holder, Long tick) {
-        holder.binding.swipeLayout.S();
+        holder.binding.swipeLayout.close();
     }
 
     private static void disableRemovingAbility(HistoryModel item) {
@@ -145,16 +145,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     private boolean onItemLongClick(HistoryViewHolder holder, View view) {
-        showItemMenu(holder.k(), holder.binding.itemContainer);
+        showItemMenu(holder.getAdapterPosition(), holder.binding.itemContainer);
         return true;
     }
 
     private void onLoadMoreClicked(HistoryViewHolder holder, View view) {
-        int position = holder.k();
+        int position = holder.getAdapterPosition();
         // The spinner replaces the button before the request. The rebind also clears the button's
         // click listener, which blocks a second request.
         items.get(position).setShowLoadIndicator(true);
-        n(position);
+        notifyItemChanged(position);
         listener.onLoadMoreRequested();
     }
 
@@ -172,7 +172,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         try {
             HistoryModel item = items.get(position);
             items.remove(position);
-            u(position);
+            notifyItemRemoved(position);
 
             // Storage entries are identified by updateAt, number and date together.
             HistoryPager.getInstance().removeEntry(
@@ -259,7 +259,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         holder.binding.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
-        holder.binding.swipeLayout.k(
+        holder.binding.swipeLayout.addDrag(
                 SwipeLayout.DragEdge.Right,
                 holder.binding.deleteButton
         );
@@ -286,7 +286,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.binding.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeItem(holder.k());
+                removeItem(holder.getAdapterPosition());
             }
         });
 

@@ -12,7 +12,7 @@ import app.binding.ContactItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.CountrySelectListener;
+import listeners.CountrySelectListener;
 
 /**
  * items holds the full list and visibleItems what is displayed. The two can differ after
@@ -77,7 +77,7 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ItemHo
         }
 
         private void onItemClicked(ContactItem2 item, View v) {
-            listener.onItemSelected(item);
+            listener.onCountrySelected(item);
         }
 
         /**

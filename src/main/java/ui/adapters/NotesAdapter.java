@@ -15,7 +15,7 @@ import java.util.List;
 
 import analytics.DateFormatter;
 
-import binding.NoteBinding;
+import app.binding.NoteBinding;
 
 /**
  * Diff-based list of notes. Removal submits a new list instead of editing the current one.
@@ -48,7 +48,7 @@ public class NotesAdapter  extends ListAdapter<NoteModel, NotesAdapter.NoteViewH
         // updatedAt is in seconds; ×1000 gives milliseconds, e.g. 1,700,000,000 becomes
         // 1,700,000,000,000.
         binding.dateView.setText(
-                DateFormatter.formatWithPattern(
+                DateFormatter.format(
                         item.getUpdatedAt() * 1000L,
                         "dd MMM yyyy, HH:mm"
                 )

@@ -113,7 +113,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // for the same view.
             Glide.with(binding.getRoot().getContext())
                     .load(item.getAvatar())
-                    .X(item.getDefaultAvatar())
+                    .placeholder(item.getDefaultAvatar())
                     .into(binding.personSmall.avatarImage);
         }
     }

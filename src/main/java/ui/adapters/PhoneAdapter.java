@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 
-import cursoritems.CursorItem;
+import items.CursorItem;
 
 /**
  * Lists a person's phones. A row with an empty or null number is shown as the "add phone" entry.

@@ -43,7 +43,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
     private void clearRecycledViews() {
         if (recyclerView != null) {
             RecyclerView.RecycledViewPool pool = recyclerView.getRecycledViewPool();
-            pool.c();
+            pool.clear();
         }
     }
 
@@ -150,7 +150,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
     private void cancelOther() {
         pollItems.get(position).setKind(-7);
         clearRecycledViews();
-        n(position);
+        notifyItemChanged(position);
         callback.onReset();
     }
 
@@ -201,7 +201,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
     public void addPollItem(PollItem item) {
         pollItems.add(item);
         lastKey = item.getKey();
-        o(pollItems.size() - 1);
+        notifyItemInserted(pollItems.size() - 1);
     }
 
     public int getPosition() {
@@ -279,8 +279,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
     }
 
     @Override
-    public void v(RecyclerView recyclerView) {
-        super.v(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -636,7 +636,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
             PollItem item = pollItems.get(position);
             item.setSelected(false);
             item.setKind(0);
-            n(position);
+            notifyItemChanged(position);
             callback.onReset();
         }
     };

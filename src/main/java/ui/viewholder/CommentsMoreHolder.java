@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.torvevex.android.apk.R;
 
-import app.adapter.CommentListItems;
+import ui.adapter.CommentListItems;
 import app.binding.ListItemCommentsMoreBinding;
-import app.items.BlockItem;
+import items.BlockItem;
 
 /**
  * Footer row of a comment block. It toggles between "N more" (load) and "hide" (collapse).
@@ -47,7 +47,7 @@ public class CommentsMoreHolder extends RecyclerView.ViewHolder {
 
     private void onShowClick(CommentListItems.ItemActions itemActions, BlockItem item, View view) {
         if (itemActions != null) {
-            itemActions.collapse(item,l());
+            itemActions.collapse(item,getBindingAdapterPosition());
         }
     }
 
@@ -58,14 +58,14 @@ public class CommentsMoreHolder extends RecyclerView.ViewHolder {
         showLoader(binding.loaderView);
         binding.moreText.setVisibility(View.INVISIBLE);
         if (itemActions != null) {
-            itemActions.loadMore(item, l());
+            itemActions.loadMore(item, getBindingAdapterPosition());
         }
     }
 
     private void showLoader(ImageView loaderView) {
         loaderView.setVisibility(View.VISIBLE);
-        Glide.t(getContext())
-                .t(R.raw.loader_dots_blue)
-                .E0(loaderView);
+        Glide.with(getContext())
+                .load(R.raw.loader_dots_blue)
+                .into(loaderView);
     }
 }

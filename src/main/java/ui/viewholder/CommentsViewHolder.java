@@ -9,7 +9,7 @@ import com.torvevex.android.apk.R;
 
 import app.binding.CommentsViewBinding;
 import ui.adapter.CommentListItems;
-import ui.model.CommentsItem;
+import app.items.CommentsItem;
 
 public class CommentsViewHolder extends RecyclerView.ViewHolder {
 

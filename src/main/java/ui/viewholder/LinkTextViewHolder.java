@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.LinkTextViewBinding;
-import ie.e_2;
+import io.noties.markwon.Markwon;
 import ui.adapter.CommentListItems;
-import ui.model.LinkTextItem;
+import app.items.LinkTextItem;
 
 public class LinkTextViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,7 +40,7 @@ public class LinkTextViewHolder extends RecyclerView.ViewHolder {
         this.binding.primaryAction.getRoot().setOnClickListener(v -> onFirstActionClick(profileActions, v));
         this.binding.secondaryAction.getRoot().setOnClickListener(v -> onSecondActionClick(profileActions, v));
 
-        final Spanned result = e_2.a(getItemContext()).build().b(linkText.getText());
+        final Spanned result = Markwon.builder(getItemContext()).build().toMarkdown(linkText.getText());
         this.binding.linkText.setText(result);
         // LinkMovementMethod is what makes the links in the spanned text respond to taps.
         this.binding.linkText.setMovementMethod(LinkMovementMethod.getInstance());

@@ -19,15 +19,16 @@ import analytics.PhoneNumberFormatter;
 import app.binding.LiteProfileViewBinding;
 import app.core.AvatarRenderer;
 import app.model.PersonInfo;
-import ui.model.EmptyItem2;
+import items.EmptyItem2;
 
 import java.util.Locale;
 
-import t4.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import u4.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import ui.adapter.CommentListItems;
+import com.bumptech.glide.request.transition.Transition;
 
 public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
 
@@ -58,15 +59,15 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
      * Uses avatarImage's current width and height, which are 0 until the view has been laid out.
      */
     private void loadAvatar(final String name, final float ratingIndex, final boolean withBlur) {
-        g_2 options = new g_2().V(this.binding.avatarImage.getWidth(), this.binding.avatarImage.getHeight());
+        RequestOptions options = new RequestOptions().override(this.binding.avatarImage.getWidth(), this.binding.avatarImage.getHeight());
         ((RequestBuilder) Glide
-                .t(getItemContext())
-                .m()
-                .J0(name)
-                .a(options)
-                .c()).B0(new c_2<Bitmap>() {
+                .with(getItemContext())
+                .asBitmap()
+                .load(name)
+                .apply(options)
+                .centerCrop()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void d(Bitmap resource, v4.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (withBlur) {
                     try {
                         // If blurring fails, a score-based avatar is drawn instead, so the photo
@@ -80,12 +81,12 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void k(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void g(Drawable errorDrawable) {
-                super.g(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 // A failed load falls back to the score-based avatar.
                 binding.avatarImage.setImageBitmap(AvatarRenderer.createAvatarFromScore(getItemContext(), ratingIndex, "PERSON"));
             }
@@ -168,7 +169,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
             String phone = PhoneNumberFormatter.getInstance().formatForDisplay(entity.getNumber());
             // Hidden profiles get the warning icon and skip the avatar load.
             if (entity.isHidden()) {
-                this.binding.avatarImage.setImageDrawable(ContextCompat.e(getItemContext(), R.drawable.ic_warning));
+                this.binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(getItemContext(), R.drawable.ic_warning));
                 this.binding.titleText.setText(R.string.profile_number_found);
                 this.binding.numberText.setText(phone);
             } else if (!TextUtils.isEmpty(entity.getLocalName())) {
@@ -182,7 +183,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             if (entity.isHidden()) {
-                this.binding.avatarImage.setImageDrawable(ContextCompat.e(getItemContext(), R.drawable.ic_warning));
+                this.binding.avatarImage.setImageDrawable(ContextCompat.getDrawable(getItemContext(), R.drawable.ic_warning));
                 this.binding.titleText.setText(R.string.profile_number_found);
                 this.binding.numberText.setVisibility(View.GONE);
                 this.binding.numberLayout.setVisibility(View.GONE);
@@ -194,7 +195,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        bindClickListeners(messageActions, number, title, ban, l(), emptyItem);
+        bindClickListeners(messageActions, number, title, ban, getBindingAdapterPosition(), emptyItem);
 
         // Called without a null check, unlike dispatchClick, so messageActions must be non-null
         // here.

@@ -1,5 +1,6 @@
 package ui.viewholder;
 
+import utils.ClipboardUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +17,7 @@ import analytics.SettingsNavigator;
 import analytics.TextHelper;
 import app.binding.NameViewBinding;
 import ui.adapter.CommentListItems;
-import ui.model.NameItem;
+import items.NameItem;
 
 /**
  * Holders are recycled, so any visibility or listener state set for one row carries into the next
@@ -35,7 +36,7 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
      * Masks the name with the placeholder text colour over a blurred background.
      */
     private void applyPlaceholderStyle(final TextView nameView, final ImageView attentionIcon) {
-        nameView.setTextColor(ContextCompat.c(getItemContext(), R.color.dn_placeholder_bg));
+        nameView.setTextColor(ContextCompat.getColor(getItemContext(), R.color.dn_placeholder_bg));
         nameView.setBackgroundResource(R.drawable.bg_blur_name);
     }
 
@@ -67,17 +68,17 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
 
         if (enabled) {
             if (success) {
-                view.setTextColor(ContextCompat.c(view.getContext(), R.color.main_screen_red));
+                view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.main_screen_red));
                 view.setBackgroundResource(R.drawable.bg_ripple_red_30dp);
                 setBadgeDrawable(view, R.drawable.ic_heart_fill);
             } else {
-                view.setTextColor(ContextCompat.c(view.getContext(), R.color.bg_tag_pro));
+                view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.bg_tag_pro));
                 view.setBackgroundResource(R.drawable.bg_ripple_purple_30dp);
                 setBadgeDrawable(view, R.drawable.ic_dislike);
             }
 
         } else {
-            view.setTextColor(ContextCompat.c(view.getContext(), R.color.dn_black_woodsmoke_50));
+            view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.dn_black_woodsmoke_50));
             view.setBackgroundResource(R.drawable.bg_ripple_gray_30dp);
             if (success) {
                 setBadgeDrawable(view, R.drawable.ic_heart_fill_gray);
@@ -89,24 +90,24 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
 
     private void onLikeClick(final CommentListItems.ContactActions actions, final NameItem item, final View view) {
         if (actions != null) {
-            actions.onLikeName(item, l());
+            actions.onLikeName(item, getBindingAdapterPosition());
         }
     }
 
     private void onDislikeClick(final CommentListItems.ContactActions actions, final NameItem item, final View view) {
         if (actions != null) {
-            actions.onDislikeName(item, l());
+            actions.onDislikeName(item, getBindingAdapterPosition());
         }
     }
 
     private void onCopyNameClick(final NameItem item, final View view) {
         final String name = item.getName();
-        SettingsNavigator.copyToClipboard(getItemContext(), name);
+        ClipboardUtils.copy(name, name);
     }
 
     private void onCommentClick(final CommentListItems.ContactActions actions, final NameItem item, final View view) {
         if (actions != null) {
-            actions.onCommentName(item, l());
+            actions.onCommentName(item, getBindingAdapterPosition());
         }
     }
 
@@ -132,7 +133,7 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
      * Background resource 0 clears the placeholder blur; types 2 and 3 get the yellow icon.
      */
     private void applyAttentionState(final TextView titleView, final ImageView attentionIconView, int nameType) {
-        titleView.setTextColor(ContextCompat.c(getItemContext(), R.color.dn_primary_text));
+        titleView.setTextColor(ContextCompat.getColor(getItemContext(), R.color.dn_primary_text));
         titleView.setBackgroundResource(0);
         attentionIconView.setImageResource((nameType == 2 || nameType == 3) ? R.drawable.ic_attention_yellow : R.drawable.ic_attention_2);
         attentionIconView.setColorFilter(null);
@@ -243,7 +244,7 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
         // The hidden label is appended only when the count line is visible and non-empty, e.g.
         // text T becomes "T • " plus the hidden title.
         if (isHidden && App.getInstance().isShowHiddenNames() && !isSpecialType(entity.getType())) {
-            this.binding.nameText.setTextColor(ContextCompat.c(getItemContext(), R.color.dn_rating_0));
+            this.binding.nameText.setTextColor(ContextCompat.getColor(getItemContext(), R.color.dn_rating_0));
             if (this.binding.countText.getVisibility() == View.VISIBLE) {
                 String current = this.binding.countText.getText().toString();
                 if (!TextUtils.isEmpty(current)) {

@@ -19,10 +19,10 @@ import com.torvevex.android.apk.R;
 import analytics.AnalyticsLogger2;
 import analytics.ShareUtils;
 
-import app.adapter.CommentListItems;
+import ui.adapter.CommentListItems;
 import app.binding.ListItemProfileNeuroowlBinding;
 import app.dialogs.NeurowlErrorDialog;
-import app.items.ProgressItem;
+import items.ProgressItem;
 import app.model.NeuroOwlModel;
 import app.model.ProgressState;
 import app.model.ReportsState;
@@ -324,7 +324,7 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         }
 
         iv.setImageTintList(ColorStateList.valueOf(
-                ContextCompat.c(getContext2(), color)));
+                ContextCompat.getColor(getContext2(), color)));
 
         // A disabled arrow stays visible but is made both not enabled and not clickable, so it
         // ignores taps.
@@ -344,10 +344,10 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         // ERROR_GENERATE shows the generic error dialog, ERROR_NUMCY shows the no-numcy dialog,
         // and ERROR shows the item's raw message. Any other non-null kind is ignored.
         if (item.getErrorState() == ProgressState.ProgressStateKind.ERROR_GENERATE) {
-            actions.showError(NeurowlErrorDialog.ErrorType.ERROR, l());
+            actions.showError(NeurowlErrorDialog.ErrorType.ERROR, getBindingAdapterPosition());
 
         } else if (item.getErrorState() == ProgressState.ProgressStateKind.ERROR_NUMCY) {
-            actions.showError(NeurowlErrorDialog.ErrorType.NO_NUMCY, l());
+            actions.showError(NeurowlErrorDialog.ErrorType.NO_NUMCY, getBindingAdapterPosition());
 
         } else if (item.getErrorState() == ProgressState.ProgressStateKind.ERROR) {
             actions.showErrorMessage(item.getErrorMessage());
@@ -385,24 +385,24 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
             binding.tvPositive.setBackgroundResource(R.drawable.ripple_red_30dp);
             binding.tvNegative.setBackgroundResource(R.drawable.ripple_blue_16dp);
 
-            binding.tvPositive.setTextColor(ContextCompat.c(getContext2(), R.color.main_screen_red));
-            binding.tvNegative.setTextColor(ContextCompat.c(getContext2(), R.color.dn_blue_ribbon));
+            binding.tvPositive.setTextColor(ContextCompat.getColor(getContext2(), R.color.main_screen_red));
+            binding.tvNegative.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon));
 
             TextViewCompat.setCompoundDrawableTintList(binding.tvPositive, null);
             TextViewCompat.setCompoundDrawableTintList(binding.tvNegative,
-                    ColorStateList.valueOf(ContextCompat.c(getContext2(), R.color.dn_blue_ribbon)));
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon)));
 
         } else {
             binding.tvPositive.setBackgroundResource(R.drawable.ripple_blue_16dp);
             binding.tvNegative.setBackgroundResource(R.drawable.ripple_purple_30dp);
 
-            binding.tvPositive.setTextColor(ContextCompat.c(getContext2(), R.color.dn_blue_ribbon));
-            binding.tvNegative.setTextColor(ContextCompat.c(getContext2(), R.color.dn_violet_electric));
+            binding.tvPositive.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon));
+            binding.tvNegative.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_violet_electric));
 
             TextViewCompat.setCompoundDrawableTintList(binding.tvPositive,
-                    ColorStateList.valueOf(ContextCompat.c(getContext2(), R.color.dn_blue_ribbon)));
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon)));
             TextViewCompat.setCompoundDrawableTintList(binding.tvNegative,
-                    ColorStateList.valueOf(ContextCompat.c(getContext2(), R.color.dn_violet_electric)));
+                    ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_violet_electric)));
         }
 
         AnalyticsLogger2.NeuroOwlEvents.trackLikeReport(positive);
@@ -412,21 +412,21 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         // Colors change before the request, so the choice shows at once without waiting for a
         // rebind.
         applyStateColors(true);
-        actions.rateReport(l(), true);
+        actions.rateReport(getBindingAdapterPosition(), true);
     }
 
     private void onNegativeClick(CommentListItems.DetailsActions actions, View view) {
         applyStateColors(false);
-        actions.rateReport(l(), false);
+        actions.rateReport(getBindingAdapterPosition(), false);
     }
 
     private void onRefreshClick(CommentListItems.DetailsActions actions, View view) {
-        actions.generateReport(l());
+        actions.generateReport(getBindingAdapterPosition());
         AnalyticsLogger2.NeuroOwlEvents.trackGenerateReport();
     }
 
     private void onPayClick(CommentListItems.DetailsActions actions, View view) {
-        actions.removeReport(l());
+        actions.removeReport(getBindingAdapterPosition());
     }
 
     /* -------------------------------------------------------------------------
@@ -464,22 +464,22 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
      * ------------------------------------------------------------------------- */
 
     private void onLikeClick(CommentListItems.DetailsActions actions, View view) {
-        actions.showNextPage(l());
+        actions.showNextPage(getBindingAdapterPosition());
         AnalyticsLogger2.NeuroOwlEvents.trackPageReport(true);
     }
 
     private void onDislikeClick(CommentListItems.DetailsActions actions, View view) {
-        actions.showPreviousPage(l());
+        actions.showPreviousPage(getBindingAdapterPosition());
         AnalyticsLogger2.NeuroOwlEvents.trackPageReport(false);
     }
 
     private void onReportsClick(CommentListItems.DetailsActions actions, int left, int price, View view) {
-        actions.showInfo(l(), left, price, ProgressState.ProgressStateKind.SHOW_REPORTS);
+        actions.showInfo(getBindingAdapterPosition(), left, price, ProgressState.ProgressStateKind.SHOW_REPORTS);
     }
 
     private void onNoSubClick(CommentListItems.DetailsActions actions, View view) {
         if (actions != null) {
-            actions.generateReport(l());
+            actions.generateReport(getBindingAdapterPosition());
             AnalyticsLogger2.NeuroOwlEvents.trackFirstReport();
         }
     }
@@ -489,7 +489,7 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
                                     int price,
                                     View view) {
         if (actions != null) {
-            actions.showInfo(l(), left, price, ProgressState.ProgressStateKind.SHOW_FIRST);
+            actions.showInfo(getBindingAdapterPosition(), left, price, ProgressState.ProgressStateKind.SHOW_FIRST);
         }
     }
 
@@ -497,7 +497,7 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
                                          NeuroOwlModel model,
                                          View view) {
         if (actions != null) {
-            actions.showInfo(l(), model.getLeftFreeRequests(), model.getPriceNewReport(),
+            actions.showInfo(getBindingAdapterPosition(), model.getLeftFreeRequests(), model.getPriceNewReport(),
                     ProgressState.ProgressStateKind.SHOW_WITHOUT_SUB);
         }
     }
@@ -533,13 +533,13 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         binding.tvPositive.setBackgroundResource(R.drawable.ripple_blue_16dp);
         binding.tvNegative.setBackgroundResource(R.drawable.ripple_blue_16dp);
 
-        binding.tvPositive.setTextColor(ContextCompat.c(binding.tvPositive.getContext(), R.color.dn_blue_ribbon));
-        binding.tvNegative.setTextColor(ContextCompat.c(binding.tvNegative.getContext(), R.color.dn_blue_ribbon));
+        binding.tvPositive.setTextColor(ContextCompat.getColor(binding.tvPositive.getContext(), R.color.dn_blue_ribbon));
+        binding.tvNegative.setTextColor(ContextCompat.getColor(binding.tvNegative.getContext(), R.color.dn_blue_ribbon));
 
         TextViewCompat.setCompoundDrawableTintList(binding.tvPositive, ColorStateList.valueOf(
-                        ContextCompat.c(binding.tvPositive.getContext(), R.color.dn_blue_ribbon)));
+                        ContextCompat.getColor(binding.tvPositive.getContext(), R.color.dn_blue_ribbon)));
         TextViewCompat.setCompoundDrawableTintList(binding.tvNegative, ColorStateList.valueOf(
-                        ContextCompat.c(binding.tvNegative.getContext(), R.color.dn_blue_ribbon)));
+                        ContextCompat.getColor(binding.tvNegative.getContext(), R.color.dn_blue_ribbon)));
     }
 
     /* -------------------------------------------------------------------------
@@ -613,7 +613,7 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
     }
 
     private void scrollToPage(int index) {
-        binding.progressBar.o(index, true);
+        binding.progressBar.setProgressCompat(index, true);
     }
 
     /* -------------------------------------------------------------------------

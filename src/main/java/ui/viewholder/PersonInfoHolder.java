@@ -21,10 +21,10 @@ import analytics.AppPrefs;
 import analytics.DateFormatter;
 import analytics.RatingStyles;
 
-import app.adapter.CommentListItems;
+import ui.adapter.CommentListItems;
 import app.binding.ListItemPersonInfoBinding;
 import app.core.RatingStore;
-import app.items.PremiumItem;
+import items.PremiumItem;
 import app.model.PersonInfo;
 import app.person.query.CommentText;
 
@@ -76,7 +76,7 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
         // height in the layout.
         if (ratingIndex == -1) {
             binding.ratingText.setText("- - - -");
-            binding.ratingText.setTextColor(ContextCompat.c(getContext3(), R.color.dn_rating_0));
+            binding.ratingText.setTextColor(ContextCompat.getColor(getContext3(), R.color.dn_rating_0));
             binding.ratingLabel.setText("                ");
         } else {
             // Locale.US keeps a dot as the decimal separator in every locale; for example, 3.456
@@ -95,7 +95,7 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
     }
 
     private RatingInfo getRatingInfo(float ratingIndex) {
-        return RatingStore.findRatingInfo(ratingIndex);
+        return RatingStore.getRating(ratingIndex);
     }
 
     private void bindTags(PersonInfo personInfo, TagView.TagClickListener tagListener) {
@@ -137,10 +137,10 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
             // The title's end is constrained to whichever trailing view is visible, so the title
             // does not run under it.
             ConstraintSet set = new ConstraintSet();
-            set.f(binding.noteLayout);
+            set.clone(binding.noteLayout);
             set.connect(binding.noteTitle.getId(), ConstraintSet.END,
                     binding.addNoteButton.getId(), ConstraintSet.START);
-            set.c(binding.noteLayout);
+            set.applyTo(binding.noteLayout);
 
         } else {
             binding.noteText.setText(personInfo.getNote().getText());
@@ -148,10 +148,10 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
             binding.noteEditIcon.setVisibility(View.VISIBLE);
 
             ConstraintSet set = new ConstraintSet();
-            set.f(binding.noteLayout);
+            set.clone(binding.noteLayout);
             set.connect(binding.noteTitle.getId(), ConstraintSet.END,
                     binding.noteEditIcon.getId(), ConstraintSet.START);
-            set.c(binding.noteLayout);
+            set.applyTo(binding.noteLayout);
         }
 
         // For a person that is not visible, an empty note hides the section, and an existing note
@@ -256,7 +256,7 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
         String date = DateFormatter.format(ms, "dd MMM yyyy, HH:mm");
         String result = getContext3().getString(stringRes, date);
         ForegroundColorSpan span = new ForegroundColorSpan(
-                ContextCompat.c(getContext3(), R.color.dn_chat_icon_send)
+                ContextCompat.getColor(getContext3(), R.color.dn_chat_icon_send)
         );
         Spannable spannable = new SpannableStringBuilder(result);
         // Only the first occurrence of the date text inside the formatted string gets the color.

@@ -6,7 +6,7 @@ import com.torvevex.android.ui.views.TagView;
 
 import analytics.AppPrefs;
 import app.binding.TagListViewBinding;
-import ui.model.ProfileInfoItem;
+import app.items.ProfileInfoItem;
 
 public class TagListViewHolder extends RecyclerView.ViewHolder {
 

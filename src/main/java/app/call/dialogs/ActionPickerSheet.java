@@ -20,11 +20,11 @@ import com.torvevex.android.apk.R;
 
 import app.binding.SheetChoiceBinding;
 
-import ui.DialogStyles;
+import styles.DialogStyles;
 
 /**
  * Bottom sheet with three text options, a clear option and cancel. Each choice is reported to a
- * PickerListener, and then U2() is called.
+ * PickerListener, and then dismissAllowingStateLoss() is called.
  */
 public class ActionPickerSheet extends BottomSheetDialogFragment {
     private PickerListener listener;
@@ -54,20 +54,20 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void i3(FragmentManager manager, String tag) {
+    public void showNow(FragmentManager manager, String tag) {
         try {
-            super.i3(manager, tag);
+            super.showNow(manager, tag);
         } catch (Exception ignored) {
             // Falls back to adding the sheet through a transaction when showing fails
-            FragmentTransaction transaction = manager.l();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
@@ -86,10 +86,10 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
 
         binding.getRoot().setBackgroundResource(style.getBackground());
 
-        // The text colour is applied only when l0() is non-null. The background above is applied
+        // The text colour is applied only when getContext() is non-null. The background above is applied
         // regardless.
-        if (l0() != null) {
-            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.c(l0(), style.getTextColor()));
+        if (getContext() != null) {
+            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), style.getTextColor()));
             binding.titleText.setTextColor(colorStateList);
             binding.firstOption.setTextColor(colorStateList);
             binding.secondOption.setTextColor(colorStateList);
@@ -121,7 +121,7 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
 
     /**
      * Clicks are ignored once onDismiss has cleared the listener. The cancel button only calls
-     * U2(); it does not call listener.onCancel().
+     * dismissAllowingStateLoss(); it does not call listener.onCancel().
      */
     private void onButtonClick(View v) {
         if (listener == null) return;
@@ -129,24 +129,24 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
         int buttonId = v.getId();
 
         if (buttonId == binding.cancelButton.getId()) {
-            U2();
+            dismissAllowingStateLoss();
         } else if (buttonId == binding.firstOption.getId()) {
             // The option's displayed text is the value passed to the listener.
             listener.onTextSelected(binding.firstOption.getText().toString());
 
-            U2();
+            dismissAllowingStateLoss();
         } else if (buttonId == binding.secondOption.getId()) {
             listener.onTextSelected(binding.secondOption.getText().toString());
 
-            U2();
+            dismissAllowingStateLoss();
         } else if (buttonId == binding.thirdOption.getId()) {
             listener.onTextSelected(binding.thirdOption.getText().toString());
 
-            U2();
+            dismissAllowingStateLoss();
         } else if (buttonId == binding.clearOption.getId()) {
             listener.onClear();
 
-            U2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -158,8 +158,8 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-            bottomSheetDialog.getBehavior().O0(true);
-            bottomSheetDialog.getBehavior().P0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true);
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
         return dialog;

@@ -35,10 +35,10 @@ import analytics.RatingStyles;
 import app.binding.SheetContactBinding;
 import app.core.AvatarRenderer;
 
-import model.CallInfo;
+import call.CallInfo;
 import decorations.SpacingDecoration;
-import ui.DialogStyles;
-import ui.ImageLoader;
+import styles.DialogStyles;
+import analytics.ImageLoader;
 
 import rx.Subscription;
 
@@ -150,24 +150,24 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Any exception from super.i3 is swallowed, and the transaction below is the only second
+     * Any exception from super.showNow is swallowed, and the transaction below is the only second
      * attempt.
      */
     @Override
-    public void i3(FragmentManager manager, String tag) {
+    public void showNow(FragmentManager manager, String tag) {
         try {
-            super.i3(manager, tag);
+            super.showNow(manager, tag);
         } catch (Exception ignored) {
             // Falls back to adding the sheet through a transaction when showing fails
-            FragmentTransaction transaction = manager.l();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
 
@@ -227,25 +227,25 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Skips all styling when l0() returns null, since every colour lookup passes it.
+     * Skips all styling when getContext() returns null, since every colour lookup passes it.
      */
     private void applyTheme() {
-        if (l0() == null) return;
+        if (getContext() == null) return;
 
         binding.getRoot().setBackgroundResource(theme.getContactStyle().getBackgroundRes());
-        binding.nameText.setTextColor(ContextCompat.c(l0(), theme.getContactStyle().getNameColor()));
-        binding.numberText.setTextColor(ContextCompat.c(l0(), theme.getContactStyle().getNumberColor()));
-        binding.headerIcon.setColorFilter(ContextCompat.c(l0(), theme.getContactStyle().getHeaderIconTint()));
-        int defaultTextColor = ContextCompat.c(l0(), theme.getContactStyle().getCommentsColor());
+        binding.nameText.setTextColor(ContextCompat.getColor(getContext(), theme.getContactStyle().getNameColor()));
+        binding.numberText.setTextColor(ContextCompat.getColor(getContext(), theme.getContactStyle().getNumberColor()));
+        binding.headerIcon.setColorFilter(ContextCompat.getColor(getContext(), theme.getContactStyle().getHeaderIconTint()));
+        int defaultTextColor = ContextCompat.getColor(getContext(), theme.getContactStyle().getCommentsColor());
         binding.commentsTitle.setTextColor(defaultTextColor);
         binding.commentsIcon.setColorFilter(defaultTextColor);
-        binding.labelText.setTextColor(ContextCompat.c(l0(), theme.getContactStyle().getLabelColor()));
+        binding.labelText.setTextColor(ContextCompat.getColor(getContext(), theme.getContactStyle().getLabelColor()));
         binding.logoImage.setImageResource(theme.getContactStyle().getLogoIcon());
         binding.panel.setBackgroundResource(theme.getContactStyle().getPanelBackground());
         binding.actionImage.setImageResource(theme.getContactStyle().getActionIcon());
         binding.closeButton.setImageResource(theme.getContactStyle().getCloseIcon());
 
-        int buttonColor = ContextCompat.c(l0(), theme.getContactStyle().getButtonTextColor());
+        int buttonColor = ContextCompat.getColor(getContext(), theme.getContactStyle().getButtonTextColor());
 
         binding.actionText.setTextColor(buttonColor);
         binding.thirdActionText.setTextColor(buttonColor);
@@ -304,7 +304,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
                 showDefaultAvatar();
             } else {
                 subscriptions.add(
-                        ImageLoader.loadFromUrl(avatarUrl).subscribe(
+                        ImageLoader.loadBitmap(avatarUrl).subscribe(
                                 this::onAvatarLoaded,
                                 this::onAvatarError,
                                 ContactDetailsSheet::onAvatarComplete
@@ -326,13 +326,13 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
             binding.avatarImage.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
             Glide.with(this)
-                    .o()
-                    .H0(R.raw.loader_dots)
+                    .asGif()
+                    .load(R.raw.loader_dots)
                     .into(binding.avatarImage);
         } else {
-            if (l0() != null) {
+            if (getContext() != null) {
                 binding.avatarImage.setImageDrawable(
-                        ContextCompat.e(l0(), R.drawable.ic_dialer_load_error)
+                        ContextCompat.getDrawable(getContext(), R.drawable.ic_dialer_load_error)
                 );
             }
 
@@ -359,7 +359,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
         // -1 is passed when there is no rating, or when contact has already been released.
         float spamLevel = (contact == null || !contact.hasRating()) ? -1f : contact.getRating();
         Bitmap defaultAvatar = AvatarRenderer.createAvatarFromScore(
-                l0(),
+                getContext(),
                 spamLevel,
                 "PERSON"
         );
@@ -395,7 +395,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
             binding.bannerImage.setVisibility(View.INVISIBLE);
         } else {
             subscriptions.add(
-                    ImageLoader.loadFromUrl(bannerUrl).subscribe(
+                    ImageLoader.loadBitmap(bannerUrl).subscribe(
                             this::onBannerLoaded,
                             this::onBannerError,
                             ContactDetailsSheet::onBannerComplete
@@ -430,9 +430,9 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
 
         CommentsAdapter commentsAdapter = new CommentsAdapter(theme, null);
         ArrayList<CommentsAdapter.CommentItem> items = commentsAdapter.buildItems(
+                contact.getPinnedComment(),
                 contact.getComments(),
-                contact.getUserComment(),
-                contact.getCommentsState(),
+                contact.getNotice(),
                 contact.getCommentsCount()
         );
 
@@ -441,7 +441,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
             binding.commentsIcon.setVisibility(View.GONE);
             binding.commentsTitle.setText(R.string.comment_empty_text);
         } else {
-            if (l0() == null) {
+            if (getContext() == null) {
                 binding.commentsList.setVisibility(View.GONE);
                 return;
             }
@@ -450,13 +450,13 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
             // " followed by the profile_comments string.
             String header = String.valueOf(contact.getCommentsCount())
                     + " "
-                    + l0().getString(R.string.profile_comments);
+                    + getContext().getString(R.string.profile_comments);
 
             binding.commentsTitle.setText(header);
 
             binding.commentsList.setVisibility(View.VISIBLE);
             commentsAdapter.setItems(items);
-            binding.commentsList.setLayoutManager(new LinearLayoutManager(l0(), LinearLayoutManager.HORIZONTAL, false));
+            binding.commentsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             // Spacings of 16dp and 8dp, truncated to whole pixels. At density 2.5 they become 40
             // and 20 px.
@@ -464,10 +464,10 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
             SpacingDecoration itemDividerItemDecoration = new SpacingDecoration(
                     (int) (16 * densityValue),
                     (int) (8 * densityValue),
-                    DisplayUtils.isRtl(l0())
+                    DisplayUtils.isRtl(getContext())
             );
 
-            binding.commentsList.h(itemDividerItemDecoration);
+            binding.commentsList.addItemDecoration(itemDividerItemDecoration);
             binding.commentsList.setAdapter(commentsAdapter);
         }
     }
@@ -547,7 +547,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
 
     private void loadPhoto() {
         subscriptions.add(
-                ImageLoader.loadFromUri(l0(), contact.getPhotoUri()).subscribe(
+                ImageLoader.loadFromUri(getContext(), contact.getPhotoUri()).subscribe(
                         this::onPhotoLoaded,
                         this::onPhotoError,
                         ContactDetailsSheet::onPhotoComplete
@@ -610,9 +610,9 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
 
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetBehavior<FrameLayout> behavior = ((BottomSheetDialog) dialog).getBehavior();
-            behavior.O0(true);
-            behavior.P0(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.H0(false);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setHideable(false);
         }
 
         dialog.setCanceledOnTouchOutside(false);

@@ -42,16 +42,16 @@ public class DialpadDialog extends BottomSheetDialogFragment {
     private View.OnTouchListener touchListener = this::onTouch;
 
     private void applyTheme() {
-        // Without a theme, or when l0() is null, all keys keep their layout colours.
-        if (l0() == null || theme == null) {
+        // Without a theme, or when getContext() is null, all keys keep their layout colours.
+        if (getContext() == null || theme == null) {
             return;
         }
 
-        int iconColor = ContextCompat.getColor(l0(), theme.getTextColorRes());
+        int iconColor = ContextCompat.getColor(getContext(), theme.getTextColorRes());
         // Despite its name, this holds the theme's secondary text colour and is used only for the
         // sub-labels.
-        int DARK_GRAY = ContextCompat.getColor(l0(), theme.getSecondaryTextColorRes());
-        int color = ContextCompat.getColor(l0(), theme.getBackgroundColorRes());
+        int DARK_GRAY = ContextCompat.getColor(getContext(), theme.getSecondaryTextColorRes());
+        int color = ContextCompat.getColor(getContext(), theme.getBackgroundColorRes());
 
         binding.keypad.setBackgroundColor(color);
         binding.input.setTextColor(iconColor);
@@ -198,27 +198,27 @@ public class DialpadDialog extends BottomSheetDialogFragment {
         Dialog d = super.onCreateDialog(savedInstanceState);
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog sheetDialog = (BottomSheetDialog) d;
-            sheetDialog.getBehavior().O0(true);
-            sheetDialog.getBehavior().P0(3);
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(3);
         }
         return d;
     }
 
     @Override
-    public void i3(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void showNow(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            super.i3(manager, tag);
+            super.showNow(manager, tag);
         } catch (Exception ignore) {
             // Showing directly failed, add the dialog through a transaction instead
-            FragmentTransaction ft = manager.l();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void o1(@Nullable Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.DialogStyle);
     }
 

@@ -22,7 +22,7 @@ import com.torvevex.android.apk.R;
 
 import app.binding.DialogInputBinding;
 
-import ui.DialogStyles;
+import styles.DialogStyles;
 
 /**
  * Dialog with a single text field. Non-empty text is submitted to an InputListener.
@@ -51,14 +51,14 @@ public class NumberInputDialog extends DialogFragment {
     }
 
     @Override
-    public void h3(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.h3(manager, tag);
+            super.show(manager, tag);
         } catch (Exception ignored) {
             // Falls back to adding the dialog through a transaction when showing fails
-            FragmentTransaction transaction = manager.l();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -71,11 +71,11 @@ public class NumberInputDialog extends DialogFragment {
             return;
         }
         listener.onSubmit(binding.input.getText().toString());
-        U2();
+        dismissAllowingStateLoss();
     }
 
     /**
-     * Cancel calls listener.onCancel() itself before U2().
+     * Cancel calls listener.onCancel() itself before dismissAllowingStateLoss().
      */
     private void onButtonClick(View v) {
         if (listener == null) return;
@@ -86,26 +86,26 @@ public class NumberInputDialog extends DialogFragment {
             submitInput();
         } else if (buttonId == binding.cancelButton.getId()) {
             listener.onCancel();
-            U2();
+            dismissAllowingStateLoss();
         }
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onStart() {
+        super.onStart();
         // Makes the window full width, with a 16dp transparent inset on each side. At density 3
         // the margins are 48 px.
-        if (W2() != null && W2().getWindow() != null) {
-            W2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            int horizontalMarginPx = (int) (16 * l0().getResources().getDisplayMetrics().density);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            int horizontalMarginPx = (int) (16 * getContext().getResources().getDisplayMetrics().density);
             InsetDrawable parentBackground = new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), horizontalMarginPx, 0, horizontalMarginPx, 0);
-            W2().getWindow().setBackgroundDrawable(parentBackground);
+            getDialog().getWindow().setBackgroundDrawable(parentBackground);
         }
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialerIncallDialog);
     }
 
@@ -133,7 +133,7 @@ public class NumberInputDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The binding is inflated here rather than in onCreateView, because its root becomes the
         // AlertDialog's view.
-        binding = DialogInputBinding.inflate(LayoutInflater.from(l0()));
+        binding = DialogInputBinding.inflate(LayoutInflater.from(getContext()));
 
         binding.cancelButton.setOnClickListener(clickListener);
 
@@ -141,10 +141,10 @@ public class NumberInputDialog extends DialogFragment {
 
         binding.container.setClipToOutline(true);
 
-        // Text colours and the background are applied only when l0() is non-null.
-        if (l0() != null){
+        // Text colours and the background are applied only when getContext() is non-null.
+        if (getContext() != null){
             int colorResId = style.getTextColor();
-            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.c(l0(), colorResId));
+            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorResId));
             binding.titleText.setTextColor(colorStateList);
             binding.input.setTextColor(colorStateList);
             binding.submitButton.setTextColor(colorStateList);
@@ -154,7 +154,7 @@ public class NumberInputDialog extends DialogFragment {
 
         }
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(l0());
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
         alertDialog.setView(binding.getRoot());
 
         return alertDialog.create();

@@ -65,8 +65,8 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
 
     private void applyTheme() {
         binding.getRoot().setBackgroundResource(theme.getBackgroundRes());
-        if (l0() != null) {
-            int iconColor = ContextCompat.getColor(l0(), theme.getTextColorRes());
+        if (getContext() != null) {
+            int iconColor = ContextCompat.getColor(getContext(), theme.getTextColorRes());
             binding.sim1Name.setTextColor(iconColor);
             binding.sim2Name.setTextColor(iconColor);
             binding.sim1Number.setTextColor(iconColor);
@@ -128,18 +128,18 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
         int id = v.getId();
         if (id == binding.sim1Button.getId()) {
             if (binding.rememberChoice.isChecked()) {
-                App.getSettings().setDefaultSimSlot(firstSlot);
+                App.getPrefs().setDialerDefaultSim(firstSlot);
             }
 
             listener.onSimSelected(firstSlot);
-            U2();
+            dismissAllowingStateLoss();
         } else if (id == binding.sim2Button.getId()) {
             if (binding.rememberChoice.isChecked()) {
-                App.getSettings().setDefaultSimSlot(secondSlot);
+                App.getPrefs().setDialerDefaultSim(secondSlot);
             }
 
             listener.onSimSelected(secondSlot);
-            U2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -168,30 +168,30 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
         // other dialog is returned unchanged.
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog sheetDialog = (BottomSheetDialog) d;
-            sheetDialog.getBehavior().O0(true);
-            sheetDialog.getBehavior().P0(3);
-            sheetDialog.getBehavior().H0(false);
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(3);
+            sheetDialog.getBehavior().setHideable(false);
         }
         return d;
     }
 
     @Override
-    public void i3(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void showNow(@NonNull FragmentManager manager, @Nullable String tag) {
         // The first exception is discarded. If the fallback transaction throws, that exception
         // propagates.
         try {
-            super.i3(manager, tag);
+            super.showNow(manager, tag);
         } catch (Exception ignore) {
             // Showing directly failed, add the dialog through a transaction instead
-            FragmentTransaction ft = manager.l();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void o1(@Nullable Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL, so only the theme resource changes.
         setStyle(0, R.style.DialogStyle);
     }

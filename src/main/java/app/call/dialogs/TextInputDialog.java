@@ -49,7 +49,7 @@ public class TextInputDialog extends DialogFragment {
 
     /**
      * Null or empty input is ignored and the dialog stays open. The listener is called before
-     * U2().
+     * dismissAllowingStateLoss().
      */
     private void submitText() {
         Editable text = binding.input.getText();
@@ -58,7 +58,7 @@ public class TextInputDialog extends DialogFragment {
         }
 
         listener.onTextSubmitted(text.toString());
-        U2();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -73,7 +73,7 @@ public class TextInputDialog extends DialogFragment {
         if (id == binding.okButton.getId()) {
             submitText();
         } else if (id == binding.cancelButton.getId()) {
-            U2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -82,14 +82,14 @@ public class TextInputDialog extends DialogFragment {
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onStart() {
+        super.onStart();
 
         // Full width, content height and a transparent window, so only the root view's theme
         // background shows.
-        if (W2() != null && W2().getWindow() != null) {
-            W2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            W2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -100,10 +100,10 @@ public class TextInputDialog extends DialogFragment {
         binding.okButton.setOnClickListener(clickListener);
         binding.cancelButton.setOnClickListener(clickListener);
 
-        // Colours and initial text are applied only when l0() is non-null. Otherwise the initial
+        // Colours and initial text are applied only when getContext() is non-null. Otherwise the initial
         // text is not shown either.
-        if (l0() != null) {
-            ColorStateList color = ColorStateList.valueOf(ContextCompat.getColor(l0(), theme.getTextColorRes()));
+        if (getContext() != null) {
+            ColorStateList color = ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getTextColorRes()));
             binding.title.setTextColor(color);
             binding.input.setTextColor(color);
             binding.okButton.setTextColor(color);
@@ -118,14 +118,14 @@ public class TextInputDialog extends DialogFragment {
     }
 
     @Override
-    public void h3(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            super.h3(manager, tag);
+            super.show(manager, tag);
         } catch (Exception ignore) {
             // Showing directly failed, add the dialog through a transaction instead
-            FragmentTransaction ft = manager.l();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -137,8 +137,8 @@ public class TextInputDialog extends DialogFragment {
     }
 
     @Override
-    public void o1(@Nullable Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.DialerIncallDialog);
     }
 

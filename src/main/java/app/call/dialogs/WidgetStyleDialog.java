@@ -41,8 +41,8 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
      * creation time.
      */
     public WidgetStyleDialog(PrefsCallsWidgets.ThemeListener listener) {
-        this.selectedStyle = App.getSettings().getAnswerButtonVariant();
-        this.reversed = App.getSettings().isAnswerButtonsReversed();
+        this.selectedStyle = App.getPrefs().getDialerAnswerActionsVariant();
+        this.reversed = App.getPrefs().isDialerSwitchButtons();
         this.listener = listener;
     }
 
@@ -81,14 +81,14 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
      * no-arg constructor, never set.
      */
     private void initViews() {
-        selectedStyle = App.getSettings().getAnswerButtonVariant();
-        reversed = App.getSettings().isAnswerButtonsReversed();
+        selectedStyle = App.getPrefs().getDialerAnswerActionsVariant();
+        reversed = App.getPrefs().isDialerSwitchButtons();
 
-        if (l0() != null) {
+        if (getContext() != null) {
             AppCompatImageView imageView = getOptionView(selectedStyle);
             imageView.setImageResource(R.drawable.ic_check_circle);
 
-            imageView.setColorFilter(ContextCompat.getColor(l0(), R.color.widget_option_selected));
+            imageView.setColorFilter(ContextCompat.getColor(getContext(), R.color.widget_option_selected));
         }
 
         binding.actionOneButton.setOnClickListener(clickListener);
@@ -102,7 +102,7 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
 
         // Reselecting the stored variant writes the same value again and calls onThemeChanged once
         // each time the view opens.
-        selectStyle(App.getSettings().getAnswerButtonVariant());
+        selectStyle(App.getPrefs().getDialerAnswerActionsVariant());
     }
 
     private final View.OnClickListener clickListener = this::onOptionClick;
@@ -120,7 +120,7 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
         } else if (id == binding.actionTwoButton.getId()) {
             selectStyle(0);
         } else if (id == binding.closeDialog.getId()) {
-            T2();
+            dismiss();
         }
     }
 
@@ -144,14 +144,14 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
 
         AppCompatImageView newStyle = getOptionView(selectedStyle);
         newStyle.setImageResource(R.drawable.ic_check_circle);
-        newStyle.setColorFilter(ContextCompat.getColor(l0(), R.color.update_app_blue));
-        newStyle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(l0(), R.color.widget_option_selected_30)));
+        newStyle.setColorFilter(ContextCompat.getColor(getContext(), R.color.update_app_blue));
+        newStyle.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.widget_option_selected_30)));
 
         binding.image.setImageResource(getOptionIcon(selectedStyle));
 
         // The setting is stored before the listener is told, so the listener can read the new
         // value.
-        App.getSettings().setAnswerButtonVariant(selectedStyle);
+        App.getPrefs().setDialerAnswerActionsVariant(selectedStyle);
         listener.onThemeChanged(option);
     }
 
@@ -159,7 +159,7 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
      * The field must change before the redraw, because getOptionIcon reads reversed.
      */
     private void setReversed(boolean reversed) {
-        App.getSettings().setAnswerButtonsReversed(reversed);
+        App.getPrefs().setDialerSwitchButtons(reversed);
         this.reversed = reversed;
         binding.image.setImageResource(getOptionIcon(selectedStyle));
     }
@@ -176,27 +176,27 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
         Dialog d = super.onCreateDialog(savedInstanceState);
         if (d instanceof BottomSheetDialog) {
             BottomSheetDialog sheetDialog = (BottomSheetDialog) d;
-            sheetDialog.getBehavior().O0(true);
-            sheetDialog.getBehavior().P0(3);
+            sheetDialog.getBehavior().setSkipCollapsed(true);
+            sheetDialog.getBehavior().setState(3);
         }
         return d;
     }
 
     @Override
-    public void i3(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void showNow(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            super.i3(manager, tag);
+            super.showNow(manager, tag);
         } catch (Exception ignore) {
             // Showing directly failed, add the dialog through a transaction instead
-            FragmentTransaction ft = manager.l();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void o1(@Nullable Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(0, R.style.DialogStyle);
     }
 

@@ -293,4 +293,73 @@ public class PersonQuery {
 
 		return p;
 	}
+
+	private static volatile PersonQuery instance;
+
+	public static PersonQuery getInstance()
+	{
+		if (instance == null) {
+			synchronized (PersonQuery.class) {
+				if (instance == null) {
+					instance = new PersonQuery();
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * The name of the contact saved with this number, null when there is none.
+	 */
+	public PersonResult findByNumber(String number)
+	{
+		try (Cursor c = db.AppDatabase.getInstance().getWritableDatabase().rawQuery(
+				"SELECT local_profiles.first_name, local_profiles.last_name FROM phones " +
+						"JOIN phones_profiles ON phones_profiles.phone_id = phones._id " +
+						"JOIN local_profiles ON local_profiles._id = phones_profiles.local_profile_id " +
+						"WHERE phones.number = ? LIMIT 1", new String[]{number})) {
+			if (c.moveToFirst()) {
+				return new PersonResult(c.isNull(0) ? "" : c.getString(0), c.isNull(1) ? "" : c.getString(1));
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Sets the display name of the contacts saved with this number.
+	 */
+	public void updateName(String name, String number)
+	{
+		android.content.ContentValues cv = new android.content.ContentValues();
+		cv.put("display_name", name);
+		db.AppDatabase.getInstance().getWritableDatabase().update("local_profiles", cv,
+				"_id IN (SELECT phones_profiles.local_profile_id FROM phones_profiles " +
+						"JOIN phones ON phones._id = phones_profiles.phone_id WHERE phones.number = ?)",
+				new String[]{number});
+	}
+
+	/**
+	 * A contact's first and last name.
+	 */
+	public static class PersonResult
+	{
+		private final String firstName;
+		private final String lastName;
+
+		PersonResult(String firstName, String lastName)
+		{
+			this.firstName = firstName;
+			this.lastName = lastName;
+		}
+
+		public String getFirstName()
+		{
+			return firstName;
+		}
+
+		public String getLastName()
+		{
+			return lastName;
+		}
+	}
 }

@@ -40,7 +40,7 @@ public class ActionMessageReceiver extends BroadcastReceiver {
             }
             case "com.torvevex.android.ACTION_READ_ALL": {
                 SmsMessageManager.cancelNotificationsAndMarkRead();
-                AnalyticsLogger.markAllRead(context.getApplicationContext(), false);
+                AnalyticsLogger.refresh(context.getApplicationContext(), false);
                 break;
             }
             default:

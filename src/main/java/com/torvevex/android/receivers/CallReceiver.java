@@ -41,7 +41,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.ApiClient;
 
@@ -77,7 +77,7 @@ public class CallReceiver extends BroadcastReceiver {
                     if (success) {
                         CallReceiver.handleIncomingCall(context, callInfo, notify);
                     } else if ((ringing) && (notify)) {
-                        personObservable.subscribe(EmptyAction.get());
+                        personObservable.subscribe(EmptyAction.create());
                     }
                 }
 
@@ -97,10 +97,10 @@ public class CallReceiver extends BroadcastReceiver {
                 Observable.combineLatest(personObservable, timer, (p, l) -> resultTrue(p,l))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(EmptyAction.get());
+                        .subscribe(EmptyAction.create());
             }
             // Sent whether or not notify is set, so listeners of the blocked list always refresh.
-            LocalBroadcast.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
         }
     }
 
@@ -201,11 +201,11 @@ public class CallReceiver extends BroadcastReceiver {
         }
         // The overlay needs both the blocking setting and draw-over-apps permission; without them
         // the lookup runs only when notify is set.
-        isActive = App.getSettings().isCallBlockingEnabled() && PermissionManager.canDrawOverlays(context);
-        callMode = App.getSettings().getCallMode();
+        isActive = App.getPrefs().isShowWidget() && PermissionManager.canDrawOverlays(context);
+        callMode = App.getPrefs().getCallMode();
         if (!isActive) {
             if (notify) {
-                personObservable.subscribe(EmptyAction.get());
+                personObservable.subscribe(EmptyAction.create());
             }
             return;
         }
@@ -221,7 +221,7 @@ public class CallReceiver extends BroadcastReceiver {
                             // comparison with the call's number.
                             if (PhoneNumberFormatter.getInstance().normalize(contactNumber).equals(callInfo.getNumber())) {
                                 if (notify) {
-                                    personObservable.subscribe(EmptyAction.get());
+                                    personObservable.subscribe(EmptyAction.create());
                                 }
                                 return;
                             }
@@ -230,7 +230,7 @@ public class CallReceiver extends BroadcastReceiver {
                 }
             } else if (ContactDatabase2.getInstance().getRecord(callInfo.getNumber()).getCount() > 0L) {
                 if (notify) {
-                    personObservable.subscribe(EmptyAction.get());
+                    personObservable.subscribe(EmptyAction.create());
                 }
                 return;
             }
@@ -303,7 +303,7 @@ public class CallReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(number))
             Observable.create(subscriber -> CallReceiver.saveBlockedCall(number, subscriber))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(EmptyAction.get());
+                    .subscribe(EmptyAction.create());
     }
 
 
@@ -312,13 +312,13 @@ public class CallReceiver extends BroadcastReceiver {
             return;
         }
         // Only when call notifications are enabled; the work runs on an io thread.
-        if (App.getSettings().isNotifyCallsEnabled()) {
+        if (App.getPrefs().isBlockNotification()) {
             Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     cancelCallNotification(string, subscriber);
                 }
-            }).subscribeOn(Schedulers.io()).subscribe(EmptyAction.get());
+            }).subscribeOn(Schedulers.io()).subscribe(EmptyAction.create());
         }
     }
 

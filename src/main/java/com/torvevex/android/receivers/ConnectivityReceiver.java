@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -26,6 +26,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         Intent msg = new Intent("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION");
         msg.putExtra("com.torvevex.android.receivers.ConnectivityReceiver.STATE_EXTRA", state);
 
-        LocalBroadcast.getInstance(context).sendBroadcast(msg);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(msg);
     }
 }

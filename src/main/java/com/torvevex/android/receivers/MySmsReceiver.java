@@ -36,7 +36,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MySmsReceiver extends BroadcastReceiver {
 
@@ -66,7 +66,7 @@ public class MySmsReceiver extends BroadcastReceiver {
      * the spam warning appears only when there are none.
      */
     private static void notifyThreats(boolean ignored, String address, Context context, PersonInfo info) {
-        if (App.getSettings().isSmsProtectionEnabled() && !ignored) {
+        if (App.getPrefs().isSmsNotification() && !ignored) {
             int danger = CommentRepository.countDanger(info.getTags());
             if (danger > 0) {
                 String title = context.getString(R.string.sms_protection_danger_title);
@@ -102,7 +102,7 @@ public class MySmsReceiver extends BroadcastReceiver {
         // already computed value.
         Observable.just(PersonManager.getInstance().getPerson(address, true))
                 .doOnNext((PersonInfo info) -> notifyThreats(ignored, address, context, info))
-                .subscribe(EmptyAction.get());
+                .subscribe(EmptyAction.create());
     }
 
     public void broadcastConfirmCode(Context context, String address, String messageText) {
@@ -123,7 +123,7 @@ public class MySmsReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent("torvevex.code.confirm");
         intent.putExtra("code", code);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void handleIncomingSms(Context context, Intent intent) {
@@ -170,12 +170,12 @@ public class MySmsReceiver extends BroadcastReceiver {
         broadcastConfirmCode(context, displayAddress, messageText);
 
         // Blocking needs a spam sender, an SMS state of at least 0 and the blocking setting.
-        boolean shouldBlock = isSpam && DefaultSmsManager.getSmsState() >= 0 && App.getSettings().isSmsBlockingEnabled();
+        boolean shouldBlock = isSpam && DefaultSmsManager.getDefaultSmsState() >= 0 && App.getPrefs().isSmsBlocking();
         if (!shouldBlock) {
             SmsService.enqueueReceive(context, SmsMessageManager.getInstance()
                     .buildMessage(address, -1L, messageText, 1));
 
-            if (App.getSettings().isSmsNotificationEnabled()) {
+            if (App.getPrefs().isSmsNotification()) {
                 PersonInfo personInfo = PersonManager.getInstance().getPerson(address, true);
                 String title = context.getString(R.string.sms_from_new) + " " + personInfo.getTitle();
                 NotificationHelper2.showNotification(context, title, messageText);
@@ -189,7 +189,7 @@ public class MySmsReceiver extends BroadcastReceiver {
         // as a ban with type 1.
         abortBroadcast();
         BansDatabase.getInstance().insert(address, messageText, 1);
-        LocalBroadcast.getInstance(context)
+        LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
 
         Observable<PersonInfo> personObservable = Observable.just(PersonManager.getInstance().getPerson(address, true));
@@ -199,13 +199,13 @@ public class MySmsReceiver extends BroadcastReceiver {
         Observable.combineLatest(personObservable, sleepObservable, (p, s) -> persistSms(messageText, p, s))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(EmptyAction.get());
+                .subscribe(EmptyAction.create());
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         if ((intent != null) && (intent.getAction() != null)) {
-            int status = DefaultSmsManager.getSmsState();
+            int status = DefaultSmsManager.getDefaultSmsState();
 
             // A positive state handles only SMS_DELIVER and any other only SMS_RECEIVED, so one
             // message is not processed twice.

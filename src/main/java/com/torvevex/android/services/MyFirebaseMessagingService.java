@@ -15,18 +15,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        PushHandler.handlePush(DefaultSmsManager.getInstance().getContext(), remoteMessage.C0());
+        PushHandler.handlePush(DefaultSmsManager.getInstance().getContext(), remoteMessage.getData());
     }
 
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
 
-        // Empty tokens and tokens equal to the stored one are skipped, so savePushToken runs only
+        // Empty tokens and tokens equal to the stored one are skipped, so sendToken runs only
         // for a new token.
-        if (TextUtils.isEmpty(token) || token.equals(App.getSettings().getPushToken())) {
+        if (TextUtils.isEmpty(token) || token.equals(App.getPrefs().getFcmTokenValue())) {
             return;
         }
-        DefaultSmsManager.getInstance().savePushToken(token);
+        DefaultSmsManager.getInstance().sendToken(token);
     }
 }

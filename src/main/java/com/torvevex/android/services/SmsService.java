@@ -11,7 +11,7 @@ import com.torvevex.android.apk.R;
 
 import app.person.query.Messages;
 
-import time.DateHelper;
+import dates.DateHelper;
 
 import java.util.Locale;
 
@@ -96,7 +96,7 @@ public class SmsService extends IntentService {
 
         // The pause gives the SMS provider time to hold the same message; if findRecentSmsId finds
         // it, a provider sync is scheduled instead of saving a second local copy.
-        if (DefaultSmsManager.getSmsAppState() <= 0) {
+        if (DefaultSmsManager.getDefaultSmsState() <= 0) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException ignored) {
@@ -110,7 +110,7 @@ public class SmsService extends IntentService {
 
             long id = findRecentSmsId(context, number, body, DateHelper.now());
             if (id > 0) {
-                App.getSettings().setSmsSyncRequired(true);
+                App.getPrefs().setNeedToSyncMessagesFlag(true);
                 SyncSmsJob.schedule(false);
             } else {
                 SmsMessageManager.getInstance().saveIncoming(number, body, 1);
@@ -118,7 +118,7 @@ public class SmsService extends IntentService {
         } else {
             // Here the message is saved locally; the notification is shown only when the save
             // returned a positive id.
-            AnalyticsLogger.log(context, true);
+            AnalyticsLogger.refresh(context, true);
             Messages.Message message = SmsMessageManager.getInstance().saveIncoming(number, body, 1);
 
             if (message.getId() > 0) {

@@ -73,7 +73,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
                     .setSkipNotification(true)
                     .build();
             respondToCall(callDetails, response);
-            if (App.getSettings().isBlockedCallNotificationEnabled()) {
+            if (App.getPrefs().isBlockNotification()) {
                 lookupInBackground(number);
             }
 

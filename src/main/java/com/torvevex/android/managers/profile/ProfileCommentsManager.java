@@ -7,11 +7,11 @@ import com.torvevex.android.api.models.CommentModel;
 import com.torvevex.android.api.models.PersonV11Model;
 import com.torvevex.android.apk.R;
 
-import app.account.CurrentUser;
 import app.api.ApiClient;
 import app.attr.VoteAction;
 import app.attr.VoteType;
 import app.core.AppPrefs;
+import com.torvevex.android.App;
 import app.core.RemoteConfig;
 import app.list.NeuroOwlReportPresenter;
 import app.list.RatingItem;
@@ -21,22 +21,22 @@ import app.model.ProgressState;
 import app.person.query.CommentText;
 
 import app.items.BasicItem;
-import app.items.BlockItem;
+import items.BlockItem;
 import app.items.CommentCountItem;
 import app.items.CommentItem;
 import app.items.CommentTextItem;
 import app.items.CommentsItem;
-import app.items.ContactInfo;
+import items.ContactInfo;
 import app.items.EmptyItem;
-import app.items.EndItem;
-import app.items.FooterItem;
-import app.items.GroupItem;
+import items.EndItem;
+import items.FooterItem;
+import items.GroupItem;
 import app.items.LinkTextItem;
 import app.items.PinnedCommentItem;
 import app.items.ProfileInfoItem;
-import app.items.ProgressItem;
+import items.ProgressItem;
 import app.items.ReplyItem;
-import app.items.SeparatorItem;
+import items.SeparatorItem;
 import app.items.TimedStatusItem;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ import java.util.stream.Collectors;
 import rx.Observable;
 import rx.Subscriber;
 
-import app.comments.CommentListItems;
-import app.comments.CommentListItems.ListItem;
+import ui.adapter.CommentListItems;
+import ui.adapter.CommentListItems.ListItem;
 
 public class ProfileCommentsManager {
     protected enum CommentMode {
@@ -533,7 +533,7 @@ public class ProfileCommentsManager {
     private void addNumberItem(PersonInfo item) {
         // The bio row appears only for a recently checked profile with a non-empty bio that is not
         // the current user's own.
-        if (item.isRecentlyChecked() && !TextUtils.isEmpty(item.getBio()) && item.getProfileServerId() != CurrentUser.getProfileId()) {
+        if (item.isRecentlyChecked() && !TextUtils.isEmpty(item.getBio()) && item.getProfileServerId() != App.getPrefs().getOwnProfileId()) {
             headerItems.add(new LinkTextItem(item.getBio()));
         }
     }

@@ -24,7 +24,7 @@ import ui.adapters.PollAdapter;
 
 import app.api.ApiClient;
 
-import core.CallLogManager;
+import app.core.CallLogManager;
 import app.core.ContactChecker;
 import app.core.HistoryPager;
 import app.core.ImageRequestClient;
@@ -67,12 +67,12 @@ import java.util.concurrent.TimeUnit;
 import app.jobs.BanJob;
 import app.jobs.CommentsSyncJob;
 
-import lists.CommentListItems;
+import ui.adapter.CommentListItems;
 
 import app.model.PersonInfo;
 import model.RatingPrompt;
 
-import report.ReportStatus;
+import com.birbit.android.jobqueue.JobStatus;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -87,7 +87,7 @@ import analytics.ContactsProvider;
 import analytics.EmptyAction;
 import utils.ErrorParser;
 import analytics.NetworkUtils;
-import utils.NumberMatcher;
+import android.telephony.PhoneNumberUtils;
 import analytics.PhoneNumberFormatter;
 import analytics.SettingsNavigator;
 
@@ -114,7 +114,7 @@ import app.list.HistoryEvent;
 import app.list.IdleState;
 import app.list.ItemState;
 import app.list.ItemTitleState;
-import viewstate.LinkEvent;
+import profile.LinkEvent;
 import app.list.MessageState;
 import app.list.ModelState;
 import app.list.ModelWithId;
@@ -308,18 +308,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         this.listState = new ResultsListManager();
         this.requestMapper = new RequestStateFactory();
         this.timerState = new NeuroOwlReportPresenter();
-        this.profileRepository = new ProfileCommentsManager(ApiClient.getInstance(), App.getInstance());
+        this.profileRepository = new ProfileCommentsManager(ApiClient.getInstance(), App.getPrefs());
         this.isSelf = !TextUtils.isEmpty(initialSource) && initialSource.equalsIgnoreCase(App.getInstance().getOwnNumber());
         this.activity = activity;
     }
 
     /**
-     * Builds a fresh debounce pipeline each time, because c() and cancelAll leave the previous one
+     * Builds a fresh debounce pipeline each time, because onStop() and cancelAll leave the previous one
      * unsubscribed.
      */
     @Override
-    public void a(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.a(owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
         initDebounce();
     }
 
@@ -328,13 +328,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * all work, closes the screen and resets the state to ReportStateNone.
      */
     @Override
-    public void c(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.c(owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
         cancelDebounce();
         if (!reloadRequested && isSelf) {
             cancelAll();
-            eventLive.l(new CloseEvent());
-            stateLive.l(new ReportStateNone());
+            eventLive.postValue(new CloseEvent());
+            stateLive.postValue(new ReportStateNone());
         }
     }
 
@@ -343,8 +343,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * this, any method that adds work throws NullPointerException.
      */
     @Override
-    public void e(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.e(owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
         cancelAll();
         profileRepository.release();
         subscriptions = null;
@@ -381,7 +381,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void dislikeComment(ContactInfo nameModel, int index) {
         profileRepository.startAnswer(nameModel);
-        eventLive.l(new ContactCommentItem(false, person,
+        eventLive.postValue(new ContactCommentItem(false, person,
                 "",
                 person.getPolls() != null ? person.getPolls().getOnComment() : "",
                 CommentsView.ContentKind.Comment, index));
@@ -389,7 +389,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void saveComment(GroupItem item, final int position) {
         profileRepository.startNewAt(item);
-        eventLive.l(new ContactCommentItem(true, person,
+        eventLive.postValue(new ContactCommentItem(true, person,
                 "",
                 person.getPolls() != null ? person.getPolls().getOnComment() : "",
                 CommentsView.ContentKind.Comment, position));
@@ -397,7 +397,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void saveTagComment(ContactInfo item, int position) {
         profileRepository.startEditItem(item);
-        eventLive.l(new ContactCommentItem(item.getType() != 102, person, item.getText(),
+        eventLive.postValue(new ContactCommentItem(item.getType() != 102, person, item.getText(),
                 person.getPolls() != null ? person.getPolls().getOnComment() : "",
                 CommentsView.ContentKind.Comment,
                 position));
@@ -417,7 +417,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitPositionAfterDelete(int position) {
-        eventLive.l(new DaysState(position));
+        eventLive.postValue(new DaysState(position));
     }
 
     /**
@@ -435,11 +435,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             // That is the case when the user has moved away from the profile the screen was opened
             // with.
             if (person != null && !pageStore.matchesFilter(person.getNumber())) {
-                stateLive.l(new ReportStateNone());
+                stateLive.postValue(new ReportStateNone());
                 subscriptions.add(Observable.create(this::loadPersonFromSource)
                         .subscribeOn(Schedulers.io())
                         .delaySubscription(500, TimeUnit.MILLISECONDS)
-                        .subscribe(EmptyAction.empty()));
+                        .subscribe(EmptyAction.create()));
                 autoCallInProgress = false;
                 return true;
             }
@@ -463,9 +463,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 loadFromCatalog(person.getProfileServerId(), lastPosition);
             }
         } else if (person.isHasAccount()) {
-            stateLive.l(new ReportStateUpdated(person));
+            stateLive.postValue(new ReportStateUpdated(person));
         } else if (person.isHidden()) {
-            stateLive.l(new ReportStateChanged(person));
+            stateLive.postValue(new ReportStateChanged(person));
         } else {
             fallbackTab(null);
         }
@@ -485,7 +485,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         pendingNames = openNames;
         pendingRefresh = markPending;
         if (emitExtra) {
-            eventLive.l(new EmptyFooter());
+            eventLive.postValue(new EmptyFooter());
         }
     }
 
@@ -541,7 +541,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitPosition(int index) {
-        eventLive.l(new DaysState(index));
+        eventLive.postValue(new DaysState(index));
     }
 
     private void onListRefreshed(List list) {
@@ -578,7 +578,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void showCommentModeration() {
-        eventLive.l(new TextFlagState("COMMENT_MODERATION", true));
+        eventLive.postValue(new TextFlagState("COMMENT_MODERATION", true));
     }
 
     /**
@@ -617,14 +617,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             int simCountOld = App.getInstance().getLastSimCount();
             if (simCountOld != simCount) {
                 App.getInstance().setLastSimCount(simCount);
-                eventLive.l(new ItemState(ProfileHeaderView.ContactCard.CHECKS));
+                eventLive.postValue(new ItemState(ProfileHeaderView.ContactCard.CHECKS));
             } else {
                 subscriber.onCompleted();
                 return;
             }
         } else {
             if (position > 0) {
-                eventLive.l(new ItemState(ProfileHeaderView.ContactCard.NUMCY));
+                eventLive.postValue(new ItemState(ProfileHeaderView.ContactCard.NUMCY));
             }
         }
         subscriber.onCompleted();
@@ -637,7 +637,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (person.getContactsCount() >= 2
                 || person.getCommentsCount() >= 2
                 || (person.getTags() != null && person.getTags().size() >= 3)) {
-            eventLive.l(new ReportStateRetry());
+            eventLive.postValue(new ReportStateRetry());
         }
         subscriber.onCompleted();
     }
@@ -670,7 +670,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ImageRequestClient.getInstance().submitRequest(new BanJob(targetId, !blocked,
                 "com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         item.getPerson().setBanned(!blocked);
-        eventLive.l(new DaysState(position));
+        eventLive.postValue(new DaysState(position));
     }
 
     /**
@@ -710,7 +710,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriptions.add(
                 Observable.create(this::refreshNames)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(EmptyAction.empty())
+                        .subscribe(EmptyAction.create())
         );
     }
 
@@ -736,7 +736,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             List<CommentListItems.ListItem> items = new ArrayList<>();
             items.add(new HeaderItem());
             items.addAll(profileRepository.refresh(person, requestMapper, timerState, tabProvider));
-            stateLive.l(new ProfileLoadedEvent(person, items, error));
+            stateLive.postValue(new ProfileLoadedEvent(person, items, error));
         } else if (chosen == ProfileTabs.Tab.Details) {
             tab = ProfileTab.Names;
             showNamesTab(false);
@@ -767,7 +767,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void showBlockedTab() {
         if (!listState.isPrivate()) {
             AnalyticsLogger2.ProfileEvents.namesLocked();
-            eventLive.l(new CountState(0));
+            eventLive.postValue(new CountState(0));
         }
     }
 
@@ -783,18 +783,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
 
-        eventLive.l(new NamedListState(person.getNumber(), person.getShowedCallableNumbers(), type));
+        eventLive.postValue(new NamedListState(person.getNumber(), person.getShowedCallableNumbers(), type));
     }
 
     public void openCall() {
-        AnalyticsLogger2.ProfileEvents.call();
+        AnalyticsLogger2.ProfileEvents.trackCatalogCallMenu();
         openApp(RecipientSheet.ChannelType.CALL);
 
     }
 
     public void openCallNumber() {
         if (person != null && !TextUtils.isEmpty(person.getNumber()) && person.isRecentlyChecked()) {
-            AnalyticsLogger2.ProfileEvents.callChecked();
+            AnalyticsLogger2.ProfileEvents.trackCatalogCallBio();
         }
         openApp(RecipientSheet.ChannelType.CALL);
     }
@@ -802,9 +802,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openViberCall() {
         if (person != null && !TextUtils.isEmpty(person.getNumber())) {
             if (person.isRecentlyChecked()) {
-                AnalyticsLogger2.ProfileEvents.viberChecked();
+                AnalyticsLogger2.ProfileEvents.trackCatalogViberOptionsMenu();
             } else {
-                AnalyticsLogger2.ProfileEvents.viber();
+                AnalyticsLogger2.ProfileEvents.trackViberOptionsMenu();
             }
         }
         openApp(RecipientSheet.ChannelType.VIBER);
@@ -813,9 +813,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openTelegram() {
         if (person != null && !TextUtils.isEmpty(person.getNumber())) {
             if (person.isRecentlyChecked()) {
-                AnalyticsLogger2.ProfileEvents.telegramChecked();
+                AnalyticsLogger2.ProfileEvents.trackCatalogTelegramOptionsMenu();
             } else {
-                AnalyticsLogger2.ProfileEvents.telegram();
+                AnalyticsLogger2.ProfileEvents.trackTelegramOptionsMenu();
             }
         }
         openApp(RecipientSheet.ChannelType.TELEGRAM);
@@ -824,9 +824,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openTelegramChat() {
         if (person != null && !TextUtils.isEmpty(person.getNumber())) {
             if (person.isRecentlyChecked()) {
-                AnalyticsLogger2.ProfileEvents.telegramAltChecked();
+                AnalyticsLogger2.ProfileEvents.trackCatalogTelegramMenu();
             } else {
-                AnalyticsLogger2.ProfileEvents.telegramAlt();
+                AnalyticsLogger2.ProfileEvents.trackTelegramMenuLargeBtn();
             }
         }
         openApp(RecipientSheet.ChannelType.TELEGRAM);
@@ -836,9 +836,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (person == null) return;
 
         if (person.isRecentlyChecked()) {
-            AnalyticsLogger2.ProfileEvents.telegramOpenChecked();
+            AnalyticsLogger2.ProfileEvents.trackCatalogTelegramProfileCalls();
         } else {
-            AnalyticsLogger2.ProfileEvents.telegramOpen();
+            AnalyticsLogger2.ProfileEvents.trackTelegramProfileCalls();
         }
         SettingsNavigator.openTelegram(number);
     }
@@ -851,18 +851,18 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (person == null) return;
 
         if (person.isRecentlyChecked()) {
-            AnalyticsLogger2.ProfileEvents.viberOpenChecked();
+            AnalyticsLogger2.ProfileEvents.trackCatalogViberProfileCalls();
         }
-        AnalyticsLogger2.ProfileEvents.viberOpen();
+        AnalyticsLogger2.ProfileEvents.trackViberProfileCalls();
         SettingsNavigator.openViber(activity, number);
     }
 
     public void openWhatsAppChat() {
         if (person != null && !TextUtils.isEmpty(person.getNumber())) {
             if (person.isRecentlyChecked()) {
-                AnalyticsLogger2.ProfileEvents.whatsappChecked();
+                AnalyticsLogger2.ProfileEvents.trackCatalogWhatsappOptionsMenu();
             } else {
-                AnalyticsLogger2.ProfileEvents.whatsapp();
+                AnalyticsLogger2.ProfileEvents.trackWhatsappOptionsMenu();
             }
         }
         openApp(RecipientSheet.ChannelType.WHATSAPP);
@@ -872,16 +872,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void openWhatsAppSecondary() {
         if (person != null && !TextUtils.isEmpty(person.getNumber())) {
             if (person.isRecentlyChecked()) {
-                AnalyticsLogger2.ProfileEvents.whatsappAltChecked();
+                AnalyticsLogger2.ProfileEvents.trackCatalogWhatsappMenu();
             } else {
-                AnalyticsLogger2.ProfileEvents.whatsappAlt();
+                AnalyticsLogger2.ProfileEvents.trackWhatsappMenuLargeBtn();
             }
         }
         openApp(RecipientSheet.ChannelType.WHATSAPP);
     }
 
     public void openWhatsAppCall() {
-        AnalyticsLogger2.ProfileEvents.whatsappCall();
+        AnalyticsLogger2.ProfileEvents.trackCatalogWhatsappBio();
         openApp(RecipientSheet.ChannelType.WHATSAPP);
     }
 
@@ -889,16 +889,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (person == null) return;
 
         if (person.isRecentlyChecked()) {
-            AnalyticsLogger2.ProfileEvents.whatsappOpenChecked();
+            AnalyticsLogger2.ProfileEvents.trackCatalogWhatsappProfileCalls();
         } else {
-            AnalyticsLogger2.ProfileEvents.whatsappOpen();
+            AnalyticsLogger2.ProfileEvents.trackWhatsappProfileCalls();
         }
         SettingsNavigator.openWhatsApp(activity, number);
     }
 
     public void openSmsChat() {
         if (person != null && !TextUtils.isEmpty(person.getNumber()) && person.isRecentlyChecked()) {
-            AnalyticsLogger2.ProfileEvents.smsChecked();
+            AnalyticsLogger2.ProfileEvents.trackCatalogSmsMenu();
         }
         openApp(RecipientSheet.ChannelType.SMS);
     }
@@ -973,16 +973,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      */
     public void showCallsTab(boolean showPlaceholder) {
         if (showPlaceholder) {
-            stateLive.l(new ProfileLoadedEvent(person, buildLoadingTabs()));
+            stateLive.postValue(new ProfileLoadedEvent(person, buildLoadingTabs()));
         }
         if (person != null && person.isCached()) {
-            stateLive.l(new ProfileErrorEvent(null, person, buildEmptyTabs()));
+            stateLive.postValue(new ProfileErrorEvent(null, person, buildEmptyTabs()));
             return;
         }
         subscriptions.add(
                 Observable.create(this::loadCallsList)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(EmptyAction.empty())
+                        .subscribe(EmptyAction.create())
         );
     }
 
@@ -993,10 +993,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      */
     public void showNamesTab(boolean showPlaceholder) {
         if (showPlaceholder) {
-            stateLive.l(new ProfileLoadedEvent(person, buildLoadingTabs()));
+            stateLive.postValue(new ProfileLoadedEvent(person, buildLoadingTabs()));
         }
         if (person != null && person.isCached()) {
-            stateLive.l(new ProfileErrorEvent(null, person, buildEmptyTabs()));
+            stateLive.postValue(new ProfileErrorEvent(null, person, buildEmptyTabs()));
             return;
         }
         if (person.isMyPerson() && !App.getInstance().isFirstRun()) {
@@ -1022,7 +1022,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         person.getLoadedNames().clear();
         subscriptions.add(Observable.create(this::refreshNamesNow)
                 .subscribeOn(Schedulers.io())
-                .subscribe(EmptyAction.empty())
+                .subscribe(EmptyAction.create())
         );
     }
 
@@ -1099,13 +1099,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 return;
             }
         }
-        eventLive.l(new ItemTitleState(comment, person.getNumber(), position));
+        eventLive.postValue(new ItemTitleState(comment, person.getNumber(), position));
         subscriber.onCompleted();
     }
 
     private void onBlockError(FooterItem item, int position, Throwable throwable) {
         item.setLoading(false);
-        eventLive.l(new DaysState(position));
+        eventLive.postValue(new DaysState(position));
     }
 
     public void toggleTelemetry() {
@@ -1126,13 +1126,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void cacheTimestamp(String number2) {
         subscriptions.add(Observable.just(IgnoredNumbers.getInstance().getIdByNumber(number2))
                 .subscribeOn(Schedulers.io())
-                .subscribe(EmptyAction.empty())
+                .subscribe(EmptyAction.create())
         );
     }
 
     public void setReloadAndEmit(boolean value) {
         reloadRequested = value;
-        eventLive.l(new IdleState());
+        eventLive.postValue(new IdleState());
     }
 
     public void setReloadRequested(boolean value) {
@@ -1159,13 +1159,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             subscriptions.add(
                     Observable.create(emitter -> emitBanState(emitter))
                             .subscribeOn(Schedulers.io())
-                            .subscribe(EmptyAction.empty())
+                            .subscribe(EmptyAction.create())
             );
         }
     }
 
     public void emitHistory() {
-        eventLive.l(new ReportStateEmpty());
+        eventLive.postValue(new ReportStateEmpty());
     }
 
     private void emitBanState(Subscriber emitter) {
@@ -1174,7 +1174,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (person.getPolls() != null) {
             text = person.getPolls().getOnBan();
         }
-        eventLive.l(new BanEvent(person, "", text, index));
+        eventLive.postValue(new BanEvent(person, "", text, index));
 
         emitter.onCompleted();
     }
@@ -1204,14 +1204,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // The timestamp is in seconds: 5500 ms gives 5.
         person.getFofModel().getRequests().getOutgoing().setCreatedAtTimestamp(new Date().getTime() / 1000L);
 
-        eventLive.l(new ReportTextCommand(person.getNumber()));
+        eventLive.postValue(new ReportTextCommand(person.getNumber()));
         updateRequestState();
     }
 
     private void onBalanceError(Throwable error) {
         error.printStackTrace();
         if (error.getMessage() != null && !error.getMessage().isEmpty() && error.getMessage().contains("no_balance")) {
-            eventLive.l(new ReportStateHide());
+            eventLive.postValue(new ReportStateHide());
         }
     }
 
@@ -1238,7 +1238,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 loadFromCatalog(person.getProfileServerId(), 1);
             }
         } else {
-            eventLive.l(new ReportStateHide());
+            eventLive.postValue(new ReportStateHide());
         }
     }
 
@@ -1272,7 +1272,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     private void onFofLoaded(PersonModel personModel) {
         person.setFofModel(personModel.getFofModel());
-        eventLive.l(new ReportModelEvent(person.getFofModel()));
+        eventLive.postValue(new ReportModelEvent(person.getFofModel()));
         updateRequestState();
 
     }
@@ -1330,7 +1330,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     private void emitPositionAfterSave(int position) {
-        eventLive.l(new DaysState(position));
+        eventLive.postValue(new DaysState(position));
     }
 
     /**
@@ -1349,7 +1349,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             index = profileRepository.indexOfStatusItem();
             profileRepository.startNew(index);
         }
-        eventLive.l(new ContactCommentItem(true, person,
+        eventLive.postValue(new ContactCommentItem(true, person,
                 text,
                 person.getPolls() != null ? person.getPolls().getOnPage() : "",
                 CommentsView.ContentKind.Page, index));
@@ -1430,16 +1430,16 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      */
     private void pushItems() {
         List<CommentListItems.ListItem> items = buildNameList();
-        eventLive.l(new ReportFlagEvent(listState.isLimited()));
+        eventLive.postValue(new ReportFlagEvent(listState.isLimited()));
         if (tab == ProfileTab.Names) {
-            stateLive.l(new ProfileLoadedEvent(person, items));
+            stateLive.postValue(new ProfileLoadedEvent(person, items));
         }
     }
 
     private void pushNames() {
         List<CommentListItems.ListItem> items = buildNamesItems();
         if (tab == ProfileTab.Names) {
-            stateLive.l(new ProfileLoadedEvent(person, items));
+            stateLive.postValue(new ProfileLoadedEvent(person, items));
         }
     }
 
@@ -1476,7 +1476,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void reloadTab() {
-        eventLive.l(new ReportStateItem(person));
+        eventLive.postValue(new ReportStateItem(person));
     }
 
     /**
@@ -1506,12 +1506,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void updateTag(ContactInfo item, int index) {
         profileRepository.selectItem(item);
-        eventLive.l(new HistoryEvent(item.isChecked(), index));
+        eventLive.postValue(new HistoryEvent(item.isChecked(), index));
     }
 
     public void toggleItem(int index) {
         boolean checked = profileRepository.toggleAt(index);
-        eventLive.l(new HistoryEvent(checked, index));
+        eventLive.postValue(new HistoryEvent(checked, index));
     }
 
     public void clearNameAndNote() {
@@ -1520,26 +1520,26 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         person.setProfileAvatar("");
         person.setAverageAvatar("");
         PersonManager.getInstance().notifyChanged(person);
-        eventLive.l(new ModelState(person));
+        eventLive.postValue(new ModelState(person));
     }
 
     public void clearCustomName() {
         setReloadRequested(false);
         person.setBranding("");
         PersonManager.getInstance().broadcastChange("", person.getNumber());
-        eventLive.l(new ModelWithId(person, ""));
+        eventLive.postValue(new ModelWithId(person, ""));
     }
 
     public void setAvatar(String avatar) {
         person.setProfileAvatar(avatar);
         PersonManager.getInstance().notifyChanged(person);
-        eventLive.l(new ModelState(person));
+        eventLive.postValue(new ModelState(person));
     }
 
     public void setBranding(String branding) {
         PersonManager.getInstance().broadcastChange(branding, person.getNumber());
         person.setBranding(branding);
-        eventLive.l(new ModelWithId(person, branding));
+        eventLive.postValue(new ModelWithId(person, branding));
     }
 
     /**
@@ -1547,7 +1547,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * numbers in a bundle; other hosts get a flag set on App instead.
      */
     public void init(FragmentActivity host) {
-        eventLive.l(new RetryState(0));
+        eventLive.postValue(new RetryState(0));
 
         subscriptions.add(callLog.observeDelete()
                 .subscribeOn(Schedulers.io())
@@ -1557,7 +1557,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (host instanceof MainActivity) {
             Bundle result = new Bundle();
             result.putStringArrayList("com.torvevex.android.KEY_NUMBER", person.getNumbers());
-            host.B().n1("com.torvevex.android.ACTION_HISTORY_CLEAR", result);
+            host.getSupportFragmentManager().setFragmentResult("com.torvevex.android.ACTION_HISTORY_CLEAR", result);
         } else {
             App.getInstance().setHistoryCleared(true);
         }
@@ -1610,7 +1610,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void pushCurrentItems() {
         List<CommentListItems.ListItem> items = buildCallsItems();
         if (tab == ProfileTab.Info) {
-            stateLive.l(new ProfileLoadedEvent(person, items));
+            stateLive.postValue(new ProfileLoadedEvent(person, items));
         }
     }
 
@@ -1647,7 +1647,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 if (statusChange != null) {
                     subscriptions.add(statusChange
                             .subscribeOn(Schedulers.io())
-                            .subscribe(status -> checkStatus(num, (ReportStatus) status), Throwable::printStackTrace)
+                            .subscribe(status -> checkStatus(num, (JobStatus) status), Throwable::printStackTrace)
                     );
                 }
             }
@@ -1658,8 +1658,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * Only an UNKNOWN status acts. It drops the generated report for the number and swaps the
      * progress row for the data built from the person's stored report model.
      */
-    private void checkStatus(String num, ReportStatus status) {
-        if (status == ReportStatus.UNKNOWN) {
+    private void checkStatus(String num, JobStatus status) {
+        if (status == JobStatus.UNKNOWN) {
             timerState.removeGeneratedReport(num);
             ProgressItem item = (ProgressItem) timerState.updateReportData(person.getNeuroOwlModel());
             int position = profileRepository.replaceProgress(item);
@@ -1670,7 +1670,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void emitUi(int i1) {
-        eventLive.l(new RatingEvent(isCallable, person.isMyPerson(), lastPosition, i1));
+        eventLive.postValue(new RatingEvent(isCallable, person.isMyPerson(), lastPosition, i1));
     }
 
     private void stopPoll() {
@@ -1718,7 +1718,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             App.getInstance().setRatingAsked(true);
             RatingItem info = profileRepository.createProgressInfo(timerState);
             if (info != null) {
-                eventLive.l(info);
+                eventLive.postValue(info);
             }
         }
         subscriber.onCompleted();
@@ -1755,7 +1755,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void loadInfoItems(Subscriber subscriber) {
         List<CommentListItems.ListItem> items = buildInfoItemsList();
         if (tab == ProfileTab.Info) {
-            stateLive.l(new ProfileLoadedEvent(person, items));
+            stateLive.postValue(new ProfileLoadedEvent(person, items));
         }
         subscriber.onCompleted();
     }
@@ -1808,9 +1808,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             setReadyFlag(true);
             applyPerson(id, label, position, ensureCategories(person), new RequestFailure());
         } else if (!TextUtils.isEmpty(id) && id.equalsIgnoreCase("Privatenumber")) {
-            stateLive.l(new RefreshProfileEvent(person, buildNamesTabs()));
+            stateLive.postValue(new RefreshProfileEvent(person, buildNamesTabs()));
         } else {
-            stateLive.l(new ProfileErrorEvent(throwable, person, buildDetailsTabs()));
+            stateLive.postValue(new ProfileErrorEvent(throwable, person, buildDetailsTabs()));
         }
 
         subscriber.onCompleted();
@@ -1866,9 +1866,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         // plain profile gets the default tab and the staggered checks: sync after 1.5 s, name
         // check and presence after 1 s, counters after 3 s.
         if (info.isHidden()) {
-            stateLive.l(new ReportStateChanged(info));
+            stateLive.postValue(new ReportStateChanged(info));
         } else if (info.isHasAccount()) {
-            stateLive.l(new ReportStateUpdated(info));
+            stateLive.postValue(new ReportStateUpdated(info));
         } else {
             fallbackTab(error);
             scheduleSync();
@@ -2006,7 +2006,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      */
     private void onLabelsLoaded(String number, long id, List list) {
         if (person != null && !TextUtils.isEmpty(person.getNumber())
-                && (NumberMatcher.matches(number, person.getNumber()) || id == person.getProfileServerId())) {
+                && (PhoneNumberUtils.compare(number, person.getNumber()) || id == person.getProfileServerId())) {
             person.setLabels(new ArrayList<>(list));
             // -1 means no labels row exists, so there is nothing to redraw.
             if (profileRepository.replaceLabelsItem(person) != -1) {
@@ -2029,13 +2029,13 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             if (person.getProfileServerId() == 0L) {
                 person.setProfileServerId(id);
             }
-            stateLive.l(new ReportStateUpdated(person));
+            stateLive.postValue(new ReportStateUpdated(person));
         } else if (person.isHidden()) {
-            stateLive.l(new ReportStateChanged(person));
+            stateLive.postValue(new ReportStateChanged(person));
         } else {
             fallbackTab(null);
             scheduleNameCheck(position);
-            eventLive.l(new MessageState(lastSource));
+            eventLive.postValue(new MessageState(lastSource));
         }
     }
 
@@ -2059,10 +2059,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         isCallable = callable;
         if (personItem.isHidden()) {
-            stateLive.l(new ReportStateChanged(personItem));
+            stateLive.postValue(new ReportStateChanged(personItem));
         } else if (personItem.isHasAccount()) {
             person.setProfileServerId(profileId);
-            stateLive.l(new ReportStateUpdated(personItem));
+            stateLive.postValue(new ReportStateUpdated(personItem));
         } else {
             fallbackTab(null);
             scheduleSync();
@@ -2111,17 +2111,17 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             return;
         }
         if (!NetworkUtils.isOnline()) {
-            eventLive.l(new ReportCountEvent(R.string.server_unavailable_text1));
+            eventLive.postValue(new ReportCountEvent(R.string.server_unavailable_text1));
             return;
         }
         if (contactId == 0L) {
-            eventLive.l(new EmptyRow());
+            eventLive.postValue(new EmptyRow());
             return;
         }
         if (!flag && person != null && person.getProfileServerId() == contactId) {
             subscriptions.add(Observable.create(subscriber -> loadInfoItems(subscriber))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(EmptyAction.empty()));
+                    .subscribe(EmptyAction.create()));
             return;
         }
 
@@ -2141,7 +2141,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             pageStore.addRecent(person);
         }
         firstLoad = true;
-        stateLive.l(new ReportStateNone());
+        stateLive.postValue(new ReportStateNone());
         pendingLoad = new PendingById(contactId, referrer);
         // The request starts 300 ms after subscribing. The referrer is stored in pendingLoad so
         // reloadLast repeats the same access level.
@@ -2167,7 +2167,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void loadPerson(final String query, final String referrer, final int coverage, boolean refresh) {
 
         if (person != null && person.isCached()) {
-            stateLive.l(new ProfileErrorEvent(null, person, buildEmptyTabs()));
+            stateLive.postValue(new ProfileErrorEvent(null, person, buildEmptyTabs()));
         } else {
             if (refresh || person == null || !person.getNumber().equalsIgnoreCase(query)) {
                 lastSource = referrer;
@@ -2175,7 +2175,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 // reloadWithBalance and handleTrustActivity can repeat this load.
                 lastPosition = coverage;
 
-                stateLive.l(new ReportStateNone());
+                stateLive.postValue(new ReportStateNone());
 
                 pendingLoad = new PendingByNumber(query, referrer, coverage);
                 fetchPerson(query, referrer, coverage);
@@ -2196,14 +2196,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         subscriptions.add(
                 Observable.create(subscriber -> buildInfoItems(subscriber))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(EmptyAction.empty())
+                        .subscribe(EmptyAction.create())
         );
     }
 
     private void buildInfoItems(Subscriber subscriber) {
         List<CommentListItems.ListItem> status = buildInfoItemsList();
         if (tab == ProfileTab.Info) {
-            stateLive.l(new ProfileLoadedEvent(person, status));
+            stateLive.postValue(new ProfileLoadedEvent(person, status));
         }
         subscriber.onCompleted();
     }
@@ -2258,11 +2258,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             items.addAll(callLog.getNameItems());
             items.addAll(callLog.getCallItems());
             if (tab == ProfileTab.Calls) {
-                stateLive.l(new ProfileLoadedEvent(person, items));
+                stateLive.postValue(new ProfileLoadedEvent(person, items));
             }
         } catch (Exception ex3) {
             if (tab == ProfileTab.Calls) {
-                stateLive.l(
+                stateLive.postValue(
                         new ProfileLoadedEvent(person, Arrays.asList(new CommentListItems.ListItem[]{new HeaderItem(), new CallsItem()}))
                 );
             }
@@ -2281,28 +2281,28 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void copyNumber(String textToCopy, String labelNum) {
-        eventLive.l(new CopyNumberEvent(textToCopy, labelNum));
+        eventLive.postValue(new CopyNumberEvent(textToCopy, labelNum));
     }
 
     public void emitDetails(NameItem item, int position) {
-        eventLive.l(new ReportPageState(person.isMyPerson(), item.getKind(), position, item));
+        eventLive.postValue(new ReportPageState(person.isMyPerson(), item.getKind(), position, item));
     }
 
     public void openProfileOrHistory() {
         if (!person.isMyPerson()) {
-            eventLive.l(new ReportStateOpen(person));
+            eventLive.postValue(new ReportStateOpen(person));
         } else {
-            eventLive.l(new ReportStateEmpty());
+            eventLive.postValue(new ReportStateEmpty());
         }
     }
 
     public void emitCallsItem() {
-        eventLive.l(new ReportStateOpen(person));
+        eventLive.postValue(new ReportStateOpen(person));
     }
 
     public void saveTagItem(int position, ContactInfo info, int type) {
         profileRepository.rateItem(info, type);
-        eventLive.l(new DaysState(position));
+        eventLive.postValue(new DaysState(position));
     }
 
     public void setTrust(Activity activity) {
@@ -2378,10 +2378,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             listState.buildItems(person, true);
             if (tab == ProfileTab.Names) {
                 List<CommentListItems.ListItem> items = buildNameList();
-                stateLive.l(new ProfileLoadedEvent(person, items));
+                stateLive.postValue(new ProfileLoadedEvent(person, items));
             }
         }
-        eventLive.l(new SetNoteEvent(person.getTitle(), countFilled()));
+        eventLive.postValue(new SetNoteEvent(person.getTitle(), countFilled()));
         subscriber.onCompleted();
     }
 
@@ -2412,7 +2412,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
         ImageRequestClient.getInstance().submitRequest(syncJob);
         item.setStatus(2);
-        eventLive.l(new DaysState(index));
+        eventLive.postValue(new DaysState(index));
     }
 
     /**
@@ -2422,7 +2422,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void reportName(String reason, NameItem item, int index) {
         if (item != null) {
             if (item.getKind() != 1 && item.getKind() != 2 && item.getKind() != 3) {
-                eventLive.l(new ReportNameEvent(item.getId(), person.getNumber(), reason));
+                eventLive.postValue(new ReportNameEvent(item.getId(), person.getNumber(), reason));
             } else {
                 reportNumber(item, reason, index);
             }
@@ -2502,7 +2502,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void showCount(int count) {
-        eventLive.l(new CountState(count));
+        eventLive.postValue(new CountState(count));
     }
 
     /**
@@ -2511,7 +2511,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     public void showSimLevel() {
         int simCount = App.getInstance().getSimCount();
         int level = simCount > 5 ? 2 : simCount > 0 ? 1 : 0;
-        eventLive.l(new SimLevelEvent(level));
+        eventLive.postValue(new SimLevelEvent(level));
     }
 
     /**
@@ -2522,7 +2522,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         ArrayList<CallLog.Entry> list = new ArrayList<>();
         list.add(CallLogManager.getInstance().getLastEntry(person.getNumber()));
         ArrayList<CallLog.Entry> resolved = CallLogManager.resolveNames(list);
-        eventLive.l(new CallEntryEvent(resolved.get(0)));
+        eventLive.postValue(new CallEntryEvent(resolved.get(0)));
     }
 
     /**
@@ -2541,116 +2541,116 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         if (code != null) {
             if (!code.equals("10027") && !code.equals("10031") && !code.equals("10024")) {
                 if (code.equals("10008")) {
-                    eventLive.l(new ErrorEvent("10008", true));
+                    eventLive.postValue(new ErrorEvent("10008", true));
                 } else {
-                    eventLive.l(new ErrorEvent(code, true));
+                    eventLive.postValue(new ErrorEvent(code, true));
                 }
             } else {
-                eventLive.l(new ErrorEvent(String.format("Error %s. %s", code, message), true));
+                eventLive.postValue(new ErrorEvent(String.format("Error %s. %s", code, message), true));
             }
         } else {
-            eventLive.l(new ErrorEvent(message, true));
+            eventLive.postValue(new ErrorEvent(message, true));
         }
     }
 
     public void showNoBalance() {
-        eventLive.l(new ReportStateHide());
+        eventLive.postValue(new ReportStateHide());
     }
 
     public void showCallOptions(List<String> numbers, String text, boolean flag) {
-        eventLive.l(new CallOrSmsEvent(numbers, text, flag, person.isRecentlyChecked()));
+        eventLive.postValue(new CallOrSmsEvent(numbers, text, flag, person.isRecentlyChecked()));
     }
 
     public void showTextFlag(String text) {
-        eventLive.l(new TextFlagState(text, true));
+        eventLive.postValue(new TextFlagState(text, true));
     }
 
     public void showRating(int first, int second, int third, RatingPrompt.Kind kind) {
-        eventLive.l(new RatingItem(first, second, third, kind));
+        eventLive.postValue(new RatingItem(first, second, third, kind));
     }
 
     public void showAction(ActionSheet.Action action, int position) {
-        eventLive.l(new ActionEvent(action, position));
+        eventLive.postValue(new ActionEvent(action, position));
     }
 
     public void showTitle() {
-        eventLive.l(new TitleEvent(person.getTitle(), person.getNumber()));
+        eventLive.postValue(new TitleEvent(person.getTitle(), person.getNumber()));
     }
 
     public void showPosition(int position) {
-        eventLive.l(new PositionEvent(person, position));
+        eventLive.postValue(new PositionEvent(person, position));
     }
 
     public void showText(String text) {
-        eventLive.l(new TextEvent(text));
+        eventLive.postValue(new TextEvent(text));
     }
 
     public void showCommentMenu(ContactInfo item, int position) {
-        eventLive.l(new CommentMenuEvent(item, position));
+        eventLive.postValue(new CommentMenuEvent(item, position));
     }
 
     public void refreshItem(int position) {
-        eventLive.l(new DaysState(position));
+        eventLive.postValue(new DaysState(position));
     }
 
     public void openRequests() {
-        eventLive.l(new RequestsEvent());
+        eventLive.postValue(new RequestsEvent());
     }
 
     public void openLink(String link) {
-        eventLive.l(new LinkEvent(link));
+        eventLive.postValue(new LinkEvent(link));
     }
 
     public void openSettings() {
-        eventLive.l(new SettingsEvent());
+        eventLive.postValue(new SettingsEvent());
     }
 
     public void openSearch(String query) {
-        eventLive.l(new SearchEvent(query));
+        eventLive.postValue(new SearchEvent(query));
     }
 
     public void openPremium() {
-        eventLive.l(new PremiumEvent());
+        eventLive.postValue(new PremiumEvent());
     }
 
     public void openShare() {
-        eventLive.l(new ShareEvent());
+        eventLive.postValue(new ShareEvent());
     }
 
     public void openComment(long id, boolean flag) {
-        eventLive.l(new CommentEvent(id, flag));
+        eventLive.postValue(new CommentEvent(id, flag));
     }
 
     public void openTags() {
-        eventLive.l(new TagsEvent());
+        eventLive.postValue(new TagsEvent());
     }
 
     public void openHelp() {
-        eventLive.l(new HelpEvent());
+        eventLive.postValue(new HelpEvent());
     }
 
     public void openUrl(String url) {
-        eventLive.l(new UrlEvent(url));
+        eventLive.postValue(new UrlEvent(url));
     }
 
     public void openFeedback() {
-        eventLive.l(new FeedbackEvent());
+        eventLive.postValue(new FeedbackEvent());
     }
 
     public void openPrivacy() {
-        eventLive.l(new PrivacyEvent());
+        eventLive.postValue(new PrivacyEvent());
     }
 
     public void openPhoto(String photo) {
-        eventLive.l(new PhotoEvent(photo));
+        eventLive.postValue(new PhotoEvent(photo));
     }
 
     public void openReviews() {
-        eventLive.l(new ReviewsEvent());
+        eventLive.postValue(new ReviewsEvent());
     }
 
     public void openStatistics() {
-        eventLive.l(new StatisticsEvent());
+        eventLive.postValue(new StatisticsEvent());
     }
 
     public enum ProfileTabMarker {

@@ -27,7 +27,7 @@ import analytics.AnalyticsLogger2;
 import analytics.NetworkUtils;
 import analytics.PhoneNumberFormatter;
 
-import adapters.CommentListItems;
+import ui.adapter.CommentListItems;
 
 /**
  * Translates view and list callbacks into controller calls. Each callback reads the controller

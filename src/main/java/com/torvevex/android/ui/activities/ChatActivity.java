@@ -13,17 +13,17 @@ import analytics.PhoneNumberFormatter;
 import analytics.SettingsNavigator;
 import analytics.KeyboardUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import base.BaseFragmentActivity;
+import base.BaseActivity;
 
-import binding.ActivityChatBinding;
+import app.binding.ActivityChatBinding;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.fragments.BaseSubscriptionFragment;
 import com.torvevex.android.ui.fragments.ChatFragment;
 
-public class ChatActivity extends BaseFragmentActivity {
+public class ChatActivity extends BaseActivity {
 
     private Bundle arguments;
     private BaseSubscriptionFragment chatFragment;
@@ -105,7 +105,7 @@ public class ChatActivity extends BaseFragmentActivity {
     public boolean onPrepareOptionsMenu(final Menu menu) {
         BaseSubscriptionFragment fragment = (BaseSubscriptionFragment) findFragment(R.id.fragment);
         if (fragment != null && menu != null) {
-            fragment.G1(menu);
+            fragment.onPrepareOptionsMenu(menu);
         }
         return true;
     }
@@ -116,7 +116,7 @@ public class ChatActivity extends BaseFragmentActivity {
 
         // The receiver is active only between onResume and onPause, so notifications sent while
         // paused are not shown.
-        LocalBroadcast.getInstance(getContext()).registerReceiver(notificationReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(notificationReceiver,
                 new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
     }
 
@@ -124,22 +124,22 @@ public class ChatActivity extends BaseFragmentActivity {
     public void onPause() {
         super.onPause();
 
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(notificationReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(notificationReceiver);
     }
 
     private void onInfoNotification(String number) {
-        SettingsNavigator.showInfoNotification(this, number);
+        SettingsNavigator.openInBrowser(this, number);
     }
 
     private void onReleaseNotification(String number) {
-        SettingsNavigator.showReleaseNotification(this, number);
+        SettingsNavigator.openInBrowser(this, number);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (chatFragment != null && chatFragment.W0()) {
+        if (chatFragment != null && chatFragment.isAdded()) {
             chatFragment.onActivityResult(requestCode, resultCode, data);
         }
     }

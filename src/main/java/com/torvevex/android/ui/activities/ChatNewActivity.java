@@ -7,11 +7,11 @@ import android.view.View;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.fragments.ChatNewFragment;
 
-import base.BaseFragmentActivity;
+import base.BaseActivity;
 
-import binding.ActivityChatNewBinding;
+import app.binding.ActivityChatNewBinding;
 
-public class ChatNewActivity extends BaseFragmentActivity {
+public class ChatNewActivity extends BaseActivity {
 
     private ActivityChatNewBinding binding;
 

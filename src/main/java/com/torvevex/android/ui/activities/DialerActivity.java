@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
@@ -29,25 +29,25 @@ import com.torvevex.android.ui.fragments.ComboHistoryFragment;
 import com.torvevex.android.ui.fragments.ContactsListFragment;
 import com.torvevex.android.ui.fragments.MakeCallFragment;
 
-import bindings.DialerBinding;
+import app.binding.DialerBinding;
 import app.core.DomainResolver;
 import app.core.RateAppManager;
 import app.dialogs.MessageDialog;
 
-import util.Analytics;
+import analytics.AnalyticsLogger2;
 import analytics.ContactCache;
 import analytics.ImageLoader;
 import analytics.KeyboardUtils;
 import analytics.NetworkUtils;
 import analytics.PhoneNumberFormatter;
 
-import dialog.AppDialog;
+import dialogbase.AppDialog;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class DialerActivity extends AppCompatActivity {
 
-    protected u_2 pagerAdapter;
+    protected FragmentStatePagerAdapter pagerAdapter;
     protected ComboHistoryFragment.SearchListener callsFragment;
     protected ComboHistoryFragment.SearchListener contactsFragment;
     protected ComboHistoryFragment.SearchListener makeCallFragment;
@@ -230,7 +230,7 @@ public class DialerActivity extends AppCompatActivity {
 
     private void setupSearch() {
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         updateToolbar(false);
         // Uses the same action name that callsReceiver maps to resetSearch(true).
         layoutListener = KeyboardUtils.createLayoutListener(binding.searchView, binding.contentRoot,
@@ -256,7 +256,7 @@ public class DialerActivity extends AppCompatActivity {
             if (binding.viewPager.getCurrentItem() == makeCallTab) {
                 // Already on the make-call tab, the keypad is opened by broadcast. Otherwise the
                 // tab click is simulated so the same switching logic runs.
-                LocalBroadcast.getInstance(getApplicationContext())
+                LocalBroadcastManager.getInstance(getApplicationContext())
                         .sendBroadcast(new Intent("ON_MAKE_CALL_OPEN_KEYPAD"));
             } else {
                 binding.tabMakeCall.performClick();
@@ -264,7 +264,7 @@ public class DialerActivity extends AppCompatActivity {
         } else if (id == R.id.fabMainApp) {
             openMainApp();
         } else if (id == R.id.fabAddToContact) {
-            LocalBroadcast.getInstance(getApplicationContext())
+            LocalBroadcastManager.getInstance(getApplicationContext())
                     .sendBroadcast(new Intent("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT"));
         }
     }
@@ -351,11 +351,11 @@ public class DialerActivity extends AppCompatActivity {
         MessageDialog.showChoice(this, getString(R.string.remove_all_calls),
                 getString(R.string.cant_undone), getString(R.string.remove), new AppDialog.ButtonCallback() {
                     @Override
-                    public void onClick(AppDialog dialog) {
+                    public void onPositive(AppDialog dialog) {
                         // The clear button is hidden right after the request is sent, without
                         // waiting for the list to update.
                         Intent local = new Intent("CALLS_CLEAR_ALL");
-                        LocalBroadcast.getInstance(DialerActivity.this).sendBroadcast(local);
+                        LocalBroadcastManager.getInstance(DialerActivity.this).sendBroadcast(local);
                         binding.clearButton.setVisibility(View.GONE);
 
                     }
@@ -394,7 +394,7 @@ public class DialerActivity extends AppCompatActivity {
         if (resetQuery) {
             // pagerAdapter is a TabsAdapter, whose c() returns 3, so this sets emptyHistory to
             // false.
-            emptyHistory = !(pagerAdapter.c() >= 1);
+            emptyHistory = !(pagerAdapter.getCount() >= 1);
 
             updateToolbar(false);
             searchExpanded = false;
@@ -408,7 +408,7 @@ public class DialerActivity extends AppCompatActivity {
 
         // Reached only when the query is kept, because the reset branch returns above.
         if (binding.viewPager.getCurrentItem() == makeCallTab) {
-            LocalBroadcast.getInstance(getApplicationContext())
+            LocalBroadcastManager.getInstance(getApplicationContext())
                     .sendBroadcast(new Intent("ON_MAKE_CALL_CLOSE_KEYPAD"));
         }
     }
@@ -565,23 +565,23 @@ public class DialerActivity extends AppCompatActivity {
     }
 
     public void onDeleteChecked() {
-        Analytics.CallHistoryEvents.trackCallMassDelete();
+        AnalyticsLogger2.CallHistoryEvents.trackCallMassDelete();
         Intent local = new Intent("CALLS_MASS_SELECTION");
         local.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_CLEAR");
-        LocalBroadcast.getInstance(this).sendBroadcast(local);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(local);
     }
 
     public void closeMassSelection() {
         Intent local = new Intent("CALLS_MASS_SELECTION");
         local.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_CLOSE");
-        LocalBroadcast.getInstance(this).sendBroadcast(local);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(local);
     }
 
     public void moveToSpam() {
-        Analytics.CallHistoryEvents.trackCallMassSpam();
+        AnalyticsLogger2.CallHistoryEvents.trackCallMassSpam();
         Intent local = new Intent("CALLS_MASS_SELECTION");
         local.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_SPAM");
-        LocalBroadcast.getInstance(this).sendBroadcast(local);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(local);
     }
 
     public void setPendingFlag(Boolean flag) {
@@ -603,7 +603,7 @@ public class DialerActivity extends AppCompatActivity {
 
         } else if (requestCode == 1) {
             // Sent whatever the result code is.
-            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
 
         }
     }
@@ -613,7 +613,7 @@ public class DialerActivity extends AppCompatActivity {
         // positive amount after 1500 ms.
         ImageLoader.getInstance().animateTranslationWithCallback(binding.rateThanksView,
                 -binding.rateThanksView.getTranslationAmount(),
-                new ImageLoader.AnimationEndCallback() {
+                new ImageLoader.AnimationCallback() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         binding.rateThanksView.postDelayed(
@@ -643,7 +643,7 @@ public class DialerActivity extends AppCompatActivity {
                     binding.tabCalls.performClick();
                 }
             } else {
-                LocalBroadcast.getInstance(getApplicationContext())
+                LocalBroadcastManager.getInstance(getApplicationContext())
                         .sendBroadcast(new Intent("ON_MAKE_CALL_BACK_PRESSED"));
             }
         } else {
@@ -692,7 +692,7 @@ public class DialerActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Drops every registration made in onResume for this receiver.
-        LocalBroadcast.getInstance(this).unregisterReceiver(callsReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(callsReceiver);
 
         if (binding.searchView != null) {
             resetSearch(true);
@@ -726,19 +726,19 @@ public class DialerActivity extends AppCompatActivity {
 
         // Each action is registered with its own filter on the same receiver, which dispatches by
         // action name.
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("ComboHistoryFragment.ACTION_CLOSE_SEARCH"));
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("CALLS_MASS_SELECTION"));
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("ComboHistoryFragment_scroll_up"));
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("ComboHistoryFragment_scroll_down"));
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("ComboHistoryFragment_check_call"));
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("ComboHistoryFragment_update_call_list"));
-        LocalBroadcast.getInstance(this).registerReceiver(callsReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("com.torvevex.android.ui.activities.ACTION_UPDATE_CONTACTS"));
 
         DomainResolver.getInstance().setEnabled(false);
@@ -760,7 +760,7 @@ public class DialerActivity extends AppCompatActivity {
      * Creating a page also stores the fragment in the matching activity field. Those fields stay
      * null until the pager asks for that position, which is why setupTabs checks them for null.
      */
-    protected class TabsAdapter extends u_2 {
+    protected class TabsAdapter extends FragmentStatePagerAdapter {
 
         public TabsAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
@@ -770,7 +770,7 @@ public class DialerActivity extends AppCompatActivity {
          * Return the Fragment associated with a specified position.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             BaseSubscriptionFragment f = null;
             switch (position) {
                 case 0: {
@@ -794,7 +794,7 @@ public class DialerActivity extends AppCompatActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Fixed at three pages: calls, contacts, make call.
             return 3;
         }

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 
 import listeners.FragmentCallbacks;
 
-import k8.b_2;
 
 import analytics.NetworkUtils;
 import analytics.AppLockChecker;
@@ -61,6 +60,13 @@ import base.BaseActivity;
 import adapters.MainPagerAdapter;
 
 import app.binding.ViewPagerMainBinding;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Main screen: a pager of eight pages driven by a bottom menu, with back-press routing between
@@ -102,7 +108,7 @@ public class MainActivity extends BaseActivity {
     protected int historyTab = 1;
     protected int smsTab = 2;
     protected boolean searchActive = false;
-    protected b_2 billingClient;
+    protected AppUpdateManager billingClient;
 
     private FragmentCallbacks fragmentCallbacks;
 
@@ -162,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        t0.a_2.b(getContext()).d(new Intent("ComboHistoryFragment_ACTION_OPEN_CONTACTS"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_ACTION_OPEN_CONTACTS"));
                     }
                 });
     }
@@ -170,7 +176,7 @@ public class MainActivity extends BaseActivity {
     public void openHistory() {
         // The tag follows the FragmentPagerAdapter naming pattern with position 1, so only an
         // existing history page is found. If it is missing, only the page switch happens.
-        Fragment fragment = B().h0("android:switcher:2131364488:1");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:2131364488:1");
         if (fragment != null && fragment instanceof ComboHistoryFragment) {
             ((ComboHistoryFragment) fragment).showTab(ComboHistoryFragment.Tab.CONTACTS);
         }
@@ -187,7 +193,7 @@ public class MainActivity extends BaseActivity {
      */
     public void openSpyTab() {
         try {
-            Object object = binding.viewPager.getAdapter().g(binding.viewPager, TAB_PROFILE);
+            Object object = binding.viewPager.getAdapter().instantiateItem(binding.viewPager, TAB_PROFILE);
             if (object != null && object instanceof ProfileFragment) {
                 ((ProfileFragment) object).setSpyTabEnabled(true);
             }
@@ -205,7 +211,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        t0.a_2.b(getContext()).d(new Intent("action_open_paywall"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("action_open_paywall"));
                     }
                 });
     }
@@ -260,7 +266,7 @@ public class MainActivity extends BaseActivity {
             updateMenuVisibility();
         }
 
-        binding.viewPager.N(tab, false);
+        binding.viewPager.setCurrentItem(tab, false);
 
         if (tab == TAB_NOTES || tab == TAB_SEARCH) {
             // 8 is View.GONE and 0 is View.VISIBLE. The bottom menu is hidden only on the notes
@@ -309,13 +315,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showRateThanks() {
-        ImageLoader.getInstance().translate(binding.rateThx, binding.rateThx.getTranslationAmount());
+        ImageLoader.getInstance().animateTranslation(binding.rateThx, binding.rateThx.getTranslationAmount());
     }
 
     public void hideRateThanks() {
         // Moves the banner by minus the translation amount. 1.5 s after that animation ends,
         // showRateThanks moves it by plus the same amount.
-        ImageLoader.getInstance().translateWithListener(binding.rateThx, -binding.rateThx.getTranslationAmount(), new ImageLoader.AnimationEndListener() {
+        ImageLoader.getInstance().animateTranslationWithCallback(binding.rateThx, -binding.rateThx.getTranslationAmount(), new ImageLoader.AnimationCallback() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 binding.rateThx.postDelayed(this::onDelayElapsed, 1_500L);
@@ -387,10 +393,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void registerFragmentListener() {
-        B().c1(new FragmentManager.l_2() {
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void d(FragmentManager fm, Fragment f) {
-                super.d(fm, f);
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                super.onFragmentDestroyed(fm, f);
                 // Only payment and subscription sheets trigger the closed notification. Other
                 // fragments are ignored.
                 if (f instanceof PaymentSheet || f instanceof SubscriptionSheet) {
@@ -455,7 +461,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        pagerAdapter = new MainPagerAdapter(B());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
         // A limit of 9 is larger than the seven other pages, so every page stays created. The
         // adapter lookups in openSpyTab and onBackPressed depend on this.
@@ -482,21 +488,21 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openAppSettings() {
-        AnalyticsLogger.openAppSettings(this);
+        SettingsNavigator.openSettings(this);
     }
 
     private void maybeRequestReview() {
-        if (NetworkUtils.isConnected()) {
-            RateAppManager.getInstance().showIfNeeded(this, B());
+        if (NetworkUtils.isOnline()) {
+            RateAppManager.getInstance().showIfNeeded(this, getSupportFragmentManager());
         }
     }
 
     private void showInfoNotification(String url) {
-        SettingsNavigator.showInfo(this, url);
+        SettingsNavigator.openInBrowser(this, url);
     }
 
     private void showReleaseNotification(String url) {
-        SettingsNavigator.showRelease(this, url);
+        SettingsNavigator.openInBrowser(this, url);
     }
 
     @Override
@@ -508,19 +514,19 @@ public class MainActivity extends BaseActivity {
         if (requestCode == 9143 || requestCode == 9144) {
             refreshAppLock();
         } else if (requestCode == 10001 || requestCode == 111 || requestCode == 102 || requestCode == 999) {
-            for (Fragment fragment : B().s0()) {
-                fragment.j1(requestCode, resultCode, data);
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
 
-    private void handlePurchase(k8.a_2 purchase) {
+    private void handlePurchase(AppUpdateInfo purchase) {
         // If billing setup failed, billingClient is null. That failure, like any other here, is
         // swallowed.
         try {
-            k8.d_2 acknowledgePurchaseParams = k8.d_2.c(1);
-            b_2 billingClient = this.billingClient;
-            billingClient.b(purchase, this, acknowledgePurchaseParams);
+            AppUpdateOptions acknowledgePurchaseParams = AppUpdateOptions.defaultOptions(1);
+            AppUpdateManager billingClient = this.billingClient;
+            billingClient.startUpdateFlow(purchase, this, acknowledgePurchaseParams);
         } catch (Throwable ignored) {
         }
     }
@@ -544,7 +550,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (binding.viewPager.getCurrentItem() == TAB_PROFILE) {
-            Object o = binding.viewPager.getAdapter().g(binding.viewPager, TAB_PROFILE);
+            Object o = binding.viewPager.getAdapter().instantiateItem(binding.viewPager, TAB_PROFILE);
             if (o != null && o instanceof ProfileFragment) {
                 if (!((ProfileFragment) o).handleBackPress()) {
                     selectTab(TAB_MAIN, true);
@@ -553,27 +559,27 @@ public class MainActivity extends BaseActivity {
                 // Reached when the adapter has no ProfileFragment. Pending active items are
                 // handled by broadcast instead of changing page.
                 if (ActiveItems.getInstance().hasItems()) {
-                    t0.a_2.b(this.getContext()).d(new Intent("action_action_back_press"));
+                    LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(new Intent("action_action_back_press"));
                 } else {
                     selectTab(TAB_MAIN, true);
                 }
             }
         } else if (binding.viewPager.getCurrentItem() == TAB_SETTINGS && historyTab == 108 && AppIconManager.getInstance().isFlagEnabled()) {
-            t0.a_2.b(getContext()).d(new Intent("PreferencesFragment.ACTION_REOPEN_APP_ICONS"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_REOPEN_APP_ICONS"));
         } else if (binding.viewPager.getCurrentItem() == TAB_SETTINGS && historyTab != 1) {
-            t0.a_2.b(getContext()).d(new Intent("PreferencesFragment.ACTION_BACK"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_BACK"));
         } else if (binding.viewPager.getCurrentItem() == TAB_HISTORY && searchActive) {
-            t0.a_2.b(getContext()).d(new Intent("ComboHistoryFragment.ACTION_CLOSE_SEARCH"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment.ACTION_CLOSE_SEARCH"));
         } else if (binding.viewPager.getCurrentItem() == TAB_HISTORY && !makingCall) {
-            t0.a_2.b(this.getContext()).d(new Intent("ON_MAKE_CALL_BACK_PRESSED"));
+            LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(new Intent("ON_MAKE_CALL_BACK_PRESSED"));
         } else if (binding.viewPager.getCurrentItem() == TAB_BANS_LIST) {
-            t0.a_2.b(this.getContext()).d(new Intent("BansListTabsFragment.ACTION_BACK"));
+            LocalBroadcastManager.getInstance(this.getContext()).sendBroadcast(new Intent("BansListTabsFragment.ACTION_BACK"));
         } else if (binding.viewPager.getCurrentItem() == TAB_NOTES) {
-            if (fragmentCallbacks == null || !fragmentCallbacks.handleBackPress()) {
+            if (fragmentCallbacks == null || !fragmentCallbacks.onBackPressed()) {
                 selectTab(TAB_MAIN, true);
             }
         } else if (binding.viewPager.getCurrentItem() == TAB_SEARCH) {
-            if (fragmentCallbacks == null || !fragmentCallbacks.handleBackPress()) {
+            if (fragmentCallbacks == null || !fragmentCallbacks.onBackPressed()) {
                 selectTab(TAB_MAIN, true);
             }
         } else if (binding.viewPager.getCurrentItem() != TAB_MAIN) {
@@ -736,7 +742,7 @@ public class MainActivity extends BaseActivity {
         super.onPause();
         // Pairs with the registrations in onResume. The receiver listens only while the activity
         // is resumed, so broadcasts sent while it is paused are missed.
-        t0.a_2.b(getContext()).e(actionReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
     }
 
     @Override
@@ -768,9 +774,9 @@ public class MainActivity extends BaseActivity {
             for (int grantResult : grantResults) {
                 // 0 is PERMISSION_GRANTED. The first denial shows one dialog and stops the loop.
                 if (grantResult != 0) {
-                    f3.f_2 dialog = MessageDialog.showChoice(this, getString(R.string.permission_disable_dialog_title), getString(R.string.permission_disable_dialog_body), getString(R.string.settings), new f3.f_2.e_2() {
+                    MaterialDialog dialog = MessageDialog.showChoice(this, getString(R.string.permission_disable_dialog_title), getString(R.string.permission_disable_dialog_body), getString(R.string.settings), new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void d(f3.f_2 materialDialog) {
+                        public void onPositive(MaterialDialog materialDialog) {
                             openAppSettings();
                         }
                     });
@@ -782,7 +788,7 @@ public class MainActivity extends BaseActivity {
         }
         // Only the first result is checked. The 102 request is answered in onActivityResult.
         if (requestCode == PermissionManager.REQUEST_CODE_OVERLAY && grantResults.length > 0 && grantResults[0] == 0) {
-            DefaultSmsManager.requestDefaultSmsApp(this, 102);
+            DefaultSmsManager.requestDefaultSms(this, 102);
         }
     }
 
@@ -790,9 +796,9 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         resetBackPress();
-        t0.a_2.b(getContext()).c(actionReceiver, new IntentFilter("com.torvevex.android.ui.activities.MainActivity.ACTION_SYNC"));
-        t0.a_2.b(getContext()).c(actionReceiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
-        t0.a_2.b(getContext()).c(actionReceiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_RELEASE_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("com.torvevex.android.ui.activities.MainActivity.ACTION_SYNC"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_RELEASE_NOTIFICATION"));
     }
 
     private void refreshAppLock() {
@@ -805,12 +811,12 @@ public class MainActivity extends BaseActivity {
 
     private void initBilling() {
         try {
-            billingClient = k8.c_2.a(this);
-            billingClient.a().d(new v8.c_2<k8.a_2>() {
+            billingClient = AppUpdateManagerFactory.create(this);
+            billingClient.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void a(k8.a_2 info) {
+                public void onSuccess(AppUpdateInfo info) {
                     // Only updates reporting status 2 are acknowledged.
-                    if (info.b() == 2) {
+                    if (info.updateAvailability() == 2) {
                         handlePurchase(info);
                     }
                 }

@@ -8,18 +8,18 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import base.BaseFragmentActivity;
+import base.BaseActivity;
 
 import com.torvevex.android.ui.fragments.MessagesFragment;
 import com.torvevex.android.ui.fragments.ProfileFragment;
 
-import databinding.PersonBinding;
+import app.binding.PersonBinding;
 
 import java.util.List;
 
 import app.core.DomainResolver;
 
-import navigation.FragmentCallbacks;
+import listeners.FragmentCallbacks;
 
 import analytics.ImageLoader;
 import analytics.PhoneNumberFormatter;
@@ -28,7 +28,7 @@ import analytics.PhoneNumberFormatter;
  * Shows a person's profile. onCreate rewrites the number, paid and source extras on the intent,
  * and showPersonFragment later reads them back from there.
  */
-public class PersonActivity extends BaseFragmentActivity implements MessagesFragment.ReadyListener {
+public class PersonActivity extends BaseActivity implements MessagesFragment.ReadyListener {
 
     PersonBinding binding;
 
@@ -135,7 +135,7 @@ public class PersonActivity extends BaseFragmentActivity implements MessagesFrag
     public void onBackPressed() {
         // The handler gets the press first, and returning true consumes it.
         if (backPressHandler != null) {
-            if (backPressHandler.handleBackPressed()) {
+            if (backPressHandler.onBackPressed()) {
                 return;
             }
 

@@ -2,19 +2,19 @@ package com.torvevex.android.ui.activities;
 
 import android.os.Bundle;
 
-import base.BaseFragmentActivity;
+import base.BaseActivity;
 
 import com.torvevex.android.ui.fragments.ProfileFragment;
 
 import app.binding.ProfileBinding;
 
-import navigation.FragmentCallbacks;
+import listeners.FragmentCallbacks;
 
 /**
  * Hosts ProfileFragment and passes the extras through unchanged. Unlike PersonActivity, a missing
  * source is not defaulted here.
  */
-public class ProfileActivity extends BaseFragmentActivity {
+public class ProfileActivity extends BaseActivity {
 
     ProfileBinding binding;
 
@@ -45,7 +45,7 @@ public class ProfileActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         if (backPressHandler != null) {
-            if (backPressHandler.handleBackPressed()) {
+            if (backPressHandler.onBackPressed()) {
                 return;
             }
 

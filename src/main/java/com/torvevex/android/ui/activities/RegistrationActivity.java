@@ -51,13 +51,13 @@ import com.sinch.verification.Verification;
 import com.sinch.verification.VerificationListener;
 
 import app.api.ApiClient;
-import databinding.ActivityRegistrationBinding;
-import databinding.FragmentCallWaitBinding;
-import databinding.FragmentCodeEntryBinding;
-import databinding.FragmentCodeRetryBinding;
-import databinding.FragmentCountryPhoneBinding;
-import databinding.FragmentPhoneEntryBinding;
-import core.AppPrefs;
+import app.binding.ActivityRegistrationBinding;
+import app.binding.FragmentCallWaitBinding;
+import app.binding.FragmentCodeEntryBinding;
+import app.binding.FragmentCodeRetryBinding;
+import app.binding.FragmentCountryPhoneBinding;
+import app.binding.FragmentPhoneEntryBinding;
+import app.core.AppPrefs;
 import app.core.CountryCodeRepository;
 import app.core.PhoneUtils;
 import app.core.PreferenceApplier;
@@ -65,13 +65,12 @@ import app.core.RemoteConfig;
 import app.presenter.RegistrationPresenter;
 
 import analytics.AccountUtils;
-import util.AnalyticsLogger;
-import util.AnalyticsLogger.RegistrationEvents;
+import analytics.AnalyticsLogger2;
+import analytics.AnalyticsLogger2.RegistrationEvents;
 import analytics.EmptyAction;
 import analytics.ImageLoader;
 import analytics.KeyboardUtils;
 import analytics.PhoneNumberFormatter;
-import util.ProfileUtils;
 import analytics.SettingsNavigator;
 import analytics.ViewUtils;
 
@@ -101,6 +100,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 public class RegistrationActivity extends base.BaseActivity {
     private InstallReferrerClient referrerClient;
@@ -141,7 +144,7 @@ public class RegistrationActivity extends base.BaseActivity {
         @Override
         public void showStep(int nav, String from, int prevStep) {
 
-            BaseActivity activity = activityRef.get();
+            BaseActivity activity = (BaseActivity) activityRef.get();
 
             switch (nav) {
                 case 0:
@@ -188,7 +191,7 @@ public class RegistrationActivity extends base.BaseActivity {
             if (doSend) {
                 return super.sendConfirmation(phone, doSend, authCode);
             } else {
-                Activity activity = activityRef.get();
+                Activity activity = (Activity) activityRef.get();
                 if (activity == null) return Observable.empty();
                 registration.name = phone;
                 registration.isBlocked = true;
@@ -363,7 +366,7 @@ public class RegistrationActivity extends base.BaseActivity {
             binding.phoneInput.addTextChangedListener(phoneTextWatcher);
             binding.codeInput.addTextChangedListener(phoneTextWatcher);
 
-            if(AccountUtils.isHuaweiDevice(getContext())) {
+            if(AccountUtils.isHuawei(getContext())) {
                 binding.descriptionText.setText(getString(R.string.login_for_google_description_huawei));
             }
 
@@ -381,7 +384,7 @@ public class RegistrationActivity extends base.BaseActivity {
             showCountryPicker();
             addSubscription(CountryCodeRepository.getInstance().loadCountriesAsync());
 
-            ImageLoader.getInstance().loadInto(binding.authOptions.rootContainer);
+            ImageLoader.getInstance().attach(binding.authOptions.rootContainer);
             return view;
         }
 
@@ -577,7 +580,7 @@ public class RegistrationActivity extends base.BaseActivity {
                     || requestCode == viberRequestCode) {
                 binding.sendConfirmationCodeView.setVisibility(View.GONE);
                 binding.enterPhoneNumberView.setVisibility(View.GONE);
-                long ownProfileId = ProfileUtils.getOwnProfileId();
+                long ownProfileId = analytics.AppPrefs.getOwnProfileId();
                 // login with whatsapp/viber/tg
                 if (ownProfileId <= 0) {
                     App.getPrefs().putBoolean(AppPrefs.PrefKey.WHATSAPP_TG_AUTH, true);
@@ -898,8 +901,8 @@ public class RegistrationActivity extends base.BaseActivity {
 
                         // Button style and enabled state follow the check on the trimmed text. An
                         // exception leaves the previous state.
-                        bb.j_2 parsed = bb.e_2.z().f0(text.toString().trim(), null);
-                        if (bb.e_2.z().O(parsed)) {
+                        PhoneNumber parsed = PhoneNumberUtil.getInstance().parse(text.toString().trim(), null);
+                        if (PhoneNumberUtil.getInstance().isPossibleNumber(parsed)) {
                             binding.confirmButton.setBackgroundResource(R.drawable.rectangle_arrow_red_blue);
                             binding.confirmButton.setEnabled(true);
                             binding.confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_text));
@@ -961,7 +964,7 @@ public class RegistrationActivity extends base.BaseActivity {
          * the order is stable. A key whose code lookup throws or gives 0 gets a null label.
          */
         protected void setupCountrySpinner(Spinner spinner) {
-            Set<String> phoneCodes = bb.e_2.z().K();
+            Set<String> phoneCodes = PhoneNumberUtil.getInstance().getSupportedRegions();
             TreeSet<String> sortedPhoneCodes = new TreeSet<>(phoneCodes);
             String[] keys = sortedPhoneCodes.toArray(new String[sortedPhoneCodes.size()]);
 
@@ -974,14 +977,14 @@ public class RegistrationActivity extends base.BaseActivity {
                 ids[i] = keys[i];
                 int code = 0;
                 try {
-                    code = bb.e_2.z().v(keys[i]);
+                    code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(keys[i]);
                 } catch (IllegalStateException e) {
                 }
                 if (code > 0) {
                     items[i] = String.format(Locale.ENGLISH, "%s (+%d)",
                             locale.getDisplayCountry(),
                             code);
-                    phones[i] = bb.e_2.z().v(keys[i]);
+                    phones[i] = PhoneNumberUtil.getInstance().getCountryCodeForRegion(keys[i]);
                 }
 
             }
@@ -992,11 +995,11 @@ public class RegistrationActivity extends base.BaseActivity {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(adapter);
             int defaultPosition = -1;
-            bb.j_2 ownNumber = PhoneNumberFormatter.getInstance().getParsedOwnNumber();
+            PhoneNumber ownNumber = PhoneNumberFormatter.getInstance().getParsedOwnNumber();
             if (ownNumber != null) {
                 String currentCountry;
                 try {
-                    currentCountry = bb.e_2.z().I(ownNumber);
+                    currentCountry = PhoneNumberUtil.getInstance().getRegionCodeForNumber(ownNumber);
                     defaultPosition = Arrays.asList(ids).indexOf(currentCountry);
                     // A country missing from the list falls back to the last entry. Without a
                     // parsed own number no selection is set.
@@ -1013,14 +1016,14 @@ public class RegistrationActivity extends base.BaseActivity {
                 public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                     int code = 0;
                     try {
-                        code = bb.e_2.z().v(ids[position]);
+                        code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(ids[position]);
                     } catch (IllegalStateException e) {
 
                     }
                     // "XX" and a missing code both give a bare "+".
                     String phonePrefix = ids[position].equals("XX") ? "+" : (code != 0 ? "+" + code : "+");
                     String normalizedPhone = PhoneNumberFormatter.getInstance().normalize(binding.phoneInput.getText().toString());
-                    bb.j_2 parsed = PhoneNumberFormatter.getInstance().parseLongNumber(normalizedPhone);
+                    PhoneNumber parsed = PhoneNumberFormatter.getInstance().parseLongNumber(normalizedPhone);
                     // Input that cannot be parsed is replaced by the prefix alone. A parsed number
                     // is rebuilt with the new code by "%d%d": code 44 joined with 123 gives
                     // "44123" before display formatting. With code 0 the typed text stays.
@@ -1028,7 +1031,7 @@ public class RegistrationActivity extends base.BaseActivity {
                         binding.phoneInput.setText(phonePrefix);
                         binding.phoneInput.setSelection(binding.phoneInput.getText().length());
                     } else if (code > 0) {
-                        String formatted = String.format("%d%d", code, parsed.g());
+                        String formatted = String.format("%d%d", code, parsed.getNationalNumber());
                         formatted = PhoneNumberFormatter.getInstance().formatForDisplay(formatted);
                         binding.phoneInput.setText(formatted);
                         binding.phoneInput.setSelection(binding.phoneInput.getText().length());
@@ -1065,9 +1068,9 @@ public class RegistrationActivity extends base.BaseActivity {
             String todo = TextUtils.isEmpty(accountNumber) ? registration.name : accountNumber;
             String normalized = PhoneNumberFormatter.getInstance().normalize(todo);
             if (TextUtils.isEmpty(normalized)) {
-                bb.j_2 number = PhoneNumberFormatter.getInstance().getParsedOwnNumber();
+                PhoneNumber number = PhoneNumberFormatter.getInstance().getParsedOwnNumber();
                 if (number == null) return;
-                binding.phoneInput.setText(String.format(Locale.ENGLISH, "+%d", number.d()));
+                binding.phoneInput.setText(String.format(Locale.ENGLISH, "+%d", number.getCountryCode()));
                 binding.phoneInput.setSelection(binding.phoneInput.getText().length());
             } else {
                 binding.phoneInput.setText(PhoneNumberFormatter.getInstance().formatForDisplay(normalized));
@@ -1085,18 +1088,18 @@ public class RegistrationActivity extends base.BaseActivity {
                     // which leads to the wrong-number message.
                     String phoneWithMask = PhoneNumberFormatter.getInstance().normalize(binding.phoneInput.getText().toString());
                     phoneWithMask = "+" + phoneWithMask;
-                    bb.e_2 pU = bb.e_2.z();
-                    bb.j_2 phone = null;
+                    PhoneNumberUtil pU = PhoneNumberUtil.getInstance();
+                    PhoneNumber phone = null;
                     try {
-                        phone = pU.f0(phoneWithMask, null);
-                    } catch (bb.d_2 npe) {
+                        phone = pU.parse(phoneWithMask, null);
+                    } catch (NumberParseException npe) {
 
                     }
-                    if (phone != null && pU.R(phone)) {
+                    if (phone != null && pU.isValidNumber(phone)) {
                         KeyboardUtils.hide(binding.phoneInput);
                         // "" + forces string joining, so parts 7 and 900 give "7900" and not the
                         // sum 907.
-                        final String parsedPhone = "" + phone.d() + phone.g();
+                        final String parsedPhone = "" + phone.getCountryCode() + phone.getNationalNumber();
 
                         int id = v.getId();
 
@@ -1108,9 +1111,9 @@ public class RegistrationActivity extends base.BaseActivity {
                                     getString(R.string.reg_confirm_number_title),
                                     getString(R.string.reg_confirm_number_body, formattedPhone),
                                     getContext().getString(R.string.ok),
-                                    new f3.f_2.e_2() {
+                                    new MaterialDialog.ButtonCallback() {
                                         @Override
-                                        public void d(f3.f_2 dialog) {
+                                        public void onPositive(MaterialDialog dialog) {
                                             // The button stays disabled until the request ends.
                                             // With doSend false the navigator returns an empty
                                             // observable, so onCompleted re-enables it
@@ -1825,7 +1828,7 @@ public class RegistrationActivity extends base.BaseActivity {
             return;
         }
         setProgressVisible(true);
-        addSubscription(ApiClient.getInstance().saveAuth(authCode)
+        addSubscription(ApiClient.getInstance().getAuthCheck(authCode)
                 .subscribe(new Observer<BaseV2Model<V6AuthCheckModel>>() {
                     @Override
                     public void onCompleted() {
@@ -1960,7 +1963,7 @@ public class RegistrationActivity extends base.BaseActivity {
         } else {
             regProfileLayout.setVisibility(View.VISIBLE);
         }
-        SharedPreferences.Editor editor = App.getPrefs().getEditor();
+        SharedPreferences.Editor editor = App.getPrefs().edit2();
         editor.clear();
         editor.commit();
     }
@@ -1984,7 +1987,7 @@ public class RegistrationActivity extends base.BaseActivity {
     }
 
     public void showInfoDialog(String title, String text) {
-        InvalidGrantDialog.create(getHostActivity(), title, text).show();
+        InvalidGrantDialog.create(getActivityContext(), title, text).show();
     }
 
     /**
@@ -2065,7 +2068,7 @@ public class RegistrationActivity extends base.BaseActivity {
                     // On the first step, manual login goes back to the options and clears the
                     // code. Otherwise a second press exits. Nothing here resets backPressCount, so
                     // the second press can come at any later time.
-                    final Fragment fragmentById = getFragmentById(R.id.fragment);
+                    final Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.fragment);
                     if (fragmentById instanceof PhoneEntryFragment) {
                         PhoneEntryFragment fragmentPhone = (PhoneEntryFragment) fragmentById;
                         if (fragmentPhone.binding.manualLoginLayout.getVisibility() == View.VISIBLE) {
@@ -2103,7 +2106,7 @@ public class RegistrationActivity extends base.BaseActivity {
         if (App.getPrefs().isFirstOpen()) {
             App.getPrefs().putBoolean(AppPrefs.PrefKey.FIRST_OPEN, false);
             App.getPrefs().putBoolean(AppPrefs.PrefKey.FIRST_OPEN_MAIN, true);
-            AnalyticsLogger.logSelectContent(AppPrefs.PrefKey.FIRST_OPEN.name());
+            AnalyticsLogger2.logSelectContent(AppPrefs.PrefKey.FIRST_OPEN.name());
         }
         /* Start login right away when opened with the login action */
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getAction())) {

@@ -159,7 +159,7 @@ public class SmsQuickResponseActivity extends BaseActivity implements SmsQuickRe
                 SmsMessageManager.getInstance().cancelNotifications(person.getNumbers());
                 SmsMessageManager.getInstance().markRead(person.getNumbers());
                 CounterUpdater.setSmsCount(SmsMessageManager.getInstance().getUnreadCount());
-                AnalyticsLogger.refresh(getHostActivity().getApplicationContext(), false);
+                AnalyticsLogger.refresh(getActivityContext().getApplicationContext(), false);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
@@ -176,7 +176,7 @@ public class SmsQuickResponseActivity extends BaseActivity implements SmsQuickRe
             String to = message.getAddress();
             SmsMessageManager.getInstance().sendWithSimSelection(responseText, to, this);
             binding.quickResponseView.clearInput();
-            KeyboardUtils.hideKeyboard(binding.quickResponseView);
+            KeyboardUtils.hide(binding.quickResponseView);
             // Close shortly after sending so the keyboard can hide first
             addSubscription(Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override

@@ -25,11 +25,10 @@ import app.core.AppIconManager;
 import app.core.DomainResolver;
 import app.core.PermissionManager;
 
-import popup.AppDialog;
+import dialogbase.AppDialog;
 
-import analytics.AnalyticsLogger;
+import analytics.SettingsNavigator;
 import analytics.AnalyticsLogger2;
-import utils.ProfilePrefs;
 
 /**
  * Entry activity that picks the first fragment. It finishes itself whenever it launches another
@@ -85,7 +84,7 @@ public class StartProxyActivity extends AppCompatActivity {
         if (PermissionManager.hasPhoneCallPermissions(getBaseContext())) {
             showMainFragment();
         } else {
-            long ownProfileId = ProfilePrefs.getOwnProfileId();
+            long ownProfileId = analytics.AppPrefs.getOwnProfileId();
             if (ownProfileId <= 0) {
                 showMainFragment();
             } else {
@@ -105,21 +104,21 @@ public class StartProxyActivity extends AppCompatActivity {
 
         if (fragmentList != null) {
             for (Fragment existingFragment : fragmentList) {
-                if (existingFragment != null && existingFragment.g1() && existingFragment.e1()) {
+                if (existingFragment != null && existingFragment.isVisible() && existingFragment.isResumed()) {
                     fragmentExists = true;
                     break;
                 }
             }
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         if (fragmentExists) {
-            fragmentTransaction.s(id, fragment);
+            fragmentTransaction.replace(id, fragment);
         } else {
-            fragmentTransaction.b(id, fragment);
+            fragmentTransaction.add(id, fragment);
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     public void showMainFragment() {
@@ -131,7 +130,7 @@ public class StartProxyActivity extends AppCompatActivity {
     }
 
     private void openAppSettings() {
-        AnalyticsLogger.openSettings(this);
+        SettingsNavigator.openSettings(this);
     }
 
     @Override

@@ -11,12 +11,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.ApiClient;
 
-import base.BaseFragmentActivity;
+import base.BaseActivity;
 
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
-import databinding.TutorialBinding;
+import app.binding.TutorialBinding;
 
 import app.person.query.CallHistoryDb;
 import app.person.query.Messages;
@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import managers.AppPrefs;
+import app.core.AppPrefs;
 import app.core.ContactSync;
 import app.core.DefaultSmsManager;
 
@@ -39,7 +39,7 @@ import analytics.EmptyAction;
  * First-run loading screen. After contact sync completes it loads bans and then opens
  * MainActivity.
  */
-public class TutorialActivity extends BaseFragmentActivity {
+public class TutorialActivity extends BaseActivity {
 
     public static String ACTION_PROGRESS = "com.torvevex.android.ui.activities.TutorialActivity.ACTION_PROGRESS";
     public static String ACTION_PROGRESS_EXTRA = "com.torvevex.android.ui.activities.TutorialActivity.ACTION_PROGRESS_EXTRA";
@@ -162,7 +162,7 @@ public class TutorialActivity extends BaseFragmentActivity {
         final String fcmTokenValue = App.getPrefs().getFcmTokenValue();
         // Initialization runs only when no FCM token is stored.
         if (TextUtils.isEmpty(fcmTokenValue)) {
-            DefaultSmsManager.getInstance().initialize();
+            DefaultSmsManager.getInstance().startTokenSubscription();
         }
 
         binding = TutorialBinding.inflate(getLayoutInflater());

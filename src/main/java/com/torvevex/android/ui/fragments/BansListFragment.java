@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.views.MySearchView;
@@ -33,6 +33,7 @@ import app.presenter.BaseQueryListener;
 import app.person.query.BansDatabase;
 import ui.adapters.BlockedNumbersAdapter;
 import app.util.ListVisibility;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Lists blocked calls when loaderId is 0 and blocked SMS for any other id. Every view access
@@ -42,7 +43,7 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
 
     public static final String TAG2 = BansListFragment.class.getSimpleName();
 
-    private a_2 binding;
+    private ViewBinding binding;
 
     private BlockedNumbersAdapter adapter;
 
@@ -102,7 +103,7 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
             ((BlacklistSmsBinding) binding).progress.show();
         }
 
-        adapter = new BlockedNumbersAdapter(e0(), R.layout.list_item_ban_history);
+        adapter = new BlockedNumbersAdapter(getActivity(), R.layout.list_item_ban_history);
 
         addSubscription(Observable.create(new Observable.OnSubscribe<Cursor>() {
             @Override
@@ -135,37 +136,37 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
     }
 
     /**
-     * The loader id is stored under the EXTRA_LOADER key and read back in o1 with default 0.
+     * The loader id is stored under the EXTRA_LOADER key and read back in onCreate with default 0.
      */
     public static BansListFragment newInstance(int loaderId) {
         BansListFragment fragment = new BansListFragment();
-        fragment.j0().putInt("com.torvevex.android.ui.fragments.BansListFragment.EXTRA_LOADER", loaderId);
+        fragment.getArguments().putInt("com.torvevex.android.ui.fragments.BansListFragment.EXTRA_LOADER", loaderId);
 
         return fragment;
     }
 
 
     @Override
-    public void E1() {
-        super.E1();
-        t0.a_2.b(l0()).e(receiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     /**
-     * Registers the receiver for both actions, which E1 undoes on the same instance. The list also
+     * Registers the receiver for both actions, which onPause undoes on the same instance. The list also
      * reloads on every call.
      */
     @Override
-    public void J1() {
-        super.J1();
-        t0.a_2.b(l0()).c(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
-        t0.a_2.b(l0()).c(receiver, new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         loadBans();
     }
 
     /**
      * Detaching before attaching keeps the binder from staying tied to an earlier search view.
-     * Does nothing until o1 has built the controller.
+     * Does nothing until onCreate has built the controller.
      */
     @Override
     public void onTabAttached(MySearchView searchView) {
@@ -177,10 +178,10 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        loaderId = j0().getInt("com.torvevex.android.ui.fragments.BansListFragment.EXTRA_LOADER", 0);
+        loaderId = getArguments().getInt("com.torvevex.android.ui.fragments.BansListFragment.EXTRA_LOADER", 0);
 
         searchController = new BansSearchController(new TextState());
 
@@ -195,10 +196,10 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
                 if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED")) {
                     loadBans();
                     if (binding instanceof BlacklistCallsBinding) {
-                        ((BlacklistCallsBinding) binding).list.v1(layoutManager.d2());
+                        ((BlacklistCallsBinding) binding).list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                     }
                     if (binding instanceof BlacklistSmsBinding) {
-                        ((BlacklistSmsBinding) binding).list.v1(layoutManager.d2());
+                        ((BlacklistSmsBinding) binding).list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                     }
                 } else if (action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")) {
                     adapter.refresh();
@@ -233,7 +234,7 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
             binding = BlacklistSmsBinding.inflate(inflater, container, false);
         }
         View v = binding.getRoot();
-        layoutManager = new LinearLayoutManager(e0(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         SwipeRefreshLayout.OnRefreshListener listener = () -> {
             onRefresh();
         };
@@ -266,9 +267,9 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         binding = null;
-        super.v1();
+        super.onDestroyView();
         if (searchController != null) {
             searchController.getSearchViewBinder().detach();
         }

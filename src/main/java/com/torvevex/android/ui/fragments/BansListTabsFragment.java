@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.MainActivity;
@@ -28,17 +28,17 @@ import analytics.KeyboardUtils;
 import analytics.SettingsNavigator;
 
 import base.BaseActivity;
-import binding.FragmentViewpagerBannedBinding;
+import app.binding.FragmentViewpagerBannedBinding;
 import app.person.query.BansDatabase;
-import dialogs.AppDialog;
-import localbroadcast.LocalBroadcast;
+import dialogbase.AppDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BansListTabsFragment extends LazyStubFragment {
 
     @Nullable
     private FragmentViewpagerBannedBinding binding2;
     protected BroadcastReceiver actionReceiver;
-    protected u_2 pagerAdapter;
+    protected FragmentStatePagerAdapter pagerAdapter;
 
     protected TabCallback callsTab;
     protected TabCallback smsTab;
@@ -50,11 +50,11 @@ public class BansListTabsFragment extends LazyStubFragment {
         String message = "";
         // Page 0 asks about calls; any other page asks about messages.
         if (binding2.viewPager.getCurrentItem() == 0)
-            message = e0().getString(R.string.remove_all_calls);
+            message = getActivity().getString(R.string.remove_all_calls);
         else
-            message = e0().getString(R.string.remove_all_messages);
+            message = getActivity().getString(R.string.remove_all_messages);
 
-        new AppDialog.DialogBuilder(e0())
+        new AppDialog.DialogBuilder(getActivity())
                 .content(message)
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
@@ -75,12 +75,12 @@ public class BansListTabsFragment extends LazyStubFragment {
 
     private void handleBack() {
         // From page 5 this returns to page 5; from anywhere else it goes to page 0.
-        if(((MainActivity)e0()).getCurrentPage() == 5) {
-            ((MainActivity) e0()).setNavigationState(102, 1);
-            ((MainActivity) e0()).openPage(5, true);
+        if(((MainActivity)getActivity()).getCurrentPage() == 5) {
+            ((MainActivity) getActivity()).setNavigationState(102, 1);
+            ((MainActivity) getActivity()).openPage(5, true);
         } else {
-            ((MainActivity) e0()).setNavigationState(1, 2);
-            ((MainActivity) e0()).openPage(0, true);
+            ((MainActivity) getActivity()).setNavigationState(1, 2);
+            ((MainActivity) getActivity()).openPage(0, true);
         }
     }
 
@@ -88,7 +88,7 @@ public class BansListTabsFragment extends LazyStubFragment {
         // Every click first returns to the closed search layout. fabSearch then reopens it further
         // down.
         setSearchMode(true);
-        KeyboardUtils.hideKeyboard(view);
+        KeyboardUtils.hide(view);
         binding2.searchView.onActionViewCollapsed();
 
         int id = v.getId();
@@ -126,8 +126,8 @@ public class BansListTabsFragment extends LazyStubFragment {
         } else if (id == R.id.backIcon) {
             handleBack();
         } else if (id == R.id.fabSettings) {
-            ((MainActivity) e0()).setNavigationState(102, 3);
-            ((MainActivity) e0()).openPage(5, true);
+            ((MainActivity) getActivity()).setNavigationState(102, 3);
+            ((MainActivity) getActivity()).openPage(5, true);
         }
     }
 
@@ -146,23 +146,23 @@ public class BansListTabsFragment extends LazyStubFragment {
         binding2.switchSms.setBackgroundResource(R.drawable.tab_bg_unselected);
         binding2.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_unselected);
 
-        binding2.callsText.setTextColor(ContextCompat.getColor(e0(), R.color.dn_call_screen_text1));
-        binding2.smsText.setTextColor(ContextCompat.getColor(e0(), R.color.dn_call_screen_text1));
-        binding2.blacklistText.setTextColor(ContextCompat.getColor(e0(), R.color.dn_call_screen_text1));
+        binding2.callsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding2.smsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding2.blacklistText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
 
         // Any position other than 0, 1 or 2 leaves all three tabs unselected.
         switch (position) {
             case 0:
                 binding2.switchCalls.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding2.callsText.setTextColor(ContextCompat.getColor(e0(), R.color.widget_option_selected));
+                binding2.callsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 break;
             case 1:
                 binding2.switchSms.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding2.smsText.setTextColor(ContextCompat.getColor(e0(), R.color.widget_option_selected));
+                binding2.smsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 break;
             case 2:
                 binding2.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding2.blacklistText.setTextColor(ContextCompat.getColor(e0(), R.color.widget_option_selected));
+                binding2.blacklistText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 break;
         }
 
@@ -172,11 +172,11 @@ public class BansListTabsFragment extends LazyStubFragment {
     }
 
     private void observeLifecycle() {
-        s().a(new b_2() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void a(k_2 owner) {
-                ((BaseActivity) e0()).Y(binding2.toolbar);
-                ((BaseActivity) e0()).P().t(false);
+            public void onCreate(LifecycleOwner owner) {
+                ((BaseActivity) getActivity()).setSupportActionBar(binding2.toolbar);
+                ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         });
     }
@@ -210,9 +210,9 @@ public class BansListTabsFragment extends LazyStubFragment {
             }
 
             binding2.actionsLayout.setVisibility(View.VISIBLE);
-            ((MainActivity) e0()).setSearchVisible(false);
+            ((MainActivity) getActivity()).setSearchVisible(false);
         } else {
-            ((MainActivity) e0()).setSearchVisible(binding2.searchView.getVisibility() == View.VISIBLE);
+            ((MainActivity) getActivity()).setSearchVisible(binding2.searchView.getVisibility() == View.VISIBLE);
 
             if (binding2.searchView.getVisibility() == View.VISIBLE) {
                 if (binding2.searchView != null) binding2.searchView.onActionViewExpanded();
@@ -223,24 +223,24 @@ public class BansListTabsFragment extends LazyStubFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
-        LocalBroadcast.getInstance(l0()).unregisterReceiver(actionReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
     }
 
     @Override
-    public void J1() {
-        super.J1();
-        // One receiver serves both actions, and onReceive tells them apart. E1 unregisters this
+    public void onResume() {
+        super.onResume();
+        // One receiver serves both actions, and onReceive tells them apart. onPause unregisters this
         // same receiver.
-        LocalBroadcast.getInstance(l0()).registerReceiver(actionReceiver, new IntentFilter("BansListTabsFragment.ACTION_CLOSE_SEARCH"));
-        LocalBroadcast.getInstance(l0()).registerReceiver(actionReceiver, new IntentFilter("BansListTabsFragment.ACTION_BACK"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("BansListTabsFragment.ACTION_CLOSE_SEARCH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("BansListTabsFragment.ACTION_BACK"));
     }
 
     @Override
-    public void L2(boolean z) {
-        super.L2(z);
-        // binding2 is null until onStubReady runs and again after v1. Any exception raised in this
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // binding2 is null until onStubReady runs and again after onDestroyView. Any exception raised in this
         // block, including from that, is discarded.
         try {
             if (z) {
@@ -274,7 +274,7 @@ public class BansListTabsFragment extends LazyStubFragment {
 
         observeLifecycle();
 
-        pagerAdapter = new TabsPagerAdapter(k0());
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         // One page on each side of the current one is kept alive.
         binding2.viewPager.setOffscreenPageLimit(1);
         binding2.viewPager.setAdapter(pagerAdapter);
@@ -289,14 +289,14 @@ public class BansListTabsFragment extends LazyStubFragment {
         binding2.fabSettings.setOnClickListener(v1 -> onTabClick(v, v1));
 
         highlightTab(0);
-        // The listener is built here but attached only when L2 gets true, and detached when it
+        // The listener is built here but attached only when setUserVisibleHint gets true, and detached when it
         // gets false.
-        globalLayoutListener = KeyboardUtils.createKeyboardListener(binding2.searchView, binding2.rootLayout, "BansListTabsFragment.ACTION_CLOSE_SEARCH", null);
+        globalLayoutListener = KeyboardUtils.createLayoutListener(binding2.searchView, binding2.rootLayout, "BansListTabsFragment.ACTION_CLOSE_SEARCH", null);
     }
 
     @Override
-    public void o1(Bundle bundle) {
-        super.o1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         actionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -311,10 +311,10 @@ public class BansListTabsFragment extends LazyStubFragment {
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         // binding2 stays null from here until the next onStubReady.
         binding2 = null;
-        super.v1();
+        super.onDestroyView();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class BansListTabsFragment extends LazyStubFragment {
      * Page order is fixed: 0 calls, 1 SMS, 2 blacklist. The same indexes are compared with
      * getCurrentItem throughout this fragment and passed to removeAll.
      */
-    protected class TabsPagerAdapter extends u_2 {
+    protected class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<String> titles = new ArrayList<>();
 
@@ -343,18 +343,18 @@ public class BansListTabsFragment extends LazyStubFragment {
 
         @Nullable
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles follow the same order as p, so position must be 0 to 2.
             return titles.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Each page built here is also stored as that tab's callback, so the fields point at
             // the latest instance for each position. Any position past 2 returns null.
             BaseSubscriptionFragment fragment = null;

@@ -16,7 +16,7 @@ import app.model.InputState;
 import app.model.PersonInfo;
 import app.presenter.ChatHeaderModel;
 import app.presenter.NumberSpinnerPresenter;
-import utils.ContactMenu;
+import analytics.ContextMenuHelper;
 import analytics.NotificationHelper;
 import analytics.ViewUtils;
 
@@ -33,10 +33,10 @@ public abstract class BaseChatFragment extends BaseListFragment {
 
     /**
      * These initializers run during construction, before any lifecycle callback, so they get
-     * whatever e0() returns at that moment.
+     * whatever getActivity() returns at that moment.
      */
-    protected NumberSpinnerPresenter presenter = new NumberSpinnerPresenter(new PersonInfo(), (AppCompatActivity) e0());
-    protected ChatHeaderModel chatModel = new ChatHeaderModel("", new ArrayList<>(0), "", false, (AppCompatActivity) e0());
+    protected NumberSpinnerPresenter presenter = new NumberSpinnerPresenter(new PersonInfo(), (AppCompatActivity) getActivity());
+    protected ChatHeaderModel chatModel = new ChatHeaderModel("", new ArrayList<>(0), "", false, (AppCompatActivity) getActivity());
 
     /**
      * Unlike the base version, this switches views without the fade animation. It does nothing
@@ -58,23 +58,23 @@ public abstract class BaseChatFragment extends BaseListFragment {
     }
 
     @Override
-    public void G1(Menu menu) {
-        super.G1(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
-        // binding is dereferenced here, so G1 must not run after v1 has cleared it.
+        // binding is dereferenced here, so onPrepareOptionsMenu must not run after onDestroyView has cleared it.
         if (binding.toolBar != null) {
             binding.toolBar.setNavigationOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View v) {
-                            e0().finish();
+                            getActivity().finish();
                         }
                     });
         }
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         // The refresh runs before openContactPicker, which only cancels notification 4097.
         ContactSync.refreshIfNeeded();
         openContactPicker();
@@ -85,9 +85,9 @@ public abstract class BaseChatFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
 
         if (binding.toolBar != null) {
-            AppCompatActivity ac = (AppCompatActivity) e0();
+            AppCompatActivity ac = (AppCompatActivity) getActivity();
             ac.setSupportActionBar(binding.toolBar);
-            ac.P().t(true);
+            ac.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseChatFragment extends BaseListFragment {
      */
     protected InputState buildMessageArgs() {
         InputState args = new InputState();
-        Bundle extraBundle = j0();
+        Bundle extraBundle = getArguments();
         if (null != extraBundle) {
             if (extraBundle.containsKey("com.torvevex.android.ui.fragments.BaseChatFragment.TO_EXTRA")) {
                 args.setTitle(extraBundle.getString("com.torvevex.android.ui.fragments.BaseChatFragment.TO_EXTRA"));
@@ -127,10 +127,10 @@ public abstract class BaseChatFragment extends BaseListFragment {
                 // Only clicks reported with position 1337 open the dialog; all other positions are
                 // ignored.
                 if (position == 1337) {
-                    ContactMenu.ContactMenuItem contact = item.getMenuItem();
+                    ContextMenuHelper.ContactMenuItem contact = item.getMenuItem();
                     if (contact != null && contact.getKey() != null) {
 
-                        SmsActionsDialog alert = SmsActionsDialog.create(contact.getLastSeen(), e0());
+                        SmsActionsDialog alert = SmsActionsDialog.create(contact.getLastSeen(), getActivity());
                         alert.show();
 
                     }
@@ -140,20 +140,20 @@ public abstract class BaseChatFragment extends BaseListFragment {
     }
 
     protected void openContactPicker() {
-        NotificationHelper.cancelNotification(e0(), 4097);
+        NotificationHelper.cancelNotification(getActivity(), 4097);
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        C2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void v1() {
-        // binding is cleared before super.v1(), so nothing reached from super.v1() may use it.
+    public void onDestroyView() {
+        // binding is cleared before super.onDestroyView(), so nothing reached from super.onDestroyView() may use it.
         binding = null;
-        super.v1();
+        super.onDestroyView();
     }
 }

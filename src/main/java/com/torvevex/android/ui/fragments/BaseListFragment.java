@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import ui.adapters.CursorAdapter;
 import analytics.ViewUtils;
 
-import s0.b_2;
-import s0.c_2;
-import t0.a_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class BaseListFragment extends BaseSubscriptionFragment {
 
@@ -37,13 +37,13 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
     protected Parcelable listState;
 
     protected CursorAdapter adapter;
-    protected c_2<Cursor> loader;
+    protected Loader<Cursor> loader;
     protected int loaderId = 0;
 
     protected ArrayList<String> actions = new ArrayList<>();
 
     /**
-     * Intents without an action are ignored. If W0() is false, the receiver unregisters itself and
+     * Intents without an action are ignored. If isAdded() is false, the receiver unregisters itself and
      * drops the intent.
      */
     protected BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -51,7 +51,7 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
-                if (!W0()) {
+                if (!isAdded()) {
                     unregisterReceivers();
                     return;
                 }
@@ -68,10 +68,10 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
     protected Animation fadeAnimation = createFadeAnimation();
 
     /**
-     * Holds the fragment weakly. E() returns null once the fragment is gone or W0() is false, and
+     * Holds the fragment weakly. loadInBackground() returns null once the fragment is gone or isAdded() is false, and
      * always queries with an empty constraint.
      */
-    protected static class QueryCursorLoader extends b_2 {
+    protected static class QueryCursorLoader extends CursorLoader {
 
         private WeakReference<BaseListFragment> fragmentRef;
         private int loaderId;
@@ -83,9 +83,9 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
         }
 
         @Override
-        public Cursor E() {
+        public Cursor loadInBackground() {
             BaseListFragment fragment = fragmentRef.get();
-            if (null == fragment || !fragment.W0()) {
+            if (null == fragment || !fragment.isAdded()) {
                 return null;
             }
             return fragment.queryCursor(loaderId, "");
@@ -106,7 +106,7 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
         }
 
         @Override
-        public c_2<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+        public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
             BaseListFragment fragment = activityRef.get();
             if (null == fragment) {
                 return null;
@@ -115,20 +115,20 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
         }
 
         @Override
-        public void onLoaderReset(c_2<Cursor> where) {
+        public void onLoaderReset(Loader<Cursor> where) {
             BaseListFragment fragment = activityRef.get();
             if (null == fragment) {
                 return;
             }
-            // Only the loader whose i() is 0 clears the adapter's cursor.
-            if (where.i() == 0) {
+            // Only the loader whose getId() is 0 clears the adapter's cursor.
+            if (where.getId() == 0) {
                 fragment.adapter.swapCursor(null);
             }
 
         }
 
         @Override
-        public void onLoadFinished(c_2<Cursor> where, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> where, Cursor data) {
             BaseListFragment fragment = activityRef.get();
             if (null == fragment) {
                 return;
@@ -154,9 +154,9 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
             if (null == fragment) {
                 return;
             }
-            // Falls back to load(loaderId) when there is no loader yet or loader.l() is false.
-            if (fragment.loader != null && fragment.loader.l()) {
-                fragment.loader.o();
+            // Falls back to load(loaderId) when there is no loader yet or loader.isStarted() is false.
+            if (fragment.loader != null && fragment.loader.isStarted()) {
+                fragment.loader.onContentChanged();
             } else {
                 load(loaderId);
             }
@@ -167,12 +167,12 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
             if (null == fragment) {
                 return;
             }
-            // The first call goes through w0().c and later ones through w0().e, both with these
+            // The first call goes through getLoaderManager().initLoader and later ones through getLoaderManager().restartLoader, both with these
             // callbacks; fragment.loader keeps the latest result.
             if (fragment.loader == null) {
-                fragment.loader = fragment.w0().c(loaderId, null, this);
+                fragment.loader = fragment.getLoaderManager().initLoader(loaderId, null, this);
             } else {
-                fragment.loader = fragment.w0().e(loaderId, null, this);
+                fragment.loader = fragment.getLoaderManager().restartLoader(loaderId, null, this);
             }
         }
     }
@@ -218,16 +218,16 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
-        // load runs on every J1, not only the first.
+        // load runs on every onResume, not only the first.
         loaderCallbacks.load(loaderId);
     }
 
     @Override
-    public void K1(Bundle outState) {
-        super.K1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("listInstanceState", listState);
         outState.putInt("loaderInstanceState", loaderId);
     }
@@ -242,8 +242,8 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    public void O1(Bundle savedInstanceState) {
-        super.O1(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // listState is restored only when recyclerView already exists at this point.
         if (null != savedInstanceState && null != recyclerView) {
@@ -259,12 +259,12 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
         }
     }
 
-    protected c_2<Cursor> createLoader(int loaderKey) {
-        return new QueryCursorLoader(l0(), this, loaderKey);
+    protected Loader<Cursor> createLoader(int loaderKey) {
+        return new QueryCursorLoader(getContext(), this, loaderKey);
     }
 
     protected Animation createFadeAnimation() {
-        return AnimationUtils.loadAnimation(l0(), android.R.anim.fade_in);
+        return AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
     }
 
     protected BaseListFragment.CursorLoaderCallbacks createLoaderCallbacks() {
@@ -273,29 +273,29 @@ public abstract class BaseListFragment extends BaseSubscriptionFragment {
 
     public void registerReceivers() {
         for (String action : actions) {
-            a_2.b(l0()).
-                    c(receiver, new IntentFilter(action));
+            LocalBroadcastManager.getInstance(getContext()).
+                    registerReceiver(receiver, new IntentFilter(action));
         }
     }
 
     public void unregisterReceivers() {
-        a_2.b(l0()).
-                e(receiver);
+        LocalBroadcastManager.getInstance(getContext()).
+                unregisterReceiver(receiver);
     }
 
     @Override
-    public void v1() {
-        super.v1();
-        // Both v1 and w1 unregister the same receiver.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both onDestroyView and onDetach unregister the same receiver.
         unregisterReceivers();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDetach() {
+        super.onDetach();
 
-        a_2.b(l0()).
-                e(receiver);
+        LocalBroadcastManager.getInstance(getContext()).
+                unregisterReceiver(receiver);
     }
 
 }

@@ -21,12 +21,12 @@ public class BaseSubscriptionFragment extends Fragment {
 
     public BaseSubscriptionFragment() {
         super();
-        A2(new Bundle());
+        setArguments(new Bundle());
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onPause() {
+        super.onPause();
 
         unsubscribeAll();
     }
@@ -52,7 +52,7 @@ public class BaseSubscriptionFragment extends Fragment {
     }
 
     /**
-     * Called from E1, t1 and w1, so it can run several times over the same entries, because the
+     * Called from onPause, onDestroy and onDetach, so it can run several times over the same entries, because the
      * map is not cleared.
      */
     public void unsubscribeAll() {
@@ -65,7 +65,7 @@ public class BaseSubscriptionFragment extends Fragment {
     }
 
     @Override
-    public Context l0() {
+    public Context getContext() {
         // The context comes from the DefaultSmsManager singleton, whether or not this fragment is
         // attached.
         return DefaultSmsManager.getInstance().getContext();
@@ -78,15 +78,15 @@ public class BaseSubscriptionFragment extends Fragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
 
         unsubscribeAll();
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDetach() {
+        super.onDetach();
 
         unsubscribeAll();
     }

@@ -51,7 +51,7 @@ import app.presenter.BaseQueryListener;
 
 import ui.adapters.AlphabetAdapter;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class BlacklistFragment extends BaseSubscriptionFragment implements BansListTabsFragment.TabCallback {
 
@@ -74,7 +74,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = BlacklistBinding.inflate(inflater, container, false);
 
-        layoutManager = new LinearLayoutManager(e0(),
+        layoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false);
 
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
         // With no item animator, swapping in a new cursor on each reload redraws the list without
         // change animations.
         binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.l(scrollListener);
+        binding.recyclerView.addOnScrollListener(scrollListener);
 
         binding.swipeRefresh.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
@@ -135,7 +135,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
 
             // Hiding slides the button down by its own height plus 16dp in pixels, e.g. a 112px
             // button at density 2.0 moves 112 + 32 = 144px.
-            v.animate().translationY(show ? 0 : v.getHeight() + (int) (16 * G0().getDisplayMetrics().density))
+            v.animate().translationY(show ? 0 : v.getHeight() + (int) (16 * getResources().getDisplayMetrics().density))
                     .setInterpolator(decelerateInterpolator)
                     .setDuration(300)
                     .setListener(new Animator.AnimatorListener() {
@@ -172,7 +172,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcast.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .unregisterReceiver(changeReceiver);
     }
 
@@ -184,13 +184,13 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
     @Override
     public void onResume() {
         super.onResume();
-        LocalBroadcast.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(changeReceiver,
                         new IntentFilter("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
-        LocalBroadcast.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(changeReceiver,
                         new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
-        LocalBroadcast.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(changeReceiver,
                         new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
 
@@ -198,8 +198,8 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
     }
 
     @Override
-    public void L2(boolean open) {
-        super.L2(open);
+    public void setUserVisibleHint(boolean open) {
+        super.setUserVisibleHint(open);
         tabSelected = open;
     }
 
@@ -229,7 +229,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
         binding.progressView.setVisibility(View.VISIBLE);
         binding.progressView.start();
 
-        adapter = new AlphabetAdapter(e0(),
+        adapter = new AlphabetAdapter(getActivity(),
                 R.layout.list_item_blacklist,
                 R.layout.list_item_default_header);
 
@@ -295,8 +295,8 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
      * this has run, and onResume registers the receiver created here.
      */
     @Override
-    public void o1(Bundle seedState) {
-        super.o1(seedState);
+    public void onCreate(Bundle seedState) {
+        super.onCreate(seedState);
 
         searchListener = new BlacklistSearchListener(new TextState());
 
@@ -311,7 +311,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
                         action.equals("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME")) {
                     loadBlacklist();
 
-                    binding.recyclerView.v1(layoutManager.d2());
+                    binding.recyclerView.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                 }
             }
         };
@@ -328,7 +328,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
     }
 
     private void showAddDialog() {
-        AddNumberDialog.create(e0(), M0(R.string.blacklist_new), new AddNumberDialog.OnNumberEnteredListener() {
+        AddNumberDialog.create(getActivity(), getString(R.string.blacklist_new), new AddNumberDialog.OnNumberEnteredListener() {
             @Override
             public void onNumberEntered(String number) {
                 // A number that normalizes to empty is ignored. The job carries the

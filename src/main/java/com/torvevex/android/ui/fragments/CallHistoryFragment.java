@@ -50,10 +50,10 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class CallHistoryFragment extends BaseSubscriptionFragment
-        implements SearchFragment.SearchViewListener, CallHistoryAdapter.SelectionListener {
+        implements SearchFragment.SearchListener, CallHistoryAdapter.SelectionListener {
 
     public static final String TAG10 = CallHistoryFragment.class.getSimpleName();
     private BlacklistCallsBinding binding;
@@ -67,7 +67,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
     private String searchQuery = "";
 
     @Override
-    public void onSearchViewCreated(MySearchView view) {
+    public void attachSearchView(MySearchView view) {
         if (view != null && searchHelper != null) {
             view.setViewListener(searchHelper);
             searchHelper.getController().reset();
@@ -91,7 +91,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
     /**
      * Catches up on anything that happened while historyReceiver was unregistered. A changed
      * history re-reads the call log after 2000 ms. Otherwise a load happens only if reloadPending
-     * is set, and E1 always clears it.
+     * is set, and onPause always clears it.
      */
     private void resumeRefresh() {
         if (App.getInstance().isHistoryChanged()) {
@@ -105,12 +105,12 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
 
     /**
      * historyReceiver's INIT branch handles this request, so it only takes effect while the
-     * receiver is registered between J1 and E1.
+     * receiver is registered between onResume and onPause.
      */
     private void startMassSelection() {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_INIT");
-        a_2.b(l0()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void endMassSelection() {
@@ -136,7 +136,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
         binding.loadingView.setVisibility(View.VISIBLE);
         binding.loadingView.start();
         if (!isFirstPage) {
-            adapter = new CallHistoryAdapter(e0(), R.layout.list_item_call_history, false, CallHistoryFragment.this);
+            adapter = new CallHistoryAdapter(getActivity(), R.layout.list_item_call_history, false, CallHistoryFragment.this);
         }
         addSubscription(createHistoryObservable(isFirstPage).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +196,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
                 // This is posted to the UI thread before onNext arrives, so the end mark goes to
                 // whatever adapter is current when it runs. For loadCalls(false) that is the
                 // adapter created just before subscribing.
-                r2().runOnUiThread(this::markListEnd);
+                requireActivity().runOnUiThread(this::markListEnd);
             }
             subscriber.onNext(grouped);
             subscriber.onCompleted();
@@ -241,14 +241,14 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
 
             super.onScrolled(recyclerView, dx, dy);
             // A dy of 0 counts as scrolling up. Nothing is sent while resumed is false, that is,
-            // between E1 and J1.
+            // between onPause and onResume.
             if (dy > 0) {
                 if (resumed) {
-                    a_2.b(l0()).d(new Intent("ComboHistoryFragment_scroll_down"));
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
                 }
             } else {
                 if (resumed) {
-                    a_2.b(l0()).d(new Intent("ComboHistoryFragment_scroll_up"));
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
                 }
             }
         }
@@ -300,12 +300,12 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
     }
 
     private void setupScrollPaging() {
-        binding.callsList.l(new RecyclerView.OnScrollListener() {
+        binding.callsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (!loadingPage && llm != null && llm.e2() == adapter.getItems().size() - 1) {
+                if (!loadingPage && llm != null && llm.findLastCompletelyVisibleItemPosition() == adapter.getItems().size() - 1) {
                     // pageOffset must grow before the load, because fetchHistoryPage reads it only
                     // when the io thread runs. loadingPage stops repeat requests while the last
                     // row stays in view. Only finishPageLoad clears it, and an error leaves it
@@ -330,7 +330,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
-                        ContactSync.readCallLogAsync(l0(), false)
+                        ContactSync.readCallLogAsync(getContext(), false)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<HashSet<String>>() {
 
@@ -406,30 +406,30 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
         Intent callsList = new Intent("ComboHistoryFragment_update_call_list");
         // CALLS_EMPTY_HISTORY is true exactly when the adapter has no items.
         callsList.putExtra("CALLS_EMPTY_HISTORY", adapter.getItemCount() < 1);
-        a_2.b(l0()).d(callsList);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(callsList);
     }
 
     @Override
-    public boolean C1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_check_several_calls) {
             startMassSelection();
         } else if (item.getItemId() == R.id.action_show_missed) {
             callTypeFilter = 3;
             binding.chipGroup.g(R.id.callsMissed);
         }
-        return super.C1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
-     * After unregistering, broadcasts are not seen here until J1 runs again. A mass selection
+     * After unregistering, broadcasts are not seen here until onResume runs again. A mass selection
      * still open is ended.
      */
     @Override
-    public void E1() {
-        super.E1();
+    public void onPause() {
+        super.onPause();
         reloadPending = false;
         resumed = false;
-        a_2.b(l0()).e(historyReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(historyReceiver);
         if (massSelectionPending) {
             massSelectionPending = false;
             endMassSelection();
@@ -437,26 +437,26 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         resumed = true;
 
         // One receiver takes all five actions, and onReceive tells them apart by action string.
-        a_2.b(l0()).c(historyReceiver, new IntentFilter("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
-        a_2.b(l0()).c(historyReceiver, new IntentFilter("action_bans_changed"));
-        a_2.b(l0()).c(historyReceiver, new IntentFilter("CALLS_MASS_SELECTION"));
-        a_2.b(l0()).c(historyReceiver, new IntentFilter("CALLS_CLEAR_ALL"));
-        a_2.b(l0()).c(historyReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(historyReceiver, new IntentFilter("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(historyReceiver, new IntentFilter("action_bans_changed"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(historyReceiver, new IntentFilter("CALLS_MASS_SELECTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(historyReceiver, new IntentFilter("CALLS_CLEAR_ALL"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(historyReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
 
         resumeRefresh();
         PersonManager.getInstance().broadcastName();
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        C2(true);
+        setHasOptionsMenu(true);
         searchHelper = new SearchListener(new TextState());
 
         historyReceiver = new BroadcastReceiver() {
@@ -467,7 +467,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
                     // Reloads into the existing adapter, so rows from every page already shown
                     // stay in the list.
                     loadCalls(true);
-                    binding.callsList.v1(layoutManager.d2());
+                    binding.callsList.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
                     // Mass-selection requests that arrive before an adapter exists are dropped.
                     if (adapter == null) return;
@@ -478,7 +478,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
                     switch (requestType) {
                         case "CALLS_MASS_SELECTION_EXTRA_INIT":
                             massSelectionPending = true;
-                            int position = ((LinearLayoutManager) binding.callsList.getLayoutManager()).Z1();
+                            int position = ((LinearLayoutManager) binding.callsList.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                             // When Z1 gives -1 the adapter is not put into selection mode.
                             if (position == -1) return;
                             adapter.setSelectionMode(true, position);
@@ -527,14 +527,14 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
         binding = BlacklistCallsBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
 
-        // Makes the next J1 load the list through resumeRefresh, since onCreateView itself does
+        // Makes the next onResume load the list through resumeRefresh, since onCreateView itself does
         // not load.
         reloadPending = true;
-        layoutManager = new LinearLayoutManager(e0(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.callsList.setLayoutManager(layoutManager);
         binding.callsList.setHasFixedSize(true);
         binding.callsList.setItemAnimator(null); //убрать анимашку
-        binding.callsList.l(scrollListener);
+        binding.callsList.addOnScrollListener(scrollListener);
         binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -544,7 +544,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
 
         // The toolbar or its clear button may be missing; the view is set up without them then.
         try {
-            toolbar = (Toolbar) e0().findViewById(R.id.toolBar);
+            toolbar = (Toolbar) getActivity().findViewById(R.id.toolBar);
             clearButton = (com.rey.material.widget.Button) toolbar.findViewById(R.id.clearButton);
         } catch (NullPointerException npe) {
         }
@@ -554,13 +554,13 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
         setupScrollPaging();
         // Results under this key carry the numbers whose rows onNumbersReceived removes from the
         // list.
-        r2().B().o1("com.torvevex.android.ACTION_HISTORY_CLEAR", R0(), (key, result) -> onNumbersReceived(key, result));
+        requireActivity().getSupportFragmentManager().setFragmentResultListener("com.torvevex.android.ACTION_HISTORY_CLEAR", getViewLifecycleOwner(), (key, result) -> onNumbersReceived(key, result));
         return view;
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (searchHelper != null) {
             searchHelper.getController().reset();
         }
@@ -571,7 +571,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
         Intent checkIntent = new Intent("ComboHistoryFragment_check_call");
         // The count is sent as a String, so receivers must read it with getStringExtra.
         checkIntent.putExtra("count", String.valueOf(count));
-        a_2.b(l0()).d(checkIntent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(checkIntent);
     }
 
     private static void ignoreLoadError(Throwable error) {}

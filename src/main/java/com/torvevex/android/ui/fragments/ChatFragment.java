@@ -52,6 +52,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * One conversation with one person, with text-to-speech read-out of messages.
@@ -81,7 +82,7 @@ public class ChatFragment
 
     public static ChatFragment newInstance(Bundle args) {
         ChatFragment fragment = new ChatFragment();
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -103,12 +104,12 @@ public class ChatFragment
      */
     private void requestSmsPermission() {
         if (!PermissionManager.hasSmsPermission(getContext())) {
-            PermissionManager.getInstance().showSmsPermissionDialog(k0(), true, this::onSmsPermissionDenied);
+            PermissionManager.getInstance().showSmsPermissionDialog(getChildFragmentManager(), true, this::onSmsPermissionDenied);
         }
     }
 
     private void onSmsPermissionDenied() {
-        PermissionManager.requestPermission(e0(), "android.permission.READ_SMS", e0().getString(R.string.permission_dialog_body_sms));
+        PermissionManager.requestPermission(getActivity(), "android.permission.READ_SMS", getActivity().getString(R.string.permission_dialog_body_sms));
     }
 
 
@@ -133,18 +134,18 @@ public class ChatFragment
             ContextMenuHelper.onItemSelected(item, Collections.singletonList(new ContextMenuHelper.PersonMenuItem(chatModel2)), this, "");
         } else {
             if (id == R.id.menu_invite) {
-                SmsMessageManager.getInstance().shareInvite(M0(R.string.invite_share_message), chatModel.getPhoneNumber(), e0());
+                SmsMessageManager.getInstance().shareInvite(getString(R.string.invite_share_message), chatModel.getPhoneNumber(), getActivity());
             } else if (id == R.id.menu_delete_all) {
                 // Confirmation is offered only when the person has at least one number. Threads
                 // are deleted only after the user confirms.
                 if (chatModel2 != null && chatModel2.getNumbers().size() > 0) {
-                    MessageDialog.confirm(e0(),
-                            M0(R.string.delete_all_messages_chat),
-                            M0(R.string.cant_undone),
-                            M0(R.string.remove),
-                            new f3.f_2.e_2() {
+                    MessageDialog.confirm(getActivity(),
+                            getString(R.string.delete_all_messages_chat),
+                            getString(R.string.cant_undone),
+                            getString(R.string.remove),
+                            new MaterialDialog.ButtonCallback() {
                                 @Override
-                                public void d(f3.f_2 dialog) {
+                                public void onPositive(MaterialDialog dialog) {
                                     SmsMessageManager.getInstance().deleteThreads(chatModel2.getNumbers(), true);
                                 }
                             })
@@ -204,7 +205,7 @@ public class ChatFragment
         Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
-                AnalyticsLogger.track(getContext().getApplicationContext(), false);
+                AnalyticsLogger.refresh(getContext().getApplicationContext(), false);
             }
         });
         requestSmsPermission();
@@ -254,7 +255,7 @@ public class ChatFragment
             // spoken.
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "0");
             if (!isSenderOnly) {
-                String userTitle = M0(R.string.sms_from) + " " + chatModel2.getTitle();
+                String userTitle = getString(R.string.sms_from) + " " + chatModel2.getTitle();
                 ttsText = userTitle + " " + ttsText;
                 textToSpeech.speak(ttsText, TextToSpeech.QUEUE_FLUSH, params, "0");
             } else {
@@ -274,22 +275,22 @@ public class ChatFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        chatModel.onActivityResult(e0(), requestCode, resultCode, data);
+        chatModel.onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        C2(true);
+        setHasOptionsMenu(true);
         InputState messageArgs = buildMessageArgs();
         // The engine is created before the title check, so it exists even when the activity
         // finishes below. onDestroy shuts it down.
-        textToSpeech = new TextToSpeech(e0(), this);
+        textToSpeech = new TextToSpeech(getActivity(), this);
 
         // Without a title, the activity is finished and setup stops here. The models, presenter
         // and intent actions stay unset.
         if (TextUtils.isEmpty(messageArgs.getTitle())) {
-            e0().finish();
+            getActivity().finish();
             return;
         }
 
@@ -300,11 +301,11 @@ public class ChatFragment
                 chatModel2.getPersonId(),
                 messageArgs.getTrimmedText(),
                 messageArgs.isVisible(),
-                (AppCompatActivity) e0()
+                (AppCompatActivity) getActivity()
         );
         chatModel.init();
 
-        presenter = new NumberSpinnerPresenter(chatModel2, (AppCompatActivity) e0());
+        presenter = new NumberSpinnerPresenter(chatModel2, (AppCompatActivity) getActivity());
         presenter.setListener(this::onSelectionChanged);
 
         registerIntentAction("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED");
@@ -328,9 +329,9 @@ public class ChatFragment
                         public void run() {
                             // The adapter call is posted to the UI thread, because utterance
                             // callbacks come from another thread.
-                            e0().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    messagesAdapter.m();
+                                    messagesAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
@@ -358,11 +359,11 @@ public class ChatFragment
         listProgressView = binding.listProgress;
         root.setFitsSystemWindows(true);
 
-        messagesAdapter = new ChatAdapter(e0(), recyclerView, this);
+        messagesAdapter = new ChatAdapter(getActivity(), recyclerView, this);
         listAdapter = messagesAdapter;
         // While the list is dragging or settling, the adapter works on the io scheduler. Once
         // scrolling stops it returns to the main thread and rebuilds its spans.
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv,
                           int newState) {

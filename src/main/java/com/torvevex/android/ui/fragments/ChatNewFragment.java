@@ -27,7 +27,7 @@ import com.torvevex.android.ui.views.MySearchView;
 
 import recycler.ListVisibility;
 
-import database.ContactDatabase;
+import app.person.query.ContactDatabase;
 
 import app.dialogs.PhoneInputSheet;
 
@@ -59,7 +59,7 @@ import rx.schedulers.Schedulers;
 import app.api.ApiClient;
 
 import ui.adapters.ContactAdapter;
-import adapters.ContactsAdapter;
+import ui.adapters.ContactsAdapter2;
 
 import app.binding.ContactsFragmentBinding;
 
@@ -68,6 +68,7 @@ import app.presenter.BaseQueryListener;
 import base.BaseActivity;
 
 import dates.DateHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ChatNewFragment extends BaseListFragment {
     public static final String TAG7 = ChatNewFragment.class.getSimpleName();
@@ -82,18 +83,18 @@ public class ChatNewFragment extends BaseListFragment {
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private String initialBody = "";
     private SearchQueryListener searchListener;
-    private ContactsAdapter contactsAdapter;
+    private ContactsAdapter2 contactsAdapter;
     private MySearchView toolbarSearchView;
     private String query = "";
     private String selectedNumber = "";
     private PhoneInputSheet newNumberDialog;
-    private ContactsAdapter.ContactClickListener contactSelectListener = (String number) -> onContactSelected(number);
+    private ContactsAdapter2.ContactClickListener contactSelectListener = (String number) -> onContactSelected(number);
 
     private void updateViews() {
         ListVisibility.setAdapter(binding.contactsList, contactsAdapter, false);
 
         // The new-number and send-message rows appear only when the list is empty.
-        if (contactsAdapter.h() == 0) {
+        if (contactsAdapter.getItemCount() == 0) {
             binding.newNumberLayout.setVisibility(View.VISIBLE);
 
             // The send-message row needs a valid number in the query and is never offered in notes
@@ -108,7 +109,7 @@ public class ChatNewFragment extends BaseListFragment {
                 // "5550102000".
                 String cleanNumber = query.replaceAll("\\D", "");
                 cleanNumber = PhoneNumberFormatter.getInstance().normalize(cleanNumber);
-                String formatted = N0(R.string.send_message_to, PhoneNumberFormatter.getInstance().formatForDisplay(cleanNumber));
+                String formatted = getString(R.string.send_message_to, PhoneNumberFormatter.getInstance().formatForDisplay(cleanNumber));
 
                 binding.sendMessageText.setText(formatted);
             }
@@ -117,12 +118,12 @@ public class ChatNewFragment extends BaseListFragment {
             binding.newNumberLayout.setVisibility(View.GONE);
         }
 
-        binding.emptyView.setVisibility(contactsAdapter.h() > 0 ? View.GONE : View.VISIBLE);
+        binding.emptyView.setVisibility(contactsAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
 
         binding.progressView.stopAnimation();
         binding.progressView.setVisibility(View.GONE);
 
-        binding.contactsList.setVisibility(contactsAdapter.h() > 0 ? View.VISIBLE : View.GONE);
+        binding.contactsList.setVisibility(contactsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void collapseSearchView() {
@@ -140,7 +141,7 @@ public class ChatNewFragment extends BaseListFragment {
 
         // A new adapter is built on every load, so each query change replaces the previous list
         // instead of filtering it.
-        contactsAdapter = new ContactsAdapter(e0(), contactSelectListener, initialBody);
+        contactsAdapter = new ContactsAdapter2(getActivity(), contactSelectListener, initialBody);
 
         if (createNotes) {
             contactsAdapter.setNotesMode(true);
@@ -186,7 +187,7 @@ public class ChatNewFragment extends BaseListFragment {
 
                                 // The header goes in only when there are contacts, so an empty
                                 // result keeps a count of 0 and the empty state still shows.
-                                if (contactsAdapter.h() > 0) {
+                                if (contactsAdapter.getItemCount() > 0) {
                                     // Header item placed above the contacts
                                     ContactAdapter.ContactItem item = new ContactAdapter.ContactItem();
                                     item.swipeOffset = 1;
@@ -207,11 +208,11 @@ public class ChatNewFragment extends BaseListFragment {
     private void setupToolbar() {
 
         if (createNotes) {
-            toolbar.setBackgroundColor(ContextCompat.getColor(e0(), R.color.dn_yellow_note));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_yellow_note));
         }
 
-        ((BaseActivity) e0()).Y(toolbar);
-        ((BaseActivity) e0()).P().t(false);
+        ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Only the start padding is cleared; the other paddings keep their current values.
         toolbarSearchView.binding.searchIcon
@@ -250,7 +251,7 @@ public class ChatNewFragment extends BaseListFragment {
         Bundle bundle = new Bundle();
         bundle.putBoolean("ChatNewFragment.ACTION_CREATE_NOTES", openNotesCreate);
 
-        fragment.A2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -263,21 +264,21 @@ public class ChatNewFragment extends BaseListFragment {
             Bundle bundle = new Bundle();
             bundle.putString("com.torvevex.android.ui.activities.body", body);
 
-            fragment.A2(bundle);
+            fragment.setArguments(bundle);
         }
 
         return fragment;
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        C2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // Without arguments, the defaults stay: an empty body and notes mode off.
-        if (j0() != null) {
-            initialBody = j0().getString("com.torvevex.android.ui.activities.body", "");
-            createNotes = j0().getBoolean("ChatNewFragment.ACTION_CREATE_NOTES", false);
+        if (getArguments() != null) {
+            initialBody = getArguments().getString("com.torvevex.android.ui.activities.body", "");
+            createNotes = getArguments().getBoolean("ChatNewFragment.ACTION_CREATE_NOTES", false);
         }
 
         searchListener = new SearchQueryListener(new TextState());
@@ -286,7 +287,7 @@ public class ChatNewFragment extends BaseListFragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                // Only the two actions registered in J1 reach this receiver, so the action is
+                // Only the two actions registered in onResume reach this receiver, so the action is
                 // never null here.
                 if (action.equals("ChatNewFragment.ACTION_CLOSE_SEARCH")) {
                     toggleBackIcon(true);
@@ -298,13 +299,13 @@ public class ChatNewFragment extends BaseListFragment {
     }
 
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ContactsFragmentBinding.inflate(inflater, container, false);
 
         binding.contentLayout.setRotationY(0f);
 
         View view = binding.getRoot();
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(e0(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.contactsList.setLayoutManager(linearLayoutManager);
         binding.contactsList.setHasFixedSize(true);
 
@@ -317,7 +318,7 @@ public class ChatNewFragment extends BaseListFragment {
 
         // The toolbar, its search view and the back icon come from the host activity's layout, so
         // that layout must contain all three.
-        toolbar = e0().findViewById(R.ViewIds.toolBar);
+        toolbar = getActivity().findViewById(R.ViewIds.toolBar);
         toolbarSearchView = toolbar.findViewById(R.ViewIds.searchView);
         backIcon = toolbar.findViewById(R.ViewIds.backIcon);
         toolbarSearchView.binding.actionButton.setVisibility(View.GONE);
@@ -330,7 +331,7 @@ public class ChatNewFragment extends BaseListFragment {
         layoutListener = KeyboardUtils.createLayoutListener(toolbarSearchView, binding.contentLayout,
                 "ChatNewFragment.ACTION_CLOSE_SEARCH", "ChatNewFragment.ACTION_OPEN_SEARCH");
 
-        // This listener must be removed in v1 while binding still refers to the content layout.
+        // This listener must be removed in onDestroyView while binding still refers to the content layout.
         binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         toggleBackIcon(false);
@@ -341,13 +342,13 @@ public class ChatNewFragment extends BaseListFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Exceptions are only logged, so a failure here never breaks scrolling.
                 try {
-                    if (linearLayoutManager.Z1() > 0) {
+                    if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
                         binding.swipeRefresh.setEnabled(false);
                     } else {
                         binding.swipeRefresh.setEnabled(true);
                         if (binding.contactsList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING &&
-                                binding.swipeRefresh.h()) {
-                            binding.contactsList.K1();
+                                binding.swipeRefresh.isRefreshing()) {
+                            binding.contactsList.stopScroll();
                         }
                     }
                 } catch (Exception e) {
@@ -388,8 +389,8 @@ public class ChatNewFragment extends BaseListFragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         collapseSearchView();
 
@@ -400,15 +401,15 @@ public class ChatNewFragment extends BaseListFragment {
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
         // The list reloads every time this runs, picking up any changes made while the fragment
         // was away.
         loadContacts();
-        broadcast.LocalBroadcast.getInstance(l0()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 searchStateReceiver, new IntentFilter("ChatNewFragment.ACTION_CLOSE_SEARCH"));
-        broadcast.LocalBroadcast.getInstance(l0()).registerReceiver(
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 searchStateReceiver, new IntentFilter("ChatNewFragment.ACTION_OPEN_SEARCH"));
     }
 
@@ -416,7 +417,7 @@ public class ChatNewFragment extends BaseListFragment {
         ArrayList<String> recipients = new ArrayList<>();
         PersonManager.fillNumbersSimple(number, new ArrayList<>(), recipients, false);
         AnalyticsLogger2.MessengerEvents.trackCreateChat();
-        SmsMessageManager.showSimChooser(e0(), number, false, recipients, initialBody);
+        SmsMessageManager.showSimChooser(getActivity(), number, false, recipients, initialBody);
     }
 
     private void showNewNumberDialog() {
@@ -425,12 +426,12 @@ public class ChatNewFragment extends BaseListFragment {
             newNumberDialog = PhoneInputSheet.newInstance(numberPickListener);
         }
 
-        if (!newNumberDialog.g1()) {
+        if (!newNumberDialog.isVisible()) {
             // The keyboard is hidden before the sheet is shown.
-            KeyboardUtils.hideKeyboard(toolbarSearchView);
+            KeyboardUtils.hide(toolbarSearchView);
 
-            if (!newNumberDialog.W0()) {
-                newNumberDialog.i3(k0(), "new_number_chat_dialog_fragment");
+            if (!newNumberDialog.isAdded()) {
+                newNumberDialog.showNow(getChildFragmentManager(), "new_number_chat_dialog_fragment");
             }
         }
     }
@@ -439,7 +440,7 @@ public class ChatNewFragment extends BaseListFragment {
         // The cast fails unless the host is a ChatNewActivity; the exception is logged and the
         // number is dropped.
         try {
-            ((ChatNewActivity)e0()).returnResult(number);
+            ((ChatNewActivity)getActivity()).returnResult(number);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.ApiClient;
 
@@ -77,10 +77,10 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        C2(true);
+        setHasOptionsMenu(true);
 
         searchListener = new SearchQueryListener(new TextState());
 
@@ -90,7 +90,7 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
                 String action = intent.getAction();
                 if (action.equals("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED")) {
                     loadContacts();
-                    binding6.list.v1(layoutManager.d2());
+                    binding6.list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                 } else if (action.equals("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT")) {
                     openAddContact();
                 }
@@ -138,7 +138,7 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
                 addSubscription(bansTask.observeOn(AndroidSchedulers.mainThread()).finallyDo(new Action0() {
                     @Override
                     public void call() {
-                        // The view may have been destroyed while the requests ran, because v1
+                        // The view may have been destroyed while the requests ran, because onDestroyView
                         // clears binding6.
                         if (binding6 != null)
                             binding6.swipeRefreshLayout.setRefreshing(false);
@@ -156,20 +156,20 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
         resumed2 = true;
 
-        // The receiver is registered here and unregistered in E1, so broadcasts arrive only while
+        // The receiver is registered here and unregistered in onPause, so broadcasts arrive only while
         // the fragment is resumed.
-        a_2
-                .b(l0())
-                .c(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
+        LocalBroadcastManager
+                .getInstance(getContext())
+                .registerReceiver(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED"));
 
-        a_2
-                .b(l0())
-                .c(receiver, new IntentFilter("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT"));
+        LocalBroadcastManager
+                .getInstance(getContext())
+                .registerReceiver(receiver, new IntentFilter("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT"));
 
         // If a sync was started, initialLoad stays true and the load happens when the sync ends. A
         // later resume within the day then gets false from syncContacts and loads directly.
@@ -184,36 +184,36 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
     }
 
     @Override
-    public void I1(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == PermissionManager.REQUEST_CODE_SMS_ROLE) {
             adapter.refreshRemoveDialog();
         }
     }
 
     @Override
-    public void E1() {
-        super.E1();
-        a_2
-                .b(l0())
-                .e(receiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager
+                .getInstance(getContext())
+                .unregisterReceiver(receiver);
 
         resumed2 = false;
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         // binding6 is cleared before super so that late async callbacks see null and skip view
         // updates.
         binding6 = null;
-        super.v1();
+        super.onDestroyView();
         if (searchListener != null) {
             searchListener.getViewHolder().release();
         }
     }
 
     @Override
-    public void r1(Menu menu, MenuInflater inflater) {
-        super.r1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         MenuItem check_several_calls = menu.findItem(R.id.action_check_several_calls);
         MenuItem show_missed = menu.findItem(R.id.action_show_missed);
         if (check_several_calls != null)
@@ -223,12 +223,12 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
     }
 
     @Override
-    public boolean C1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add_to_contact_list) {
             openAddContact();
             return true;
         }
-        return super.C1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void animateFab(final View fab, final boolean show) {
@@ -241,7 +241,7 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
             DecelerateInterpolator interpolator = new DecelerateInterpolator(2f);
             // When hiding, the button moves down by its height plus 16 dp. At density 2.0 that is
             // height + 32 px.
-            fab.animate().translationY(show ? 0f : fab.getHeight() + (int)(16f * G0().getDisplayMetrics().density)).setInterpolator(interpolator).setDuration(300).setListener(new Animator.AnimatorListener() {
+            fab.animate().translationY(show ? 0f : fab.getHeight() + (int)(16f * getResources().getDisplayMetrics().density)).setInterpolator(interpolator).setDuration(300).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator p1) {
 
@@ -273,14 +273,14 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
             if (dy > 0) {
                 // Scroll broadcasts and button animations happen only while resumed.
                 if (resumed2) {
-                    a_2.b(e0()).d(new Intent("ComboHistoryFragment_scroll_down"));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
                     if(!inDialer){
                         animateFab(binding6.fabAddToContact, false);
                     }
                 }
             } else {
                 if (resumed2) {
-                    a_2.b(e0()).d(new Intent("ComboHistoryFragment_scroll_up"));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
                     if(!inDialer){
                         animateFab(binding6.fabAddToContact, true);
                     }
@@ -293,11 +293,11 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
         viewStub.setLayoutResource(R.layout.fragment_contacts);
         binding6 = ContactsFragmentBinding.bind(viewStub.inflate());
 
-        layoutManager = new LinearLayoutManager(e0(), RecyclerView.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         binding6.list.setLayoutManager(layoutManager);
         binding6.list.setHasFixedSize(true);
         binding6.list.setItemAnimator(null);
-        binding6.list.l(scrollListener);
+        binding6.list.addOnScrollListener(scrollListener);
         binding6.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -308,7 +308,7 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
 
         // Inside DialerActivity the button stays hidden, and inDialer keeps the scroll listener
         // from animating it back in.
-        if (e0() instanceof DialerActivity) {
+        if (getActivity() instanceof DialerActivity) {
             binding6.fabAddToContact.setVisibility(View.GONE);
             inDialer = true;
         } else {
@@ -329,16 +329,16 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
             viewsInitialized = true;
         }
 
-        // binding6 is null once v1 has run.
+        // binding6 is null once onDestroyView has run.
         if (binding6 != null) {
             binding6.list.setVisibility(View.GONE);
             binding6.listEmpty.setVisibility(View.GONE);
             binding6.shimmerViewContainer.setVisibility(View.VISIBLE);
-            binding6.shimmerViewContainer.c();
+            binding6.shimmerViewContainer.startShimmer();
         }
 
         // A new adapter is created on every load, so the field always refers to the latest one.
-        adapter = new ContactAdapter(e0(),
+        adapter = new ContactAdapter(getActivity(),
                 R.layout.list_item_contacts,
                 R.layout.list_item_default_header,
                 this);
@@ -385,22 +385,22 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
 
         // With no items, the empty view is shown and the list is hidden. Either way the shimmer
         // stops.
-        binding6.listEmpty.setVisibility(adapter.h() > 0 ? View.GONE : View.VISIBLE);
-        binding6.shimmerViewContainer.d();
+        binding6.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding6.shimmerViewContainer.stopShimmer();
         binding6.shimmerViewContainer.setVisibility(View.GONE);
-        binding6.list.setVisibility(adapter.h() <= 0 ? View.GONE : View.VISIBLE);
+        binding6.list.setVisibility(adapter.getItemCount() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     private void openAddContact() {
         Intent insertIntent = new Intent(Intent.ACTION_INSERT);
         insertIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-        // Request code 1 links this call to j1, which reloads the list on any result, cancellation
+        // Request code 1 links this call to onActivityResult, which reloads the list on any result, cancellation
         // included.
         startActivityForResult(insertIntent, 1);
     }
 
     @Override
-    public void j1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
             loadContacts();
         }

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import app.binding.StubBinding;
 
 /**
- * The stub is inflated only once the fragment is resumed. Whichever of J1 or onCreateView first
+ * The stub is inflated only once the fragment is resumed. Whichever of onResume or onCreateView first
  * sees a stub while resumed inflates it.
  */
 public abstract class LazyStubFragment extends BaseSubscriptionFragment {
@@ -23,29 +23,29 @@ public abstract class LazyStubFragment extends BaseSubscriptionFragment {
     private boolean resumed = false;
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onPause() {
+        super.onPause();
 
         resumed = false;
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
 
         resumed = true;
 
         if (stub != null && !stubInflated) {
             onStubReady(stub.inflate(), savedArgs);
-            // Here onStubInflated receives Q0(); in onCreateView it receives the binding root.
-            onStubInflated(Q0());
+            // Here onStubInflated receives getView(); in onCreateView it receives the binding root.
+            onStubInflated(getView());
         }
     }
 
     protected abstract int getStubLayoutId();
 
     /**
-     * Overrides must call super. Otherwise stubInflated stays false and the next J1 inflates the
+     * Overrides must call super. Otherwise stubInflated stays false and the next onResume inflates the
      * same stub again, which ViewStub rejects.
      */
     protected void onStubInflated(View stubbedView) {
@@ -62,7 +62,7 @@ public abstract class LazyStubFragment extends BaseSubscriptionFragment {
         stub = binding.stub;
         stub.setLayoutResource(getStubLayoutId());
 
-        // Kept so that a later J1 hands the same bundle to onStubReady.
+        // Kept so that a later onResume hands the same bundle to onStubReady.
         savedArgs = savedInstanceState;
 
         if (resumed && !stubInflated) {
@@ -74,16 +74,16 @@ public abstract class LazyStubFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Reset so that the fresh stub from the next onCreateView is inflated again.
         stubInflated = false;
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onDetach() {
+        super.onDetach();
 
         stubInflated = false;
     }

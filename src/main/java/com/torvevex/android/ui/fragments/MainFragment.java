@@ -61,7 +61,7 @@ import com.torvevex.android.ui.views.SearchNumberView;
 import com.torvevex.android.ui.views.ServerErrorView;
 
 import analytics.AccountUtils;
-import analytics.AnalyticsLogger;
+import utils.ClipboardUtils;
 import analytics.AnalyticsTracker;
 import analytics.AppLockChecker;
 import analytics.DisplayUtils;
@@ -72,7 +72,7 @@ import analytics.NetworkUtils;
 import analytics.PhoneNumberFormatter;
 import analytics.SettingsNavigator;
 import analytics.TextHelper;
-import analytics.UnreadCounter;
+import app.core.SmsMessageManager;
 import analytics.ViewUtils;
 
 import app.api.ApiClient;
@@ -103,28 +103,26 @@ import app.person.query.BansDatabase;
 import app.person.query.EventList;
 import app.presenter.DialogPresenter;
 
-import b4.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import bb.PhoneNumber;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
-import d4.JoinClauseBuilder;
+import com.bumptech.glide.load.engine.GlideException;
 
-import dd.DividerDecoration;
+import decorations.DividerDecoration;
 import dd.VerticalSpaceDecoration;
 
-import f3.AppDialog;
+import dialogbase.AppDialog;
 
-import hg.DateHelper;
-
-import ig.DateInfo;
+import dates.DateHelper;
 
 import rc.BannerModel;
 
-import t0.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import t4.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import u4.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,7 +142,7 @@ import ui.adapters.EventsAdapter;
 import ui.adapters.HistoryAdapter;
 import ui.adapters.MainListAdapter;
 
-import xc.ClickListener;
+import listeners.ClickListener;
 
 import zc.FeaturedNumbersAdapter;
 
@@ -218,7 +216,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
         public void onGameShown() {
             ApiClient.getInstance().showDailyQuest(0)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(EmptyAction.get());
+                    .subscribe(EmptyAction.create());
         }
 
         @Override
@@ -652,7 +650,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
     private void loadSubscriptionStatus() {
         // The balance is fetched only until the prefs say it has been fetched once.
         if (!App.getPrefs().isNumcyBalanceFetched()) {
-            ApiClient.getInstance().getNumcyBalance().subscribe(EmptyAction.get());
+            ApiClient.getInstance().getNumcyBalance().subscribe(EmptyAction.create());
         }
     }
 
@@ -850,7 +848,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     private void loadAdBanner() {
         hideUpdateDialog();
-        addSubscription(ApiClient.getInstance().getCommentsWithPagesAd(getActivity())
+        addSubscription(ApiClient.getInstance().getApkObservable(getActivity())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(body -> onAdBannerLoaded(body), error -> onAdBannerError(error)));
     }
@@ -923,7 +921,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                         // An error whose message contains "120508" opens device settings before
                         // the fallback steps below.
                         if (throwable.getMessage() != null && throwable.getMessage().contains("120508")) {
-                            SettingsNavigator.openDeviceSettings(getActivity());
+                            SettingsNavigator.openSettings(getActivity());
                         }
                         resetSearchCounter();
                         refreshCallsBadge();
@@ -1167,7 +1165,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
         // The balance is fetched again only when no searches are left.
         if (App.getPrefs().getSearchesCountAvailable() <= 0) {
             ApiClient.getInstance().getNumcyBalance()
-                    .subscribe(EmptyAction.get());
+                    .subscribe(EmptyAction.create());
         }
     }
 
@@ -1257,8 +1255,8 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
             App.getPrefs().resetSearchesCountAvailable();
             App.getPrefs().putLong(AppPrefs.PrefKey.SEARCHES_LAST_UPDATE, System.currentTimeMillis());
         } else {
-            DateInfo info1 = new DateHelper(ts);
-            DateInfo info2 = new DateHelper(System.currentTimeMillis());
+            DateHelper info1 = new DateHelper(ts);
+            DateHelper info2 = new DateHelper(System.currentTimeMillis());
 
             // The free search count resets only when the stored stamp is in the same year and
             // month and on an earlier day. After a reset the stamp moves to now.
@@ -1279,7 +1277,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
             return;
         }
 
-        int count = UnreadCounter.getCount();
+        int count = SmsMessageManager.getInstance().getUnreadCount();
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -1339,7 +1337,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                 binding.numberView.setText(digits);
                 return;
             }
-            PhoneNumber phoneNumber = PhoneNumberFormatter.getInstance().parse(digits);
+            PhoneNumber phoneNumber = PhoneNumberFormatter.getInstance().parseLongNumber(digits);
             if (phoneNumber != null) {
                 String national = String.valueOf(phoneNumber.getNationalNumber());
                 String code = "+" + phoneNumber.getCountryCode();
@@ -1424,7 +1422,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                     // Both load failure and success stop the pulse by clearing animationEnabled.
                     // Returning false lets Glide still update the target itself.
                     @Override
-                    public boolean onLoadFailed(JoinClauseBuilder e, Object model,
+                    public boolean onLoadFailed(GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
                         bannerBinding.bannerLayout.clearAnimation();
                         animationEnabled = false;
@@ -1669,7 +1667,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
         bannerBinding.bannerLayout.setVisibility(View.GONE);
         Observable.create(subscriber -> dismissFeaturedNumber(subscriber))
                 .subscribeOn(Schedulers.io())
-                .subscribe(EmptyAction.get());
+                .subscribe(EmptyAction.create());
     }
 
     /**
@@ -1719,7 +1717,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                         i == EditorInfo.IME_ACTION_DONE ||
                         i == EditorInfo.IME_ACTION_NEXT ||
                         i == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideKeyboard(binding.numberView);
+                    KeyboardUtils.hide(binding.numberView);
                     String text = PhoneNumberFormatter.getInstance().normalize(binding.numberView.getText().toString());
                     performSearch(text);
                     return true;
@@ -1750,7 +1748,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                 // of PRESEARCH.
                 if (b) {
                     binding.numberView.setInputType(InputType.TYPE_CLASS_PHONE);
-                    KeyboardUtils.showKeyboard(binding.numberView);
+                    KeyboardUtils.show(binding.numberView);
                     postSearchState(SearchState.PRESEARCH);
                 } else {
                     binding.numberView.setText("");
@@ -1929,7 +1927,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                     pasteNumber();
                 } else {
                     String number = binding.numberView.getText().toString();
-                    AnalyticsLogger.logEvent(number, number);
+                    ClipboardUtils.copy(number, number);
                 }
                 return false;
             }
@@ -2098,7 +2096,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
     public void onPause() {
         super.onPause();
         setVisibleToUser(false);
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         // A numcy dialog still open when the fragment pauses is dismissed.
         if (dialogNumcy != null && dialogNumcy.isShowing()) {
             dialogNumcy.dismiss();
@@ -2129,31 +2127,31 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
         // The receiver is registered in onResume and removed in onPause, so broadcasts sent while
         // the fragment is paused are not handled.
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_SUPPORT_NOTIFICATION"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter(BansDatabase.ACTION_HISTORY_CHANGED));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter(BansDatabase.ACTION_HISTORY_CLEARED));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter(MainFragment.ACTION_SEARCH_HISTORY_UPDATE));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter(ACTION_NUMBER_PASTE));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_RELEASE_NOTIFICATION"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.ui.fragments.MainFragment.SOME_EVENT_OCCURRED"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.ui.fragments.MainFragment.PHONE_DIALER_CHANGED"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("PreferencesFragment.ACTION_NUMCY_UPDATE"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter(NumcyTutorialParentFragment.CLOSE_TUTORIAL_ACTION));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.managers.PurchaseManager.ACTION_UPDATE_SUB_STATUS"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.utils.MediaStoreUtils.ACTION_APK_DOWNLOADED"));
 
         updateHistoryCounter();
@@ -2196,12 +2194,12 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
         updateNotesCount(App.getPrefs().getNotesCount());
 
-        DefaultSmsManager.getInstance().getState().observe(getActivity(), this);
+        DefaultSmsManager.getInstance().getPresenter().attach(getActivity(), this);
 
         // The dialer state refresh and the update check run on the first resume only.
         if (firstRun) {
             firstRun = false;
-            DefaultSmsManager.getInstance().getState().refresh();
+            DefaultSmsManager.getInstance().getPresenter().run();
             checkAppVersion();
         }
 
@@ -2232,7 +2230,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                     subscriber.onError(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe(EmptyAction.get());
+        }).subscribeOn(Schedulers.io()).subscribe(EmptyAction.create());
     }
 
     @Override
@@ -2262,7 +2260,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
                         binding.numberView.requestFocus();
 
-                        KeyboardUtils.hideKeyboard(binding.numberView);
+                        KeyboardUtils.hide(binding.numberView);
 
                         // If nothing is left after removing non-digits, no profile is opened.
                         String text = numberPaste.replaceAll("[^0-9]+", "");
@@ -2359,7 +2357,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     @Override
     public void onResult(ArrayList<ContactNumber> arrayList, ContactNumber contactNumber) {
-        DefaultSmsManager.getInstance().getState().select(getParentFragmentManager(), 1);
+        DefaultSmsManager.getInstance().getPresenter().show(getParentFragmentManager(), 1);
     }
 
     public void performSearch(String number) {
@@ -2377,12 +2375,12 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
             return;
         }
 
-        KeyboardUtils.hideKeyboard(binding.numberView);
+        KeyboardUtils.hide(binding.numberView);
 
-        String normalized = AnalyticsTracker.normalizeQuery(number);
+        String normalized = AnalyticsTracker.normalizeNumber(number);
         // Searching one's own number opens the user's own profile. It does not enter the search
         // state.
-        if (normalized.equals(AccountUtils.getMyNumber())) {
+        if (normalized.equals(App.getInstance().getMyNumber())) {
             ((MainActivity) getActivity()).openMyProfile();
         } else {
             enterSearchState();
@@ -2394,13 +2392,13 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                     Observable.just(searchNumber(normalized))
                             .subscribeOn(Schedulers.io())
                             .delaySubscription(300, TimeUnit.MILLISECONDS)
-                            .subscribe(EmptyAction.get())
+                            .subscribe(EmptyAction.create())
             );
         }
     }
 
     public void refreshPurchasesAndOpen() {
-        DefaultSmsManager.getInstance().getState().observe(getActivity(), this);
+        DefaultSmsManager.getInstance().getPresenter().attach(getActivity(), this);
         SubscriptionStatusManager.openPurchase(getChildFragmentManager(), 3);
     }
 

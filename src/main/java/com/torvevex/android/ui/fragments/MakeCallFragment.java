@@ -29,7 +29,7 @@ import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.views.DialKeypadView;
 import com.torvevex.android.ui.views.MySearchView;
 
-import adapters.HistoryAdapter;
+import adapters.CallHistoryAdapter;
 
 import app.binding.DialLayoutBinding;
 import app.model.ChangeNotifier;
@@ -37,7 +37,7 @@ import model.HistoryEntry;
 import app.model.TextState;
 import app.presenter.BaseQueryListener;
 
-import analytics.AnalyticsLogger;
+import utils.ClipboardUtils;
 import analytics.AppLockChecker;
 import analytics.ContactCache;
 import analytics.SettingsNavigator;
@@ -62,7 +62,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     private boolean keypadVisible = false;
     private boolean isFirstShow = true;
 
-    private HistoryAdapter historyAdapter;
+    private CallHistoryAdapter historyAdapter;
 
     public static BaseSubscriptionFragment newInstance() {
         return new MakeCallFragment();
@@ -159,7 +159,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             // cleared by the timer's completion or error.
             if (!callCooldown) {
                 callCooldown = true;
-                SettingsNavigator.makeCall(getActivity(), binding3.dialKeypadView.getRawDialNumber());
+                SettingsNavigator.call(getActivity(), binding3.dialKeypadView.getRawDialNumber());
                 startCallCooldown();
             }
         }
@@ -208,11 +208,11 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             }
 
             // Each search gets a new adapter, so results from a previous number are not mixed in.
-            historyAdapter = new HistoryAdapter(getActivity(), R.layout.list_item_call_history, false, null);
+            historyAdapter = new CallHistoryAdapter(getActivity(), R.layout.list_item_call_history, false, null);
 
             // The shimmer stays visible and the list stays hidden until the search completes.
             binding3.shimmerViewContainer.setVisibility(View.VISIBLE);
-            binding3.shimmerViewContainer.c();
+            binding3.shimmerViewContainer.startShimmer();
             binding3.list.setVisibility(View.GONE);
 
             // A copy is needed because the reassigned parameter cannot be captured by the
@@ -237,7 +237,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                             // The search returns on the main thread possibly after the view was
                             // destroyed, hence the null check.
                             if (binding3 != null) {
-                                binding3.shimmerViewContainer.d();
+                                binding3.shimmerViewContainer.stopShimmer();
                                 binding3.shimmerViewContainer.setVisibility(View.GONE);
                                 binding3.list.setVisibility(View.VISIBLE);
                             }
@@ -314,7 +314,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                         searchNumber(text);
                     } else {
                         String number = binding3.dialKeypadView.getRawDialNumber();
-                        AnalyticsLogger.logCopy(number, number);
+                        ClipboardUtils.copy(number, number);
                     }
                     return false;
                 }
@@ -373,7 +373,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     }
 
     @Override
-    public void setSearchView(MySearchView searchView) {
+    public void attachSearchView(MySearchView searchView) {
         if (searchView != null && searchListener != null && binding3 != null) {
             searchView.setViewListener(searchListener);
             // Listeners are cleared first so the notifier holds only the current search view.

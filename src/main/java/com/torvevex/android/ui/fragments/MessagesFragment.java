@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.App;
@@ -32,7 +32,7 @@ import com.torvevex.android.ui.activities.StartProxyActivity;
 import com.torvevex.android.ui.views.ChangeSmsView;
 import com.torvevex.android.ui.views.MySearchView;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import app.dialogs.MessageDialog;
 import app.dialogs.NotificationPermissionDialog;
@@ -56,13 +56,14 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.OnSmsChangeListener {
 
     private boolean searchActive = false;
     public static final String TAG6 = MessagesFragment.class.getSimpleName();
 
-    protected u_2 pagerAdapter;
+    protected FragmentStatePagerAdapter pagerAdapter;
     protected BroadcastReceiver receiver;
     protected MenuItem searchMenuItem;
     protected MySearchView searchView;
@@ -95,7 +96,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
                 permissionDialog = NotificationPermissionDialog.newInstance();
             }
 
-            if (!permissionDialog.g1() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (!permissionDialog.isVisible() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionDialog.setReadyListener(
                         () -> requestNotificationPermission()
                 );
@@ -136,9 +137,9 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
      */
     private void checkNotificationPermission() {
         try {
-            if (!PermissionManager.hasNotificationPermission(getActivity()) && !App.getSettings().isNotificationPermissionAsked()) {
+            if (!PermissionManager.hasNotificationPermission(getActivity()) && !App.getPrefs().isNotificationPermissionAsk()) {
                 showNotificationPermissionDialog();
-                App.getSettings().setNotificationPermissionAsked(true);
+                App.getPrefs().setNotificationPermissionAsk(true);
             }
         } catch (Throwable ignored) {}
     }
@@ -156,9 +157,9 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     private void showClearAllDialog() {
         MessageDialog.showConfirm(getActivity(), getString(R.string.remove_messages),
                 getString(R.string.cant_undone), getString(R.string.remove),
-                new f3.f_2.e_2() {
+                new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f3.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         // combineLatest emits only after both sources have emitted, so the clear
                         // takes at least one second even when it finishes sooner. The combined
                         // null value is discarded.
@@ -189,7 +190,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     private void updateEmptyState() {
         // The banner asking to become the default SMS app is hidden once the user dismissed it or
         // the default SMS state is positive.
-        boolean statusChanged = App.getSettings().isChangeSmsHidden()
+        boolean statusChanged = App.getPrefs().isSmsDefaultAppBannerDisabled()
                 || DefaultSmsManager.getDefaultSmsState() > 0;
 
         if (binding4.changeSmsView != null) {
@@ -231,7 +232,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
 
     private void attachToolbar() {
         ((BaseActivity) getActivity()).setSupportActionBar(binding4.toolbar);
-        ((BaseActivity) getActivity()).getSupportActionBar().t(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     private void onMassActionClick(View view) {
@@ -261,7 +262,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     private void onProxyClick(View view) {
         Intent intent = new Intent(getActivity(), StartProxyActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setComponent(new ComponentName(getContext(), App.getSettings().getLauncherComponent()));
+        intent.setComponent(new ComponentName(getContext(), App.getPrefs().getComponentName()));
         getActivity().finishAndRemoveTask();
         startActivity(intent);
     }
@@ -279,9 +280,9 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
      */
     private void showMarkAllReadDialog() {
         MessageDialog.showConfirm(getActivity(), getString(R.string.read_all) + "?", "",
-                getString(R.string.ok), new f3.f_2.e_2() {
+                getString(R.string.ok), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f3.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         addSubscription(
                                 Observable.combineLatest(
                                         SmsMessageManager.resetNotificationsAsync(),
@@ -350,7 +351,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     /**
      * Single-page adapter: c() returns 1 and titles holds one entry, so only position 0 is valid.
      */
-    protected class SmsTabsAdapter extends u_2 {
+    protected class SmsTabsAdapter extends FragmentStatePagerAdapter {
         private List<String> titles = new ArrayList<>();
 
         public SmsTabsAdapter(FragmentManager fm) {
@@ -359,12 +360,12 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Each created list becomes the search target. The BIND_SEARCH broadcast lets the
             // receiver attach the search view once the list exists. onResume also binds directly,
             // covering creation while no receiver is registered.
@@ -375,7 +376,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 1;
         }
     }
@@ -410,7 +411,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
 
         if (active) {
             attachToolbar();
-            AnalyticsLogger.refresh(DefaultSmsManager.getInstance().getAppContext(), false);
+            AnalyticsLogger.refresh(DefaultSmsManager.getInstance().getContext(), false);
             updateEmptyState();
             updateNotificationBanner();
             checkNotificationPermission();
@@ -447,7 +448,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         bindSearchView();
 
         if (isMessengerMode) {
-            AnalyticsLogger.refresh(DefaultSmsManager.getInstance().getAppContext(), false);
+            AnalyticsLogger.refresh(DefaultSmsManager.getInstance().getContext(), false);
         }
     }
 
@@ -474,7 +475,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         // The listener is stored so onPause and setSearchActive(false) can remove the same
         // instance. When the keyboard closes it sends ACTION_CLOSE_SEARCH, and the receiver
         // answers by restoring the toolbar style.
-        this.globalLayoutListener = KeyboardUtils.attachKeyboardListener(
+        this.globalLayoutListener = KeyboardUtils.createLayoutListener(
                 this.binding4.searchView,
                 this.binding4.rootView,
                 "ChatListTabsFragment.ACTION_CLOSE_SEARCH",

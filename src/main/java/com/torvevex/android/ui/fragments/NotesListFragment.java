@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,16 +37,17 @@ import com.torvevex.android.ui.views.InfoToastViewLayout;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import adapters.NotesAdapter;
-import callbacks.FragmentCallbacks;
+import ui.adapters.NotesAdapter;
+import listeners.FragmentCallbacks;
 import app.core.NotesPresenter;
 import app.core.PersonManager;
 import app.binding.NotesBinding;
-import databinding.NotesRootBinding;
+import app.binding.NotesRootBinding;
 import decorations.NoteDividerDecoration;
 import dialogs.NotesListInfoBottomDialog;
 import analytics.AccountUtils;
 import analytics.AnalyticsLogger2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Notes list screen driven by NotesPresenter. The root layout is bound in onStubReady, but
@@ -90,7 +91,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
      * pad is in dp and is scaled by display density, so 8 at density 2.75 gives 22 px.
      */
     private void setToolbarElevation(int pad) {
-        binding7.appBar.setElevation(pad * this.l0().getResources().getDisplayMetrics().density);
+        binding7.appBar.setElevation(pad * this.getContext().getResources().getDisplayMetrics().density);
     }
 
     private void setSearchMode(boolean isSearching) {
@@ -136,10 +137,10 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         NotesAdapter.NoteDiffCallback diffCallback = new NotesAdapter.NoteDiffCallback();
         NotesAdapter adapter = new NotesAdapter(diffCallback, noteActionListener);
         NoteDividerDecoration divider = new NoteDividerDecoration(
-                a_2.e(e0(), R.drawable.note_divider));
-        contentBinding.rvNotes.setLayoutManager(new LinearLayoutManager(l0(), RecyclerView.VERTICAL, false));
+                ContextCompat.getDrawable(getActivity(), R.drawable.note_divider));
+        contentBinding.rvNotes.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         contentBinding.rvNotes.setAdapter(adapter);
-        contentBinding.rvNotes.h(divider);
+        contentBinding.rvNotes.addItemDecoration(divider);
     }
 
     private void setupSearchView() {
@@ -148,7 +149,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         try {
             searchView = (SearchView) searchMenuItem.getActionView();
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            searchView.setQueryHint(M0(R.string.search_hint));
+            searchView.setQueryHint(getString(R.string.search_hint));
             searchView.setOnQueryTextListener(onQueryTextListener);
             searchView.setOnSearchClickListener(onSearchClickListener);
             searchView.setOnCloseListener(onSearchCloseListener);
@@ -165,17 +166,17 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
                 et.setTextCursorDrawable(R.drawable.cursor_yelow);
             }
 
-            icon.setColorFilter(a_2.c(this.e0(), R.color.dn_yellow_note_2));
-            icon2.setColorFilter(a_2.c(this.e0(), R.color.dn_yellow_note_2));
-            icon3.setColorFilter(a_2.c(this.e0(), R.color.dn_yellow_note_2));
-            searchPlate.setBackgroundColor(a_2.c(this.e0(), R.color.dn_yellow_note));
-            et.setTextColor(a_2.c(this.e0(), R.color.dn_yellow_note_2));
+            icon.setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.dn_yellow_note_2));
+            icon2.setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.dn_yellow_note_2));
+            icon3.setColorFilter(ContextCompat.getColor(this.getActivity(), R.color.dn_yellow_note_2));
+            searchPlate.setBackgroundColor(ContextCompat.getColor(this.getActivity(), R.color.dn_yellow_note));
+            et.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.dn_yellow_note_2));
 
             // The hint is set a second time through reflection, as a SpannableStringBuilder
             // holding the same search_hint text.
             Class<?> cl = Class.forName("androidx.appcompat.widget.SearchView$SearchAutoComplete");
             SpannableStringBuilder stopHint = new SpannableStringBuilder("");
-            stopHint.append(this.M0(R.string.search_hint));
+            stopHint.append(this.getString(R.string.search_hint));
             Method m = cl.getMethod("setHint", CharSequence.class);
             m.invoke(et, stopHint);
         } catch (Exception e) {
@@ -184,23 +185,23 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     private void updateStatusBar(boolean isNotes) {
-        int nightModeFlags = G0().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Theme mode 2 counts as dark, the same as system night mode. In dark mode the status bar
         // is never touched.
         boolean isDarkMode = (nightModeFlags == Configuration.UI_MODE_NIGHT_YES
                 || App.getInstance().getThemeMode() == 2);
         if (!isDarkMode) {
             if (isNotes) {
-                AccountUtils.setStatusBarLight(e0());
+                AccountUtils.applyLightTheme(getActivity());
             } else {
-                AccountUtils.setStatusBarDark(e0());
+                AccountUtils.applyDarkTheme(getActivity());
             }
         }
     }
 
     private void setupActionBar() {
-        c_2 activity = (c_2) e0();
-        activity.Y(binding7.toolbar);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.setSupportActionBar(binding7.toolbar);
     }
 
     private void setupEmptyState() {
@@ -216,7 +217,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     private void updateRefreshOffset() {
         headerHeight = contentBinding.titleLayout.getHeight();
         // Passes headerHeight and headerHeight + 50; a 120 px header gives 120 and 170.
-        contentBinding.swipeLayout.m(
+        contentBinding.swipeLayout.setProgressViewOffset(
                 true, headerHeight, headerHeight + 50);
     }
 
@@ -231,9 +232,9 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         }
     };
 
-    private NestedScrollView.c_2 onScrollChangeListener = new NestedScrollView.c_2() {
+    private NestedScrollView.OnScrollChangeListener onScrollChangeListener = new NestedScrollView.OnScrollChangeListener() {
         @Override
-        public void a(NestedScrollView v, int i, int i1, int i2, int i3) {
+        public void onScrollChange(NestedScrollView v, int i, int i1, int i2, int i3) {
             // Jumps back to the top once per search opening, then clears the flag so later
             // scrolling is left alone.
             if (searching && scrollResetPending) {
@@ -259,12 +260,12 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
                 }
             }
 
-            // D runs when i1 is greater than i3, and w when it is smaller. Nothing runs when the
+            // show runs when i1 is greater than i3, and hide when it is smaller. Nothing runs when the
             // two are equal.
             if (i1 > i3) {
-                binding7.fab.D();
+                binding7.fab.show();
             } else if (i1 < i3) {
-                binding7.fab.w();
+                binding7.fab.hide();
             }
         }
     };
@@ -288,17 +289,17 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         }
     };
 
-    private SearchView.l_2 onSearchCloseListener = () -> onSearchClosed();
+    private SearchView.OnCloseListener onSearchCloseListener = () -> onSearchClosed();
 
-    private SearchView.m_2 onQueryTextListener = new SearchView.m_2() {
+    private SearchView.OnQueryTextListener onQueryTextListener = new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextSubmit(String query) {
             presenter.search(query);
             return true;
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextChange(String newText) {
             presenter.search(newText);
             return false;
         }
@@ -327,14 +328,14 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         Bundle args = new Bundle();
         // Arguments are empty but still attached, so the fragment always has a non-null args
         // Bundle.
-        notesListFragment.A2(args);
+        notesListFragment.setArguments(args);
         return notesListFragment;
     }
 
     private void openCreateNote() {
-        Intent ia = new Intent(e0(), ChatNewActivity.class);
+        Intent ia = new Intent(getActivity(), ChatNewActivity.class);
         ia.putExtra("ChatNewFragment.ACTION_CREATE_NOTES", true);
-        // Request code 999 must match the check in j1.
+        // Request code 999 must match the check in onActivityResult.
         startActivityForResult(ia, 999);
 
         try {
@@ -346,7 +347,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
 
     private void openChatForNumber(String number, boolean isAnim) {
         try {
-            PersonManager.getInstance().openProfileWithNote(e0(), number, "NOTES_LIST", isAnim);
+            PersonManager.getInstance().openProfileWithNote(getActivity(), number, "NOTES_LIST", isAnim);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +366,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         }
         NotesAdapter adapter = (NotesAdapter) contentBinding.rvNotes.getAdapter();
         // The cast needs setupRecyclerView to have installed a NotesAdapter.
-        adapter.K(list);
+        adapter.submitList(list);
     }
 
     @Override
@@ -373,8 +374,8 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         // The loader resource is attached to the view only on the first call; later calls only
         // toggle visibility.
         if (!loaderShown) {
-            com.bumptech.glide.b_2.u(this).o().H0(R.raw.loader_dots_blue)
-                    .E0(contentBinding.loader);
+            com.bumptech.glide.Glide.with(this).asGif().load(R.raw.loader_dots_blue)
+                    .into(contentBinding.loader);
             loaderShown = true;
         }
 
@@ -416,8 +417,8 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     @Override
     public void showWelcome() {
         NotesListInfoBottomDialog dialog = NotesListInfoBottomDialog.newInstance();
-        if (!dialog.W0()) {
-            dialog.i3(this.k0(), "NotesListInfoBottomDialog");
+        if (!dialog.isAdded()) {
+            dialog.showNow(this.getChildFragmentManager(), "NotesListInfoBottomDialog");
         }
     }
 
@@ -441,10 +442,10 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     public void setLoadingVisible(boolean isLoading) {
         if (isLoading) {
             binding7.progressView.setVisibility(View.VISIBLE);
-            binding7.progressView.c();
+            binding7.progressView.start();
         } else {
             binding7.progressView.setVisibility(View.GONE);
-            binding7.progressView.d();
+            binding7.progressView.stop();
         }
     }
 
@@ -487,11 +488,11 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         // Created once and added to toastContainer anchored at the bottom; later errors reuse the
         // same view.
         if (infoToastView == null) {
-            infoToastView = new InfoToastViewLayout(l0());
-            final CoordinatorLayout.f_2 p =
-                    new CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT,
+            infoToastView = new InfoToastViewLayout(getContext());
+            final CoordinatorLayout.LayoutParams p =
+                    new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-            p.c = Gravity.BOTTOM;
+            p.gravity = Gravity.BOTTOM;
             infoToastView.setLayoutParams(p);
             binding7.toastContainer.addView(infoToastView);
         }
@@ -500,11 +501,11 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
 
     @Override
     public void showCountdown(int count) {
-        String txt = this.l0().getString(R.string.reg_new_code_delay, String.valueOf(count));
+        String txt = this.getContext().getString(R.string.reg_new_code_delay, String.valueOf(count));
         // One Toast is reused and cancelled before each update, so countdown values replace each
-        // other instead of queueing. E1 cancels it on pause.
+        // other instead of queueing. onPause cancels it on pause.
         if (toast == null) {
-            toast = Toast.makeText(e0(), txt, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(getActivity(), txt, Toast.LENGTH_SHORT);
         } else {
             toast.cancel();
             toast.setText(txt);
@@ -569,7 +570,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     protected void onStubReady(View inflatedView, Bundle savedInstanceState) {
         binding7 = NotesRootBinding.bind(inflatedView);
         setupEmptyState();
-        // presenter is created in N1 and must already exist when the stub becomes ready.
+        // presenter is created in onViewCreated and must already exist when the stub becomes ready.
         presenter.start();
     }
 
@@ -585,10 +586,10 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        C2(true);
-        // Created here, but it only receives broadcasts between J1, which registers it, and E1,
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // Created here, but it only receives broadcasts between onResume, which registers it, and onPause,
         // which unregisters it.
         errorReceiver = new BroadcastReceiver() {
             @Override
@@ -601,24 +602,24 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     @Override
-    public boolean C1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_sync) {
             presenter.refresh();
             return true;
         }
-        return super.C1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void r1(Menu menu, MenuInflater inflater) {
-        super.r1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.fragment_notes, menu);
     }
 
     @Override
-    public void G1(Menu menu) {
-        super.G1(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Items are looked up again on every menu preparation, and the search view is restyled
         // each time.
         syncMenuItem = menu.findItem(R.id.menu_sync);
@@ -633,10 +634,10 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     @Override
-    public void N1(View view, Bundle savedInstanceState) {
-        super.N1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         presenter = new NotesPresenter(this);
-        ((MainActivity) e0()).registerFragment(this);
+        ((MainActivity) getActivity()).registerFragment(this);
     }
 
     @Override
@@ -652,8 +653,8 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     @Override
-    public void j1(int requestCode, int resultCode, Intent data) {
-        super.j1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // resultCode is not checked. If data is null, the outer catch skips both the profile
         // opening and the analytics event.
@@ -674,19 +675,19 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     @Override
-    public void J1() {
-        super.J1();
-        t0.a_2.b(l0())
-                .c(errorReceiver, new IntentFilter("NotesFragment.NOTE_REMOVE_ERROR"));
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getContext())
+                .registerReceiver(errorReceiver, new IntentFilter("NotesFragment.NOTE_REMOVE_ERROR"));
         setupActionBar();
         presenter.resume();
         updateStatusBar(true);
     }
 
     @Override
-    public void E1() {
-        super.E1();
-        t0.a_2.b(l0()).e(errorReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(errorReceiver);
         if (toast != null) {
             toast.cancel();
         }
@@ -694,17 +695,17 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        // presenter is only assigned in N1, so it may still be null here.
+    public void onDestroy() {
+        super.onDestroy();
+        // presenter is only assigned in onViewCreated, so it may still be null here.
         if (presenter != null) {
             presenter.stop();
         }
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.release();
         }

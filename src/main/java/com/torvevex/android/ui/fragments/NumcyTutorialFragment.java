@@ -34,7 +34,7 @@ public class NumcyTutorialFragment extends Fragment {
         NumcyTutorialFragment fragment = new NumcyTutorialFragment(listener);
         Bundle args = new Bundle();
         args.putInt("step", step);
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,10 +55,10 @@ public class NumcyTutorialFragment extends Fragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        if (j0() != null) {
-            step = j0().getInt("step");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            step = getArguments().getInt("step");
         }
     }
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.widgets.HackyViewPager;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class NumcyTutorialParentFragment extends Fragment implements NumcyTutorialFragment.NumcyTutorialListener {
 
@@ -21,7 +21,7 @@ public class NumcyTutorialParentFragment extends Fragment implements NumcyTutori
 
     HackyViewPager viewPager;
 
-    private u_2 adapter;
+    private FragmentStatePagerAdapter adapter;
 
     public static NumcyTutorialParentFragment newInstance() {
         return new NumcyTutorialParentFragment();
@@ -29,12 +29,12 @@ public class NumcyTutorialParentFragment extends Fragment implements NumcyTutori
 
     @Override
     public void onStepChanged(Fragment f, int step) {
-        // Step 3 is the last tutorial step: with a non-null e0() it broadcasts
+        // Step 3 is the last tutorial step: with a non-null getActivity() it broadcasts
         // CLOSE_TUTORIAL_ACTION instead of moving the pager.
-        if (step == 3 && e0() != null) {
-            a_2.b(e0()).d(new Intent(CLOSE_TUTORIAL_ACTION));
+        if (step == 3 && getActivity() != null) {
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(CLOSE_TUTORIAL_ACTION));
         } else {
-            viewPager.N(step, true);
+            viewPager.setCurrentItem(step, true);
         }
     }
 
@@ -44,13 +44,13 @@ public class NumcyTutorialParentFragment extends Fragment implements NumcyTutori
         View root = inflater.inflate(R.layout.fragment_numcy_tutorial_parent, null, false);
 
         viewPager = (HackyViewPager) root.findViewById(R.id.viewPager);
-        adapter = new TutorialPagerAdapter(k0());
+        adapter = new TutorialPagerAdapter(getChildFragmentManager());
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
         return root;
     }
 
-    protected class TutorialPagerAdapter extends u_2 {
+    protected class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 
         public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -73,7 +73,7 @@ public class NumcyTutorialParentFragment extends Fragment implements NumcyTutori
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
     }

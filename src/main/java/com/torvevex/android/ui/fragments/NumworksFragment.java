@@ -38,19 +38,19 @@ public class NumworksFragment extends BaseSubscriptionFragment {
      * This returns quietly if the fragment is detached or the activity has no action bar.
      */
     private void updateToolbar() {
-        BaseActivity activity = (BaseActivity) e0();
+        BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) {
             return;
         }
 
-        activity.Y(binding.toolbar);
-        ActionBar actionBar = activity.P();
+        activity.setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null) {
             return;
         }
 
-        actionBar.z(R.string.numworks_toolbar_title);
-        actionBar.C();
+        actionBar.setTitle(R.string.numworks_toolbar_title);
+        actionBar.show();
     }
 
     /**
@@ -63,11 +63,11 @@ public class NumworksFragment extends BaseSubscriptionFragment {
     }
 
     private void observeContacts() {
-        CatalogPresenter.getInstance().getCatalogItems().h(R0(), this::onListLoaded);
+        CatalogPresenter.getInstance().getCatalogItems().observe(getViewLifecycleOwner(), this::onListLoaded);
     }
 
     private void setupRecycler() {
-        DetailsAdapter adapter = new DetailsAdapter((List) CatalogPresenter.getInstance().getCatalogItems().f(), CatalogPresenter.getInstance().createClickListener(e0()));
+        DetailsAdapter adapter = new DetailsAdapter((List) CatalogPresenter.getInstance().getCatalogItems().getValue(), CatalogPresenter.getInstance().createClickListener(getActivity()));
         binding.catalogList.setHasFixedSize(true);
         binding.catalogList.setNestedScrollingEnabled(false);
 

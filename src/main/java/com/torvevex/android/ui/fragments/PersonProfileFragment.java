@@ -102,8 +102,8 @@ public class PersonProfileFragment extends Fragment {
      */
     private void maybeShowAd(boolean isMyPerson, boolean isInContacts, int viewCount) {
         if (!isInContacts && viewCount > 0 && !isMyPerson) {
-            int count = UnityAdsHelper.getShowCount();
-            if (!UnityAdsHelper.isEnabled() || count != 1) {
+            int count = App.getPrefs().getUnityCount();
+            if (!UnityAdsHelper.isAdsEnabled() || count != 1) {
                 listener.onAction(2);
             }
         }
@@ -157,8 +157,8 @@ public class PersonProfileFragment extends Fragment {
 
     private void maybeShowAdOnDetails(boolean isMyPerson, boolean isInContacts, int viewCount) {
         if (!isInContacts && viewCount > 0 && !isMyPerson) {
-            int count = UnityAdsHelper.getShowCount();
-            if (!UnityAdsHelper.isEnabled() || count > 1) {
+            int count = App.getPrefs().getUnityCount();
+            if (!UnityAdsHelper.isAdsEnabled() || count > 1) {
                 listener.onAction(2);
             }
         }
@@ -258,8 +258,8 @@ public class PersonProfileFragment extends Fragment {
      * leaves its field null. The binding must already be inflated.
      */
     public void setupTabs() {
-        int textColor = ContextCompat.getColor(l0(), R.color.dn_white);
-        int bgColor = ContextCompat.getColor(l0(), android.R.color.transparent);
+        int textColor = ContextCompat.getColor(getContext(), R.color.dn_white);
+        int bgColor = ContextCompat.getColor(getContext(), android.R.color.transparent);
 
         if (tabs == null || tabs.isEmpty()) {
             tabs = new ArrayList<>(Arrays.asList(
@@ -303,7 +303,7 @@ public class PersonProfileFragment extends Fragment {
      * backgroundColor 0 means no count background is set, as for the info tab.
      */
     private TabView createTab(String tag, int textRes, int backgroundColor, int textColor, int bgColor) {
-        TabView tab = new TabView(l0());
+        TabView tab = new TabView(getContext());
         tab.setText(textRes);
         tab.setTabTag(tag);
         tab.setSelectedBgColor(textColor);
@@ -440,8 +440,8 @@ public class PersonProfileFragment extends Fragment {
      * binding for null.
      */
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         binding = null;
         listener = null;
     }

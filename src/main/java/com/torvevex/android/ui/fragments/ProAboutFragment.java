@@ -57,9 +57,9 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
             binding.subsControlText.setText(R.string.subs_control_about_huawei);
             binding.aboutText.setText(R.string.pro_inn_app_about_huawei);
         } else {
-            binding.subsControlText.setText(Html.fromHtml(M0(R.string.subs_control_about)));
+            binding.subsControlText.setText(Html.fromHtml(getString(R.string.subs_control_about)));
             binding.subsControlText.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.subsControlText.setLinkTextColor(G0().getColor(R.color.paywall_tab_pro));
+            binding.subsControlText.setLinkTextColor(getResources().getColor(R.color.paywall_tab_pro));
 
             binding.aboutText.setText(R.string.pro_inn_app_about);
         }
@@ -100,11 +100,11 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
     }
 
     private void showInfoText() {
-        ImageLoader.getInstance().load(getContext(), binding.loaderImage, R.drawable.loader_dots_green);
+        ImageLoader.getInstance().loadAnimated(getContext(), binding.loaderImage, R.drawable.loader_dots_green);
 
         // Until a non-empty infoText is set, the animated loader stands in for the text, so the
         // default empty string shows the loader.
-        String text = G0().getString(R.string.pro_inn_app_about3) + infoText;
+        String text = getResources().getString(R.string.pro_inn_app_about3) + infoText;
 
         binding.infoTextView.setText(text);
         binding.infoTextView.setVisibility(TextUtils.isEmpty(infoText) ? View.GONE : View.VISIBLE);
@@ -148,7 +148,7 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
     }
 
     private void onManageClick(View v) {
-        SubscriptionStatusManager.showFragment(e0());
+        SubscriptionStatusManager.showFragment(getActivity());
     }
 
     private void bindClickListeners() {

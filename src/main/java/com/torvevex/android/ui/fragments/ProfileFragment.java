@@ -23,7 +23,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.c_2;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,9 +45,9 @@ import com.torvevex.android.ui.views.ProfileHeaderView;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import adapters.CommentListItems;
+import ui.adapter.CommentListItems;
 import app.binding.ProfileBinding2;
-import callbacks.FragmentCallbacks;
+import listeners.FragmentCallbacks;
 import app.core.ContactChecker;
 import app.core.DefaultSmsManager;
 import app.core.HistoryPager;
@@ -132,9 +134,10 @@ import profile.SupportEvent;
 import profile.TabsRefreshEvent;
 import app.list.TagItem;
 import app.list.TextFlagState;
-import utils.Analytics;
+import analytics.AnalyticsLogger2;
 import utils.ClipboardUtils;
 import analytics.SettingsNavigator;
+import app.core.SmsMessageManager;
 import analytics.ShareUtils;
 
 import java.util.ArrayList;
@@ -142,6 +145,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Shows one person's profile: header, item list, toolbar menu and contact buttons. Views are
@@ -191,8 +198,8 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     private ProfileTabs profileRepository;
     private BroadcastReceiver reportReceiver;
 
-    private c_2 mTakePictureSquare;
-    private c_2 mTakePictureRectangle;
+    private ActivityResultLauncher<String> mTakePictureSquare;
+    private ActivityResultLauncher<String> mTakePictureRectangle;
     private ProfileViewController profileViewController;
     private ProfileViewListeners profileDataSource;
     private ProfileDialogManager profileActions;
@@ -211,7 +218,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         extras.putBoolean(EXTRA_SPY_TAB, webFetch);
         extras.putBoolean(EXTRA_PROTECTION_SMS, protection_sms);
         extras.putBoolean(EXTRA_SHOW_NOTE, showNote);
-        fragment.A2(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
@@ -227,36 +234,36 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         Bundle extras = new Bundle();
         extras.putString(EXTRA_PHONE_NUMBER, App.getInstance().getMyNumber());
         extras.putBoolean(EXTRA_PERSON_INIT_MY, true);
-        fragment.A2(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Launchers are created before initFragmentData. That call builds profileArgs, the
         // controller and the report receiver that later callbacks dereference.
         registerActivityResultLaunchers();
-        super.o1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         initFragmentData();
     }
 
 
     @Override
-    public View s1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        C2(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         binding = ProfileBinding2.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void N1(View view, Bundle savedInstanceState) {
-        super.N1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupViewAfterCreate();
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears the loader's end callback first, so the loop built in startLoaderAnimation stops
         // restarting itself.
         clearAnimationCallbacks2();
@@ -281,13 +288,13 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onResume() {
+        super.onResume();
         registerReceivers();
         // Inside MainActivity only the own profile reloads here, with forceRefresh true. Other
         // hosts started their load in setupViewAfterCreate, so here they only schedule the ad
         // check and check the call state.
-        if (e0() instanceof MainActivity) {
+        if (getActivity() instanceof MainActivity) {
             if (isOwnProfile()) {
                 // SkipReloadEvent sets this flag. It suppresses exactly one reload and is cleared
                 // here.
@@ -316,16 +323,16 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     @Override
-    public void M1() {
-        super.M1();
-        // Outside MainActivity the receivers stay registered here and are removed in t1.
-        if (e0() instanceof MainActivity)
+    public void onStop() {
+        super.onStop();
+        // Outside MainActivity the receivers stay registered here and are removed in onDestroy.
+        if (getActivity() instanceof MainActivity)
             unregisterReceivers();
     }
 
     @Override
-    public void r1(Menu menu, MenuInflater inflater) {
-        super.r1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.activity_person_new, menu);
         inflateMenus(menu, inflater);
         bindMenuItems(menu);
@@ -340,7 +347,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     @Override
-    public boolean C1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int hash = item.getItemId();
         // Every menu field is dereferenced without a null check. Each id looked up in
         // bindMenuItems must exist in the inflated menus, because findItem returns null for a
@@ -352,19 +359,19 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (hash == noteItem.getItemId()) {
             profileViewController.dialLastNumber();
         } else if (hash == addContactsItem.getItemId()) {
-            profileViewController.openCallAction(e0());
+            profileViewController.openCallAction(getActivity());
         } else if (hash == removeContactItem.getItemId()) {
-            if (!PermissionManager.hasWriteContactsPermission(l0())) {
+            if (!PermissionManager.hasWriteContactsPermission(getContext())) {
                 // Without WRITE_CONTACTS, this tap only requests the permission and shows no
                 // dialog.
-                q2(new String[]{Manifest.permission.WRITE_CONTACTS}, PermissionManager.REQUEST_CODE_WRITE_CONTACTS);
+                requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, PermissionManager.REQUEST_CODE_WRITE_CONTACTS);
             } else {
-                profileActions.showRemoveContactDialog(e0());
+                profileActions.showRemoveContactDialog(getActivity());
             }
         } else if (hash == numbersItem.getItemId()) {
             profileViewController.emitCallsRefresh();
         } else if (hash == editContactItem.getItemId()) {
-            profileViewController.sharePerson(e0());
+            profileViewController.sharePerson(getActivity());
         } else if (hash == faqItem.getItemId()) {
             profileViewController.emitCallLogItem();
         } else if (hash == privacyItem.getItemId()) {
@@ -393,15 +400,15 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
      * becomes "" in ProfileArgs. With no arguments at all, profileArgs is left unchanged.
      */
     private void readArguments() {
-        if (j0() != null) {
-            String number = j0().getString(EXTRA_PHONE_NUMBER);
-            String source = j0().getString(EXTRA_SOURCE);
-            int paid = j0().getInt(EXTRA_PAID, 0);
-            long profile_id = j0().getLong(EXTRA_PROFILE_ID, 0);
-            boolean webFetch = j0().getBoolean(EXTRA_SPY_TAB, false);
-            boolean protection_sms = j0().getBoolean(EXTRA_PROTECTION_SMS, false);
-            boolean showNote = j0().getBoolean(EXTRA_SHOW_NOTE, false);
-            boolean myPerson = j0().getBoolean(EXTRA_PERSON_INIT_MY, false);
+        if (getArguments() != null) {
+            String number = getArguments().getString(EXTRA_PHONE_NUMBER);
+            String source = getArguments().getString(EXTRA_SOURCE);
+            int paid = getArguments().getInt(EXTRA_PAID, 0);
+            long profile_id = getArguments().getLong(EXTRA_PROFILE_ID, 0);
+            boolean webFetch = getArguments().getBoolean(EXTRA_SPY_TAB, false);
+            boolean protection_sms = getArguments().getBoolean(EXTRA_PROTECTION_SMS, false);
+            boolean showNote = getArguments().getBoolean(EXTRA_SHOW_NOTE, false);
+            boolean myPerson = getArguments().getBoolean(EXTRA_PERSON_INIT_MY, false);
 
             profileArgs = new ProfileArgs(number, source, paid, profile_id, webFetch, protection_sms, showNote, myPerson);
         }
@@ -411,17 +418,17 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         try {
             // Any Throwable is swallowed, so calling this when nothing is registered, or with a
             // null receiver, does not throw here.
-            t0.a_2.b(l0()).e(reportReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reportReceiver);
         } catch (Throwable ignored) {
         }
     }
 
     private void openContactDetails() {
-        profileActions.showClosedProfileDialog(e0(), A0());
+        profileActions.showClosedProfileDialog(getActivity(), getParentFragmentManager());
     }
 
     private void callNumber(final String number) {
-        profileViewController.openEmail(e0(), number);
+        profileViewController.openEmail(getActivity(), number);
     }
 
     private void enableLayoutTransitions() {
@@ -434,17 +441,17 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void shareScreenshot() {
-        // The bitmap takes Q0()'s current size at 4 bytes per pixel in ARGB_8888, so 1080 × 2400
+        // The bitmap takes getView()'s current size at 4 bytes per pixel in ARGB_8888, so 1080 × 2400
         // needs about 10 MB. Bitmap.createBitmap throws if either side is 0.
-        Bitmap bitmap = Bitmap.createBitmap(Q0().getWidth(), Q0().getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(getView().getWidth(), getView().getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Q0().draw(canvas);
-        ShareUtils.shareBitmap(r2(), bitmap);
+        getView().draw(canvas);
+        ShareUtils.shareBitmap(requireActivity(), bitmap);
     }
 
     private void applyToolbarElevation() {
         // Elevation is only applied when the day theme is in use
-        int nightModeFlags = G0().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         // Elevation is applied when the app setting is 1, or when the system is not in night mode
         // and the app setting is not 2. Setting 2 suppresses it whatever the system mode is; any
         // other setting follows the system.
@@ -452,7 +459,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
                 App.getInstance().getNightMode() != 2) ||
                 App.getInstance().getNightMode() == 1) {
             try {
-                binding.topPanel.setElevation(s2().getResources().getDimension(R.dimen.elevation_8dp));
+                binding.topPanel.setElevation(requireContext().getResources().getDimension(R.dimen.elevation_8dp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -476,7 +483,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void sendSmsTo(String recipient) {
-        profileViewController.openChat(e0(), recipient);
+        profileViewController.openChat(getActivity(), recipient);
     }
 
     private boolean isOwnProfile() {
@@ -521,9 +528,9 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void registerReceivers() {
-        t0.a_2.b(s2()).c((reportReceiver), new IntentFilter("NeuroOwlNewView.report_generated"));
-        t0.a_2.b(s2()).c(reportReceiver, new IntentFilter("action_note_changed"));
-        t0.a_2.b(l0()).c((reportReceiver), new IntentFilter("action_open_paywall"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver((reportReceiver), new IntentFilter("NeuroOwlNewView.report_generated"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(reportReceiver, new IntentFilter("action_note_changed"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver((reportReceiver), new IntentFilter("action_open_paywall"));
     }
 
     private void showNoConnectError() {
@@ -594,24 +601,24 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // Guarded so a repeated call keeps the existing controller and the listener and dialog
         // objects built around it.
         if (profileViewController == null) {
-            profileViewController = new ProfileViewController(profileArgs.phone, profileRepository, e0());
+            profileViewController = new ProfileViewController(profileArgs.phone, profileRepository, getActivity());
             profileDataSource = new ProfileViewListeners(profileViewController);
             profileActions = new ProfileDialogManager(profileViewController);
         }
     }
 
     private void registerActivityResultLaunchers() {
-        mTakePictureSquare = o2(new b.b_2(), this::onPhotoPicked);
-        mTakePictureRectangle = o2(new b.b_2(), this::onBannerPicked);
+        mTakePictureSquare = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onPhotoPicked);
+        mTakePictureRectangle = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onBannerPicked);
     }
 
     private void setupViewAfterCreate() {
-        if (e0() instanceof ProfileActivity) {
-            ((ProfileActivity) e0()).setBackHandler(this);
-        } else if (e0() instanceof MainActivity) {
-            ((MainActivity) e0()).setBackHandler(this);
-        } else if (e0() instanceof PersonActivity) {
-            ((PersonActivity) e0()).setBackHandler(this);
+        if (getActivity() instanceof ProfileActivity) {
+            ((ProfileActivity) getActivity()).setBackHandler(this);
+        } else if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setBackHandler(this);
+        } else if (getActivity() instanceof PersonActivity) {
+            ((PersonActivity) getActivity()).setBackHandler(this);
         }
 
         setupToolbar();
@@ -632,33 +639,33 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
         startLoaderAnimation();
 
-        R0().s().a(profileViewController);
+        getViewLifecycleOwner().getLifecycle().addObserver(profileViewController);
         // Both observers are attached before loadProfileDetails and loadProfile start anything in
         // this method.
-        profileViewController.getState().h(R0(), this::handleProfileStateEvent);
-        profileViewController.getEvents().h(R0(), this::handleViewEvent);
+        profileViewController.getState().observe(getViewLifecycleOwner(), this::handleProfileStateEvent);
+        profileViewController.getEvents().observe(getViewLifecycleOwner(), this::handleViewEvent);
 
         loadProfileDetails();
 
-        // In MainActivity the load is left to J1, which reloads only the own profile.
-        if (!(e0() instanceof MainActivity)) {
+        // In MainActivity the load is left to onResume, which reloads only the own profile.
+        if (!(getActivity() instanceof MainActivity)) {
             loadProfile(false);
         }
     }
 
     private void setupToolbar() {
-        if (e0() != null) {
-            ((androidx.appcompat.app.c_2) e0()).Y(binding.toolbar);
-            ((androidx.appcompat.app.c_2) e0()).P().A("");
-            ((androidx.appcompat.app.c_2) e0()).P().w(false);
-            ((androidx.appcompat.app.c_2) e0()).P().t(!profileArgs.personInitMy);
+        if (getActivity() != null) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(!profileArgs.personInitMy);
         }
     }
 
     private void setOverflowIcon() {
         if (binding != null) {
             try {
-                binding.toolbar.setOverflowIcon(androidx.core.content.a_2.e(binding.getRoot().getContext(), R.drawable.circle_action_overflow_oval));
+                binding.toolbar.setOverflowIcon(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.circle_action_overflow_oval));
             } catch (Exception e) {
                 tintOverflowIcon(true);
             }
@@ -680,7 +687,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void setupAdapters() {
-        CommentListItems adapter = new CommentListItems(l0());
+        CommentListItems adapter = new CommentListItems(getContext());
         adapter.setListeners(createItemClickListener(),
                 profileDataSource.createDetailsListener(),
                 profileDataSource.createItemListener(),
@@ -692,8 +699,8 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         adapter.setLoaderTexts(aniTextList, lorem);
 
         binding.recyclerView.setAdapter(adapter);
-        SpaceDecoration space = new SpaceDecoration(G0(), profileRepository.isEnabled());
-        binding.recyclerView.h(space);
+        SpaceDecoration space = new SpaceDecoration(getResources(), profileRepository.isEnabled());
+        binding.recyclerView.addItemDecoration(space);
     }
 
 
@@ -703,13 +710,13 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void showFragmentAt(int position) {
         try {
-            FragmentManager manager = k0();
+            FragmentManager manager = getChildFragmentManager();
             // Any exception from showing the info fragment is printed and dropped, so it does not
             // propagate out of the list tap.
-            if (profileInfoFragment.W0()) {
-                manager.X0(PersonProfileFragment.TAG, 0);
+            if (profileInfoFragment.isAdded()) {
+                manager.popBackStack(PersonProfileFragment.TAG, 0);
             } else {
-                manager.l().t(position, profileInfoFragment, PersonProfileFragment.TAG).j();
+                manager.beginTransaction().replace(position, profileInfoFragment, PersonProfileFragment.TAG).commitAllowingStateLoss();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -726,19 +733,19 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void startLoaderAnimation() {
-        // Each call builds a new drawable with its own end callback. t1 clears callbacks only on
+        // Each call builds a new drawable with its own end callback. onDestroy clears callbacks only on
         // the drawable currently in loaderImage. showErrorState calls this again, which replaces
         // the earlier drawable.
-        final androidx.vectordrawable.graphics.drawable.c_2 anim = androidx.vectordrawable.graphics.drawable.c_2.a(l0(), R.drawable.loader_dots_white);
+        final AnimatedVectorDrawableCompat anim = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.loader_dots_white);
         binding.loaderImage.setImageDrawable(anim);
 
         anim.start();
 
         // Restart the loader each time the animation ends
-        anim.b(new androidx.vectordrawable.graphics.drawable.b_2() {
+        anim.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
-            public void b(Drawable drawable) {
-                super.b(drawable);
+            public void onAnimationEnd(Drawable drawable) {
+                super.onAnimationEnd(drawable);
                 anim.start();
             }
         });
@@ -797,7 +804,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // green.
         int balanceDrawableId = balanceScore == 0 ? R.drawable.bg_check_by_numcy_balance_red : R.drawable.bg_check_by_numcy_balance_green;
         int balanceColorId = balanceScore == 0 ? R.color.nb_red_shadow : R.color.dialer_call_reason_comment;
-        int balanceColor = androidx.core.content.a_2.c(l0(), balanceColorId);
+        int balanceColor = ContextCompat.getColor(getContext(), balanceColorId);
 
         binding.balanceContainer.setBackgroundResource(balanceDrawableId);
         binding.balanceLabel.setTextColor(balanceColor);
@@ -812,7 +819,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // status.
         if (e != null) {
             if (e instanceof CancelFailure) {
-                showMessage(M0(R.string.error_alert_server_message));
+                showMessage(getString(R.string.error_alert_server_message));
             } else if (e instanceof RequestFailure) {
                 postDelayedRunnable(this::showNoConnectError, 2000);
             } else {
@@ -858,14 +865,14 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         if (binding == null) {
             return;
         }
-        RateAppManager.getInstance().checkAndPromptRating(e0(), k0());
+        RateAppManager.getInstance().checkAndPromptRating(getActivity(), getChildFragmentManager());
     }
 
     private void setupRecyclerScroll() {
-        binding.recyclerView.u();
-        binding.recyclerView.l(new RecyclerView.u_2() {
+        binding.recyclerView.clearOnScrollListeners();
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int offset = recyclerView.computeVerticalScrollOffset();
                 onListScrolled(offset);
             }
@@ -937,16 +944,16 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
             showProgressPanel();
         }
 
-        Toolbar.g_2 params = (Toolbar.g_2) binding.toolbarContent.getLayoutParams();
+        Toolbar.LayoutParams params = (Toolbar.LayoutParams) binding.toolbarContent.getLayoutParams();
         // The own profile aligns the toolbar content to the end; any other profile aligns it to
         // the start.
-        params.a = state.isMyPerson() ? Gravity.END : Gravity.START;
+        params.gravity = state.isMyPerson() ? Gravity.END : Gravity.START;
         binding.toolbarContent.setLayoutParams(params);
     }
 
     private void clearAnimationCallbacks2() {
-        if (binding.loaderImage.getDrawable() instanceof androidx.vectordrawable.graphics.drawable.c_2) {
-            androidx.vectordrawable.graphics.drawable.c_2 animation = (androidx.vectordrawable.graphics.drawable.c_2) binding.loaderImage.getDrawable();
+        if (binding.loaderImage.getDrawable() instanceof AnimatedVectorDrawableCompat) {
+            AnimatedVectorDrawableCompat animation = (AnimatedVectorDrawableCompat) binding.loaderImage.getDrawable();
             animation.clearAnimationCallbacks();
         }
     }
@@ -954,11 +961,11 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     private void showInterstitial(int position) {
         // The listener is attached before showing or loading. If the ad is not loaded yet, this
         // tap only starts a load and shows nothing.
-        DefaultSmsManager.getInstance().getRewardedAd().setListener(e0(), createAdCallback(position));
-        if (DefaultSmsManager.getInstance().getRewardedAd().isLoaded()) {
-            DefaultSmsManager.getInstance().getRewardedAd().show(r2().B(), position);
+        DefaultSmsManager.getInstance().getPresenter().attach(getActivity(), createAdCallback(position));
+        if (DefaultSmsManager.getInstance().getPresenter().isLoaded()) {
+            DefaultSmsManager.getInstance().getPresenter().show(requireActivity().getSupportFragmentManager(), position);
         } else {
-            DefaultSmsManager.getInstance().getRewardedAd().load();
+            DefaultSmsManager.getInstance().getPresenter().run();
         }
     }
 
@@ -1131,7 +1138,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void updateMenuVisibility(PersonInfo state) {
         MenuItem addContacts = addContactsItem;
-        // Menu fields stay null until bindMenuItems runs. The flag makes r1 ask the controller to
+        // Menu fields stay null until bindMenuItems runs. The flag makes onCreateOptionsMenu ask the controller to
         // reload the tab once the menu exists, so a state that arrived early is applied again
         // rather than dropped.
         if (addContacts == null) {
@@ -1232,12 +1239,12 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void updateAdapterState(PersonInfo state) {
-        ((SpaceDecoration) binding.recyclerView.s0(0)).setMyProfile(state.isMyPerson());
+        ((SpaceDecoration) binding.recyclerView.getItemDecorationAt(0)).setMyProfile(state.isMyPerson());
     }
 
     private void loadBannerPicker() {
         profileViewController.setReloadRequested(true);
-        profileActions.showBannerCameraDialog(e0(), mTakePictureRectangle);
+        profileActions.showBannerCameraDialog(getActivity(), mTakePictureRectangle);
     }
 
     private void postRunnable(Runnable r) {
@@ -1254,7 +1261,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // A null state falls through to applyDisabledStyle, which restores the enabled look. A
         // non-visible person gets gray text and icons, and all six buttons are disabled.
         if (state != null && !state.isVisible()) {
-            int red = androidx.core.content.a_2.c(r2(), R.color.dn_gray_scarpa_flow_2);
+            int red = ContextCompat.getColor(requireActivity(), R.color.dn_gray_scarpa_flow_2);
 
             binding.callButton.setTextColor(red);
             binding.smsButton.setTextColor(red);
@@ -1290,12 +1297,12 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // Restores white text, per-channel icon colours and the enabled state, and clears the
         // filter on the premium and note icons. A failure in the tint block skips the remaining
         // tints, but not the text colours or the enabling.
-        int white = androidx.core.content.a_2.c(r2(), R.color.white);
+        int white = ContextCompat.getColor(requireActivity(), R.color.white);
         try {
-            binding.callButton.getCompoundDrawables()[1].setColorFilter(androidx.core.content.a_2.c(r2(), R.color.expire_numcy_green), PorterDuff.Mode.SRC_IN);
-            binding.smsButton.getCompoundDrawables()[1].setColorFilter(androidx.core.content.a_2.c(r2(), R.color.expire_footer_blue), PorterDuff.Mode.SRC_IN);
-            binding.whatsappButton.getCompoundDrawables()[1].setColorFilter(androidx.core.content.a_2.c(r2(), R.color.green_whatsapp), PorterDuff.Mode.SRC_IN);
-            binding.telegramButton.getCompoundDrawables()[1].setColorFilter(androidx.core.content.a_2.c(r2(), R.color.blue_telegram), PorterDuff.Mode.SRC_IN);
+            binding.callButton.getCompoundDrawables()[1].setColorFilter(ContextCompat.getColor(requireActivity(), R.color.expire_numcy_green), PorterDuff.Mode.SRC_IN);
+            binding.smsButton.getCompoundDrawables()[1].setColorFilter(ContextCompat.getColor(requireActivity(), R.color.expire_footer_blue), PorterDuff.Mode.SRC_IN);
+            binding.whatsappButton.getCompoundDrawables()[1].setColorFilter(ContextCompat.getColor(requireActivity(), R.color.green_whatsapp), PorterDuff.Mode.SRC_IN);
+            binding.telegramButton.getCompoundDrawables()[1].setColorFilter(ContextCompat.getColor(requireActivity(), R.color.blue_telegram), PorterDuff.Mode.SRC_IN);
 
             binding.noteButton.getCompoundDrawables()[1].setColorFilter(null);
             binding.premiumButton.getCompoundDrawables()[1].setColorFilter(null);
@@ -1324,8 +1331,8 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     private void onActionClick(View v) {
         int id = v.getId();
         if (id == binding.backButton.getId()) {
-            if (e0() != null)
-                e0().onBackPressed();
+            if (getActivity() != null)
+                getActivity().onBackPressed();
         } else if (id == binding.callButton.getId()) {
             profileViewController.openCallNumber();
         } else if (id == binding.smsButton.getId()) {
@@ -1346,7 +1353,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     private void notifyAdapterItemChanged(int position) {
         CommentListItems adapter = (CommentListItems) binding.recyclerView.getAdapter();
         if (adapter != null) {
-            adapter.n(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -1361,30 +1368,30 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
             // CALL_LOG, CONTACTS_LIST or SMS_CHAT. Every other source gets an ad on each call. Any
             // Throwable is swallowed.
             if (!adShown || !(source.equals("CALL_LOG") || source.equals("CONTACTS_LIST") || source.equals("SMS_CHAT"))) {
-                UnityAdsHelper.showAd(e0(), createAdsListener());
+                UnityAdsHelper.showAd(getActivity(), createAdsListener());
             }
         } catch (Throwable t) {
         }
     }
 
     private void handleOpenBannerEvent(ReportPageState event) {
-        profileActions.showNumbersDialog(event, e0());
+        profileActions.showNumbersDialog(event, getActivity());
     }
 
     private void handleOpenLinkEvent(ContactItem event) {
-        profileActions.showContactDialog(event.getItem(), l0(), A0());
+        profileActions.showContactDialog(event.getItem(), getContext(), getParentFragmentManager());
     }
 
     private void handleOpenViberEvent(ReportItemIndex event) {
-        profileActions.showItemIndexDialog(event.getItem(), event.getPosition(), A0());
+        profileActions.showItemIndexDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
     }
 
     private void handleDeleteContactEvent(RatingItem event) {
-        // Returns quietly once t1 has released profileActions, or when the view binding is gone.
+        // Returns quietly once onDestroy has released profileActions, or when the view binding is gone.
         if (binding == null || profileActions == null) {
             return;
         }
-        profileActions.showRatingDialog(event.getText(), event.getName(), event.getItem(), event.getNumber(), A0());
+        profileActions.showRatingDialog(event.getText(), event.getName(), event.getItem(), event.getNumber(), getParentFragmentManager());
     }
 
     private void handleDialogEvent(CallOrSmsEvent event) {
@@ -1393,7 +1400,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // empty list does nothing.
         if (event.getNumbers().size() > 1) {
             profileActions.showRecipientPicker(event.getNumber(),
-                    event.getNumbers(), type, A0());
+                    event.getNumbers(), type, getParentFragmentManager());
         } else if (event.getNumbers().size() == 1) {
             dispatchContactAction(type, event.getNumber());
         }
@@ -1426,27 +1433,27 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         PersonInfo personInfo = event.getState();
         // The dialog is shown only for a person that is not cached.
         if (!personInfo.isCached())
-            profileActions.showPersonDialog(personInfo, e0());
+            profileActions.showPersonDialog(personInfo, getActivity());
     }
 
     private void handleSendEvent(PositionedItem event) {
-        profileActions.showPositionedDialog(event.getItem(), event.getPosition(), A0());
+        profileActions.showPositionedDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
     }
 
     private void handleInviteEvent(NamedValueCopy event) {
-        profileActions.showValueDialog(event.getValue(), l0());
+        profileActions.showValueDialog(event.getValue(), getContext());
     }
 
     private void handleHistoryEvent(HistoryEvent event) {
-        profileActions.showHistoryDialog(event.getItem(), event.getPosition(), A0());
+        profileActions.showHistoryDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
     }
 
     private void handleErrorResourceEvent(ReportCountEvent event) {
-        showMessage(M0(event.getCount()));
+        showMessage(getString(event.getCount()));
     }
 
     private void handleReportEvent(ContactCommentItem event) {
-        profileActions.showComment(event, A0());
+        profileActions.showComment(event, getParentFragmentManager());
     }
 
     private void handleDismissEvent(ReportModelEvent event) {
@@ -1458,7 +1465,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleCopyNumberEvent(CopyNumberEvent event) {
-        profileActions.showCopyNumberDialog(event.getNumber(), event.getLabel(), A0());
+        profileActions.showCopyNumberDialog(event.getNumber(), event.getLabel(), getParentFragmentManager());
     }
 
     private void handleNumbersListEvent(NamedListState event) {
@@ -1466,7 +1473,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // nothing for none.
         if (event.getNames().size() > 1) {
             profileActions.showRecipientPicker(event.getName(),
-                    event.getNames(), event.getHeader(), A0());
+                    event.getNames(), event.getHeader(), getParentFragmentManager());
         } else if (event.getNames().size() == 1) {
             dispatchContactAction(event.getHeader(), event.getName());
         }
@@ -1480,7 +1487,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // Shown only when the event is not shown, not skipped and its count is 0. Unlike
         // showInterstitial, there is no load fallback when the ad is not ready.
         if (!event.isShown() && event.getCount() == 0 && !event.isSkipped()) {
-            DefaultSmsManager.getInstance().getRewardedAd().show(r2().B(), event.getPosition());
+            DefaultSmsManager.getInstance().getPresenter().show(requireActivity().getSupportFragmentManager(), event.getPosition());
         }
     }
 
@@ -1509,7 +1516,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleNoteEvent(ReportTimeEvent event) {
-        profileActions.showTimeDialog(event.getTime(), event.isFlagged(), e0());
+        profileActions.showTimeDialog(event.getTime(), event.isFlagged(), getActivity());
     }
 
     private void handleViewEvent(DisplayOption event) {
@@ -1568,17 +1575,17 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (event instanceof CountState) {
             showInterstitial(((CountState) event).getCount());
         } else if (event instanceof NameState) {
-            SettingsNavigator.openUrl(e0(), ((NameState) event).getName());
+            SettingsNavigator.openInBrowser(getActivity(), ((NameState) event).getName());
         } else if (event instanceof EmptyOption) {
-            profileActions.showOptionsDialog(e0());
+            profileActions.showOptionsDialog(getActivity());
         } else if (event instanceof ReportTimeEvent) {
             handleNoteEvent((ReportTimeEvent) event);
         } else if (event instanceof ReportItemIndex) {
             handleOpenViberEvent((ReportItemIndex) event);
         } else if (event instanceof ReportStateReset) {
-            profileViewController.sharePerson(e0());
+            profileViewController.sharePerson(getActivity());
         } else if (event instanceof ReportStateCancel) {
-            profileViewController.openContacts(e0());
+            profileViewController.openContacts(getActivity());
         } else if (event instanceof PairState) {
             handleShareDialogEvent((PairState) event);
         } else if (event instanceof NamedValue) {
@@ -1586,7 +1593,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (event instanceof ReportTextRequest) {
             sendSmsTo(((ReportTextRequest) event).getText());
         } else if (event instanceof ReportStateSkip) {
-            profileActions.showSettingsDialog(e0());
+            profileActions.showSettingsDialog(getActivity());
         } else if (event instanceof CallOrSmsEvent) {
             handleDialogEvent((CallOrSmsEvent) event);
         } else if (event instanceof ReportFlagEvent) {
@@ -1608,25 +1615,25 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (event instanceof ModelState) {
             handleSaveEvent((ModelState) event);
         } else if (event instanceof InfoDialogEvent) {
-            profileActions.showInfoDialog(e0(), ((InfoDialogEvent) event).getValue());
+            profileActions.showInfoDialog(getActivity(), ((InfoDialogEvent) event).getValue());
         } else if (event instanceof ItemState) {
             delayProfilePhotoEvent((ItemState) event);
         } else if (event instanceof SupportEvent) {
-            SettingsNavigator.openSupport(e0());
+            SmsMessageManager.sendSupportEmail(getActivity());
         } else if (event instanceof TabsRefreshEvent) {
             profileInfoFragment.refreshTabs();
         } else if (event instanceof ConfirmEvent) {
-            profileActions.showConfirmDialog(e0());
+            profileActions.showConfirmDialog(getActivity());
         } else if (event instanceof SkipReloadEvent) {
             skipReloadOnResume = true;
         } else if (event instanceof BackgroundEvent) {
             scheduleBackgroundReset();
         } else if (event instanceof BrowserEvent) {
-            SettingsNavigator.openInBrowser(l0(), ((BrowserEvent) event).getUrl());
+            SettingsNavigator.openInBrowser(getContext(), ((BrowserEvent) event).getUrl());
         } else if (event instanceof LinkEvent) {
-            SettingsNavigator.handleLink(((LinkEvent) event).getUrl());
+            SettingsNavigator.openInBrowser(DefaultSmsManager.getInstance().getContext(), ((LinkEvent) event).getUrl());
         } else if (event instanceof ExternalAppEvent) {
-            SettingsNavigator.openExternal(e0(), ((ExternalAppEvent) event).getValue());
+            SettingsNavigator.openInBrowser(getActivity(), ((ExternalAppEvent) event).getValue());
         } else if (event instanceof CopyTextEvent) {
             String text = ((CopyTextEvent) event).getText();
             ClipboardUtils.copy(text, text);
@@ -1642,7 +1649,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleShareDialogEvent(PairState options) {
-        SettingsNavigator.openWithExtras(e0(), options.getFirst(), options.getSecond());
+        SettingsNavigator.share(getActivity(), options.getFirst(), options.getSecond());
     }
 
     private void handleFilterEvent(final ReportFlagEvent event) {
@@ -1651,8 +1658,8 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void tintOverflowIcon(boolean white) {
         int colorId = white ? R.color.dn_primary_white_3 : R.color.dn_primary_text;
-        if (binding != null && e0() != null && binding.toolbar.getOverflowIcon() != null) {
-            binding.toolbar.getOverflowIcon().setColorFilter(androidx.core.content.a_2.c(e0(), colorId), PorterDuff.Mode.SRC_ATOP);
+        if (binding != null && getActivity() != null && binding.toolbar.getOverflowIcon() != null) {
+            binding.toolbar.getOverflowIcon().setColorFilter(ContextCompat.getColor(getActivity(), colorId), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -1665,25 +1672,25 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void openMainScreen() {
-        if (e0() instanceof MainActivity) {
-            ((MainActivity) e0()).openBuyScreen();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).openBuyScreen();
         } else {
-            PersonManager.getInstance().openBuyNumcy(e0());
+            PersonManager.getInstance().openBuyNumcy(getActivity());
         }
     }
 
     private void openPrivacySettings() {
         // Inside MainActivity the section is opened in place. From any other host, MainActivity is
         // started in a new task with activities above it cleared and the OPEN_PRIVACY extra set.
-        if (e0() instanceof MainActivity) {
-            ((MainActivity) e0()).openSection(113, 1);
-            ((MainActivity) e0()).selectTab(5, true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).openSection(113, 1);
+            ((MainActivity) getActivity()).selectTab(5, true);
         } else {
-            Intent intent = new Intent(l0(), MainActivity.class);
+            Intent intent = new Intent(getContext(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("com.torvevex.android.managers.PreferencesFragment.OPEN_PRIVACY_EXTRA", true);
 
-            e0().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -1693,8 +1700,8 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void openEditProfile() {
-        Intent intent = new Intent(l0(), EditProfileActivity.class);
-        M2(intent);
+        Intent intent = new Intent(getContext(), EditProfileActivity.class);
+        startActivity(intent);
     }
 
     private void handleProfileStateEvent(ProfileStateEvent event) {
@@ -1733,20 +1740,20 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void setHomeButtonEnabled(boolean setMode) {
-        if (e0() != null && ((androidx.appcompat.app.c_2) e0()).P() != null) {
-            ((androidx.appcompat.app.c_2) e0()).P().t(setMode);
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(setMode);
         }
     }
 
     private void handleShareLinkEvent(TagItem event) {
-        profileActions.showTagDialog(event.getTag(), A0());
+        profileActions.showTagDialog(event.getTag(), getParentFragmentManager());
     }
 
     private void handleTagUpdateEvent(ItemTitleState event) {
         if (binding == null || profileActions == null) {
             return;
         }
-        profileActions.showItemTitleDialog(event.getItem(), event.getTitle(), A0());
+        profileActions.showItemTitleDialog(event.getItem(), event.getTitle(), getParentFragmentManager());
     }
 
     private void handleBanEvent(BanEvent event) {
@@ -1754,35 +1761,35 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         String message = event.getComment().getPolls() != null ?
                 (event.getComment()).getPolls().getOnBan() : "";
         profileActions.showReportDialog(CommentsView.ContentKind.Ban, message,
-                event.getComment(), event.getSource(), event.getPosition(), A0());
+                event.getComment(), event.getSource(), event.getPosition(), getParentFragmentManager());
     }
 
     private IUnityAdsShowListener createAdsListener() {
         return new IUnityAdsShowListener() {
             @Override
             public void onUnityAdsShowClick(String placementId) {
-                Analytics.PaidEvents.trackUnityAdClick();
+                AnalyticsLogger2.PaidEvents.trackUnityAdClick();
             }
 
             @Override
             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState completionState) {
-                Analytics.PaidEvents.trackUnityAdComplete();
+                AnalyticsLogger2.PaidEvents.trackUnityAdComplete();
                 // Completion and failure both run initAds again; a click or a start does not.
-                UnityAdsHelper.initAds(e0());
+                UnityAdsHelper.initAds(getActivity());
             }
 
             @Override
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                Analytics.PaidEvents.trackUnityAdError();
-                UnityAdsHelper.initAds(e0());
+                AnalyticsLogger2.PaidEvents.trackUnityAdError();
+                UnityAdsHelper.initAds(getActivity());
             }
 
             @Override
             public void onUnityAdsShowStart(String placementId) {
-                // adShown is set when playback starts, not when it completes. From then on J1
+                // adShown is set when playback starts, not when it completes. From then on onResume
                 // skips the rating prompt and showAdIfNeeded skips the three listed sources.
                 adShown = true;
-                Analytics.PaidEvents.trackUnityAdStart();
+                AnalyticsLogger2.PaidEvents.trackUnityAdStart();
             }
         };
     }
@@ -1796,15 +1803,15 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // case-sensitive String ordering. Two titles that resolve to the same text keep only the
         // later menu resource.
         Map<String, Integer> menuSet = new TreeMap<>();
-        menuSet.put(M0(R.string.note_title), R.menu.menu_note_item);
-        menuSet.put(M0(R.string.numbers_confirmed), R.menu.menu_numbers_item);
-        menuSet.put(M0(R.string.privacy_management), R.menu.menu_privacy_management_item);
-        menuSet.put(M0(R.string.remove_contact_btn), R.menu.menu_remove_contact_item);
-        menuSet.put(M0(R.string.hide_comment_post_report), R.menu.menu_report_name_item);
-        menuSet.put(M0(R.string.edit_name_title), R.menu.menu_suggest_item);
-        menuSet.put(M0(R.string.telegram_go), R.menu.menu_telegram_go_item);
-        menuSet.put(M0(R.string.viber_go), R.menu.menu_viber_go_item);
-        menuSet.put(M0(R.string.whatsapp_go), R.menu.menu_whatsapp_go_item);
+        menuSet.put(getString(R.string.note_title), R.menu.menu_note_item);
+        menuSet.put(getString(R.string.numbers_confirmed), R.menu.menu_numbers_item);
+        menuSet.put(getString(R.string.privacy_management), R.menu.menu_privacy_management_item);
+        menuSet.put(getString(R.string.remove_contact_btn), R.menu.menu_remove_contact_item);
+        menuSet.put(getString(R.string.hide_comment_post_report), R.menu.menu_report_name_item);
+        menuSet.put(getString(R.string.edit_name_title), R.menu.menu_suggest_item);
+        menuSet.put(getString(R.string.telegram_go), R.menu.menu_telegram_go_item);
+        menuSet.put(getString(R.string.viber_go), R.menu.menu_viber_go_item);
+        menuSet.put(getString(R.string.whatsapp_go), R.menu.menu_whatsapp_go_item);
 
         // Menu items are inflated sorted by their titles
         menuSet.forEach((name, menuId) -> inflateMenuItem(inflater, menu, name, menuId));
@@ -1834,7 +1841,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
         // The hide-all pass runs on the first menu creation, and on every creation for the
         // own-profile instance. firstLaunch is cleared here, so later rebuilds for another person
-        // keep what updateMenuVisibility set. Clearing it also lets J1 schedule ads and the rating
+        // keep what updateMenuVisibility set. Clearing it also lets onResume schedule ads and the rating
         // prompt.
         if (firstLaunch || myProFile) {
             firstLaunch = false;
@@ -1873,7 +1880,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     private void handlePickSquareEvent() {
         // Set before the picker dialog opens; onPhotoPicked clears it when a result comes back.
         profileViewController.setReloadRequested(true);
-        profileActions.showCameraDialog(e0(), mTakePictureSquare);
+        profileActions.showCameraDialog(getActivity(), mTakePictureSquare);
     }
 
     private void onPhotoPicked(final Uri uri) {

@@ -38,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Entry screen that decides where the app goes next: intro, registration, main screen or tutorial.
@@ -73,7 +73,7 @@ public class ProxyFragment extends BaseSubscriptionFragment {
         ProxyFragment fragment = new ProxyFragment();
         Bundle args = new Bundle();
         args.putBoolean("com.torvevex.android.ui.fragments.ProxyFragment.START_ACTIVITY_EXTRA", startActivityExtra);
-        fragment.A2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,7 +88,7 @@ public class ProxyFragment extends BaseSubscriptionFragment {
      */
     private void reloadState() {
         if (startActivityExtra) {
-            openNextScreen(NetworkUtils.isConnected());
+            openNextScreen(NetworkUtils.isOnline());
         } else {
             addSubscription(observeConnectionStatus()
                     .doOnNext(new Action1<Boolean>() {
@@ -109,15 +109,15 @@ public class ProxyFragment extends BaseSubscriptionFragment {
         super.onPause();
         // Paired with the registration in onResume, so no connectivity broadcast or resolver
         // callback reaches a paused fragment.
-        a_2.b(getContext()).e(connectivityReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(connectivityReceiver);
         DomainResolver.getInstance().setListener(null);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_2.b(getContext())
-                .c(connectivityReceiver, new IntentFilter("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION"));
+        LocalBroadcastManager.getInstance(getContext())
+                .registerReceiver(connectivityReceiver, new IntentFilter("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION"));
         // The resolver listener is replaced on every resume and cleared on pause, so at most this
         // one callback is set from here.
         DomainResolver.getInstance().setListener(() -> reloadState());
@@ -153,9 +153,9 @@ public class ProxyFragment extends BaseSubscriptionFragment {
      * otherwise the offline panel is shown.
      */
     public void openNextScreen(boolean proxyFind) {
-        if (AppPrefs.getUserId() <= 0) {
+        if (AppPrefs.getOwnProfileId() <= 0) {
             if (App.getInstance().getLaunchCount() < 2) {
-                e0().startActivity(new Intent(getContext(), IntroActivity.class));
+                getActivity().startActivity(new Intent(getContext(), IntroActivity.class));
             } else if (!proxyFind) {
                 ViewUtils.show(offlineView);
                 ViewUtils.hide(splashView);
@@ -164,7 +164,7 @@ public class ProxyFragment extends BaseSubscriptionFragment {
                 // Any failure reading the launching data URI is swallowed. Registration still
                 // opens, just without the login action.
                 try {
-                    Uri uri = e0().getIntent().getData();
+                    Uri uri = getActivity().getIntent().getData();
                     if (uri != null) {
                         String prmsUri = uri.toString();
                         if (prmsUri.contains("/login") || prmsUri.equals("torvevex://login")) {
@@ -174,26 +174,26 @@ public class ProxyFragment extends BaseSubscriptionFragment {
                 }catch (Throwable t){
                     // do nothing
                 }
-                e0().startActivity(starter);
+                getActivity().startActivity(starter);
             }
         } else {
             // Registered users go to the main screen only after contact sync has completed; until
             // then they go to the tutorial.
             if (ContactSync.isSyncCompleted()) {
                 Intent startIntent = new Intent(getContext(), MainActivity.class);
-                if (e0().getIntent().getExtras() != null) {
-                    Bundle args = e0().getIntent().getExtras();
+                if (getActivity().getIntent().getExtras() != null) {
+                    Bundle args = getActivity().getIntent().getExtras();
                     // Each value under these keys must be a String or absent, since the cast
                     // throws for any other type. An absent key gives null, which TextUtils.isEmpty
                     // treats as empty.
-                    String customInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_info));
-                    String customMyProfileInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_my_profile));
-                    String customCallsInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_calls));
-                    String customSmsInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_sms));
-                    String customContactsInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_contacts));
-                    String customPurchases = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_additional));
-                    String customPaywallInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_paywall));
-                    String customMyProfilePaywallInfo = (String) e0().getIntent().getExtras().get(M0(R.string.notification_custom_my_profile_paywall));
+                    String customInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_info));
+                    String customMyProfileInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_my_profile));
+                    String customCallsInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_calls));
+                    String customSmsInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_sms));
+                    String customContactsInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_contacts));
+                    String customPurchases = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_additional));
+                    String customPaywallInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_paywall));
+                    String customMyProfilePaywallInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_my_profile_paywall));
 
                     if (!TextUtils.isEmpty(customInfo)) {
                         EventFormatter.logEvent(102,customInfo);
@@ -247,9 +247,9 @@ public class ProxyFragment extends BaseSubscriptionFragment {
                     }
                 }
 
-                e0().startActivity(startIntent);
+                getActivity().startActivity(startIntent);
             } else {
-                e0().startActivity(new Intent(getContext(), TutorialActivity.class));
+                getActivity().startActivity(new Intent(getContext(), TutorialActivity.class));
             }
         }
     }
@@ -260,7 +260,7 @@ public class ProxyFragment extends BaseSubscriptionFragment {
 
         // Missing arguments or a missing key both mean false, so the connection is watched instead
         // of routing at once.
-        startActivityExtra = j0().getBoolean("com.torvevex.android.ui.fragments.ProxyFragment.START_ACTIVITY_EXTRA", false);
+        startActivityExtra = getArguments().getBoolean("com.torvevex.android.ui.fragments.ProxyFragment.START_ACTIVITY_EXTRA", false);
     }
 
     @Override
@@ -277,11 +277,11 @@ public class ProxyFragment extends BaseSubscriptionFragment {
 
         // The light theme needs both conditions: the system is not in night mode, and the app's
         // night-mode setting is not 2. Either one alone selects the dark theme.
-        if ((G0().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES
             && App.getInstance().getNightMode() != 2) {
-            AccountUtils.applyLightTheme(r2());
+            AccountUtils.applyLightTheme(requireActivity());
         } else {
-            AccountUtils.applyDarkTheme(r2());
+            AccountUtils.applyDarkTheme(requireActivity());
         }
 
         return view;

@@ -62,10 +62,10 @@ public class ProxyPermissionFragment extends Fragment {
 
         // A dark status bar follows either system night mode or theme mode 2 from settings.
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-                || App.getSettings().getThemeMode() == 2) {
-            AccountUtils.setDarkStatusBar(requireActivity());
+                || App.getPrefs().getNightMode() == 2) {
+            AccountUtils.applyDarkTheme(requireActivity());
         } else {
-            AccountUtils.setLightStatusBar(requireActivity());
+            AccountUtils.applyLightTheme(requireActivity());
         }
 
         return view;

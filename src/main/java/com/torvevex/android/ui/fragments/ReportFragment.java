@@ -18,7 +18,7 @@ import com.torvevex.android.apk.R;
 import analytics.AccountUtils;
 
 import base.BaseActivity;
-import binding.ReportBinding;
+import app.binding.ReportBinding;
 
 public class ReportFragment extends BaseSubscriptionFragment {
     //binding
@@ -39,7 +39,7 @@ public class ReportFragment extends BaseSubscriptionFragment {
 
     private int getActionBarHeight()
     {
-        final TypedArray styledAttributes = e0().getTheme().obtainStyledAttributes(
+        final TypedArray styledAttributes = getActivity().getTheme().obtainStyledAttributes(
                 new int[]{android.R.attr.actionBarSize});
         int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
         styledAttributes.recycle();
@@ -63,7 +63,7 @@ public class ReportFragment extends BaseSubscriptionFragment {
 
     private void applyNavIconTint()
     {
-        int colorId = AccountUtils.isDarkTheme() ? R.color.white : R.color.black;
+        int colorId = AccountUtils.isDarkTheme(requireContext()) ? R.color.white : R.color.black;
 
         // The toolbar may have no navigation icon; the resulting exception is only logged.
         try {
@@ -90,14 +90,14 @@ public class ReportFragment extends BaseSubscriptionFragment {
             binding.appBar.setElevation(0);
             applyNavIconTint();
         } else {
-            final boolean isDark = AccountUtils.isDarkTheme();
+            final boolean isDark = AccountUtils.isDarkTheme(requireContext());
             int titleColorId = isDark ? R.color.n2_context : R.color.black_1;
             binding.toolbar.setTitleTextColor(getResources().getColor(titleColorId));
             int backgroundColorId = isDark ? R.color.black_shark : R.color.text_primary_white;
-            binding.appBar.setBackgroundColor(ContextCompat.getColor(l0(), backgroundColorId));
+            binding.appBar.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColorId));
             // 4 dp is converted to pixels, for example 8 px at density 2.
             float elevationDp = 4;
-            binding.appBar.setElevation(elevationDp * l0().getResources().getDisplayMetrics().density);
+            binding.appBar.setElevation(elevationDp * getContext().getResources().getDisplayMetrics().density);
             applyNavIconTint();
         }
     }
@@ -110,8 +110,8 @@ public class ReportFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onPause() {
+        super.onPause();
         applyNavIconTint();
     }
 
@@ -119,7 +119,7 @@ public class ReportFragment extends BaseSubscriptionFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ReportBinding.inflate(inflater, container, false);
 
-        ((BaseActivity) e0()).Y(binding.toolbar);
+        ((BaseActivity) getActivity()).setSupportActionBar(binding.toolbar);
         applyNavIconTint();
         applyToolbarPadding();
 
@@ -150,14 +150,14 @@ public class ReportFragment extends BaseSubscriptionFragment {
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onDestroy() {
+        super.onDestroy();
         applyNavIconTint();
     }
 
     @Override
-    public void v1() {
+    public void onDestroyView() {
         binding = null;
-        super.v1();
+        super.onDestroyView();
     }
 }

@@ -13,9 +13,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.MainActivity;
@@ -29,9 +30,10 @@ import analytics.RatingStyles;
 import app.binding.ComboHistoryBinding;
 import app.dialogs.MessageDialog;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import activities.BaseActivity;
+import base.BaseActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class SearchFragment extends BaseFragment {
 
@@ -41,7 +43,7 @@ public class SearchFragment extends BaseFragment {
     public enum Tab { CALLS, CONTACTS, MAKE_CALL }
 
     public interface SearchListener {
-        void onSearchViewReady(MySearchView searchView);
+        void attachSearchView(MySearchView searchView);
     }
 
     public static final String TAG = SearchFragment.class.getSimpleName();
@@ -55,7 +57,7 @@ public class SearchFragment extends BaseFragment {
     public ComboHistoryBinding binding;
     private HackyViewPager viewPager;
 
-    protected u_2 pagerAdapter;
+    protected FragmentStatePagerAdapter pagerAdapter;
 
     protected SearchListener callsListener;
     protected SearchListener contactsListener;
@@ -72,7 +74,7 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Runs from J1 once the receivers are registered. The pending tab is used once and then
+     * Runs from onResume once the receivers are registered. The pending tab is used once and then
      * cleared. Nothing happens if that tab is already current.
      */
     private void openPendingTab() {
@@ -91,20 +93,20 @@ public class SearchFragment extends BaseFragment {
         // happen on each tab switch in the showXxxTab methods.
         if (!callsNotified && callsListener != null) {
             callsNotified = true;
-            callsListener.onSearchViewReady(binding.searchView);
+            callsListener.attachSearchView(binding.searchView);
         }
         if (closing) {
-            emptyHistory = pagerAdapter.c() < 1;
+            emptyHistory = pagerAdapter.getCount() < 1;
             updateSearchVisibility(false);
-            ((MainActivity) e0()).setSearchOpened(false);
+            ((MainActivity) getActivity()).setSearchOpened(false);
         } else {
-            ((MainActivity) e0()).setSearchOpened(binding.searchContainer.getVisibility() == View.VISIBLE);
+            ((MainActivity) getActivity()).setSearchOpened(binding.searchContainer.getVisibility() == View.VISIBLE);
             if (binding.searchContainer.getVisibility() == View.VISIBLE && binding.searchView != null) {
                 binding.searchView.onActionViewExpanded();
             }
             // Position 2 is the make-call tab. Opening search there asks for the keypad to close.
             if (viewPager.getCurrentItem() == 2) {
-                a_2.b(l0()).d(new Intent("ON_MAKE_CALL_CLOSE_KEYPAD"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ON_MAKE_CALL_CLOSE_KEYPAD"));
             }
         }
     }
@@ -225,13 +227,13 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void setupToolbar() {
-        ((BaseActivity) e0()).Y(binding.toolbar);
-        ((BaseActivity) e0()).P().t(false);
+        ((BaseActivity) getActivity()).setSupportActionBar(binding.toolbar);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         updateSearchVisibility(false);
     }
 
     private void initPager() {
-        pagerAdapter = new TabsAdapter(k0());
+        pagerAdapter = new TabsAdapter(getChildFragmentManager());
         // pagerInflated keeps the stub from being inflated a second time, though a new adapter is
         // built on every call.
         if (!pagerInflated) {
@@ -260,14 +262,14 @@ public class SearchFragment extends BaseFragment {
         binding.tabContacts.setBackgroundResource(R.drawable.tab_bg_unselected);
         binding.tabMakeCall.setBackgroundResource(R.drawable.tab_bg_unselected);
 
-        binding.tabCallsText.setTextColor(androidx.core.content.a_2.c(e0(), R.color.dn_call_screen_text1));
-        binding.tabContactsText.setTextColor(androidx.core.content.a_2.c(e0(), R.color.dn_call_screen_text1));
-        binding.tabMakeCallText.setTextColor(androidx.core.content.a_2.c(e0(), R.color.dn_call_screen_text1));
+        binding.tabCallsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding.tabContactsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding.tabMakeCallText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
 
         switch (selectedPosition) {
             case 0:
                 binding.tabCalls.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding.tabCallsText.setTextColor(androidx.core.content.a_2.c(e0(), R.color.widget_option_selected));
+                binding.tabCallsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 if (binding.massSelectionBinding != null) {
                     binding.massSelectionBinding.getRoot().setVisibility(View.GONE);
                     binding.contentView.setVisibility(View.VISIBLE);
@@ -275,7 +277,7 @@ public class SearchFragment extends BaseFragment {
                 break;
             case 1:
                 binding.tabContacts.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding.tabContactsText.setTextColor(androidx.core.content.a_2.c(e0(), R.color.widget_option_selected));
+                binding.tabContactsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 if (binding.massSelectionBinding != null && binding.massSelectionBinding.getRoot().getVisibility() == View.VISIBLE) {
                     closeMassSelection();
                 }
@@ -286,7 +288,7 @@ public class SearchFragment extends BaseFragment {
                 break;
             case 2:
                 binding.tabMakeCall.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding.tabMakeCallText.setTextColor(androidx.core.content.a_2.c(e0(), R.color.widget_option_selected));
+                binding.tabMakeCallText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 if (binding.massSelectionBinding != null && binding.massSelectionBinding.getRoot().getVisibility() == View.VISIBLE) {
                     closeMassSelection();
                 }
@@ -302,14 +304,14 @@ public class SearchFragment extends BaseFragment {
     }
 
     private void showClearConfirm() {
-        MessageDialog.showChoice(e0(),
-                M0(R.string.remove_all_calls),
-                M0(R.string.cant_undone),
-                M0(R.string.remove), new f3.f_2.e_2() {
+        MessageDialog.showChoice(getActivity(),
+                getString(R.string.remove_all_calls),
+                getString(R.string.cant_undone),
+                getString(R.string.remove), new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void d(f3.f_2 dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         Intent intent = new Intent("CALLS_CLEAR_ALL");
-                        a_2.b(l0()).d(intent);
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                         // The button is hidden right away, without waiting for the history to
                         // report that it is empty.
                         binding.clearButton.setVisibility(View.GONE);
@@ -325,7 +327,7 @@ public class SearchFragment extends BaseFragment {
                 binding.clearButton.setVisibility(View.VISIBLE);
             }
             if (callsListener != null) {
-                callsListener.onSearchViewReady(binding.searchView);
+                callsListener.attachSearchView(binding.searchView);
             }
             if (binding.bottomPanel != null && binding.bottomPanel.getVisibility() != View.VISIBLE) {
                 // Forced to true so that a scroll animation still running cannot swallow the
@@ -343,7 +345,7 @@ public class SearchFragment extends BaseFragment {
             viewPager.setCurrentItem(1);
             binding.clearButton.setVisibility(View.GONE);
             if (contactsListener != null) {
-                contactsListener.onSearchViewReady(binding.searchView);
+                contactsListener.attachSearchView(binding.searchView);
             }
             if (binding.bottomPanel != null && binding.bottomPanel.getVisibility() != View.VISIBLE) {
                 canAnimate = true;
@@ -359,7 +361,7 @@ public class SearchFragment extends BaseFragment {
             viewPager.setCurrentItem(2);
             binding.clearButton.setVisibility(View.GONE);
             if (dialerListener != null) {
-                dialerListener.onSearchViewReady(binding.searchView);
+                dialerListener.attachSearchView(binding.searchView);
             }
             if (binding.bottomPanel != null && binding.bottomPanel.getVisibility() != View.GONE) {
                 canAnimate = true;
@@ -378,29 +380,29 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void E1() {
-        super.E1();
-        // Paired with J1: the receivers registered there are unregistered here.
+    public void onPause() {
+        super.onPause();
+        // Paired with onResume: the receivers registered there are unregistered here.
         setSearchActive(false);
-        a_2.b(l0()).e(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override
-    public void J1() {
-        super.J1();
-        a_2.b(l0()).c(receiver,
+    public void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("ComboHistoryFragment.ACTION_CLOSE_SEARCH"));
-        a_2.b(l0()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("CALLS_MASS_SELECTION"));
-        a_2.b(l0()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("ComboHistoryFragment_scroll_down"));
-        a_2.b(l0()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("ComboHistoryFragment_scroll_up"));
-        a_2.b(l0()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("ComboHistoryFragment_check_call"));
-        a_2.b(l0()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("ComboHistoryFragment_update_call_list"));
-        a_2.b(l0()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("ComboHistoryFragment_ACTION_OPEN_CONTACTS"));
         openPendingTab();
         // binding exists only after onStubReady, so search is activated only once the view is
@@ -425,7 +427,7 @@ public class SearchFragment extends BaseFragment {
                     toggleSearch(false);
                 } else if (id == R.id.fabDial) {
                     if (viewPager.getCurrentItem() == 2) {
-                        a_2.b(l0()).d(new Intent("ON_MAKE_CALL_OPEN_KEYPAD"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ON_MAKE_CALL_OPEN_KEYPAD"));
                     } else {
                         // Going through the tab button runs the tab listener, which closes search
                         // before switching.
@@ -471,10 +473,10 @@ public class SearchFragment extends BaseFragment {
     }
 
     @Override
-    public void o1(Bundle savedInstanceState) {
-        super.o1(savedInstanceState);
-        C2(true);
-        // Created here so it already exists when J1 registers it.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // Created here so it already exists when onResume registers it.
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -535,7 +537,7 @@ public class SearchFragment extends BaseFragment {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA",
                 "CALLS_MASS_SELECTION_EXTRA_CLEAR");
-        a_2.b(l0()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     @Override
@@ -549,7 +551,7 @@ public class SearchFragment extends BaseFragment {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA",
                 "CALLS_MASS_SELECTION_EXTRA_CLOSE");
-        a_2.b(l0()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         // Hides the panel locally as well as broadcasting, so it closes even when no one answers.
         setMassSelectionVisible(false);
     }
@@ -559,17 +561,17 @@ public class SearchFragment extends BaseFragment {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA",
                 "CALLS_MASS_SELECTION_EXTRA_SPAM");
-        a_2.b(l0()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
-    protected class TabsAdapter extends u_2 {
+    protected class TabsAdapter extends FragmentStatePagerAdapter {
 
         public TabsAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             BaseSubscriptionFragment fragment = null;
             switch (position) {
                 case 0:
@@ -589,7 +591,7 @@ public class SearchFragment extends BaseFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Fixed at three pages, matching Tab.
             return 3;
         }
@@ -605,8 +607,8 @@ public class SearchFragment extends BaseFragment {
             if (binding.toolbar != null) {
                 RatingStyles.tintOverflowIcon(
                         binding.toolbar,
-                        androidx.core.content.a_2.c(
-                                e0(), R.color.dn_primary_black));
+                        ContextCompat.getColor(
+                                getActivity(), R.color.dn_primary_black));
             }
         } else {
             // binding may still be null, or have no selection panel, when deactivation comes

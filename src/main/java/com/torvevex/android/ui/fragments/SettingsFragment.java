@@ -153,8 +153,8 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
         public void onSmsAppClick() {
             // With status 1 the default SMS settings open directly. Any other status launches the
             // request, whose result returns with code 102.
-            if (DefaultSmsManager.getStatus() == 1) {
-                DefaultSmsManager.openDefaultSmsSettings(SettingsFragment.this);
+            if (DefaultSmsManager.getDefaultSmsState() == 1) {
+                DefaultSmsManager.openSmsManagerChooser(SettingsFragment.this);
             } else {
                 DefaultSmsManager.requestDefaultSms(SettingsFragment.this, 102);
             }
@@ -274,7 +274,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
 
         // The dialog presenter is attached with this fragment as its result listener before the
         // subscription dialog opens, and onResult then shows the presenter's dialog.
-        DefaultSmsManager.getPresenter().getDialogPresenter().attach(getActivity(), this);
+        DefaultSmsManager.getInstance().getPresenter().attach(getActivity(), this);
 
         SubscriptionStatusManager.showSubsDialog(getParentFragmentManager(), 3);
     }
@@ -283,7 +283,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
     public void onResult(ArrayList<ContactNumber> numbers, ContactNumber contactNumber) {
         // Both arguments are ignored. Any result opens the presenter's dialog with the same 3 used
         // in openAdvancedFunctions.
-        DefaultSmsManager.getPresenter().getDialogPresenter().show(getParentFragmentManager(), 3);
+        DefaultSmsManager.getInstance().getPresenter().show(getParentFragmentManager(), 3);
     }
 
     private void openVpn() {
@@ -519,7 +519,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
     private void refreshAfterDefaultSms() {
         if (blackListPrefs != null) blackListPrefs.refresh();
         if (messagesPrefs != null) messagesPrefs.refresh();
-        AnalyticsLogger.setDefaultSmsState(getActivity().getApplicationContext(), false);
+        AnalyticsLogger.refresh(getActivity().getApplicationContext(), false);
     }
 
     /** Hides the robocall row and its separator. */
@@ -760,7 +760,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Offer the settings prompt while the screen is visible and the SMS request was not granted.
                 if (!settingsPromptShown && visible
-                        && DefaultSmsManager.getStatus() != 1) {
+                        && DefaultSmsManager.getDefaultSmsState() != 1) {
                     MessageDialog.showSettingsPrompt(SettingsFragment.this, true,
                             102, new MessageDialog.ConfirmListener() {
                         @Override
@@ -778,7 +778,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                 }
                 // The status is checked again after a refused result. When it reports 1, the
                 // screens are refreshed just as for RESULT_OK.
-                if (DefaultSmsManager.getStatus() == 1) {
+                if (DefaultSmsManager.getDefaultSmsState() == 1) {
                     refreshAfterDefaultSms();
                 }
             }

@@ -46,7 +46,7 @@ import app.presenter.BaseQueryListener;
 
 import util.ListVisibility;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ui.adapters.ContactsAdapter;
 
@@ -132,9 +132,9 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
     }
 
     private void updateClearButton() {
-        // The clear button is drawn flat with a border unless Z1() is 0 and neither search nor
+        // The clear button is drawn flat with a border unless findFirstCompletelyVisibleItemPosition() is 0 and neither search nor
         // mass selection is active. In that case it gets the raised background with 4dp elevation.
-        if (layoutManager.Z1() != 0 || searchActive || massSelectionActive) {
+        if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0 || searchActive || massSelectionActive) {
             if (clearButton != null) {
                 clearButton.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.toolbar_button_border));
                 clearButton.setElevation(0.0f);
@@ -155,7 +155,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
         binding.refreshLayout.setEnabled(true);
         massSelectionActive = false;
         updateToolbarElevation(
-                ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).Z1() != 0);
+                ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 0);
     }
 
     private Observable<ArrayList<ConversationRow>> createHistoryObservable() {
@@ -280,14 +280,14 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
     }
 
     private void setupScrollListener() {
-        binding.recyclerView.l(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Load the next page once the last item becomes visible.
                 if (!loading && lm != null) {
-                    if (lm.e2() == adapter.getItems().size() - 1) {
+                    if (lm.findLastCompletelyVisibleItemPosition() == adapter.getItems().size() - 1) {
                         // Offset moves ahead before loadNextPage because queryHistory reads it
                         // later. With 20 rows, index 19 becoming visible requests rows 20–39.
                         offset += pageSize;
@@ -303,7 +303,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
 
                 updateClearButton();
 
-                if (layoutManager.Z1() == 0 && !searchActive && !massSelectionActive) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && !searchActive && !massSelectionActive) {
                     toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg));
                     appBar.setElevation(0f * density);
                 }
@@ -398,7 +398,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
                     public void call(Object o) {
                         binding.refreshLayout.setRefreshing(false);
                         reloadHistory();
-                        binding.recyclerView.v1(layoutManager.d2());
+                        binding.recyclerView.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                     }
                 }));
         return true;
@@ -425,7 +425,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
         super.onPause();
         // Reset here because onCreateView sets it again when the view is rebuilt.
         reloadOnResume = false;
-        LocalBroadcast.getInstance(getContext()).unregisterReceiver(smsChangeReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(smsChangeReceiver);
         // A selection is not kept across a pause.
         if (massSelectionActive) {
             exitMassSelection();
@@ -437,11 +437,11 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
         super.onResume();
         // One receiver handles all five actions, so a single unregister in onPause removes them
         // all.
-        LocalBroadcast.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("SMS_MASS_SELECTION"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("SMS_REFRESH"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
-        LocalBroadcast.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("SMS_MASS_SELECTION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("SMS_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(smsChangeReceiver, new IntentFilter("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
         // A full reload is needed after the view is rebuilt, or when there are no rows. Otherwise
         // only the row at the saved position is refreshed from the contact data.
         if (reloadOnResume || adapter == null || adapter.getItems().size() <= 0) {
@@ -591,8 +591,8 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
                                 exitMassSelection();
                                 break;
                             case "SMS_MASS_SELECTION_EXTRA_INIT":
-                                int firstVisible = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).Z1();
-                                // Selection mode starts at Z1() of the current layout manager.
+                                int firstVisible = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                                // Selection mode starts at findFirstCompletelyVisibleItemPosition() of the current layout manager.
                                 adapter.setSelectionMode(true, firstVisible);
                                 break;
                             case "SMS_MASS_SELECTION_EXTRA_UNSPAM":
@@ -612,7 +612,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
                     case "ChatListTabsFragment.ACTION_CLOSE_SEARCH":
                         // After search closes, the toolbar and clear button are restyled for the
                         // current scroll position.
-                        int first = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).Z1();
+                        int first = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                         updateToolbarElevation(first != 0);
                         updateClearButton();
                         return;

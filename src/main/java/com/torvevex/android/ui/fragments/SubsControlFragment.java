@@ -116,8 +116,8 @@ public class SubsControlFragment extends BaseSubscriptionFragment {
      * setLabel must run before the view is created.
      */
     private void updateLabels() {
-        ImageLoader.getInstance().load(getContext(), binding.option1PriceLoader, R.drawable.loader_dots_green);
-        ImageLoader.getInstance().load(getContext(), binding.option2PriceLoader, R.drawable.loader_dots_green);
+        ImageLoader.getInstance().loadAnimated(getContext(), binding.option1PriceLoader, R.drawable.loader_dots_green);
+        ImageLoader.getInstance().loadAnimated(getContext(), binding.option2PriceLoader, R.drawable.loader_dots_green);
 
         binding.option1MonthPrice.setText(firstLabel);
         binding.option2MonthPrice.setText(secondLabel);

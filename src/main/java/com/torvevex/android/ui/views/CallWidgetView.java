@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CommentsAdapter;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -39,7 +39,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.widgets.AvatarView;
 
-import core.AppPrefs;
+import app.core.AppPrefs;
 import app.core.CallManager;
 import app.core.CallTimer;
 import app.core.CommentRepository;
@@ -59,9 +59,9 @@ import rx.schedulers.Schedulers;
 
 import analytics.AppLockChecker;
 import analytics.AvatarUtils;
+import analytics.ImageLoader;
 import analytics.DisplayUtils;
 import analytics.RatingStyles;
-import utils.SessionUtils;
 
 /**
  * In-call widget that shows one PersonInfo in a loading, content, error or auth-error state.
@@ -288,7 +288,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
             // Without a controller no load starts and underView is not changed. With one, the
             // subscription is cancelled by unsubscribeAll on detach.
             if (controller != null) {
-                controller.addSubscription(AvatarUtils.loadBitmap(personInfo.getBranding())
+                controller.addSubscription(ImageLoader.loadBitmap(personInfo.getBranding())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Bitmap>() {
@@ -378,7 +378,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         CommentsAdapter.CommentItem commentItem = null;
         if (!TextUtils.isEmpty(textComment)) {
             // The user's own note is shown as the first comment
-            commentItem = new CommentsAdapter.CommentItem(textComment, SessionUtils.getSessionKey(), "", true, 0L);
+            commentItem = new CommentsAdapter.CommentItem(textComment, analytics.AppPrefs.getSessionKey(), "", true, 0L);
             // Only a note forces the strip open. With server comments alone, hasComments keeps
             // whatever value it already had.
             hasComments = true;
@@ -678,7 +678,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         commentsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         applyTheme();
 
-        LocalBroadcast.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(themeReceiver, new IntentFilter("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
     }
 
@@ -717,7 +717,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
             // This is a different action from the one themeReceiver listens for, so the toggle
             // does not come back into onThemeChanged on this view.
             Intent intent = new Intent("PreferencesFragment.ACTION_WIDGET_THEME_MODE_CHANGED");
-            LocalBroadcast.getInstance(getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         } else if (id == R.id.actionClose || id == R.id.actionCloseLoading || id == R.id.actionCloseError || id == R.id.actionCloseAuthError) {
             // The close buttons animate the swipe open, which reaches onOpen above.
             swipeLayout.open(true, SwipeLayout.DragEdge.Left);
@@ -833,7 +833,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         // controller, including branding loads.
         super.onDetachedFromWindow();
         if (themeReceiver != null) {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(themeReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(themeReceiver);
         }
         if (controller != null) {
             controller.unsubscribeAll();

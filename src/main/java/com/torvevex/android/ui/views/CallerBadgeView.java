@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import binding.CallerBadgeBinding;
+import app.binding.CallerBadgeBinding;
 
 import app.person.query.AgreementData.AgreementItem;
 

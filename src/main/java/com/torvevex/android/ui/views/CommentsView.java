@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
-import activities.BaseActivity;
+import base.BaseActivity;
 import ui.adapters.ItemListAdapter;
 import ui.adapters.PollAdapter;
 import app.api.ApiClient;
@@ -302,7 +302,7 @@ public class CommentsView extends RelativeLayout {
         binding.actionShowInfo.setOnClickListener(this::onInfoClick);
 
         // Requests run on the io scheduler, and results come back on the main thread.
-        presenter = new CommentPresenter(ApiClient.getInstance(), Schedulers.io(), AndroidSchedulers.mainThread(), App.getInstance());
+        presenter = new CommentPresenter(ApiClient.getInstance(), Schedulers.io(), AndroidSchedulers.mainThread(), App.getPrefs());
 
         // Tapping the "more" row loads further comments.
         binding.moreContainer.setOnClickListener(this::onHideClick);

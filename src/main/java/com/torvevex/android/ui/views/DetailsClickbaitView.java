@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
-import binding.DetailsClickbaitBinding;
+import app.binding.DetailsClickbaitBinding;
 
 public class DetailsClickbaitView extends ConstraintLayout {
 

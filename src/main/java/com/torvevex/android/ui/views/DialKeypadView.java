@@ -15,7 +15,7 @@ import com.torvevex.android.apk.R;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-import binding.DialKeypadBinding;
+import app.binding.DialKeypadBinding;
 
 /**
  * Dial pad that types into an external InputConnection. Each key press is also emitted on

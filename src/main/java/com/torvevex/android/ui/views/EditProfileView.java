@@ -22,10 +22,11 @@ import com.torvevex.android.ui.widgets.AvatarView;
 import ui.adapters.CursorAdapter;
 import app.binding.EditProfileBinding;
 import app.core.PersonManager;
-import imageloader.ImageLoadInfo;
+import listeners.ImageLoadInfo;
 import app.model.ChangeNotifier;
 import app.model.ContactInfoModel;
 import analytics.AvatarUtils;
+import analytics.ViewUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -189,9 +190,9 @@ public class EditProfileView extends FrameLayout implements ChangeNotifier.Chang
         MarginLayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (width*widthK));
         // The negative 10dp top margin (not at the bottom) and end margin push the banner past its
         // parent's top and end edges.
-        params.setMargins(0, isBottom?0:-Math.round(AvatarUtils.dpToPx(10)), 0, 0);
+        params.setMargins(0, isBottom?0:-Math.round(ViewUtils.dpToPx(10)), 0, 0);
         params.setMarginStart(0);
-        params.setMarginEnd(-Math.round(AvatarUtils.dpToPx(10)));
+        params.setMarginEnd(-Math.round(ViewUtils.dpToPx(10)));
         binding.branding.setLayoutParams(params);
     }
 

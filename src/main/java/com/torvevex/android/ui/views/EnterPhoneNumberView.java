@@ -17,9 +17,9 @@ import app.core.CountryCodeRepository;
 import app.core.PhoneUtils;
 import listeners.CountrySelectListener;
 import app.model.ContactItem2;
-import phonenumbers.ParsedPhone;
-import phonenumbers.PhoneNumberUtil;
-import util.ImageLoader;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import analytics.ImageLoader;
 import analytics.PhoneNumberFormatter;
 
 import com.torvevex.android.apk.R;
@@ -56,8 +56,8 @@ public class EnterPhoneNumberView extends ConstraintLayout {
     private void validatePhone(String phone) {
         try {
             String code = binding.countryCodeInput.getText().toString();
-            ParsedPhone parsedPhone = PhoneNumberUtil.getInstance().parse(code.concat(phone.trim()), null);
-            setConfirmButtonEnabled(PhoneNumberUtil.getInstance().isValid(parsedPhone));
+            PhoneNumber parsedPhone = PhoneNumberUtil.getInstance().parse(code.concat(phone.trim()), null);
+            setConfirmButtonEnabled(PhoneNumberUtil.getInstance().isValidNumber(parsedPhone));
             // The field error is cleared on every successful parse, even when the number is not
             // valid.
             binding.phoneInput.setError(null);

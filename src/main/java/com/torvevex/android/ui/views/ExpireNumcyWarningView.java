@@ -43,8 +43,8 @@ public class ExpireNumcyWarningView extends LinearLayout {
     private void initView(Context context){
         binding = WarningExpireNumcyBinding.inflate(LayoutInflater.from(context), this, true);
         // The field defaults are overwritten here from stored preferences.
-        showWarning = App.getPreferences().isExpireWarningEnabled();
-        numcyEnabled = App.getPreferences().isNumcyEnabled();
+        showWarning = App.getPrefs().isExpireNumcyWarning();
+        numcyEnabled = NumcyBroadcaster.getInstance().isNumcyEnabled();
         binding.warningExpireImage.setOnClickListener(clickListener);
         binding.warningExpireNumcy.setOnClickListener(clickListener);
         binding.warningExpireBottomLayout.setOnClickListener(clickListener);
@@ -112,7 +112,7 @@ public class ExpireNumcyWarningView extends LinearLayout {
         // In mode 1 the footer flips the warning setting and stores it in preferences.
         if (type == 1) {
             showWarning = !showWarning;
-            App.getPreferences().setExpireWarningEnabled(showWarning);
+            App.getPrefs().setExpireNumcyWarning(showWarning);
             updateBannerIcon();
         } else {
             // In modes 2 and 3 it flips numcyEnabled and passes the new value to NumcyBroadcaster.
@@ -163,7 +163,7 @@ public class ExpireNumcyWarningView extends LinearLayout {
     public void updateTitle() {
         binding.warningExpireTitle.setText(String.format(
                 getContext().getString(R.string.expire_numcy_warning_title),
-                String.valueOf(App.getPreferences().getExpiringNumcy())));
+                String.valueOf(App.getPrefs().getNumcyWarningShowValue())));
     }
 
     public void setExpireGonePoint(int gonePoint) {

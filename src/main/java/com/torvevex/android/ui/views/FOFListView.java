@@ -21,15 +21,15 @@ import ui.adapters.FofListItems;
 
 import analytics.AvatarUtils;
 
-import b4.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import app.binding.FofListBinding;
 
-import d4.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import t4.f_2;
+import com.bumptech.glide.request.RequestListener;
 
-import u4.h_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +110,12 @@ public class FOFListView extends RelativeLayout{
                 // With rows, the content area wraps its children instead of filling the parent.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 binding.contentLayout.setLayoutParams(layoutParams);
-                binding.recyclerView.l(scrollListener);
+                binding.recyclerView.addOnScrollListener(scrollListener);
             }
         }else{
             // Without sorting there is no search, so the scroll-to-top button is hidden here too.
             binding.searchLayout.setVisibility(View.GONE);
-            binding.recyclerView.m1(scrollListener);
+            binding.recyclerView.removeOnScrollListener(scrollListener);
             binding.scrollTopButton.setVisibility(View.GONE);
         }
 
@@ -137,7 +137,7 @@ public class FOFListView extends RelativeLayout{
                 return;
             }
 
-            int position = layoutManager.Z1();
+            int position = layoutManager.findFirstCompletelyVisibleItemPosition();
 
             if (position == 0) {
                 binding.scrollTopButton.setVisibility(View.GONE);
@@ -265,14 +265,14 @@ public class FOFListView extends RelativeLayout{
 
             // A URL is only loaded when the list has an entry for this slot.
             if(avatars.size() >= i) {
-                Glide.with(getContext()).load(avatars.get(i - 1)).G0(new f_2<Drawable>() {
+                Glide.with(getContext()).load(avatars.get(i - 1)).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // once the last avatar has loaded
                         if(position == avatars.size()){
                             AvatarUtils.setDefaultAvatar(getContext(), binding.avatarsLayout, binding.defaultAvatar);

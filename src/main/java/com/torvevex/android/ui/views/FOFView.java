@@ -29,7 +29,7 @@ import app.model.PersonInfo;
 
 import analytics.AvatarUtils;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class FOFView extends RelativeLayout implements FofPresenter2.FofView {
         dialog.setCallback(callback);
         if(!(dialog.isShowing())){
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
-            dialog.show(((FragmentActivity) getContext()).B(), "fof_dialog_fragment");
+            dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "fof_dialog_fragment");
         }
     }
 
@@ -213,18 +213,18 @@ public class FOFView extends RelativeLayout implements FofPresenter2.FofView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registration happens on every attach and is undone on every detach.
-        a_2.b(getContext()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_SEND"));
-        a_2.b(getContext()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_ACCEPT"));
-        a_2.b(getContext()).c(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("com.torvevex.android.ui.views.FOFView.FOF_REQUEST_REJECT"));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        a_2.b(getContext()).e(receiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         // Presenter subscriptions end with the view, so no callbacks reach a detached view.
         manager.clearSubscriptions();
     }

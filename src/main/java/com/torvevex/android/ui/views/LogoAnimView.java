@@ -14,9 +14,9 @@ import com.torvevex.android.apk.R;
 
 import analytics.AccountUtils;
 
-import d1.p_2;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import w0.h0_2;
+import androidx.media3.common.MediaItem;
 
 import app.binding.LogoAnimViewBinding;
 
@@ -27,25 +27,25 @@ import app.binding.LogoAnimViewBinding;
 public class LogoAnimView extends ConstraintLayout {
 
     private LogoAnimViewBinding binding;
-    private p_2 player;
+    private ExoPlayer player;
 
     public LogoAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initBinding(context);
     }
 
-    private p_2 createPlayer() {
-        p_2 player = new p_2.b_2(getContext()).e();
+    private ExoPlayer createPlayer() {
+        ExoPlayer player = new ExoPlayer.Builder(getContext()).build();
         binding.playerView.setPlayer(player);
 
         // The media URI comes from a string resource filled with the package name and the raw
         // resource id chosen by getLogoAnimVideo.
-        player.t(
-            new h0_2.c_2()
-                .h(Uri.parse(getContext().getString(R.string.loading_anim_video_path, getContext().getPackageName(), getLogoAnimVideo())))
-                .a()
+        player.setMediaItem(
+            new MediaItem.Builder()
+                .setUri(Uri.parse(getContext().getString(R.string.loading_anim_video_path, getContext().getPackageName(), getLogoAnimVideo())))
+                .build()
         );
-        player.e(0f);
+        player.setVolume(0f);
         // repeat the animation endlessly
         player.setRepeatMode(1);
         player.prepare();

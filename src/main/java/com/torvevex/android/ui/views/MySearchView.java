@@ -22,7 +22,7 @@ import app.model.TextState;
 
 import analytics.KeyboardUtils;
 
-import t0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.binding.MySearchViewBinding;
 
@@ -137,9 +137,9 @@ public class MySearchView extends FrameLayout implements ChangeNotifier.ChangeLi
         binding.clearButton.setOnClickListener(view -> {
             if(binding.searchInput.length() == 0) {
                 binding.searchInput.clearFocus();
-                KeyboardUtils.hideKeyboard(view);
-                a_2.b(context).d(new Intent("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
-                a_2.b(context).d(new Intent("BansListTabsFragment.ACTION_CLOSE_SEARCH"));
+                KeyboardUtils.hide(view);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ChatListTabsFragment.ACTION_CLOSE_SEARCH"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("BansListTabsFragment.ACTION_CLOSE_SEARCH"));
             }
             binding.searchInput.setText("");
             if(mViewListener != null) {
@@ -156,14 +156,14 @@ public class MySearchView extends FrameLayout implements ChangeNotifier.ChangeLi
         if (!TextUtils.isEmpty(binding.searchInput.getText())) {
             binding.searchInput.setText("");
         }
-        KeyboardUtils.hideKeyboard(binding.searchInput);
+        KeyboardUtils.hide(binding.searchInput);
         binding.searchInput.clearFocus();
     }
 
     @Override
     public void onActionViewExpanded() {
         binding.searchInput.requestFocus();
-        KeyboardUtils.showKeyboard(binding.searchInput);
+        KeyboardUtils.show(binding.searchInput);
     }
 
     @Override

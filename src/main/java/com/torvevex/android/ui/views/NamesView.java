@@ -84,13 +84,13 @@ public class NamesView extends RelativeLayout implements DialogPresenter.ResultL
         AnalyticsLogger2.ProfileEvents.trackBuyButtonTap();
         // This view is attached as the result listener before run(), so onResult can show the
         // dialog once loading finishes.
-        DefaultSmsManager.getInstance().getDialogPresenter().attach((Activity) getContext(), this);
+        DefaultSmsManager.getInstance().getPresenter().attach((Activity) getContext(), this);
         // If the data is already loaded, the dialog opens at once. Otherwise loading starts and
         // onResult shows it.
-        if (DefaultSmsManager.getInstance().getDialogPresenter().isLoaded()) {
-            DefaultSmsManager.getInstance().getDialogPresenter().show(((AppCompatActivity) getContext()).B(), 0);
+        if (DefaultSmsManager.getInstance().getPresenter().isLoaded()) {
+            DefaultSmsManager.getInstance().getPresenter().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), 0);
         } else {
-            DefaultSmsManager.getInstance().getDialogPresenter().run();
+            DefaultSmsManager.getInstance().getPresenter().run();
         }
     }
 
@@ -165,7 +165,7 @@ public class NamesView extends RelativeLayout implements DialogPresenter.ResultL
 
     @Override
     public void onResult(ArrayList<ContactNumber> items, ContactNumber selected) {
-        DefaultSmsManager.getInstance().getDialogPresenter().show(((AppCompatActivity) getContext()).B(), 0);
+        DefaultSmsManager.getInstance().getPresenter().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), 0);
     }
 
     public interface NamesClickListener {

@@ -36,8 +36,8 @@ import app.model.ReportsState;
 import analytics.AnalyticsLogger2.NeuroOwlEvents;
 import analytics.ShareUtils;
 
-import popup.AppDialog;
-import popup.DialogCallback;
+import dialogbase.AppDialog;
+import dialogbase.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -474,7 +474,7 @@ public class NeuroOwlView extends RelativeLayout {
         }
         loaderBinding.getRoot().setVisibility(VISIBLE);
         startPolling();
-        loaderBinding.progressBar.o(0, false);
+        loaderBinding.progressBar.setProgressCompat(0, false);
     }
 
     /**
@@ -485,7 +485,7 @@ public class NeuroOwlView extends RelativeLayout {
             return;
         }
         if (payload instanceof Integer) {
-            loaderBinding.progressBar.o((Integer) payload, true);
+            loaderBinding.progressBar.setProgressCompat((Integer) payload, true);
         }
     }
 
@@ -699,7 +699,7 @@ public class NeuroOwlView extends RelativeLayout {
         if (info == null) {
             CallItem dialog = CallItem.newInstance(error);
             dialog.setOnErrorListener(getErrorDialogListener());
-            if (!dialog.W0()) {
+            if (!dialog.isAdded()) {
                 dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), CallItem.ERROR_TAG);
             }
         }
@@ -719,7 +719,7 @@ public class NeuroOwlView extends RelativeLayout {
             // in that case the sheet is simply not shown.
             try {
 
-                if (!dialog.W0()) {
+                if (!dialog.isAdded()) {
                     dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), NeurowlReportSheet.TAG);
                 }
 

@@ -150,7 +150,7 @@ public class NumcyBalanceView extends FrameLayout {
             listener.onHideComment(commentId);
         }
         ApiClient.getInstance().hideComment(commentId)
-                .subscribe(EmptyAction.emptyAction());
+                .subscribe(EmptyAction.create());
     }
 
     private void sendCategoryReport(long id, String message) {

@@ -20,10 +20,10 @@ import com.torvevex.android.apk.R;
 
 import java.util.Random;
 
-import analytics.AnalyticsLogger;
+import app.core.SubscriptionStatusManager;
 
 import app.binding.NumcyGameBinding;
-import app.core.AppContextHolder;
+import app.core.DefaultSmsManager;
 import app.core.QuestGame;
 
 import pl.droidsonroids.gif.AnimationListener;
@@ -229,7 +229,7 @@ public class NumcyGameView extends LinearLayout {
         // Falls back to the application context's resources when this view has none.
         Resources res = (getResources() != null)
                 ? getResources()
-                : AppContextHolder.getInstance().getContext().getResources();
+                : DefaultSmsManager.getInstance().getContext().getResources();
         // Any failure while loading disables all GIFs, and every display path below then uses
         // static images instead. lostVariant must already be set, because getLostGif and
         // getInfinityLost read it.
@@ -250,18 +250,18 @@ public class NumcyGameView extends LinearLayout {
             return;
         }
 
-        wonGif1.j(2f);
-        showAfterDraw.j(2f);
-        lostGif1.j(2f);
-        emptyGif1.j(2f);
-        emptyGif2.j(2f);
+        wonGif1.setSpeed(2f);
+        showAfterDraw.setSpeed(2f);
+        lostGif1.setSpeed(2f);
+        emptyGif1.setSpeed(2f);
+        emptyGif2.setSpeed(2f);
 
-        wonGif1.i(1);
-        showAfterDraw.i(1);
-        lostGif1.i(1);
-        emptyGif1.i(1);
-        emptyGif2.i(1);
-        infinityLostGif.i(0);
+        wonGif1.setLoopCount(1);
+        showAfterDraw.setLoopCount(1);
+        lostGif1.setLoopCount(1);
+        emptyGif1.setLoopCount(1);
+        emptyGif2.setLoopCount(1);
+        infinityLostGif.setLoopCount(0);
 
         // Every drawable is stopped here, so none animates before it is attached to a slot.
         wonGif1.stop();
@@ -310,8 +310,8 @@ public class NumcyGameView extends LinearLayout {
                 binding.wonIcon.setVisibility(GONE);
                 binding.messageText1.setText(getContext().getString(R.string.giveaway_numcy_lost_1));
                 binding.messageText2.setText(getContext().getString(R.string.giveaway_numcy_lost_2));
-                binding.messageText1.setTextColor(ContextCompat.c(getContext(), R.color.n2_rating_1));
-                binding.messageText2.setTextColor(ContextCompat.c(getContext(), R.color.n2_rating_1));
+                binding.messageText1.setTextColor(ContextCompat.getColor(getContext(), R.color.n2_rating_1));
+                binding.messageText2.setTextColor(ContextCompat.getColor(getContext(), R.color.n2_rating_1));
                 binding.titleText.setText(getContext().getString(R.string.numcy_lost_title));
                 binding.cancelText.setText(getContext().getString(R.string.close));
                 break;
@@ -320,12 +320,12 @@ public class NumcyGameView extends LinearLayout {
                 binding.giveawayText.setVisibility(GONE);
                 binding.playIcon.setVisibility(GONE);
                 binding.messageText1.setText(getContext().getString(R.string.giveaway_numcy_won));
-                binding.messageText1.setTextColor(ContextCompat.c(getContext(), R.color.numcy_won_color));
+                binding.messageText1.setTextColor(ContextCompat.getColor(getContext(), R.color.numcy_won_color));
                 binding.wonAmountText.setVisibility(VISIBLE);
                 binding.wonAmountText.setText(String.valueOf(game.getAddedBalance2()));
                 binding.wonIcon.setVisibility(VISIBLE);
                 binding.messageText2.setText(getContext().getString(R.string.numcy));
-                binding.messageText2.setTextColor(ContextCompat.c(getContext(), R.color.black));
+                binding.messageText2.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 binding.titleText.setText(getContext().getString(R.string.numcy_won_title));
                 binding.cancelText.setText(getContext().getString(R.string.close));
                 binding.balanceText.setText(String.valueOf(game.getBalance2()));
@@ -335,9 +335,9 @@ public class NumcyGameView extends LinearLayout {
                 binding.playIcon.setVisibility(GONE);
                 binding.wonAmountText.setVisibility(GONE);
                 binding.wonIcon.setVisibility(GONE);
-                binding.messageText1.setTextColor(ContextCompat.c(getContext(), R.color.widget_option_selected));
-                binding.messageText2.setTextColor(ContextCompat.c(getContext(), R.color.widget_option_selected));
-                binding.messageText1.setText(AnalyticsLogger.isPro(getContext())
+                binding.messageText1.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_option_selected));
+                binding.messageText2.setTextColor(ContextCompat.getColor(getContext(), R.color.widget_option_selected));
+                binding.messageText1.setText(SubscriptionStatusManager.isProEnabled()
                         ? getContext().getString(R.string.numcy_double_game_title_pro)
                         : getContext().getString(R.string.numcy_double_game_title1));
                 binding.messageText2.setText(getContext().getString(R.string.numcy_double_game_title2));
@@ -376,18 +376,18 @@ public class NumcyGameView extends LinearLayout {
             getSlotFrame(item).setBackgroundResource(R.drawable.bg_numcy_won);
             getCheckIcon(item).setImageResource(R.drawable.ic_numcy_won_check);
             if (gifsEnabled) {
-                wonGif1.a(getSlotListener(item));
+                wonGif1.addAnimationListener(getSlotListener(item));
                 eggView.setImageDrawable(wonGif1);
-                wonGif1.g();
+                wonGif1.reset();
             } else {
                 eggView.setImageResource(R.drawable.numcy_egg_won_image);
             }
         } else {
             getSlotFrame(item).setBackgroundResource(R.drawable.bg_numcy_lost);
             if (gifsEnabled) {
-                emptyGif1.a(getSlotListener(item));
+                emptyGif1.addAnimationListener(getSlotListener(item));
                 eggView.setImageDrawable(emptyGif1);
-                emptyGif1.g();
+                emptyGif1.reset();
             } else {
                 eggView.setImageResource(R.drawable.numcy_egg_empty_final);
             }
@@ -502,9 +502,9 @@ public class NumcyGameView extends LinearLayout {
             switch (game.getChosenItem()) {
                 case 1:
                     if (gifsEnabled) {
-                        wonGif1.a(slotListener1);
-                        emptyGif1.a(slotListener2);
-                        emptyGif2.a(slotListener3);
+                        wonGif1.addAnimationListener(slotListener1);
+                        emptyGif1.addAnimationListener(slotListener2);
+                        emptyGif2.addAnimationListener(slotListener3);
 
                         binding.eggImage1.setImageDrawable(wonGif1);
                         binding.eggImage2.setImageDrawable(emptyGif1);
@@ -517,9 +517,9 @@ public class NumcyGameView extends LinearLayout {
                     break;
                 case 2:
                     if (gifsEnabled) {
-                        wonGif1.a(slotListener2);
-                        emptyGif1.a(slotListener1);
-                        emptyGif2.a(slotListener3);
+                        wonGif1.addAnimationListener(slotListener2);
+                        emptyGif1.addAnimationListener(slotListener1);
+                        emptyGif2.addAnimationListener(slotListener3);
 
                         binding.eggImage2.setImageDrawable(wonGif1);
                         binding.eggImage1.setImageDrawable(emptyGif1);
@@ -532,9 +532,9 @@ public class NumcyGameView extends LinearLayout {
                     break;
                 case 3:
                     if (gifsEnabled) {
-                        wonGif1.a(slotListener3);
-                        emptyGif1.a(slotListener1);
-                        emptyGif2.a(slotListener2);
+                        wonGif1.addAnimationListener(slotListener3);
+                        emptyGif1.addAnimationListener(slotListener1);
+                        emptyGif2.addAnimationListener(slotListener2);
 
                         binding.eggImage3.setImageDrawable(wonGif1);
                         binding.eggImage1.setImageDrawable(emptyGif1);
@@ -551,9 +551,9 @@ public class NumcyGameView extends LinearLayout {
             switch (game.getEggType()) {
                 case 1:
                     if (gifsEnabled) {
-                        lostGif1.a(slotListener1);
-                        emptyGif1.a(slotListener2);
-                        emptyGif2.a(slotListener3);
+                        lostGif1.addAnimationListener(slotListener1);
+                        emptyGif1.addAnimationListener(slotListener2);
+                        emptyGif2.addAnimationListener(slotListener3);
 
                         binding.eggImage1.setImageDrawable(lostGif1);
                         binding.eggImage2.setImageDrawable(emptyGif1);
@@ -566,9 +566,9 @@ public class NumcyGameView extends LinearLayout {
                     break;
                 case 2:
                     if (gifsEnabled) {
-                        lostGif1.a(slotListener2);
-                        emptyGif1.a(slotListener1);
-                        emptyGif2.a(slotListener3);
+                        lostGif1.addAnimationListener(slotListener2);
+                        emptyGif1.addAnimationListener(slotListener1);
+                        emptyGif2.addAnimationListener(slotListener3);
 
                         binding.eggImage2.setImageDrawable(lostGif1);
                         binding.eggImage1.setImageDrawable(emptyGif1);
@@ -581,9 +581,9 @@ public class NumcyGameView extends LinearLayout {
                     break;
                 case 3:
                     if (gifsEnabled) {
-                        lostGif1.a(slotListener3);
-                        emptyGif1.a(slotListener1);
-                        emptyGif2.a(slotListener2);
+                        lostGif1.addAnimationListener(slotListener3);
+                        emptyGif1.addAnimationListener(slotListener1);
+                        emptyGif2.addAnimationListener(slotListener2);
 
                         binding.eggImage3.setImageDrawable(lostGif1);
                         binding.eggImage1.setImageDrawable(emptyGif1);
@@ -598,10 +598,10 @@ public class NumcyGameView extends LinearLayout {
         }
 
         if (gifsEnabled) {
-            wonGif1.g();
-            lostGif1.g();
-            emptyGif1.g();
-            emptyGif2.g();
+            wonGif1.reset();
+            lostGif1.reset();
+            emptyGif1.reset();
+            emptyGif2.reset();
         }
     }
 
@@ -683,13 +683,13 @@ public class NumcyGameView extends LinearLayout {
                 getCheckIcon(item).setImageResource(R.drawable.ic_numcy_won_check);
 
                 if (gifsEnabled) {
-                    showAfterDraw.a(listener1);
+                    showAfterDraw.addAnimationListener(listener1);
                     eggView1.setImageDrawable(showAfterDraw);
-                    emptyGif1.a(listener2);
+                    emptyGif1.addAnimationListener(listener2);
                     eggView2.setImageDrawable(emptyGif1);
 
-                    showAfterDraw.g();
-                    emptyGif1.g();
+                    showAfterDraw.reset();
+                    emptyGif1.reset();
                 } else {
                     eggView1.setImageResource(R.drawable.numcy_egg_won_image);
                     eggView2.setImageResource(R.drawable.numcy_egg_empty_final);
@@ -697,13 +697,13 @@ public class NumcyGameView extends LinearLayout {
             } else {
                 getSlotFrame(item).setBackgroundResource(R.drawable.bg_numcy_lost);
                 if (gifsEnabled) {
-                    emptyGif1.a(listener1);
+                    emptyGif1.addAnimationListener(listener1);
                     eggView1.setImageDrawable(emptyGif1);
-                    lostGif1.a(listener2);
+                    lostGif1.addAnimationListener(listener2);
                     eggView2.setImageDrawable(lostGif1);
 
-                    emptyGif1.g();
-                    lostGif1.g();
+                    emptyGif1.reset();
+                    lostGif1.reset();
                 } else {
                     eggView1.setImageResource(R.drawable.numcy_egg_empty_final);
                     eggView2.setImageResource(R.drawable.numcy_egg_lost_image1);
@@ -713,13 +713,13 @@ public class NumcyGameView extends LinearLayout {
             getSlotFrame(item).setBackgroundResource(R.drawable.bg_numcy_won);
             getCheckIcon(item).setImageResource(R.drawable.ic_numcy_won_check);
             if (gifsEnabled) {
-                wonGif1.a(listener1);
+                wonGif1.addAnimationListener(listener1);
                 eggView1.setImageDrawable(wonGif1);
-                lostGif1.a(listener2);
+                lostGif1.addAnimationListener(listener2);
                 eggView2.setImageDrawable(lostGif1);
 
-                wonGif1.g();
-                lostGif1.g();
+                wonGif1.reset();
+                lostGif1.reset();
             } else {
                 eggView1.setImageResource(R.drawable.numcy_egg_won_image);
                 eggView2.setImageResource(R.drawable.numcy_egg_lost_image1);
@@ -737,7 +737,7 @@ public class NumcyGameView extends LinearLayout {
         if (!game.isAllMatched()) {
             if (game.getSelection() == slot) {
                 getSlotImage(game.getSelection()).setImageDrawable(infinityLostGif);
-                infinityLostGif.g();
+                infinityLostGif.reset();
             }
         }
     }
@@ -752,7 +752,7 @@ public class NumcyGameView extends LinearLayout {
         // keep their final frame.
         if (game.getEggType() == slot) {
             view.setImageDrawable(infinityLostGif);
-            infinityLostGif.g();
+            infinityLostGif.reset();
         }
     }
 

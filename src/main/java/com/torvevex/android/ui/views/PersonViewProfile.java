@@ -23,7 +23,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsLogger;
+import utils.ClipboardUtils;
 import analytics.ImageLoader;
 import analytics.RatingStyles;
 import analytics.SettingsNavigator;
@@ -41,18 +41,18 @@ import com.torvevex.android.apk.R;
 import com.torvevex.android.api.models.RatingInfo;
 import com.torvevex.android.ui.widgets.AvatarView;
 
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.Locale;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.CustomTarget;
-import target.Target;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Profile header for one person. It has a normal mode and a hidden mode, and the two show
@@ -180,7 +180,7 @@ public class PersonViewProfile extends FrameLayout {
             reportSheet.setShowRating(showRating);
 
             reportSheet.setListener(dialogListener);
-            if (!reportSheet.W0()) {
+            if (!reportSheet.isAdded()) {
                 reportSheet.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "show_avatar_dialog");
             }
         } catch (Exception ignored) {
@@ -270,7 +270,7 @@ public class PersonViewProfile extends FrameLayout {
     }
 
     private RatingInfo findRatingInfo(float ratingIndex) {
-        return RatingStore.getRatingInfo(ratingIndex);
+        return RatingStore.getRating(ratingIndex);
     }
 
     /**
@@ -414,8 +414,8 @@ public class PersonViewProfile extends FrameLayout {
             }
 
             Glide.with(getContext()).load(name)
-                    .X(R.drawable.ic_empty_contacts)
-                    .G0(new RequestListener<Drawable>() {
+                    .placeholder(R.drawable.ic_empty_contacts)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
@@ -473,7 +473,7 @@ public class PersonViewProfile extends FrameLayout {
             avatarLoaded = false;
         } else {
             Glide.with(getContext()).load(person.getBranding())
-                    .G0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                     boolean isFirstResource) {
@@ -665,7 +665,7 @@ public class PersonViewProfile extends FrameLayout {
      */
     private static boolean onMenuItemClick(String number, MenuItem item) {
         if (item.getItemId() == 2) {
-            AnalyticsLogger.copyToClipboard(number, number);
+            ClipboardUtils.copy(number, number);
         }
 
         return false;

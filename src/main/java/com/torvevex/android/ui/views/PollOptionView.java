@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import binding.PollOptionBinding;
+import app.binding.PollOptionBinding;
 
-import polls.PollData.PollQuestion.PollOption;
+import ui.adapters.PollAdapter.PollItem.PollOption;
 
 /**
  * One poll answer: a label, an icon and a circle whose background switches between two drawables.

@@ -31,7 +31,7 @@ import adapters.MainFragmentHolder;
 
 import analytics.AnalyticsLogger2;
 
-import binding.PrefsAppIconsBinding;
+import app.binding.PrefsAppIconsBinding;
 
 import app.core.AppIconManager;
 
@@ -40,7 +40,7 @@ import app.dialogs.PurchaseDialog;
 
 import app.model.ReportOption;
 
-import resources.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.Collection;
 import java.util.List;
@@ -207,7 +207,7 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
             public void onChanged(Boolean value) {
                 // A created shortcut disables its button, which stops a second pin request.
                 binding.actionPhoneShortcut.setClickable(!value);
-                binding.phoneShortcutIcon.setImageDrawable(value ? ResourceLoader.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ResourceLoader.getDrawable(getContext(), R.drawable.ic_plus_circle));
+                binding.phoneShortcutIcon.setImageDrawable(value ? AppCompatResources.getDrawable(getContext(), R.drawable.ic_check_green_circle) : AppCompatResources.getDrawable(getContext(), R.drawable.ic_plus_circle));
                 binding.phoneShortcutStatus.setText(value ? getResources().getString(R.string.created_true) : getResources().getString(R.string.created_false));
                 binding.phoneShortcutStatus.setTextColor(value ? getResources().getColor(R.color.slider_green) : getResources().getColor(R.color.manatee));
             }
@@ -216,7 +216,7 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
             @Override
             public void onChanged(Boolean value) {
                 binding.actionSmsShortcut.setClickable(!value);
-                binding.smsShortcutIcon.setImageDrawable(value ? ResourceLoader.getDrawable(getContext(), R.drawable.ic_check_green_circle) : ResourceLoader.getDrawable(getContext(), R.drawable.ic_plus_circle));
+                binding.smsShortcutIcon.setImageDrawable(value ? AppCompatResources.getDrawable(getContext(), R.drawable.ic_check_green_circle) : AppCompatResources.getDrawable(getContext(), R.drawable.ic_plus_circle));
                 binding.smsShortcutStatus.setText(value ? getResources().getString(R.string.created_true) : getResources().getString(R.string.created_false));
                 binding.smsShortcutStatus.setTextColor(value ? getResources().getColor(R.color.slider_green) : getResources().getColor(R.color.manatee));
             }
@@ -379,16 +379,16 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
             previewSheet = PurchaseDialog.newInstance(new PurchaseDialog.PurchaseListener() {
                 @Override
                 public void onClose() {
-                    previewSheet.T2();
+                    previewSheet.dismiss();
                 }
 
                 @Override
                 public void onBuy(String name, int price) {
-                    previewSheet.T2();
+                    previewSheet.dismiss();
                     // Price is compared with the balance, so a balance equal to the price is
                     // enough. Going over calls listener, which must have been set through
                     // setListener.
-                    if (price > App.getPrefs().getBalance()) {
+                    if (price > App.getPrefs().getNumcyBalance()) {
                         listener.onLimitReached();
                     } else {
                         // LOAD_STATE is set before authenticate so the loader shows while it runs.
@@ -416,10 +416,10 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
 
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
 
-        if (!previewSheet.g1() && !previewSheet.W0()) {
+        if (!previewSheet.isVisible() && !previewSheet.isAdded()) {
             // Needs the view's context itself to be a FragmentActivity. getActivity() unwrapping
             // is not used here.
-            previewSheet.h3(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
+            previewSheet.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
         }
     }
 

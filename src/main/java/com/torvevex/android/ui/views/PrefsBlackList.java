@@ -19,9 +19,9 @@ import com.rey.material.widget.Switch;
 import analytics.BlockViewsHelper;
 import analytics.SettingsNavigator;
 
-import binding.PrefsBlackListBinding;
+import app.binding.PrefsBlackListBinding;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.AppPrefs;
 import app.core.DefaultSmsManager;
@@ -170,29 +170,29 @@ public class PrefsBlackList extends RelativeLayout {
     }
 
     private void setBlockUnknown(boolean isChecked) {
-        App.getPrefs().setEnabled(AppPrefs.PrefKey.BLOCK_UNKNOWN, isChecked);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.BLOCK_UNKNOWN, isChecked);
     }
 
     private void setBlockHidden(boolean isChecked) {
-        App.getPrefs().setEnabled(AppPrefs.PrefKey.BLOCK_HIDDEN, isChecked);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.BLOCK_HIDDEN, isChecked);
     }
 
     private void setBlockNotification(boolean isChecked) {
-        App.getPrefs().setEnabled(AppPrefs.PrefKey.BLOCK_NOTIFICATION, isChecked);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.BLOCK_NOTIFICATION, isChecked);
     }
 
     private void setBlockForeign(boolean isChecked) {
-        App.getPrefs().setEnabled(AppPrefs.PrefKey.BLOCK_COUNTRY, isChecked);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.BLOCK_COUNTRY, isChecked);
         adapter.updateForeignState(binding.foreignBlock);
     }
 
     private void setSmsBlocking(boolean isChecked) {
         // The switch value is stored only in state 1. In any other state the pref is forced on and
         // the listener is notified, while updateSmsSwitch still shows the switch unchecked.
-        if (DefaultSmsManager.getState() == 1) {
-            App.getPrefs().setEnabled(AppPrefs.PrefKey.SMS_BLOCKING, isChecked);
+        if (DefaultSmsManager.getDefaultSmsState() == 1) {
+            App.getPrefs().putBoolean(AppPrefs.PrefKey.SMS_BLOCKING, isChecked);
         } else {
-            App.getPrefs().setEnabled(AppPrefs.PrefKey.SMS_BLOCKING, true);
+            App.getPrefs().putBoolean(AppPrefs.PrefKey.SMS_BLOCKING, true);
             if (listener != null) listener.onListChanged();
         }
     }
@@ -201,7 +201,7 @@ public class PrefsBlackList extends RelativeLayout {
         // Set before navigating. The host context must be a MainActivity.
         SettingsNavigator.returnToSettings = true;
         ((MainActivity) getContext()).openScreen(102, 3);
-        LocalBroadcast.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_BACK"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_BACK"));
     }
 
     private void showCountryPicker() {
@@ -210,12 +210,12 @@ public class PrefsBlackList extends RelativeLayout {
         if (!App.getPrefs().isBlockCountry()) return;
 
         final CountryPickerDialog countryDialog = CountryPickerDialog.newInstance(getContext().getString(R.string.blacklist_country4));
-        countryDialog.h3(((AppCompatActivity) getContext()).getSupportFragmentManager(), "COUNTRY_PICKER");
+        countryDialog.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "COUNTRY_PICKER");
         countryDialog.setListener((name, code, dialCode, flagDrawableResID) -> subscribeCountryBlock(countryDialog, name, code, dialCode, flagDrawableResID));
     }
 
     private void subscribeCountryBlock(CountryPickerDialog countryDialog, String name, String code, String dialCode, int flagDrawableResID) {
-        countryDialog.T2();
+        countryDialog.dismiss();
         // Observable.just evaluates its argument right here on the calling thread; only delivery
         // is scheduled. The list is reloaded on completion. An error ends the chain with no
         // reload.
@@ -355,7 +355,7 @@ public class PrefsBlackList extends RelativeLayout {
         // write prefs.
         binding.blocksSmsSwitch.setOnCheckedChangeListener(null);
         // Shown checked only when the state is 1 and the pref is on.
-        binding.blocksSmsSwitch.setCheckedImmediately(DefaultSmsManager.getState() == 1 && App.getPrefs().isSmsBlocking());
+        binding.blocksSmsSwitch.setCheckedImmediately(DefaultSmsManager.getDefaultSmsState() == 1 && App.getPrefs().isSmsBlocking());
         binding.blocksSmsSwitch.setOnCheckedChangeListener(switchListener);
     }
 

@@ -15,7 +15,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
 import app.attr.AttrIds;
-import binding.LayoutPrefsBlockBinding;
+import app.binding.LayoutPrefsBlockBinding;
 
 /**
  * A settings tile whose title, background and clicks depend on viewType. -1 means no type, and any

@@ -24,7 +24,7 @@ import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 import com.rey.material.widget.Switch;
 
-import decoration.SpacingItemDecoration;
+import ui.decorations.SpacingItemDecoration;
 
 import app.binding.CallsAndWidgetsBinding;
 import app.core.AppPrefs.PrefKey;
@@ -47,7 +47,7 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Call settings panel. Dialer mode 0 is this app as default dialer with the fullscreen screen, 1
@@ -132,7 +132,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         // role is held are ignored, and the row is also made non-clickable then.
         if (viewId == R.id.callsWidgetsPermCallScreening) {
             if (!screeningPermission) {
-                LocalBroadcast.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_REQUEST_ROLE_CALL_SCREENING"));
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_REQUEST_ROLE_CALL_SCREENING"));
             }
             return;
         }
@@ -252,7 +252,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         }
 
         // Announce the changed widget theme mode
-        LocalBroadcast.getInstance(getContext()).sendBroadcast(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PersonViewCall.ACTION_WIDGET_THEME_MODE_CHANGED"));
     }
 
     /**
@@ -349,7 +349,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
             return;
         }
         // Mode 2 also turns the widget off.
-        App.getPreferences().setDialerMode(2);
+        App.getPrefs().setDialerProcessWidget(2);
         App.getPreferences().putBoolean(PrefKey.SHOW_WIDGET, false);
         adapter.setSelectedMode(2);
         refreshWidgetVisibility();
@@ -361,7 +361,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
      */
     private void applySystemWithWidget() {
         if (!AppLockChecker.isDefaultDialer()) {
-            App.getPreferences().setDialerMode(1);
+            App.getPrefs().setDialerProcessWidget(1);
             App.getPreferences().putBoolean(PrefKey.SHOW_WIDGET, true);
             adapter.setSelectedMode(1);
             refreshWidgetVisibility();
@@ -530,11 +530,11 @@ public class PrefsCallsWidgets extends RelativeLayout {
         Activity activity = getActivity();
         if (activity == null) return;
 
-        int val = App.getPreferences().getAfterCallVariant();
+        int val = App.getPrefs().getShowNotificationInPanel();
         // The stored variant is an index into show_variants_after_widget and must be within that
         // array.
         binding.afterCallText.setText(activity.getResources().getStringArray(R.array.show_variants_after_widget)[val]);
-        binding.afterCallSwitch.setChecked(App.getPreferences().isPollAfterCall());
+        binding.afterCallSwitch.setChecked(App.getPrefs().isShowPollAfterCall());
     }
 
     /**
@@ -564,7 +564,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         if (value != 1 && value != 2) {
             getThemeImage(themeMode).setColorFilter(themeColor);
         }
-        App.getPreferences().setCallTheme(themeMode);
+        App.getPrefs().setDialerTheme(themeMode);
     }
 
     /**
@@ -572,7 +572,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
      * shows widget, other and permission sections. Any other mode shows none of them.
      */
     private void refreshWidgetVisibility() {
-        int mode = App.getPreferences().getDialerMode();
+        int mode = App.getPrefs().getDialerProcessWidget();
         binding.fullscreenDialerPrefsLayout.setVisibility(GONE);
         binding.widgetPrefsLayout.setVisibility(GONE);
         binding.otherPrefsLayout.setVisibility(GONE);
@@ -611,7 +611,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
 
         if (AppLockChecker.canChooseDefaultSim()) {
             if (AppLockChecker.isDefaultDialer() ||
-                    DefaultSmsManager.getSmsAppState() == 1) {
+                    DefaultSmsManager.getDefaultSmsState() == 1) {
                 binding.callsWidgetsDefaultSim.setVisibility(VISIBLE);
             } else {
                 binding.callsWidgetsDefaultSim.setVisibility(GONE);
@@ -643,7 +643,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         // The header turns red unless both the overlay and screening checks pass.
         if (overlayPermission && screeningPermission) {
             binding.widgetImportantPermsPrefsLayoutText.setText(R.string.setting_widget_important_perms_label);
-            binding.widgetImportantPermsPrefsLayoutText.setTextColor(ContextCompat.getColor(getContext(), com.unity3d.ads.R.color.secondary_text_default_material_light));
+            binding.widgetImportantPermsPrefsLayoutText.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary_text_default_material_light));
         } else {
             binding.widgetImportantPermsPrefsLayoutText.setText(R.string.pref_widget_problems);
             binding.widgetImportantPermsPrefsLayoutText.setTextColor(ContextCompat.getColor(getContext(), R.color.slider_red));
@@ -693,7 +693,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
 
             App.getPreferences().setDefaultDialer(true);
 
-            App.getPreferences().setDialerMode(0);
+            App.getPrefs().setDialerProcessWidget(0);
 
             adapter.setSelectedMode(0);
 
@@ -705,12 +705,12 @@ public class PrefsCallsWidgets extends RelativeLayout {
             // flag is reset.
             if (pendingShowWidget) {
                 pendingShowWidget = false;
-                App.getPreferences().setDialerMode(1);
+                App.getPrefs().setDialerProcessWidget(1);
                 App.getPreferences().putBoolean(PrefKey.SHOW_WIDGET, true);
                 adapter.setSelectedMode(1);
             } else if (pendingHideWidget) {
                 pendingHideWidget = false;
-                App.getPreferences().setDialerMode(2);
+                App.getPrefs().setDialerProcessWidget(2);
                 App.getPreferences().putBoolean(PrefKey.SHOW_WIDGET, false);
                 adapter.setSelectedMode(2);
             }
@@ -743,7 +743,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         binding = CallsAndWidgetsBinding.inflate(inflater, this, true);
         subscriptions = new CompositeSubscription();
         themeColor = ContextCompat.getColor(getContext(), R.color.white);
-        themeMode = App.getPreferences().getCallTheme();
+        themeMode = App.getPrefs().getDialerTheme();
         binding.callsWidgetsDefaultSim.setOnClickListener(clickListener);
         binding.callsWidgetsAftercall.setOnClickListener(clickListener);
         binding.callsWidgetsRepairWidget.setOnClickListener(clickListener);
@@ -771,7 +771,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         updateSystemWidgetVisibility();
         setThemeImage(themeMode);
         setupRecycler();
-        updateDialerOption(App.getPreferences().getDialerOption());
+        updateDialerOption(App.getPrefs().getDialerAnswerActionsVariant());
         hideWarning();
         refreshWidgetVisibility();
         updateThemeSelection();

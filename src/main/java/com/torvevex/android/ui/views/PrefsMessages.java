@@ -42,7 +42,7 @@ public class PrefsMessages extends RelativeLayout {
         Context activity = getActivity();
         if (activity == null) return;
 
-        if (DefaultSmsManager.getSmsAppState() == 1) {
+        if (DefaultSmsManager.getDefaultSmsState() == 1) {
             binding.smsAppText.setText(activity.getString(R.string.app_name));
         } else {
             binding.smsAppText.setText(activity.getString(R.string.pref_default_messenger_not_torvevex));

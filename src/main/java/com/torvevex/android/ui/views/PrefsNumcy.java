@@ -357,7 +357,7 @@ public class PrefsNumcy extends RelativeLayout {
 
     public void updateOverlimitSwitch() {
         if (binding != null && binding.numcyOverlimitSwitch != null) {
-            binding.numcyOverlimitSwitch.setChecked(App.getPrefs().isNumcyOverlimitEnabled());
+            binding.numcyOverlimitSwitch.setChecked(App.getPrefs().isTodayOverlimitSearch());
         }
     }
 
@@ -380,7 +380,7 @@ public class PrefsNumcy extends RelativeLayout {
      */
     private void applyOptions(NumcyCommentsOptionsModel options) {
         if (options.showDailyQuest != binding.numcyGiveawaySwitch.isChecked()) {
-            App.getPrefs().setShowDailyQuest(options.showDailyQuest ? 1 : 0);
+            App.getPrefs().setShowNumcyQuest(options.showDailyQuest ? 1 : 0);
         }
         // With zero subscriptions, the title and the list stay hidden.
         if (options.subscriptions.length > 0) {
@@ -458,7 +458,7 @@ public class PrefsNumcy extends RelativeLayout {
 
     public void updateDailyQuestSwitch() {
         if (binding != null && binding.numcyGiveawaySwitch != null) {
-            binding.numcyGiveawaySwitch.setChecked(App.getPrefs().getShowDailyQuest() == 1);
+            binding.numcyGiveawaySwitch.setChecked(App.getPrefs().getShowNumcyQuest() == 1);
         }
     }
 
@@ -493,7 +493,7 @@ public class PrefsNumcy extends RelativeLayout {
 
     public void updateUpdatedText() {
         // When no positive update time is stored, the label is cleared.
-        if (App.getPrefs().getNumcyUpdateTime() > 0L) {
+        if (App.getPrefs().getNumcyLastSyncBalance() > 0L) {
             String updated = getContext().getString(R.string.numcy_updated_text) + " " + DateFormatter.format(System.currentTimeMillis(), "dd.MM.yyyy, HH:mm");
             binding.numcyUpdatedText.setText(updated);
         } else {

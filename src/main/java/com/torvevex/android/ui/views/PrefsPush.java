@@ -133,7 +133,7 @@ public class PrefsPush extends RelativeLayout {
             App.getPrefs().setNotifyIndex(checked);
         } else if (id == R.id.checkSwitch) {
             pendingCheck = checked;
-            App.getPrefs().setNotifyCheck(checked);
+            App.getPrefs().setNotifyChecksFlag(checked);
         } else if (id == R.id.blockCallNotificationsSwitch) {
             pendingBlockCall = checked;
             App.getPrefs().putBoolean(AppPrefs.PrefKey.BLOCK_NOTIFICATION, checked);
@@ -160,9 +160,9 @@ public class PrefsPush extends RelativeLayout {
             if (permissionDialog == null) {
                 permissionDialog = NotificationPermissionDialog.newInstance();
             }
-            if (!permissionDialog.g1() && Build.VERSION.SDK_INT >= 33) {
+            if (!permissionDialog.isVisible() && Build.VERSION.SDK_INT >= 33) {
                 permissionDialog.setOnAllowClickListener(() -> PrefsPush.this.requestNotificationPermission());
-                if (!permissionDialog.W0()) {
+                if (!permissionDialog.isAdded()) {
                     permissionDialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "permission_notif_dialog_fragment");
                 }
             }
@@ -217,9 +217,9 @@ public class PrefsPush extends RelativeLayout {
         commentNotify = pendingComment = App.getPrefs().isNotifyComment();
         contactNotify = pendingContact = App.getPrefs().isNotifyContact();
         indexNotify = pendingIndex = App.getPrefs().isNotifyIndex();
-        checkNotify = pendingCheck = App.getPrefs().isNotifyCheck();
-        blockCallNotify = pendingBlockCall = App.getPrefs().isBlockCallNotification();
-        blockSmsNotify = pendingBlockSms = App.getPrefs().isBlockSmsNotification();
+        checkNotify = pendingCheck = App.getPrefs().isNotifyChecks();
+        blockCallNotify = pendingBlockCall = App.getPrefs().isBlockNotification();
+        blockSmsNotify = pendingBlockSms = App.getPrefs().isSmsNotification();
         fofNotify = pendingFof = App.getPrefs().isFofNotification();
     }
 

@@ -53,7 +53,7 @@ public class PrefsRemovingView extends RelativeLayout {
 
     private void updateTitle() {
         try {
-            String phone = App.getPrefs().getUserNumber();
+            String phone = App.getPrefs().getProfilePhoneNumber();
             String formatted = PhoneNumberFormatter.getInstance().formatForDisplay(phone);
             // The left-to-right mark keeps the formatted number in order inside right-to-left
             // translations.

@@ -49,7 +49,7 @@ public class PrefsThemeView extends RelativeLayout {
     }
 
     private void updateSelection() {
-        selectedTheme = App.getPrefs().getThemeMode();
+        selectedTheme = App.getPrefs().getNightMode();
 
         // Following the system dark theme needs API 29. Below that the option is hidden, and a
         // stored follow-system value is shown as light.
@@ -92,7 +92,7 @@ public class PrefsThemeView extends RelativeLayout {
 
         // Saved first because setDefaultNightMode holds only for the running process. The stored
         // mode is what survives a restart.
-        App.getPrefs().setThemeMode(theme);
+        App.getPrefs().setNightMode(theme);
         AppCompatDelegate.setDefaultNightMode(theme);
 
         if (themeListener != null) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.g_2;
+import androidx.core.widget.ImageViewCompat;
 
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
@@ -96,8 +96,8 @@ public class ReportNameView extends FrameLayout {
         if (complaintState == 3){
             binding.complaintDescription.setText(Html.fromHtml(context.getString(R.string.complaint_rejected)));
             binding.complaintTitle.setTextColor(getResources().getColor(R.color.dn_rating_0));
-            g_2.c(binding.complaintIcon, ColorStateList.valueOf(ContextCompat.getColor(context,  R.color.dn_rating_0)));
-            g_2.c(binding.complaintStatusIcon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dn_rating_0)));
+            ImageViewCompat.setImageTintList(binding.complaintIcon, ColorStateList.valueOf(ContextCompat.getColor(context,  R.color.dn_rating_0)));
+            ImageViewCompat.setImageTintList(binding.complaintStatusIcon, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.dn_rating_0)));
             binding.actionSendReportLayout.setOnClickListener(null);
         } else if (complaintState == 2){
             binding.actionSendReportLayout.setVisibility(GONE);
@@ -166,7 +166,7 @@ public class ReportNameView extends FrameLayout {
             App.getPreferences().putBoolean(AppPrefs.PrefKey.ANTISPY_STATE, binding.antispyOptionSwitch.isChecked());
             // Only the latest subscription is kept. An earlier one is replaced and is no longer
             // cancelled on detach.
-            antispySubscription = ApiClient.getInstance().antispy().subscribe(EmptyAction.emptyAction());
+            antispySubscription = ApiClient.getInstance().antispy().subscribe(EmptyAction.create());
         }
 
     }

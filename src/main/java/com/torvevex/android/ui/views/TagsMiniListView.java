@@ -13,7 +13,7 @@ import com.torvevex.android.apk.R;
 
 import app.person.query.AgreementData.AgreementItem;
 
-import calls.CallInfo;
+import call.CallInfo;
 
 import java.util.ArrayList;
 

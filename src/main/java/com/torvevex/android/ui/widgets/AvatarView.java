@@ -24,6 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.model.PersonInfo;
 
 import analytics.AvatarUtils;
+import analytics.ViewUtils;
 
 import app.core.AvatarRenderer;
 import app.core.DefaultSmsManager;
@@ -36,7 +37,7 @@ import rx.schedulers.Schedulers;
 
 import listeners.ImageLoadingListener;
 
-import loading.ImageLoadInfo;
+import listeners.ImageLoadInfo;
 
 import app.attr.AttrIds;
 
@@ -393,7 +394,7 @@ public class AvatarView extends CircleImageView {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Bitmap bitmap;
                     try {
-                        bitmap = AvatarUtils.blurBitmap(loadedImage, 0.25f, 3);
+                        bitmap = AvatarUtils.blur(loadedImage, 0.25f, 3);
                     } catch (Exception e) {
                         setImageBitmap(AvatarRenderer.createAvatarFromScore(getContext(), score, name));
                         return;
@@ -427,7 +428,7 @@ public class AvatarView extends CircleImageView {
         if (isChecked) {
             LayerDrawable drawable = ((LayerDrawable) getResources()
                     .getDrawable(R.drawable.checked_avatar));
-            drawable.setLayerInset(1, (int) AvatarUtils.dpToPx(8), (int) AvatarUtils.dpToPx(8), (int) AvatarUtils.dpToPx(8), (int) AvatarUtils.dpToPx(8));
+            drawable.setLayerInset(1, (int) ViewUtils.dpToPx(8), (int) ViewUtils.dpToPx(8), (int) ViewUtils.dpToPx(8), (int) ViewUtils.dpToPx(8));
             showBadge = false;
             setDrawable(drawable, false);
         } else {

@@ -54,14 +54,15 @@ import app.call.dialogs.SimChooserDialog;
 import app.call.dialogs.TextInputDialog;
 import app.person.query.AgreementData;
 import managers.AvatarHelper;
-import managers.CallLogManager;
+import app.core.CallLogManager;
 import app.core.CommentRepository;
 import app.core.CrashHandler;
 import app.core.PermissionManager;
 import app.core.PersonManager;
 import app.model.PersonInfo;
 import styles.DialogStyles;
-import styles.ImageLoader;
+import analytics.AppLockChecker;
+import analytics.ImageLoader;
 import analytics.DisplayUtils;
 import analytics.EmptyAction;
 import analytics.NetworkUtils;
@@ -69,7 +70,6 @@ import analytics.NotificationHelper;
 import analytics.NotificationHelper2;
 import analytics.PhoneNumberFormatter;
 import analytics.RatingStyles;
-import utils.SessionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,20 +253,20 @@ public class InCallActivity extends AppCompatActivity {
 
     private ActionPickerSheet.PickerListener smsVariantsListener = new ActionPickerSheet.PickerListener() {
         @Override
-        public void onMessageSelected(final String message) {
+        public void onTextSelected(final String message) {
             smsVariantsDialog = null;
             CallManager.getInstance().rejectWithMessage(message);
         }
 
         @Override
-        public void onCustomMessage() {
+        public void onClear() {
             smsVariantsDialog = null;
             smsWriteDialog = NumberInputDialog.newInstance(
                     theme,
                     smsWriteListener
             );
 
-            smsWriteDialog.h3(getSupportFragmentManager(), "tag:smsWriteDialog");
+            smsWriteDialog.show(getSupportFragmentManager(), "tag:smsWriteDialog");
         }
 
         @Override
@@ -283,7 +283,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private NumberInputDialog.InputListener smsWriteListener = new NumberInputDialog.InputListener() {
         @Override
-        public void onMessageEntered(final String message) {
+        public void onSubmit(final String message) {
             smsWriteDialog = null;
             CallManager.getInstance().rejectWithMessage(message);
         }
@@ -300,12 +300,12 @@ public class InCallActivity extends AppCompatActivity {
 
     private DialpadDialog.DialpadListener keypadListener = new DialpadDialog.DialpadListener() {
         @Override
-        public void onDigit(char digit) {
+        public void onCharEntered(char digit) {
             CallManager.getInstance().playTone(digit);
         }
 
         @Override
-        public void onToneStop() {
+        public void onReleased() {
             CallManager.getInstance().stopTone();
         }
 
@@ -447,7 +447,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void loadContact(final CallInfo callInfo, boolean showLoading) {
         // A missing token shows the fallback, but the lookup below still runs.
-        if (SessionUtils.getTokenTime() <= 0L) {
+        if (App.getPrefs().getWebviewTokenExp() <= 0L) {
             showFallback(callInfo);
         }
 
@@ -462,8 +462,8 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         Observable<PersonModel> observable = callInfo.isIncoming()
-                ? ApiClient.getInstance().getIncomingPerson(callInfo.getNumber())
-                : ApiClient.getInstance().getOutgoingPerson(callInfo.getNumber());
+                ? ApiClient.getInstance().getPersonByCallIncoming(callInfo.getNumber())
+                : ApiClient.getInstance().getPersonByCallOutgoing(callInfo.getNumber());
         // Marks the call as loading and online before the request starts. onNext or
         // loadCachedPerson sets the final flags.
         callInfo.setLoaded(false);
@@ -755,7 +755,7 @@ public class InCallActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(text)) {
             if (messagesAdapter != null) {
                 messagesAdapter.addNote(text);
-                binding.commentsList.v1(0);
+                binding.commentsList.scrollToPosition(0);
 
                 if (binding.commentsList.getVisibility() == View.GONE) {
                     CallInfo callInfo = CallManager.getInstance().getCurrentCall();
@@ -896,7 +896,7 @@ public class InCallActivity extends AppCompatActivity {
             noteDialog.setNote(callInfo.getNote());
         }
 
-        noteDialog.h3(getSupportFragmentManager(), "tag:noteDialog");
+        noteDialog.show(getSupportFragmentManager(), "tag:noteDialog");
     }
 
     private void updateNotification() {
@@ -962,8 +962,8 @@ public class InCallActivity extends AppCompatActivity {
 
         keypadDialog.setup(theme, keypadListener, query);
 
-        if (!keypadDialog.W0()) {
-            keypadDialog.i3(getSupportFragmentManager(), "tag:dialerKeypadDialog");
+        if (!keypadDialog.isAdded()) {
+            keypadDialog.showNow(getSupportFragmentManager(), "tag:dialerKeypadDialog");
         }
 
         // The keypadDialog reference is cleared by the listener's onDismiss, not by dismissKeypad.
@@ -977,9 +977,9 @@ public class InCallActivity extends AppCompatActivity {
     public void showBanDialog(final String number, final String callKey) {
         // The dialog gets the number and an empty second argument. Blocking acts on the call key
         // captured here, even if the current call changes while the dialog is open.
-        contactDialog = BanDialogs.create(number, "", this, new BanDialogs.BanDialogListener() {
+        contactDialog = BanDialogs.createBanDialog(number, "", this, new BanDialogs.BanDialogListener() {
             @Override
-            public void onBlock() {
+            public void onConfirm() {
                 CallManager.getInstance().blockCall(callKey);
             }
 
@@ -999,10 +999,10 @@ public class InCallActivity extends AppCompatActivity {
                 callInfo
         );
 
-        secondIncomingDialog.d3(false);
+        secondIncomingDialog.setCancelable(false);
 
-        if (!secondIncomingDialog.W0()) {
-            secondIncomingDialog.i3(getSupportFragmentManager(), "tag:SecondIncomingDialog");
+        if (!secondIncomingDialog.isAdded()) {
+            secondIncomingDialog.showNow(getSupportFragmentManager(), "tag:SecondIncomingDialog");
         }
 
         // The key is recorded so that updateCallInfo sends later lookup results for this call to
@@ -1013,8 +1013,8 @@ public class InCallActivity extends AppCompatActivity {
     public void updateCallInfo(CallInfo callInfo) {
         // Results for the call shown in the waiting-call sheet update the sheet. Everything else
         // redraws the main screen, plus the second call bar when it is visible.
-        if (secondIncomingDialog != null && secondIncomingDialog.g1() && lastCallKey.equals(callInfo.getKey())) {
-            secondIncomingDialog.update(callInfo);
+        if (secondIncomingDialog != null && secondIncomingDialog.isVisible() && lastCallKey.equals(callInfo.getKey())) {
+            secondIncomingDialog.onContactUpdated(callInfo);
         } else {
             showCallInfo(callInfo);
             if (CallManager.getInstance().isSecondCall(callInfo.getCall())) {
@@ -1079,7 +1079,7 @@ public class InCallActivity extends AppCompatActivity {
             // swallowed so it cannot break the call screen.
             if (App.getInstance().isCallerPopupEnabled() && !premiumShown && callInfo.isIncoming()) {
                 premiumShown = true;
-                NotificationHelper2.show(this, info.getName(), "");
+                NotificationHelper2.showNotification(this, info.getName(), "");
             }
         } catch (Throwable ignored) {
         }
@@ -1130,7 +1130,7 @@ public class InCallActivity extends AppCompatActivity {
             try {
                 // Glide throws IllegalArgumentException for a load on a destroyed activity. That
                 // case is ignored.
-                Glide.with(this).o().H0(R.raw.loader_dots).into(binding.photoView);
+                Glide.with(this).asGif().load(R.raw.loader_dots).into(binding.photoView);
             } catch (IllegalArgumentException ignored) {
             }
         } else {
@@ -1161,15 +1161,15 @@ public class InCallActivity extends AppCompatActivity {
 
     private void dismissSecondIncomingDialog() {
         if (secondIncomingDialog != null) {
-            secondIncomingDialog.U2();
+            secondIncomingDialog.dismissAllowingStateLoss();
             secondIncomingDialog = null;
         }
     }
 
     private void dismissSmsVariantsDialog() {
         if (smsVariantsDialog != null) {
-            if (smsVariantsDialog.g1()) {
-                smsVariantsDialog.U2();
+            if (smsVariantsDialog.isVisible()) {
+                smsVariantsDialog.dismissAllowingStateLoss();
             }
 
             smsVariantsDialog = null;
@@ -1178,8 +1178,8 @@ public class InCallActivity extends AppCompatActivity {
 
     private void dismissSmsWriteDialog() {
         if (smsWriteDialog != null) {
-            if (smsWriteDialog.g1()) {
-                smsWriteDialog.U2();
+            if (smsWriteDialog.isVisible()) {
+                smsWriteDialog.dismissAllowingStateLoss();
             }
 
             smsWriteDialog = null;
@@ -1195,8 +1195,8 @@ public class InCallActivity extends AppCompatActivity {
 
     private void dismissKeypad() {
         if (keypadDialog != null) {
-            if (keypadDialog.g1()) {
-                keypadDialog.U2();
+            if (keypadDialog.isVisible()) {
+                keypadDialog.dismissAllowingStateLoss();
             }
         }
     }
@@ -1659,7 +1659,7 @@ public class InCallActivity extends AppCompatActivity {
 
             // Offline, the description is drawn from local data here, since no lookup result will
             // redraw it.
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isOnline()) {
                 showDescription(callInfo);
             }
 
@@ -1740,7 +1740,7 @@ public class InCallActivity extends AppCompatActivity {
             binding.descriptionPlaceholder.setVisibility(View.GONE);
         }
 
-        final boolean callerBadges = ImageLoader.isDualSim();
+        final boolean callerBadges = AppLockChecker.isMultiSim();
         final boolean userName = callInfo.isIncoming();
 
         // Incoming calls, or any call on a single-SIM device, show the description block. Outgoing
@@ -2122,7 +2122,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void showContactPhoto(CallInfo callInfo) {
-        addSubscription(ImageLoader.loadContactPhoto(this, callInfo.getPhotoUrl()).subscribe(bitmap -> onPhotoLoaded(callInfo, bitmap), throwable -> onPhotoError(callInfo, throwable), () -> onPhotoCompleted()));
+        addSubscription(ImageLoader.loadFromUri(this, callInfo.getPhotoUrl()).subscribe(bitmap -> onPhotoLoaded(callInfo, bitmap), throwable -> onPhotoError(callInfo, throwable), () -> onPhotoCompleted()));
     }
 
     private void loadAvatar(CallInfo callInfo) {
@@ -2282,10 +2282,10 @@ public class InCallActivity extends AppCompatActivity {
         final SpacingDecoration itemDecoration = new SpacingDecoration(horizontalSpace, verticalSpace, isRtl);
         if (binding.commentsList.getItemDecorationCount() > 0) {
             for (int index = 0; index < binding.commentsList.getItemDecorationCount(); index++) {
-                binding.commentsList.j1(index);
+                binding.commentsList.removeItemDecorationAt(index);
             }
         }
-        binding.commentsList.h(itemDecoration);
+        binding.commentsList.addItemDecoration(itemDecoration);
         binding.commentsList.setAdapter(messagesAdapter);
     }
 
@@ -2326,8 +2326,8 @@ public class InCallActivity extends AppCompatActivity {
                 accountListener
         );
 
-        if (!accountDialog.W0()) {
-            accountDialog.i3(getSupportFragmentManager(), "tag:accountPickerDialog");
+        if (!accountDialog.isAdded()) {
+            accountDialog.showNow(getSupportFragmentManager(), "tag:accountPickerDialog");
         }
     }
 
@@ -2618,8 +2618,8 @@ public class InCallActivity extends AppCompatActivity {
                 smsVariantsListener
         );
 
-        if (!smsVariantsDialog.W0()) {
-            smsVariantsDialog.i3(getSupportFragmentManager(), "tag:SmsVariantsDialog");
+        if (!smsVariantsDialog.isAdded()) {
+            smsVariantsDialog.showNow(getSupportFragmentManager(), "tag:SmsVariantsDialog");
         }
     }
 
@@ -2650,7 +2650,7 @@ public class InCallActivity extends AppCompatActivity {
         public void onSmsReply(String source) {
             // The waiting-call sheet is closed before the SMS choices open, and the same listener
             // handles both SMS paths.
-            secondIncomingDialog.U2();
+            secondIncomingDialog.dismissAllowingStateLoss();
             secondIncomingDialog = null;
 
             smsVariantsDialog = ActionPickerSheet.newInstance(
@@ -2658,8 +2658,8 @@ public class InCallActivity extends AppCompatActivity {
                     smsVariantsListener
             );
 
-            if (!smsVariantsDialog.W0()) {
-                smsVariantsDialog.i3(getSupportFragmentManager(), "tag:smsVariantDialog");
+            if (!smsVariantsDialog.isAdded()) {
+                smsVariantsDialog.showNow(getSupportFragmentManager(), "tag:smsVariantDialog");
             }
         }
     };
@@ -2791,7 +2791,7 @@ public class InCallActivity extends AppCompatActivity {
 
         final String sim = callInfo.getSimName();
         // The SIM name is added only on dual-SIM devices, after the region.
-        if (!TextUtils.isEmpty(sim) && ImageLoader.isDualSim()) {
+        if (!TextUtils.isEmpty(sim) && AppLockChecker.isMultiSim()) {
             builder.append(" \u2022 ");
             builder.append(sim);
         }

@@ -1,0 +1,9 @@
+package app.attr;
+
+/**
+ * Badge counters, keyed by constant name.
+ */
+public enum CounterType {
+    SMS,
+    CALLS
+}

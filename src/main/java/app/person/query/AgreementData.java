@@ -1,0 +1,120 @@
+package app.person.query;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.torvevex.android.api.models.PersonV11Model;
+
+import java.util.ArrayList;
+
+import analytics.JsonMapper;
+import db.AppDatabase;
+
+/**
+ * The top tags the server gave a number, kept to rebuild its tag list offline.
+ */
+public class AgreementData {
+
+    private static volatile AgreementData instance;
+
+    public static AgreementData getInstance() {
+        if (instance == null) {
+            synchronized (AgreementData.class) {
+                if (instance == null) {
+                    instance = new AgreementData();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SQLiteDatabase db() {
+        return AppDatabase.getInstance().getWritableDatabase();
+    }
+
+    public void save(String number, PersonV11Model.TagsTop tagsTop) {
+        ContentValues cv = new ContentValues();
+        cv.put("number", number);
+        cv.put("json", JsonMapper.getInstance().toJson(tagsTop));
+        db().insertWithOnConflict("tags_top", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public ArrayList<AgreementItem> getItems(String number) {
+        try (Cursor c = db().query("tags_top", new String[]{"json"}, "number = ?", new String[]{number},
+                null, null, null)) {
+            if (c.moveToFirst()) {
+                return fromTagsTop(JsonMapper.getInstance().fromJson(c.getString(0), PersonV11Model.TagsTop.class));
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * The tags the top tags carry: the caller type (person or company) when it is known.
+     */
+    public static ArrayList<AgreementItem> fromTagsTop(PersonV11Model.TagsTop tagsTop) {
+        ArrayList<AgreementItem> items = new ArrayList<>();
+        if (tagsTop != null && tagsTop.getCallerType() != null) {
+            items.add(new AgreementItem("caller_type", tagsTop.getCallerType().getId(), "", 0, 0f, 0, 0));
+        }
+        return items;
+    }
+
+    /**
+     * One tag of a number: its key and type, name, count, score and the drawables that show it.
+     */
+    public static class AgreementItem {
+
+        private String key;
+        private long typeId;
+        private String name;
+        private int count;
+        private float score;
+        private int iconRes;
+        private int backgroundRes;
+
+        public AgreementItem(String key, long typeId, String name, int count, float score, int iconRes,
+                             int backgroundRes) {
+            this.key = key;
+            this.typeId = typeId;
+            this.name = name;
+            this.count = count;
+            this.score = score;
+            this.iconRes = iconRes;
+            this.backgroundRes = backgroundRes;
+        }
+
+        public AgreementItem copy() {
+            return new AgreementItem(key, typeId, name, count, score, iconRes, backgroundRes);
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public long getTypeId() {
+            return typeId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public float getScore() {
+            return score;
+        }
+
+        public int getIconRes() {
+            return iconRes;
+        }
+
+        public int getBackgroundRes() {
+            return backgroundRes;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package dialogbase;
+
+/**
+ * The button of an AppDialog that was pressed.
+ */
+public enum DialogCallback {
+    POSITIVE, NEUTRAL, NEGATIVE
+}

@@ -1,0 +1,113 @@
+package id;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Profile tab: a title and an optional count badge. Selected and unselected states use their own
+ * background colours; a disabled tab ignores taps.
+ */
+public class TabView extends LinearLayout {
+    private TextView titleText;
+    private TextView countText;
+    private String tabTag;
+    private int selectedBgColor;
+    private int unselectedBgColor;
+
+    public TabView(Context context) {
+        super(context);
+        init();
+    }
+
+    public TabView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    /**
+     * Builds the title and count views; calling it again starts from an empty tab.
+     */
+    public void init() {
+        removeAllViews();
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        titleText = new TextView(getContext());
+        countText = new TextView(getContext());
+        countText.setPadding(padding / 2, 0, padding / 2, 0);
+        countText.setVisibility(GONE);
+        addView(titleText);
+        addView(countText);
+        setBackgroundColor(isSelected() ? selectedBgColor : unselectedBgColor);
+    }
+
+    public void setText(int textRes) {
+        titleText.setText(textRes);
+    }
+
+    public String getTabTag() {
+        return tabTag;
+    }
+
+    public void setTabTag(String tabTag) {
+        this.tabTag = tabTag;
+    }
+
+    public void setSelectedBgColor(int color) {
+        this.selectedBgColor = color;
+        if (isSelected()) setBackgroundColor(color);
+    }
+
+    public void setUnselectedBgColor(int color) {
+        this.unselectedBgColor = color;
+        if (!isSelected()) setBackgroundColor(color);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        setBackgroundColor(selected ? selectedBgColor : unselectedBgColor);
+    }
+
+    public void setCountBgColor(int colorRes) {
+        countText.setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    public void setCountTextColor(int colorRes) {
+        countText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    /**
+     * Colour state list for the count text, so it follows the tab's selected state.
+     */
+    public void setSelectableCountColor(int colorRes) {
+        ColorStateList colors = ContextCompat.getColorStateList(getContext(), colorRes);
+        if (colors != null) countText.setTextColor(colors);
+    }
+
+    /**
+     * A count of 0 hides the badge.
+     */
+    public void setCount(int count) {
+        setCount(count > 0 ? String.valueOf(count) : "");
+    }
+
+    public void setCount(String count) {
+        countText.setText(count);
+        countText.setVisibility(count == null || count.isEmpty() ? GONE : VISIBLE);
+    }
+
+    public void setTabEnabled(boolean enabled) {
+        setEnabled(enabled);
+        setClickable(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * The empty state of the names list.
+ */
+public interface EmptyNamesState {
+}

@@ -1,0 +1,9 @@
+package transition;
+
+import androidx.transition.AutoTransition;
+
+/**
+ * Fade-and-move transition for layout changes.
+ */
+public class DefaultTransition extends AutoTransition {
+}

@@ -1,0 +1,7 @@
+package viewstate;
+
+import app.list.DisplayOption;
+
+/** Profile screen event with no data; the type alone is the signal. */
+public class SettingsEvent implements DisplayOption {
+}

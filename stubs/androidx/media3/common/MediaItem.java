@@ -1,0 +1,27 @@
+// Stand-in for androidx.media3 (not served): MediaItem, holding only the URI.
+package androidx.media3.common;
+
+import android.net.Uri;
+
+public final class MediaItem {
+
+    private final Uri uri;
+
+    private MediaItem(Uri uri) {
+        this.uri = uri;
+    }
+
+    public static final class Builder {
+
+        private Uri uri;
+
+        public Builder setUri(Uri uri) {
+            this.uri = uri;
+            return this;
+        }
+
+        public MediaItem build() {
+            return new MediaItem(uri);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK (com.unity3d.ads:unity-ads, not served here).
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
