@@ -73,8 +73,9 @@ public class ApiServer {
             "1787c35a-0605-436f-b145-9583fb9376c5", "68b7cafb-e36c-45d3-ab53-b97fb1f06158", "93c7aa39-0bcb-41dd-8534-30f734264e70",
             "585bc6af-3ac3-4138-a272-11d5aea57ab6", "15e28001-2f9e-40a5-8c58-62b8afef4cfc", "6591f6f5-4422-49bf-ab3d-397ad8b90ac2");
 
-    private final State state = new State();
-    private final Map<String, Route> routes = new HashMap<>();
+    /** Package-private so tests of this package can look at (or seed) what the server holds. */
+    final State state = new State();
+    final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
@@ -473,6 +474,7 @@ public class ApiServer {
             String phone = r.need("phone");
             if (!validPhone(phone)) throw new ApiError(400, 10020, "error", "invalid phone number");
             s.phone = State.phoneKey(phone);
+            s.rawPhone = phone;
             s.digitCode = String.format("%04d", state.random.nextInt(10000));
             s.attempts = 0;
             s.confirmed = false;
@@ -514,13 +516,14 @@ public class ApiServer {
                     u.token = state.token();
                     state.usersByToken.put(u.token, u);
                     u.newUser = isNew;
+                    u.rawPhone = s.rawPhone;
                     s.used = true;
                 }
                 d.addProperty("user_agreement", u.agreed);
                 d.addProperty("access_token", u.token);
                 d.addProperty("device_id", u.deviceId);
                 d.addProperty("profile_id", p.id);
-                d.addProperty("phone_number", p.phone);
+                d.addProperty("phone_number", s.rawPhone);
                 d.addProperty("is_new_user", u.newUser);
             }
             return ok(d);
@@ -551,7 +554,8 @@ public class ApiServer {
             d.addProperty("fof_requests_count", (int) state.fofRequests.values().stream()
                     .filter(f -> f.toProfileId == u.profile.id && f.status.equals("IN_PROGRESS")).count());
             d.addProperty("notice_count", u.notes.size());
-            d.addProperty("avatar", u.profile.phone);
+            // The app stores this value as its own phone number (PersonManager.saveOwnNumber).
+            d.addProperty("avatar", u.rawPhone);
             JsonArray colors = new JsonArray();
             String[][] rc = {{"0", "bad", "#E53935"}, {"2.5", "neutral", "#FDD835"}, {"4", "good", "#43A047"}};
             for (String[] c : rc) {
@@ -605,7 +609,10 @@ public class ApiServer {
             throw new ApiError(404, 10004, "error", "no update available");
         });
         on("POST", "v2/param/antispy", AUTH, r -> {
-            r.user.antispy = Boolean.parseBoolean(r.need("value"));
+            // Antispy is part of the paid subscription, which no billing ever confirms here.
+            boolean on = Boolean.parseBoolean(r.need("value"));
+            if (on) throw new ApiError(402, 10050, "unpaid", "antispy needs an active subscription");
+            r.user.antispy = false;
             return ok(null);
         });
         on("POST", "v2/param/dailyquest", AUTH, r -> {
@@ -617,7 +624,11 @@ public class ApiServer {
             r.user.profileGoing = r.i("flag", 1);
             return ok(null);
         });
-        on("POST", "v202108/privacy/cancel", SIGNED | AUTH, r -> ok(null));
+        on("POST", "v202108/privacy/cancel", SIGNED | AUTH, r -> {
+            // 1 asks for the profile's removal: its names stop being shown to others.
+            r.user.removal = r.i("cancel", 0) == 1;
+            return ok(null);
+        });
         on("POST", "v4/privacy/delete_data", AUTH, r -> {
             State.User u = r.user;
             long me = u.profile.id;
@@ -997,7 +1008,8 @@ public class ApiServer {
     /** PersonV11Model for a number as the viewer sees it. */
     private JsonObject person(State.User viewer, State.Profile p, boolean lite) {
         long me = viewer.profile.id;
-        String[] name = lite ? new String[]{"", ""} : nameOf(p);
+        boolean removed = p.user != null && p.user.removal && p != viewer.profile;
+        String[] name = lite || removed ? new String[]{"", ""} : nameOf(p);
         int bans = (int) state.usersByPhone.values().stream().filter(u -> u.bans.contains(p.phone)).count();
         List<State.Comment> roots = rootComments(viewer, p, "interesting");
 
@@ -1029,7 +1041,7 @@ public class ApiServer {
         metrics.addProperty("index", rating(p));
         metrics.addProperty("verified", p.user != null);
         metrics.addProperty("unwanted", rating(p) < 2.5f);
-        metrics.addProperty("hidden", false);
+        metrics.addProperty("hidden", removed);
         metrics.addProperty("many_calls", false);
         metrics.addProperty("cancellation_ts", 0);
 

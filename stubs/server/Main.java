@@ -1,14 +1,25 @@
 // Stand-in for the app's server (not available): starts ApiServer and prints its base URL.
 package server;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
 /**
- * java -cp target/classes server.Main [port]   (port 0 or none: any free port)
+ * java -cp target/classes:gson.jar server.Main [port] [remote-config file]
+ * Port 0 or none takes any free port. With a file, "server_domain=<base URL>" is written into it:
+ * the properties file the Remote Config stand-in reads (system property torvevex.remote_config).
  */
 public class Main {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         ApiServer server = new ApiServer().start(port);
+        if (args.length > 1) {
+            try (OutputStream out = new FileOutputStream(args[1])) {
+                out.write(("server_domain=" + server.baseUrl() + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
         System.out.println(server.baseUrl());
         Thread.currentThread().join();
     }

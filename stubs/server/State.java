@@ -84,6 +84,7 @@ public class State {
     static class User {
         final Profile profile;
         String token;
+        String rawPhone;
         long deviceId;
         boolean agreed;
         boolean newUser = true;
@@ -93,6 +94,7 @@ public class State {
         int lookupsLeft = FREE_LOOKUPS;
         int neuroOwlFreeLeft = NEURO_OWL_FREE;
         boolean antispy;
+        boolean removal;
         int dailyQuestParam = 1;
         int profileGoing = 1;
         String icon = "";
@@ -192,6 +194,7 @@ public class State {
     static class AuthSession {
         final String code;
         String phone;
+        String rawPhone;
         String digitCode;
         int attempts;
         boolean confirmed;

@@ -2,15 +2,24 @@ package adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevex.android.api.models.CommentModel;
+import com.torvevex.android.api.models.PersonV11Model;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.core.CommentRepository;
+import styles.DialogStyles;
 
 /**
  * Horizontal strip of comment cards shown with a caller: the user's own note first, then the
@@ -49,8 +58,61 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
 
     private final List<CommentItem> items = new ArrayList<>();
     private boolean darkTheme;
+    private DialogStyles theme;
+    private View.OnClickListener clickListener;
 
     public CommentsAdapter(Context context) {
+    }
+
+    /**
+     * Call-screen variant: text colours come from the dialer theme; clickListener (may be null)
+     * gets clicks on any card.
+     */
+    public CommentsAdapter(DialogStyles theme, View.OnClickListener clickListener) {
+        this.theme = theme;
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Cards for a caller: the notice first, then the pinned comment, then the comments in their
+     * order. Blank texts are skipped. count (the caller's total number of comments) does not
+     * change the cards: they are built for the comments given.
+     */
+    public ArrayList<CommentItem> buildItems(PersonV11Model.PinnedComment pinned, List<CommentModel> comments,
+                                             PersonV11Model.Notice notice, int count) {
+        ArrayList<CommentItem> result = new ArrayList<>();
+        if (notice != null && !TextUtils.isEmpty(notice.getText())) {
+            result.add(new CommentItem(notice.getText(), "", "", false, 0L));
+        }
+        if (pinned != null && !pinned.isEmpty()) {
+            result.add(new CommentItem(pinned.getText(), pinned.getName(), pinned.getAvatar(), false,
+                    pinned.getCreatedAtTimestamp()));
+        }
+        result.addAll(CommentRepository.getInstance().getCommentItems(comments));
+        return result;
+    }
+
+    /**
+     * Puts the user's own note in front of the cards.
+     */
+    public void addNote(String text) {
+        items.add(0, new CommentItem(text, "", "", true, System.currentTimeMillis() / 1000));
+        notifyItemInserted(0);
+    }
+
+    public void setTheme(DialogStyles theme) {
+        this.theme = theme;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Drops the cards, theme and listener of an adapter that is being replaced.
+     */
+    public void release() {
+        items.clear();
+        theme = null;
+        clickListener = null;
+        notifyDataSetChanged();
     }
 
     public void setDarkTheme(boolean darkTheme) {
@@ -89,8 +151,13 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
     public void onBindViewHolder(@NonNull CommentHolder holder, int position) {
         CommentItem item = items.get(position);
         holder.text.setText(item.text);
-        holder.text.setTextColor(darkTheme ? Color.WHITE : Color.BLACK);
-        holder.itemView.setAlpha(item.note ? 1f : 0.9f);
+        if (theme != null) {
+            holder.text.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
+                    theme.getContactStyle().getCommentsColor()));
+        } else {
+            holder.text.setTextColor(darkTheme ? Color.WHITE : Color.BLACK);
+        }
+        holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override

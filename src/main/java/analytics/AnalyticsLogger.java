@@ -47,6 +47,12 @@ public class AnalyticsLogger {
         }
     }
 
+    /**
+     * Called when the main screen goes away; nothing here is held per activity.
+     */
+    public static void release(Activity activity) {
+    }
+
     public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -2,7 +2,10 @@ package analytics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -74,6 +77,19 @@ public class AvatarUtils {
     }
 
     /**
+     * Once the source is laid out, draws it, blurs it and shows the result as the target's
+     * background, so the loaded avatars or dots appear only blurred.
+     */
+    public static void blurInto(Context context, View source, View target) {
+        source.post(() -> {
+            if (source.getWidth() == 0 || source.getHeight() == 0) return;
+            Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            source.draw(new Canvas(bitmap));
+            target.setBackground(new BitmapDrawable(context.getResources(), blur(bitmap, 0.5f, 10)));
+        });
+    }
+
+    /**
      * Scales the bitmap by scale, then box-blurs it with the given radius in pixels.
      */
     public static Bitmap blur(Bitmap source, float scale, int radius) {
@@ -107,5 +123,12 @@ public class AvatarUtils {
                         (a / count) << 24 | (r / count) << 16 | (g / count) << 8 | (b / count);
             }
         }
+    }
+
+    /**
+     * Crop settings for avatar and photo picks.
+     */
+    public static ImageCropper.Options getCropOptions() {
+        return new ImageCropper.Options();
     }
 }

@@ -195,9 +195,9 @@ public class ContactCache {
             List<String> matchedNumbers = new ArrayList<>();
 
             for (LogEntry logEntry : logEntries) {
-                if (logEntry.getContact().getNumber().contains(text.replaceAll("[^0-9]", ""))) {
+                if (logEntry.getNumber().contains(text.replaceAll("[^0-9]", ""))) {
                     result.add(logEntry);
-                    matchedNumbers.add(logEntry.getContact().getNumber());
+                    matchedNumbers.add(logEntry.getNumber());
                 }
             }
 
@@ -219,7 +219,7 @@ public class ContactCache {
             }
         } else {
             for (LogEntry logEntry : logEntries) {
-                PersonInfo i = logEntry.getContact().getPersonInfo();
+                PersonInfo i = logEntry.getPersonInfo();
                 if (!(i.getAverageName().toLowerCase().contains(text.toLowerCase())) &&
                         !(i.getLocalName().toLowerCase().contains(text.toLowerCase())) &&
                         !(i.getProfileName().toLowerCase().contains(text.toLowerCase())))

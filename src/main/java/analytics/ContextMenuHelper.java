@@ -38,7 +38,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class ContextMenuHelper {
 
     @NonNull
-    public static View.OnClickListener createClickListener(int contextMenuRes, @NonNull BaseListFragment fragment, @NonNull String action) {
+    public static View.OnClickListener createClickListener(int contextMenuRes, @NonNull Fragment fragment, @NonNull String action) {
         return new ContextMenuClickListener(contextMenuRes, fragment, action);
     }
 
@@ -101,7 +101,7 @@ public class ContextMenuHelper {
         } else if(id == R.id.action_add_to_contact_list) {
             // Passes the formatted contact number along with the contact title, which getNumber()
             // returns.
-            String com = PhoneNumberFormatter.getInstance().format(menuItem.getKey());
+            String com = PhoneNumberFormatter.getInstance().formatForDisplay(menuItem.getKey());
             SettingsNavigator.addToContacts(fragment.getActivity(), com, menuItem.getNumber());
         } else if(id == R.id.menu_search_remove) {
 
@@ -194,11 +194,11 @@ public class ContextMenuHelper {
 
     public static class ContextMenuClickListener implements View.OnClickListener {
 
-        private BaseListFragment fragment;
+        private Fragment fragment;
         private int menuResId;
         private String action;
 
-        public ContextMenuClickListener(int menuResId, @NonNull BaseListFragment fragment, @NonNull String action) {
+        public ContextMenuClickListener(int menuResId, @NonNull Fragment fragment, @NonNull String action) {
             this.menuResId = menuResId;
             this.fragment = fragment;
             this.action = action;
@@ -268,10 +268,10 @@ public class ContextMenuHelper {
          * The fragment is held weakly so the popup listener does not keep it reachable. get() may
          * return null once the fragment is collected.
          */
-        private WeakReference<BaseListFragment> fragmentRef;
+        private WeakReference<Fragment> fragmentRef;
         private String action;
 
-        public MenuItemClickListener(@NonNull ContactMenuItem item, @NonNull BaseListFragment f, @NonNull String action) {
+        public MenuItemClickListener(@NonNull ContactMenuItem item, @NonNull Fragment f, @NonNull String action) {
             this.item = item;
             this.fragmentRef = new WeakReference<>(f);
             this.action = action;

@@ -23,6 +23,16 @@ public class DisplayUtils {
         return context.getResources().getConfiguration().getLocales().get(0).toString();
     }
 
+    /**
+     * The theme's list divider (android:listDivider).
+     */
+    public static android.graphics.drawable.Drawable getDivider(Context context) {
+        android.content.res.TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        android.graphics.drawable.Drawable divider = a.getDrawable(0);
+        a.recycle();
+        return divider;
+    }
+
     public static boolean isRtl(Context context) {
         return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

@@ -25,6 +25,8 @@ import java.io.InputStream;
 
 import app.core.DefaultSmsManager;
 import rx.Observable;
+import com.torvevex.android.ui.views.AvatarRatingLineView;
+
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
@@ -139,6 +141,13 @@ public class ImageLoader {
     /**
      * Animates the group's later layout changes.
      */
+    /**
+     * Shows the rating line image of the rating on the avatar.
+     */
+    public void setRating(AvatarRatingLineView view, float rating) {
+        view.setImageResource(ColorUtils.ratingIconRes(rating));
+    }
+
     public void attach(ViewGroup root) {
         LayoutTransition transition = new LayoutTransition();
         transition.enableTransitionType(LayoutTransition.CHANGING);

@@ -289,7 +289,7 @@ public class NotificationHelper {
         if (SmsMessageManager.getInstance().getUnreadCount() <= 0) return;
         if (!App.getPrefs().isSmsNotification()) return;
 
-        if (ChatFragment.sharedChatModel.getActiveNumbers().contains(fromAddress)) {
+        if (ChatFragment.sharedChatModel.getNumbers().contains(fromAddress)) {
             return;
         }
 

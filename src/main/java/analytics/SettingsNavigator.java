@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvevex.android.App;
+import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.ChatActivity;
 import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.StartProxyActivity;
@@ -93,6 +94,23 @@ public class SettingsNavigator {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         start(context, intent);
+    }
+
+    /**
+     * Reports a number's avatar or photo to support by email.
+     */
+    public static void report(Context context, String number, boolean avatar) {
+        sendEmail(context, context.getString(R.string.hide_report_send),
+                (avatar ? "Avatar: " : "Photo: ") + number + getSupportInfo(context));
+    }
+
+    /**
+     * Sends a complaint about a contact to support by email; withInfo appends the app and device
+     * info.
+     */
+    public static void submitComplaint(Context context, String name, String number, String reason, boolean withInfo) {
+        sendEmail(context, context.getString(R.string.hide_report_send),
+                name + " " + number + "\n" + reason + (withInfo ? getSupportInfo(context) : ""));
     }
 
     /**

@@ -2,6 +2,7 @@ package base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
@@ -58,7 +59,11 @@ public class BaseActivity extends AppCompatActivity {
         setResult(resultCode);
     }
 
-    public Activity getActivityContext() {
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getActivity() {
         return this;
     }
 
@@ -98,6 +103,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public void replaceFragment(int containerId, Fragment fragment) {
         showFragment(containerId, fragment, null, null);
+    }
+
+    /** The fragment shown in the container with this id, or null. */
+    public Fragment findFragment(int containerId) {
+        return getSupportFragmentManager().findFragmentById(containerId);
     }
 
     public static void pushFragment(FragmentActivity activity, Fragment fragment, int containerId) {

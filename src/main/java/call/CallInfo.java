@@ -3,6 +3,7 @@ package call;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.PhoneAccount;
@@ -65,8 +66,10 @@ public class CallInfo {
     CallInfo(Call call) {
         this.call = call;
         this.key = "call_" + (++keyCounter);
-        this.incoming = call.getDetails().getCallDirection() == Call.Details.DIRECTION_INCOMING
-                || call.getState() == Call.STATE_RINGING;
+        // The call direction is known from API 29; before that a call first seen ringing is incoming.
+        this.incoming = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? call.getDetails().getCallDirection() == Call.Details.DIRECTION_INCOMING
+                : call.getState() == Call.STATE_RINGING;
         refresh();
     }
 

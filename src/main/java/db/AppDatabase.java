@@ -89,9 +89,9 @@ public class AppDatabase extends SQLiteOpenHelper {
                 "dislikes INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE cache(" +
                 "store TEXT, " +
-                "key TEXT, " +
+                "cache_key TEXT, " +
                 "json TEXT, " +
-                "PRIMARY KEY(store, key))");
+                "PRIMARY KEY(store, cache_key))");
         db.execSQL("CREATE TABLE neuro_owl_reports(" +
                 "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "number TEXT, " +

@@ -30,15 +30,15 @@ public class NameItem implements CommentListItems.ListItem {
         this.type = type;
     }
 
-    public NameItem(long id, String firstName, String lastName, int likes, int dislikes, boolean liked,
-                    boolean disliked, int count, int priority, int type) {
+    public NameItem(long id, String firstName, String lastName, int likes, int dislikes, int likeState,
+                    int dislikeState, int count, int priority, int type) {
         this.id = id;
         this.firstName = firstName;
         this.lastName = lastName;
         this.likes = likes;
         this.dislikes = dislikes;
-        this.liked = liked;
-        this.disliked = disliked;
+        this.liked = likeState == 1;
+        this.disliked = dislikeState == 1;
         this.count = count;
         this.priority = priority;
         this.type = type;
@@ -153,7 +153,7 @@ public class NameItem implements CommentListItems.ListItem {
 
     @Override
     public NameItem copy() {
-        NameItem item = new NameItem(id, firstName, lastName, likes, dislikes, liked, disliked, count, priority, type);
+        NameItem item = new NameItem(id, firstName, lastName, likes, dislikes, liked ? 1 : 0, disliked ? 1 : 0, count, priority, type);
         item.displayText = displayText;
         item.status = status;
         item.first = first;

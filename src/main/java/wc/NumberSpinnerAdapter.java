@@ -19,28 +19,29 @@ import listeners.ItemClickListener;
  * title over the selected number; the drop-down lists the numbers.
  */
 public class NumberSpinnerAdapter extends ArrayAdapter<String> {
-    private final List<String> items;
     private PersonInfo person;
     private int selected;
     private ItemClickListener itemClickListener;
 
     public NumberSpinnerAdapter(Context context, int resource, ArrayList<String> numbers, PersonInfo person) {
-        this(context, resource, new ArrayList<>(numbers), person, true);
-    }
-
-    private NumberSpinnerAdapter(Context context, int resource, List<String> items, PersonInfo person, boolean unused) {
-        super(context, resource, items);
-        this.items = items;
+        super(context, resource, new ArrayList<>(numbers));
         this.person = person;
     }
 
     public List<String> getItems() {
+        List<String> items = new ArrayList<>(getCount());
+        for (int i = 0; i < getCount(); i++) items.add(getItem(i));
         return items;
     }
 
+    /**
+     * Replaces the numbers; a copy is kept, so the caller's list stays its own.
+     */
     public void setItems(ArrayList<String> numbers) {
-        items.clear();
-        items.addAll(numbers);
+        List<String> copy = new ArrayList<>(numbers);
+        setNotifyOnChange(false);
+        clear();
+        addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -62,7 +63,7 @@ public class NumberSpinnerAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         TextView view = (TextView) super.getView(position, convertView, parent);
-        String number = selected < items.size() ? items.get(selected) : "";
+        String number = selected < getCount() ? getItem(selected) : "";
         String title = person != null ? person.getTitle() : null;
         view.setText(title != null && !title.isEmpty() && !title.equals(number) ? title + "\n" + number : number);
         return view;

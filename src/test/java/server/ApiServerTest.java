@@ -18,6 +18,7 @@ import com.torvevex.android.api.models.LocalContactModel;
 import com.torvevex.android.api.models.NeuroOwlReportItem;
 import com.torvevex.android.api.models.NoteModel;
 import com.torvevex.android.api.models.NumcyBalanceModel;
+import com.torvevex.android.api.models.NumcyCommentsOptionsModel;
 import com.torvevex.android.api.models.PersonV11Model;
 import com.torvevex.android.api.models.PushSettingsModel;
 import com.torvevex.android.api.models.QuestResultModel;
@@ -29,16 +30,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Drives the stand-in server through the app's own RemoteApi (Retrofit + Gson, as ApiClient builds
@@ -377,5 +390,186 @@ public class ApiServerTest {
                 sign("GET" + HOST + "/api/v202310/search/+79997777777access_token=" + a + "&cnonce=" + NONCE + "&locale=en&order_by=interesting&paidSearch=1&source=UNKNOWN&timestamp=" + t),
                 NONCE, 1, "interesting", "UNKNOWN").execute();
         assertEquals(402, paid.code());
+    }
+
+    /** Test-only seeding: puts Numcy on a user's account as if a quest had been won. */
+    private void seedBalance(String token, int amount) {
+        synchronized (server.state) {
+            server.state.usersByToken.get(token).balance = amount;
+        }
+    }
+
+    @Test
+    public void friendsOfFriendsRequestConfirmed() throws Exception {
+        String a = register("+79990000071").getAccessToken();
+        V6AuthCheckModel b = register("+79990000072");
+        seedBalance(a, State.FOF_PRICE);
+        String t = ts();
+        Response<BaseV2Model<Object>> send = api.sendFofRequest(a, t, NONCE,
+                sign("POST" + HOST + "/api/v10/fof/request/sendaccess_token=" + a + "&cnonce=" + NONCE + "&target_profile_id=" + b.getProfileId() + "&timestamp=" + t),
+                b.getProfileId()).execute();
+        assertNull(send.errorBody());
+        assertEquals(0, balance(a));
+
+        String bt = b.getAccessToken();
+        Response<BaseV2Model<FOFModel.MyAllRequests>> list = api.getFofRequests(bt, t,
+                sign("GET" + HOST + "/api/v10/fof/request/listaccess_token=" + bt + "&cnonce=" + NONCE + "&timestamp=" + t), NONCE).execute();
+        List<FOFModel.MyRequest> incoming = list.body().getData().getIncoming();
+        assertEquals(1, incoming.size());
+        int requestId = incoming.get(0).getId();
+
+        Response<BaseV2Model<PersonV11Model>> me = api.getMyProfile(bt, "en", t,
+                sign("GET" + HOST + "/api/v202304/profiles/meaccess_token=" + bt + "&cnonce=" + NONCE + "&locale=en&order_by=interesting&timestamp=" + t), NONCE, "interesting").execute();
+        assertEquals(1, me.body().getData().getFofModel().getMyIncomingRequests().size());
+
+        Response<BaseV2Model<Object>> confirm = api.confirmFofRequest(bt, t, NONCE,
+                sign("POST" + HOST + "/api/v10/fof/request/confirmaccess_token=" + bt + "&cnonce=" + NONCE + "&request_id=" + requestId + "&timestamp=" + t), requestId).execute();
+        assertNull(confirm.errorBody());
+        Response<BaseV2Model<FOFModel.MyAllRequests>> after = api.getFofRequests(a, t,
+                sign("GET" + HOST + "/api/v10/fof/request/listaccess_token=" + a + "&cnonce=" + NONCE + "&timestamp=" + t), NONCE).execute();
+        assertEquals(1, after.body().getData().getConfirmed().size());
+        assertEquals(0, after.body().getData().getAllRequestsCount());
+    }
+
+    @Test
+    public void hiddenCommentSpendsNumcyAndHidesTheText() throws Exception {
+        V6AuthCheckModel owner = register("+79990000081");
+        String a = owner.getAccessToken();
+        String b = register("+79990000082").getAccessToken();
+        String t = ts();
+        long id = api.addProfileComment(owner.getProfileId(), "rude", t,
+                sign("POST" + HOST + "/api/v202108/profile/comment/addaccess_token=" + b + "&cnonce=" + NONCE + "&profile_id=" + owner.getProfileId() + "&text=rude&timestamp=" + t),
+                NONCE, b).execute().body().getData().id;
+        seedBalance(a, 100);
+        Response<BaseV2Model<NumcyBalanceModel>> hide = api.addNumcyComment(id, t,
+                sign("POST" + HOST + "/api/v6/numcy/subscription/comment/addaccess_token=" + a + "&cnonce=" + NONCE + "&comment_id=" + id + "&timestamp=" + t), NONCE, a).execute();
+        assertEquals(100 - State.HIDE_COMMENT_PRICE, hide.body().getData().getBalance());
+
+        Response<BaseV2Model<NumcyCommentsOptionsModel>> settings = api.getNumcyCommentSettings(t,
+                sign("GET" + HOST + "/api/v6/numcy/subscription/comment/settingsaccess_token=" + a + "&cnonce=" + NONCE + "&timestamp=" + t), NONCE, a).execute();
+        assertEquals(id, settings.body().getData().subscriptions[0].commentId);
+
+        String c = register("+79990000083").getAccessToken();
+        Response<BaseV2Model<List<CommentModel>>> seen = api.getProfileComments(owner.getProfileId(), 0, 10, 0, "interesting", t,
+                sign("GET" + HOST + "/api/v202203/profile/comment/listaccess_token=" + c + "&cnonce=" + NONCE + "&limit=10&limit_thread=0&offset=0&order_by=interesting&profile_id="
+                        + owner.getProfileId() + "&timestamp=" + t), NONCE, c).execute();
+        CommentModel hidden = seen.body().getData().get(0);
+        assertEquals("", hidden.getText());
+        assertTrue(hidden.getEndDateTimestamp() > 0);
+
+        Response<BaseV2Model<NumcyBalanceModel>> cancel = api.cancelNumcyComment(id, t,
+                sign("POST" + HOST + "/api/v6/numcy/subscription/comment/cancelaccess_token=" + a + "&cnonce=" + NONCE + "&comment_id=" + id + "&timestamp=" + t), NONCE, a).execute();
+        assertNull(cancel.errorBody());
+
+        Response<Object> report = api.reportComment(id, "insulting text", c).execute();
+        assertNull(report.errorBody());
+        synchronized (server.state) {
+            assertEquals("insulting text", server.state.reports.get(0).fields.get("report_text"));
+        }
+    }
+
+    @Test
+    public void iconsArePaidWithNumcy() throws Exception {
+        String a = register("+79990000091").getAccessToken();
+        String icon = ApiServer.ICONS.get(3);
+        String t = ts();
+        String purchaseSig = sign("POST" + HOST + "/api/v202401/icons/purchaseaccess_token=" + a + "&cnonce=" + NONCE + "&icon_uuid=" + icon + "&platform=dev&platform_version=72202&timestamp=" + t);
+        assertEquals(402, api.purchaseIcon(a, purchaseSig, t, NONCE, icon, "dev", "72202").execute().code());
+        String setSig = sign("POST" + HOST + "/api/v202401/icons/setaccess_token=" + a + "&cnonce=" + NONCE + "&icon_uuid=" + icon + "&platform=dev&platform_version=72202&timestamp=" + t);
+        assertEquals(402, api.setIcon(a, setSig, t, NONCE, icon, "dev", "72202").execute().code());
+
+        seedBalance(a, State.ICON_PRICE);
+        Response<BaseV2Model<Object>> bought = api.purchaseIcon(a, purchaseSig, t, NONCE, icon, "dev", "72202").execute();
+        assertEquals("success", bought.body().getStatus());
+        assertEquals(0, balance(a));
+        assertNull(api.setIcon(a, setSig, t, NONCE, icon, "dev", "72202").execute().errorBody());
+
+        Response<BaseV2Model<Object>> own = api.getIcons(a,
+                sign("GET" + HOST + "/api/v202401/icons/getaccess_token=" + a + "&cnonce=" + NONCE + "&platform=dev&timestamp=" + t), t, NONCE, "dev").execute();
+        assertEquals(icon, ((Map<?, ?>) own.body().getData()).get("icon_uuid"));
+    }
+
+    @Test
+    public void contactNameVotesAndHistoryDelete() throws Exception {
+        String a = register("+79990000101").getAccessToken();
+        String b = register("+79990000102").getAccessToken();
+        LocalContactModel c = new LocalContactModel("Bob", "Stone");
+        c.addPhone("+79995554444");
+        api.syncLocalContacts(Collections.singletonList(c), a).execute();
+        search(b, "+79995554444", 0);
+        String t = ts();
+        Response<BaseV2Model<ContactsModel>> names = api.getContacts("+79995554444", b, t,
+                sign("GET" + HOST + "/api/v202204/contacts/listaccess_token=" + b + "&cnonce=" + NONCE + "&phone=+79995554444&timestamp=" + t), NONCE).execute();
+        long hash = names.body().getData().contacts[0].getNameHash();
+        Response<BaseV2Model<Object>> like = api.likeContactByPhone(b,
+                sign("POST" + HOST + "/api/v202204/contacts/likeaccess_token=" + b + "&action_type=add&cnonce=" + NONCE + "&like_type=dislike&name_hash=" + hash
+                        + "&phone=+79995554444&timestamp=" + t), t, NONCE, hash, "add", "dislike", "+79995554444").execute();
+        assertNull(like.errorBody());
+        names = api.getContacts("+79995554444", b, t,
+                sign("GET" + HOST + "/api/v202204/contacts/listaccess_token=" + b + "&cnonce=" + NONCE + "&phone=+79995554444&timestamp=" + t), NONCE).execute();
+        assertEquals(1, names.body().getData().contacts[0].getDislikes());
+        assertTrue(names.body().getData().contacts[0].getHasDislike());
+
+        Response<BaseV2Model<List<HistoryModel>>> history = api.loadHistory(b,
+                sign("GET" + HOST + "/api/v202203/main/historyaccess_token=" + b + "&cnonce=" + NONCE + "&timestamp=" + t), t, NONCE).execute();
+        HistoryModel h = history.body().getData().get(0);
+        Response<Object> del = api.deleteHistoryEntry(b,
+                sign("POST" + HOST + "/api/v202203/main/history/deleteaccess_token=" + b + "&cnonce=" + NONCE + "&date=" + h.getDate() + "&phoneNumber=" + h.getNumber()
+                        + "&timestamp=" + t), t, NONCE, h.getNumber(), h.getDate()).execute();
+        assertNull(del.errorBody());
+        history = api.loadHistory(b,
+                sign("GET" + HOST + "/api/v202203/main/historyaccess_token=" + b + "&cnonce=" + NONCE + "&timestamp=" + t), t, NONCE).execute();
+        assertTrue(history.body().getData().isEmpty());
+    }
+
+    /** Every RemoteApi endpoint has a route, signed exactly when the method sends a signature. */
+    @Test
+    public void everyRemoteApiEndpointIsRouted() {
+        for (Method m : RemoteApi.class.getDeclaredMethods()) {
+            GET get = m.getAnnotation(GET.class);
+            POST post = m.getAnnotation(POST.class);
+            String path = (get != null ? get.value() : post.value()).replaceFirst("^/api/", "").replaceAll("\\{[^}]*\\}", "{}");
+            String key = (get != null ? "GET " : "POST ") + path;
+            ApiServer.Route route = server.routes.get(key);
+            assertNotNull("no route for " + key, route);
+            boolean signed = false;
+            boolean token = false;
+            for (Annotation[] as : m.getParameterAnnotations()) {
+                for (Annotation a : as) {
+                    if (a instanceof Query && ((Query) a).value().equals("signature")) signed = true;
+                    if (a instanceof Query && ((Query) a).value().equals("access_token")) token = true;
+                }
+            }
+            assertEquals("signed " + key, signed, (route.flags & ApiServer.SIGNED) != 0);
+            assertEquals("token " + key, token, (route.flags & ApiServer.AUTH) != 0);
+        }
+    }
+
+    /**
+     * Reads SignedUrlBuilder's source: each signature string names a signed route, and its
+     * parameters appear in the sorted order the server rebuilds.
+     */
+    @Test
+    public void signedUrlBuilderStringsMatchTheServer() throws Exception {
+        String src = new String(Files.readAllBytes(Paths.get("src/main/java/app/api/SignedUrlBuilder.java")), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("\\(?\"(GET|POST)\" \\+ ApiClient\\.getInstance\\(\\)\\.getHost\\(\\) \\+ \"/api/([^\";]*)").matcher(src);
+        int count = 0;
+        while (m.find()) {
+            count++;
+            String rest = m.group(2);
+            String statement = src.substring(m.start(), src.indexOf(';', m.start()));
+            String path = rest.replaceFirst("(access_token=|cnonce=).*$", "");
+            if (path.endsWith("/")) path += "{}";
+            ApiServer.Route route = server.routes.get(m.group(1) + " " + path);
+            assertNotNull("no route for " + m.group(1) + " " + path, route);
+            assertTrue("unsigned route " + path, (route.flags & ApiServer.SIGNED) != 0);
+            List<String> names = new ArrayList<>();
+            Matcher n = Pattern.compile("(?:^|&|\")([a-zA-Z_]+)=").matcher(statement.substring(statement.indexOf("/api/")));
+            while (n.find()) names.add(n.group(1));
+            List<String> sorted = new ArrayList<>(names);
+            Collections.sort(sorted);
+            assertEquals("order in " + path, sorted, names);
+        }
+        assertTrue(count > 60);
     }
 }

@@ -3599,6 +3599,13 @@ public class ApiClient {
     }
 
     /**
+     * Emits the resolved base URL once setupBaseUrl has finished (at once for later subscribers).
+     */
+    public Observable<String> getBaseUrlObservable() {
+        return baseUrlSubject.asObservable();
+    }
+
+    /**
      * Tracks and applies the URL. An empty URL is tracked but not applied.
      */
     public synchronized void setBaseUrl(String url) {

@@ -48,6 +48,12 @@ public final class ContactsFragmentBinding implements ViewBinding {
 	public final RelativeLayout listEmpty;
 
 	@NonNull
+	public final RelativeLayout headerLayout;
+
+	@NonNull
+	public final TextView hintText;
+
+	@NonNull
 	public final RelativeLayout newNumberLayout;
 
 	/**
@@ -78,7 +84,8 @@ public final class ContactsFragmentBinding implements ViewBinding {
 			@NonNull RelativeLayout listEmpty, @NonNull RelativeLayout newNumberLayout,
 			@NonNull RelativeLayout rootLayout, @NonNull RelativeLayout sendMessageLayout,
 			@NonNull TextView sendMessageTo, @NonNull ShimmerFrameLayout shimmerViewContainer,
-			@NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView tvNewNumber) {
+			@NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull TextView tvNewNumber,
+			@NonNull RelativeLayout headerLayout, @NonNull TextView hintText) {
 		this.rootView = rootView;
 		this.fabAddToContact = fabAddToContact;
 		this.iconKeypad = iconKeypad;
@@ -93,6 +100,8 @@ public final class ContactsFragmentBinding implements ViewBinding {
 		this.shimmerViewContainer = shimmerViewContainer;
 		this.swipeRefreshLayout = swipeRefreshLayout;
 		this.tvNewNumber = tvNewNumber;
+		this.headerLayout = headerLayout;
+		this.hintText = hintText;
 	}
 
 	@Override
@@ -186,9 +195,21 @@ public final class ContactsFragmentBinding implements ViewBinding {
 				break missingId;
 			}
 
+			id = R.id.headerLayout;
+			RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+			if (headerLayout == null) {
+				break missingId;
+			}
+
+			id = R.id.hintText;
+			TextView hintText = ViewBindings.findChildViewById(rootView, id);
+			if (hintText == null) {
+				break missingId;
+			}
+
 			return new ContactsFragmentBinding((RelativeLayout) rootView, fabAddToContact, iconKeypad, image,
 					keypadBody, list, listEmpty, newNumberLayout, rootLayout, sendMessageLayout, sendMessageTo,
-					shimmerViewContainer, swipeRefreshLayout, tvNewNumber);
+					shimmerViewContainer, swipeRefreshLayout, tvNewNumber, headerLayout, hintText);
 		}
 		// id holds the lookup that broke out, so only the first missing child is named.
 		String missingId = rootView.getResources().getResourceName(id);

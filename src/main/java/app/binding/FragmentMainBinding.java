@@ -281,6 +281,12 @@ public final class FragmentMainBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout widgetView;
 
+    @NonNull
+    public final TextView searchPlaceholder;
+
+    @NonNull
+    public final ImageView bannerLogo;
+
     /**
      * The parameter order must match the call in bind exactly. Nothing but the compiler checks it,
      * and same-typed parameters can be exchanged without error. The constructor is private, so
@@ -362,7 +368,9 @@ public final class FragmentMainBinding implements ViewBinding {
             @NonNull ImageView widgetOptionImage,
             @NonNull TextView widgetOptionTitle,
             @NonNull FrameLayout widgetOptions,
-            @NonNull RelativeLayout widgetView) {
+            @NonNull RelativeLayout widgetView,
+            @NonNull TextView searchPlaceholder,
+            @NonNull ImageView bannerLogo) {
         this.rootView = rootLayout;
         this.actionHideFeaturedProfiles = actionHideFeaturedProfiles;
         this.bannerViewStub = bannerViewStub;
@@ -439,6 +447,8 @@ public final class FragmentMainBinding implements ViewBinding {
         this.widgetOptionTitle = widgetOptionTitle;
         this.widgetOptions = widgetOptions;
         this.widgetView = widgetView;
+        this.searchPlaceholder = searchPlaceholder;
+        this.bannerLogo = bannerLogo;
     }
 
     /**
@@ -923,6 +933,18 @@ public final class FragmentMainBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.searchPlaceholder;
+            TextView searchPlaceholder = ViewBindings.findChildViewById(rootView, id);
+            if (searchPlaceholder == null) {
+                break missingId;
+            }
+
+            id = R.id.bannerLogo;
+            ImageView bannerLogo = ViewBindings.findChildViewById(rootView, id);
+            if (bannerLogo == null) {
+                break missingId;
+            }
+
             // rootLayout is passed twice: first as the private root that getRoot returns, then in
             // the rootContainer slot, so both name one view. Arguments are matched only by
             // position, and many neighbours share a type (RelativeLayout, TextView, ImageView). A
@@ -1003,7 +1025,9 @@ public final class FragmentMainBinding implements ViewBinding {
                     widgetOptionImage,
                     widgetOptionTitle,
                     widgetOptions,
-                    widgetView);
+                    widgetView,
+                    searchPlaceholder,
+                    bannerLogo);
         }
         // getResourceName gives the full name in the form package:id/entry. If bansImage were
         // absent, for example, the message would end in ":id/bansImage". Only the first missing id

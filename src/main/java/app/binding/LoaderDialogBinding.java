@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,10 +18,10 @@ public final class LoaderDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final View loader;
+    public final AppCompatImageView loader;
 
     private LoaderDialogBinding(@NonNull LinearLayout rootView,
-            @NonNull View loader) {
+            @NonNull AppCompatImageView loader) {
         this.rootView = rootView;
         this.loader = loader;
     }
@@ -51,7 +52,7 @@ public final class LoaderDialogBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.loader;
-            View loader = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView loader = ViewBindings.findChildViewById(rootView, id);
             if (loader == null) {
                 break missingId;
             }

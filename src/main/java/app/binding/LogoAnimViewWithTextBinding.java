@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,14 +27,19 @@ public final class LogoAnimViewWithTextBinding implements ViewBinding {
     @NonNull
     public final LogoAnimView logoAnimView;
 
+    @NonNull
+    public final TextView countdownText;
+
     private LogoAnimViewWithTextBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout expandableLayout,
             @NonNull LinearLayout contentLayout,
-            @NonNull LogoAnimView logoAnimView) {
+            @NonNull LogoAnimView logoAnimView,
+            @NonNull TextView countdownText) {
         this.rootView = rootView;
         this.expandableLayout = expandableLayout;
         this.contentLayout = contentLayout;
         this.logoAnimView = logoAnimView;
+        this.countdownText = countdownText;
     }
 
     @Override
@@ -79,7 +85,14 @@ public final class LogoAnimViewWithTextBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LogoAnimViewWithTextBinding((LinearLayout) rootView, expandableLayout, contentLayout, logoAnimView);
+            id = R.id.countdownText;
+            TextView countdownText = ViewBindings.findChildViewById(rootView, id);
+            if (countdownText == null) {
+                break missingId;
+            }
+
+            return new LogoAnimViewWithTextBinding((LinearLayout) rootView, expandableLayout, contentLayout, logoAnimView,
+                    countdownText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
-import com.torvevex.android.ui.views.CallerBadgeView;
+import com.torvevex.android.ui.views.NumcyBalanceWidget;
 import com.torvevex.android.ui.views.ProfileHeaderView;
 
 public final class ProfileBinding2 implements ViewBinding {
@@ -38,7 +38,7 @@ public final class ProfileBinding2 implements ViewBinding {
     public final AppCompatTextView myProfileButton;
 
     @NonNull
-    public final CallerBadgeView myProfileBadge;
+    public final NumcyBalanceWidget myProfileBadge;
 
     @NonNull
     public final AppCompatImageView loaderImage;
@@ -100,7 +100,7 @@ public final class ProfileBinding2 implements ViewBinding {
             @NonNull Toolbar toolbar,
             @NonNull RecyclerView recyclerView,
             @NonNull AppCompatTextView myProfileButton,
-            @NonNull CallerBadgeView myProfileBadge,
+            @NonNull NumcyBalanceWidget myProfileBadge,
             @NonNull AppCompatImageView loaderImage,
             @NonNull AppCompatTextView adsOffButton,
             @NonNull AppCompatTextView loadingTitle,
@@ -202,7 +202,7 @@ public final class ProfileBinding2 implements ViewBinding {
             }
 
             id = R.id.myProfileBadge;
-            CallerBadgeView myProfileBadge = ViewBindings.findChildViewById(rootView, id);
+            NumcyBalanceWidget myProfileBadge = ViewBindings.findChildViewById(rootView, id);
             if (myProfileBadge == null) {
                 break missingId;
             }

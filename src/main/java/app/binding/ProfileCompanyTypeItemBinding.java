@@ -15,10 +15,13 @@ import com.torvevex.android.apk.R;
 public final class ProfileCompanyTypeItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatTextView text;
+    public final AppCompatTextView descriptionText;
 
-    private ProfileCompanyTypeItemBinding(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView) {
+    private ProfileCompanyTypeItemBinding(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView,
+            AppCompatTextView descriptionText) {
         this.rootView = constraintLayout;
         this.text = appCompatTextView;
+        this.descriptionText = descriptionText;
     }
 
     @Override
@@ -40,10 +43,14 @@ public final class ProfileCompanyTypeItemBinding implements ViewBinding {
 
     public static ProfileCompanyTypeItemBinding bind(View rootView) {
         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.text);
+        int id = R.id.text;
         if (appCompatTextView != null) {
-            return new ProfileCompanyTypeItemBinding((ConstraintLayout) rootView, appCompatTextView);
+            id = R.id.descriptionText;
+            AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText != null) {
+                return new ProfileCompanyTypeItemBinding((ConstraintLayout) rootView, appCompatTextView, descriptionText);
+            }
         }
-        // Only one child is required, so the message always names R.id.text.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

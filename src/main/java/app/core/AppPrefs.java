@@ -107,6 +107,7 @@ public class AppPrefs {
         FOF_INCOMING_REQUEST_COUNT,
         FOF_REQUEST_COUNT,
         RATING_COLOR,
+        SUBS_CHOICE,
         SMS_TIME,
         IS_FIRST_COMMENT,
         FEATURED_PROFILES_LAST_HIDE_ACTION,
@@ -979,6 +980,11 @@ public class AppPrefs {
 
     public void setRatingColor(String ratingColor) {
         putString(PrefKey.RATING_COLOR, ratingColor);
+    }
+
+    /** The text of the subscription option picked in SubsControlFragment. */
+    public void setChoice(String choice) {
+        putString(PrefKey.SUBS_CHOICE, choice);
     }
 
     /**

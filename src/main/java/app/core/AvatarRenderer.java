@@ -98,7 +98,7 @@ public class AvatarRenderer {
     }
 
     public static void initAvatar(Context context) {
-        avatarCache = createAvatarForContact(context, AppController.getInstance().getProfile());
+        avatarCache = createAvatarForContact(context, PersonManager.getInstance().getOwnPerson());
     }
 
     /**

@@ -424,7 +424,7 @@ public class CallManager
 		}
 
 		AfterCallRecord afterCallRecord = new AfterCallRecord(null, callInfo.getDirection(),
-			callInfo.getNumber(), System.currentTimeMillis(), personInfo.isFlagged(), personInfo.isBanned());
+			callInfo.getNumber(), System.currentTimeMillis(), personInfo.isUnwanted(), personInfo.isBanned());
 		// The duration is captured before CallTimer is reset below. The activity opens 1000 ms
 		// later, and afterCallShown is already true, so repeats during that delay return early.
 		afterCallRecord.setDuration(CallTimer.getInstance().getDuration());
@@ -504,7 +504,7 @@ public class CallManager
 		}
 
 		@Override
-		public void onDetach()
+		public void onDismiss()
 		{
 		}
 
@@ -527,7 +527,7 @@ public class CallManager
 		}
 
 		@Override
-		public void onAttach()
+		public void onAvatarClick()
 		{
 		}
 	}

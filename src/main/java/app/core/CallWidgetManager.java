@@ -119,24 +119,24 @@ public class CallWidgetManager {
             // The listener works on a copy, so its changes do not reach the caller's PersonInfo.
             PersonInfo personClone = new ActiveCall();
             personClone.copyFrom(person);
-            listener.setPerson(personClone);
-            listener.attachView(widgetView);
+            listener.setModel(personClone);
+            listener.bindResult(widgetView);
             widgetView.setController(listener);
             // Restricted wins. Otherwise, while connected and not yet loaded, the loading state
             // shows.
             if (isEditAction) {
-                listener.refresh();
-                if (person != null && person.isRestricted()) {
-                    widgetView.showRestrictedState();
+                listener.updateCurrentCall();
+                if (person != null && person.isCommentsLoadedValue()) {
+                    widgetView.showAuthError();
                 } else {
-                    if (NetworkUtils.isOnline() && (person == null || !person.isLoaded())) {
-                        widgetView.showLoadingState();
+                    if (NetworkUtils.isOnline() && (person == null || !person.isPinned())) {
+                        widgetView.showLoading();
                     } else {
-                        widgetView.showLoadedState();
+                        widgetView.refresh();
                     }
                 }
             } else {
-                widgetView.showInitialState();
+                widgetView.showContent();
             }
             setTouchHandling();
         }

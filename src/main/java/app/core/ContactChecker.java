@@ -26,7 +26,7 @@ public class ContactChecker {
 
         ContactDatabase.NumberRecord numberEntity = ContactDatabase.getInstance().getNumber(phone);
         if (numberEntity.getId() <= 0) {
-            PersonManager.getInstance().addNumber(phone, true);
+            PersonManager.getInstance().resolveId(phone, true);
         } else {
             if (numberEntity.isFlagged()) {
                 return true;

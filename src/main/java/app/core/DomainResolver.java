@@ -264,6 +264,13 @@ public class DomainResolver {
         client.setListener(listener);
     }
 
+    /**
+     * Runs the action once ApiClient has resolved its base URL, or at once if it already has.
+     */
+    public void runWhenReady(Runnable action) {
+        ApiClient.getInstance().getBaseUrlObservable().subscribe(url -> action.run());
+    }
+
     public void setEnabled(boolean active) {
         enabled = active;
         ApiClient.getInstance();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.torvevex.android.apk.R;
 
 import analytics.DateFormatter;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import app.model.PersonInfo;
 import app.person.query.EventList;
@@ -30,7 +30,7 @@ public class EventFormatter {
      */
     EventFormatter(Context mContext) {
         context = mContext;
-        primaryColor = RatingStyles.colorHex(mContext, R.color.dn_primary_black);
+        primaryColor = ColorUtils.colorHex(mContext, R.color.dn_primary_black);
     }
 
     /**
@@ -378,7 +378,7 @@ public class EventFormatter {
      * Builders therefore use this context's color, not the one from construction.
      */
     public EventItem buildItem(final Context context, final EventList.EventEntry entry) {
-        primaryColor = RatingStyles.colorHex(context, R.color.dn_primary_black);
+        primaryColor = ColorUtils.colorHex(context, R.color.dn_primary_black);
         EventItem item = new EventItem();
         // Any type without a case here keeps the blank item created above.
         switch (entry.getType()) {

@@ -327,7 +327,7 @@ public class FofPresenter extends FofBasePresenter {
         // Does nothing when no callback is set, so the dialog stays open.
         if (callback != null) {
             view.hideDialog();
-            callback.close();
+            callback.onDone();
         }
     }
 

@@ -89,7 +89,7 @@ public class HistoryPager {
     }
 
     public void reportCall(long ts, String pollId, long duration) {
-        EventBus.getInstance().post(new PollJob(pollId, duration, ts));
+        ImageRequestClient.getInstance().submitRequest(new PollJob(pollId, duration, ts));
     }
 
     /**

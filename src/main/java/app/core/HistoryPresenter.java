@@ -142,7 +142,7 @@ public class HistoryPresenter {
     private void addNumberItem(List<ListEntry> numberItems, int i) {
         ContactItem numberItem = new ContactItem(
                 numbers.get(i).hashCode(),
-                PhoneNumberFormatter.getInstance().format(numbers.get(i)),
+                PhoneNumberFormatter.getInstance().formatForDisplay(numbers.get(i)),
                 numbers.get(i),
                 i,
                 i == 0,

@@ -516,7 +516,7 @@ public class NotesPresenter {
             // Null text marks the note as removed for NoteJob.
             CommentText.CommentTextStyle commentTextStyle = new CommentText.CommentTextStyle(note);
             commentTextStyle.setText(null);
-            EventBus.getInstance().post(new NoteJob(note.getNumber(), commentTextStyle, "action_note_changed"));
+            ImageRequestClient.getInstance().submitRequest(new NoteJob(note.getNumber(), commentTextStyle, "action_note_changed"));
 
             // A note not in the list is stored under -1.
             int index = notes.indexOf(note);

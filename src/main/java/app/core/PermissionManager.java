@@ -40,6 +40,7 @@ public class PermissionManager {
     public static int REQUEST_CODE_SMS_ROLE = 10037;
     public static int REQUEST_CODE_CALL_SCREENING = 10038;
     public static int REQUEST_CODE_ROLE = 10039;
+    public static int REQUEST_CODE_WRITE_CONTACTS = 10040;
 
     private PermissionSheet smsDialog;
 

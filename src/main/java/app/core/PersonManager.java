@@ -822,7 +822,7 @@ public class PersonManager {
             Intent intent = new Intent("com.torvevex.android.db.helpers.INTENT_UPDATE_NAME");
             intent.putExtra("fullname", lastResult.getTitle());
             intent.putExtra("number", lastResult.getNumber());
-            intent.putExtra("avatar", lastResult.getName());
+            intent.putExtra("avatar", lastResult.getBestAvatar());
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
@@ -933,7 +933,7 @@ public class PersonManager {
             needRedraw = needRedraw | suggestionManager.save(personModel);
         }
 
-        needRedraw = needRedraw | historyManager.save(personModel);
+        needRedraw = needRedraw | historyManager.hasBranding(personModel);
 
         if (needUpdate && needRedraw) {
             // The change suffix is the phone number when one is given. Otherwise it is the first

@@ -826,7 +826,7 @@ public class PollManager {
         ArrayList<PollAdapter.PollItem.PollOption> options = new ArrayList<>(questionVariants.length);
         for (PollQuestionModel.QuestionVariant questionVariant : questionVariants) {
             PollAdapter.PollItem.PollOption option = new PollAdapter.PollItem.PollOption();
-            option.setOptionId(questionVariant.getId());
+            option.setOptionId((int) questionVariant.getId());
             option.setLabel(questionVariant.getName());
             // This always uses the non-reply styling. Only the option whose id equals stepId is
             // checked.
@@ -849,7 +849,7 @@ public class PollManager {
         stepData.setOptions(new ArrayList<>(next.getVariants().length));
         for (PollQuestionModel.QuestionVariant variant : next.getVariants()) {
             PollAdapter.PollItem.PollOption option = new PollAdapter.PollItem.PollOption();
-            option.setOptionId(variant.getId());
+            option.setOptionId((int) variant.getId());
             option.setLabel(variant.getName());
             applyTagStyle(option, replyWorkflow);
             stepData.getOptions().add(option);

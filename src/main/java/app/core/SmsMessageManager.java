@@ -335,15 +335,15 @@ public class SmsMessageManager {
         // A number with no matching contact is reported through onError with a
         // NullPointerException, not as an empty emission.
         try {
-            PersonQuery.PersonResult contact = PersonQuery.getInstance().findByNumber(row.contact.getNumber());
+            PersonQuery.PersonResult contact = PersonQuery.getInstance().findByNumber(row.person.getNumber());
 
-            row.unreadCount = Messages.getInstance().countUnread(row.contact.getNumber());
+            row.unreadCount = Messages.getInstance().countUnread(row.person.getNumber());
             if (contact != null) {
                 // First and last name are joined with one space and also written back to the
                 // person store for this number.
                 String name = contact.getFirstName() + " " + contact.getLastName();
-                row.contact.setDisplayName(name);
-                PersonQuery.getInstance().updateName(name, row.contact.getNumber());
+                row.person.setDisplayName(name);
+                PersonQuery.getInstance().updateName(name, row.person.getNumber());
                 sub.onNext(row);
             } else {
                 sub.onError(new NullPointerException());
@@ -375,7 +375,7 @@ public class SmsMessageManager {
      */
     public void sendMessage(Messages.Message message) {
         updateSendResult(message.getLocalId(), 0);
-        SmsService.send(DefaultSmsManager.getInstance().getContext(), message);
+        SmsService.enqueueSend(DefaultSmsManager.getInstance().getContext(), message);
     }
 
     /**
@@ -477,7 +477,7 @@ public class SmsMessageManager {
 
                     newMessage.setSubscriptionId(subscriptionId);
                     // Sends with the manager's stored context, not the Activity.
-                    SmsService.send(this.context, newMessage);
+                    SmsService.enqueueSend(this.context, newMessage);
 
                 });
 
@@ -485,13 +485,13 @@ public class SmsMessageManager {
             } else {
                 AnalyticsLogger2.MessengerEvents.trackSendChat(false);
                 Messages.Message newMessage = createMessage(number, message, Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT);
-                SmsService.send(this.context, newMessage);
+                SmsService.enqueueSend(this.context, newMessage);
             }
         } else {
             AnalyticsLogger2.MessengerEvents.trackSendChat(false);
             Messages.Message newMessage = createMessage(number, message, Telephony.TextBasedSmsColumns.MESSAGE_TYPE_SENT);
 
-            SmsService.send(this.context, newMessage);
+            SmsService.enqueueSend(this.context, newMessage);
         }
     }
 

@@ -181,7 +181,7 @@ public class SubscriptionStatusManager {
         }
     }
 
-    public static void showFragment(androidx.fragment.app.DialogFragment fragment) {
+    public static void showFragment(Activity activity) {
 
     }
 
@@ -208,6 +208,14 @@ public class SubscriptionStatusManager {
     public static void openPurchase(Activity activity, ContactNumber extraNumber) {
         // extraNumber must be non-null.
         launchPurchase(activity, PurchaseType.NUMCY, extraNumber.getNumber());
+    }
+
+    public static boolean shouldHideTabs() {
+        return false;
+    }
+
+    public static boolean hasPromo() {
+        return false;
     }
 
     public static String getDefaultText(Context context, int purchaseType) {

@@ -79,7 +79,7 @@ public class AgreementDialog extends BaseSheet {
         binding.disagreeButton.setOnClickListener(clickListener);
         binding.closeButton.setOnClickListener(clickListener);
 
-        binding.agreementContent.bind(agreementData, 0);
+        binding.agreementContent.bind(agreementData, 0, 0, false);
 
         return view;
     }

@@ -260,7 +260,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
     }
 
     private void loadAvatar() {
-        binding.avatarView.setImage(
+        binding.avatarView.loadLetters(
                 App.getPrefs().getProfileMyAvatar(),
                 5.0F,
                 "PERSON"
@@ -300,7 +300,7 @@ public class CommentsDialog extends BottomSheetDialogFragment {
             if (steps.size() == 0) {
                 PollAdapter.PollItem step = PollManager.getInstance().createStep(phoneNumber, false);
                 pagerAdapter.addPollItem(step);
-            } else if (!steps.get(steps.size() - 1).isCompleted()) {
+            } else if (!steps.get(steps.size() - 1).isSelected()) {
                 pagerAdapter.setPollItems(steps);
                 newPosition = steps.size() - 1;
             } else if (TextUtils.equals(phoneNumber, "BAN") || TextUtils.equals(phoneNumber, "COMMENT")) {

@@ -74,7 +74,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
     private ProfileFOFListView.Listener profileListener = new ProfileFOFListView.Listener() {
         @Override
         public void onSearch(String query) {
-            presenter.search(query);
+            presenter.searchInt(query);
         }
         @Override
         public void onClear() {
@@ -461,7 +461,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
             dot.setVisibility(View.VISIBLE);
         }
 
-        AvatarUtils.bind(getContext(), binding.dotsLayout, binding.dotsOverlay);
+        AvatarUtils.blurInto(getContext(), binding.dotsLayout, binding.dotsOverlay);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
     }
 
     @Override
-    public void onRequestsUpdated() {}
+    public void showPrompt() {}
 
     public interface FofRequestListener {
         void onItemSelected(int page);

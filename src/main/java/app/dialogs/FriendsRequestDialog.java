@@ -124,7 +124,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         super.onDestroy();
         // The presenter is assigned only in the constructor, so this instance keeps the released
         // one afterwards.
-        presenter.release();
+        presenter.clearSubscriptions();
     }
 
     @Override
@@ -229,13 +229,21 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         }
     }
 
+    public boolean isSetUp() {
+        return isAdded();
+    }
+
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     public void setCallback(FofBasePresenter.Callback callback) {
         presenter.setCallback(callback);
     }
 
     public void setPerson(PersonInfo person, Context context) {
         presenter.setContext(context);
-        presenter.setPerson(person);
+        presenter.setUser(person);
     }
 
     @Override
@@ -445,7 +453,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
             imageViewFriend.setVisibility(View.VISIBLE);
         }
 
-        AvatarUtils.loadAvatar(getContext(), binding.avatarView, binding.avatarContainer);
+        AvatarUtils.blurInto(getContext(), binding.avatarView, binding.avatarContainer);
     }
 
     public void setRequests(boolean isRequests) {

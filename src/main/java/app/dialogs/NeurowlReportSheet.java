@@ -32,46 +32,46 @@ public class NeurowlReportSheet extends BaseSheet {
     private boolean withoutSub = false;
 
     private void bindClicks() {
-        binding.btnClose.setOnClickListener(this::onCloseClick);
-        binding.btnAction.setOnClickListener(this::onActionClick);
+        binding.actionLater.setOnClickListener(this::onCloseClick);
+        binding.getLayout.setOnClickListener(this::onActionClick);
     }
 
     private void updateState() {
         // withoutSub wins over the request count: no counter, no price, always the paid wording.
         if (withoutSub) {
-            binding.priceText.setVisibility(View.GONE);
-            binding.requestsText.setVisibility(View.GONE);
+            binding.tvGetNumcy.setVisibility(View.GONE);
+            binding.tvGetCount.setVisibility(View.GONE);
 
-            binding.reportText.setText(getString(R.string.neurowl_report_paid));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_paid));
 
             return;
         }
 
         // 5 is treated as the full allowance: free wording with no counter.
         if (requests == 5) {
-            binding.priceText.setVisibility(View.GONE);
-            binding.requestsText.setVisibility(View.GONE);
+            binding.tvGetNumcy.setVisibility(View.GONE);
+            binding.tvGetCount.setVisibility(View.GONE);
 
-            binding.reportText.setText(getString(R.string.neurowl_report_free));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_free));
         } else if (requests > 0) {
-            binding.priceText.setVisibility(View.GONE);
-            binding.requestsText.setVisibility(View.VISIBLE);
+            binding.tvGetNumcy.setVisibility(View.GONE);
+            binding.tvGetCount.setVisibility(View.VISIBLE);
 
-            binding.reportText.setText(getString(R.string.neurowl_report_free));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_free));
 
-            binding.requestsText.setText(String.format(Locale.getDefault(), "%d/%d", requests, 5));
+            binding.tvGetCount.setText(String.format(Locale.getDefault(), "%d/%d", requests, 5));
         } else {
-            binding.priceText.setVisibility(View.VISIBLE);
-            binding.requestsText.setVisibility(View.GONE);
+            binding.tvGetNumcy.setVisibility(View.VISIBLE);
+            binding.tvGetCount.setVisibility(View.GONE);
 
-            binding.reportText.setText(getString(R.string.neurowl_report_paid));
+            binding.tvGetText.setText(getString(R.string.neurowl_report_paid));
 
-            binding.priceText.setText(String.format(Locale.getDefault(), "%d %s", price, getContext().getString(R.string.hide_comment_by_numcy_text2)));
+            binding.tvGetNumcy.setText(String.format(Locale.getDefault(), "%d %s", price, getContext().getString(R.string.hide_comment_by_numcy_text2)));
         }
     }
 
     private void showTitle() {
-        binding.titleText.setText(HtmlCompat.fromHtml(getString(R.string.neurowl_what_it_is_title), HtmlCompat.FROM_HTML_MODE_COMPACT));
+        binding.tvTitle.setText(HtmlCompat.fromHtml(getString(R.string.neurowl_what_it_is_title), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     private void onCloseClick(View v) {

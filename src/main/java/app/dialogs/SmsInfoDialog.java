@@ -31,8 +31,7 @@ public class SmsInfoDialog extends AppDialog  {
     public static SmsInfoDialog create(long messageId, Activity activity) {
 
         Messages.Message message = Messages.getInstance().getMessage(messageId);
-        // The stored date carries six fractional-second digits; it is shown only to the minute.
-        Date date = DateFormatter.parseDate(message.getDate(), "yyyy-MM-dd HH:mm:ss.SSSSSS");
+        Date date = DateFormatter.toDate(message.getDate());
 
         List<CharSequence> list = new ArrayList<>();
         // A message that is neither outgoing nor incoming gets no number line, only date and type.

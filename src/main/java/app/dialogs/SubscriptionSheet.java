@@ -78,9 +78,9 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
         ArrayList<ContactNumber> products = DefaultSmsManager.getInstance().getPresenter().getList();
         ContactNumber promoProduct = DefaultSmsManager.getInstance().getPresenter().getModel();
         for (ContactNumber product: products) {
-            if (product.getId().equals(SubscriptionStatusManager.getProductId(getContext(), 1))) {
+            if (product.getId().equals(SubscriptionStatusManager.getDefaultText(getContext(), 1))) {
                 monthlyPrice = "(" + product.getPrice() + ")";
-            } else if (product.getId().equals(SubscriptionStatusManager.getProductId(getContext(), 2))) {
+            } else if (product.getId().equals(SubscriptionStatusManager.getDefaultText(getContext(), 2))) {
                 yearlyPrice = "(" + product.getPrice() + ")";
             }
         }
@@ -149,7 +149,7 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
 
         loadPrices();
 
-        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
 
         planAdapter = new SubscriptionPagerAdapter(this);
         // With two pages and a limit of 1, both pages stay alive. Swiping is disabled, so pages
@@ -164,11 +164,11 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
             public void onTabReselected(final TabLayout.Tab tab) {}
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
-                ((PaywallTabView) tab.getCustomView()).updateSelection(true, tab.getPosition());
+                ((PaywallTabView) tab.getCustomView()).setTabState(true, tab.getPosition());
             }
             @Override
             public void onTabUnselected(final TabLayout.Tab tab) {
-                ((PaywallTabView) tab.getCustomView()).updateSelection(false, tab.getPosition());
+                ((PaywallTabView) tab.getCustomView()).setTabState(false, tab.getPosition());
             }
         });
 
@@ -217,23 +217,23 @@ public class SubscriptionSheet extends BottomSheetDialogFragment implements Subs
             // A constant with no case here makes this return null.
             switch (SubscriptionTab.values()[position]) {
                 case PRO_SUB:
-                    ProAboutFragment proAboutFragment = ProAboutFragment.newInstance();
+                    ProAboutFragment proAboutFragment = ProAboutFragment.getInstance();
                     proAboutFragment.setDismissListener(SubscriptionSheet.this);
                     // selectedPlan starts at -1.
-                    proAboutFragment.setSelectedPlan(selectedPlan);
-                    proAboutFragment.setPrice(proPrice);
-                    proAboutFragment.setHideTabs(hideTabs);
+                    proAboutFragment.setMode(selectedPlan);
+                    proAboutFragment.setInfoText(proPrice);
+                    proAboutFragment.setPurchased(hideTabs);
 
                     fragment = proAboutFragment;
                     break;
                 case MONTH_SUB:
-                    SubsControlFragment subsControlFragment = SubsControlFragment.newInstance();
+                    SubsControlFragment subsControlFragment = SubsControlFragment.getInstance();
                     subsControlFragment.setDismissListener(SubscriptionSheet.this);
-                    subsControlFragment.setSelectedPlan(selectedPlan);
+                    subsControlFragment.setPlanType(selectedPlan);
                     // Slot 0 holds the monthly price and slot 1 the yearly one.
-                    subsControlFragment.setPrice(0, monthlyPrice);
-                    subsControlFragment.setPrice(1, yearlyPrice);
-                    subsControlFragment.setHasPromo(hasPromo);
+                    subsControlFragment.setLabel(0, monthlyPrice);
+                    subsControlFragment.setLabel(1, yearlyPrice);
+                    subsControlFragment.setLimited(hasPromo);
 
                     fragment = subsControlFragment;
                     break;

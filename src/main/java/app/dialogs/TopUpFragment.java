@@ -222,7 +222,7 @@ public class TopUpFragment extends BaseSheet {
             }
 
             @Override
-            public void onSuccess(final int sharedBalance) {
+            public void onCommentAdded(final int sharedBalance) {
                 // The success state is shown even when no listener remains. The listener gets the
                 // presenter's value, not the amount that was clicked.
                 showSuccessState();
@@ -237,7 +237,7 @@ public class TopUpFragment extends BaseSheet {
             }
 
             @Override
-            public void onCancel() {
+            public void onSessionExpired() {
                 cancelTopUp();
             }
         };
@@ -249,7 +249,7 @@ public class TopUpFragment extends BaseSheet {
     private void bindContact() {
         if (contact != null) {
             String avatarUrl = contact.getAvatarUrl();
-            binding.avatarView.loadAvatar(avatarUrl, 5f, "PERSON");
+            binding.avatarView.loadLetters(avatarUrl, 5f, "PERSON");
 
             binding.nameText.setText(contact.getName());
             binding.descriptionText.setText(contact.getDescription());

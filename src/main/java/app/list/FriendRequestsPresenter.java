@@ -119,7 +119,7 @@ public class FriendRequestsPresenter extends FofBasePresenter {
     public void dismiss() {
         if (this.callback != null) {
             this.view.hideDialog();
-            this.callback.onDismiss();
+            this.callback.onDone();
         }
     }
 
@@ -236,7 +236,7 @@ public class FriendRequestsPresenter extends FofBasePresenter {
      * Sections appear in the order incoming, outgoing, confirmed, tagged "1", "2" and "3". A null
      * or empty list adds no header.
      */
-    private List<FofListItems.FofListItem> buildRequestItems(FOFModel.MyAllRequests myAllRequests) {
+    protected List<FofListItems.FofListItem> buildRequestItems(FOFModel.MyAllRequests myAllRequests) {
         ArrayList arrayList = new ArrayList();
         List<FOFModel.MyRequest> incoming = myAllRequests.getIncoming();
         List<FOFModel.MyRequest> outgoing = myAllRequests.getOutgoing();

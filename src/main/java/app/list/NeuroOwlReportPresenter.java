@@ -351,7 +351,7 @@ public class NeuroOwlReportPresenter {
      */
     public Observable<JobStatus> observeReportProgress(String reportId) {
         if (generatedReports.get(reportId)==null) return null;
-        return eventBus.fetchImageObservable(generatedReports.get(reportId).getReportId());
+        return eventBus.fetchImageObservable(generatedReports.get(reportId).getId());
     }
 
     public boolean isReportGenerated(String cleanNumber) {
@@ -393,7 +393,7 @@ public class NeuroOwlReportPresenter {
             state = ProgressStateKind.ERROR;
         }
 
-        progressItem.setErrorState(state);
+        progressItem.setState(state);
         progressItem.setMessage(message);
         return progressItem;
     }

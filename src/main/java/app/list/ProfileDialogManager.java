@@ -81,7 +81,7 @@ public class ProfileDialogManager {
      * The dialog and callback arguments are not used here. Confirming only calls initCallHistory.
      */
     private void onRemoveConfirmed(FragmentActivity activity, MaterialDialog dialog, DialogCallback callback) {
-        profileController.initCallHistory(activity);
+        profileController.init(activity);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ProfileDialogManager {
             @Override
             public void onTopUpSuccess(int value) {
                 dismissDialogs();
-                profileController.setStatus2(position, contact, value);
+                profileController.saveTagItem(position, contact, value);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class ProfileDialogManager {
 
             @Override
             public void onError(String error) {
-                profileController.showError(error);
+                profileController.showServerError(error);
             }
         };
     }
@@ -164,7 +164,7 @@ public class ProfileDialogManager {
             @Override
             public void onRemoved() {
                 dismissDialogs();
-                profileController.emitBlockState(position);
+                profileController.refreshItem(position);
             }
         };
     }
@@ -175,7 +175,7 @@ public class ProfileDialogManager {
 
     private void handleNoteResult(CommentText.CommentTextStyle note) {
         dismissDialogs();
-        profileController.submitComment(note);
+        profileController.saveEditor(note);
     }
 
     /**
@@ -205,7 +205,7 @@ public class ProfileDialogManager {
         return new SuggestNameDialog.OnNameSuggestedListener() {
             @Override
             public void onNameSuggested(String name, boolean sendAssign) {
-                profileController.updateNoteLocal(name, sendAssign);
+                profileController.updateTag(name, sendAssign);
                 LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(new Intent("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED"));
             }
@@ -243,7 +243,7 @@ public class ProfileDialogManager {
             @Override
             public void onSendReport(String review) {
                 dismissDialogs();
-                profileController.emitDialog(review, name, position);
+                profileController.reportName(review, name, position);
             }
         };
     }
@@ -361,7 +361,7 @@ public class ProfileDialogManager {
      */
     private void applyBlockState(int position, boolean value) {
         dismissDialogs();
-        profileController.loadBlockedPersons(value, position);
+        profileController.deleteComment(value, position);
     }
 
     private CheckboxSheet.CheckListener createRemoveCommentListener(
@@ -452,7 +452,7 @@ public class ProfileDialogManager {
         if (!SubscriptionStatusManager.isProEnabled() && !SubscriptionStatusManager.isAntispyEnabled()) {
             SettingsNavigator.openSubscription(activity);
         } else if (activity instanceof MainActivity) {
-            ((MainActivity) activity).openPrivacyScreen();
+            ((MainActivity) activity).openPrivacyPrefs();
         } else {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -565,8 +565,8 @@ public class ProfileDialogManager {
     }
 
     public void showNumbersDialog(ReportPageState state, Activity activity) {
-        currentDialog = ViewDialog2.forCalendar(activity, createReportListener(state.getName(), state.getPosition(), activity),
-                state.getDetails(), state.getExtras());
+        currentDialog = ViewDialog2.forCalendar(activity, createReportListener(state.getReport(), state.getCount(), activity),
+                state.isFirst(), state.getLimit());
         if (currentDialog.getWindow() != null) {
             currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
@@ -631,7 +631,7 @@ public class ProfileDialogManager {
                 new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog appDialog) {
-                        profileController.loadTrust(activity);
+                        profileController.setTrust(activity);
                     }
                 }).show();
     }

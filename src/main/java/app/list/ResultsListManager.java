@@ -42,6 +42,7 @@ public class ResultsListManager {
     private boolean flagged = false;
 
     private boolean loaded = false;
+    private boolean loading = false;
 
     private int pageSize = 50;
     private int loadedCount = 0;
@@ -426,6 +427,10 @@ public class ResultsListManager {
      */
     public List<CommentListItems.ListItem> getItems() {
         return getItemsCopy();
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public boolean isPrivate() {

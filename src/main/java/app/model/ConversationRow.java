@@ -33,7 +33,7 @@ public class ConversationRow extends CursorItem {
         this.person.setDislikes(0);
         this.person.setNumber(number);
         this.filter = Messages.readMessage(new Messages.Message(), cursor, false);
-        this.summary = DateFormatter.formatTime(this.filter.getTimestamp());
+        this.summary = DateFormatter.formatTime(this.filter.getDate());
         // Without a status, the previous status value is kept.
         if (this.filter.hasStatus()) {
             this.status = TextHelper.fromKey(this.filter.getText());

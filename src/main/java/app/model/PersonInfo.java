@@ -994,6 +994,15 @@ public class PersonInfo extends ChangeNotifier {
         return getBestAvatar();
     }
 
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    // The best avatar URL, under the name most callers use.
+    public String getBestName() {
+        return getBestAvatar();
+    }
+
     public long getMyCommentId() {
         return myCommentId;
     }
@@ -1197,11 +1206,11 @@ public class PersonInfo extends ChangeNotifier {
         return commentsLoaded;
     }
 
-    public int getRatingCountValue() {
+    public int getRatingCount() {
         return ratingCount;
     }
 
-    public String getOwnerNameValue() {
+    public String getOwnerName() {
         return ownerName;
     }
 

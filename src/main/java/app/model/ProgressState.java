@@ -7,7 +7,7 @@ package app.model;
 public class ProgressState {
 
     public enum ProgressStateKind {
-        LOADING, PROGRESS, SHOW_FIRST, SHOW_WITHOUT_SUB, SHOW_REPORTS, HIDE, ERROR, ERROR_NUMCY, ERROR_GENERATE
+        LOADING, PROGRESS, SHOW_FIRST, SHOW_WITHOUT_SUB, SHOW_REPORTS, HIDE, HIDE_LOADING, ERROR, ERROR_NUMCY, ERROR_GENERATE
     }
 
     private final ProgressStateKind kind;

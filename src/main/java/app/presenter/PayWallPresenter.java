@@ -47,7 +47,7 @@ public class PayWallPresenter extends DialogPresenter {
     protected void showDialog(FragmentManager manager) {
         // Failures to show are swallowed. The isShown check avoids showing the shared sheet twice.
         try {
-            if (!PaymentSheet.getInstance().isShown()) {
+            if (!PaymentSheet.getInstance().isAdded()) {
                 PaymentSheet.getInstance().show(manager, "PayWallBottomWebviewDialog");
             }
         } catch (Throwable ignored) {

@@ -228,7 +228,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
 
     @Override
     public Observable<BaseV2Model<Object>> sendConfirmation(String token, boolean isRetry, String allowMessages) {
-        Activity a = activityRef.get();
+        Activity a = (Activity) activityRef.get();
         if (a == null) {
             return Observable.empty();
         }
@@ -276,7 +276,7 @@ public abstract class RegistrationPresenter extends BasePresenter implements Reg
             setStep(11);
         } else if (!isRetry) {
             if (e != null) {
-                Activity a = activityRef.get();
+                Activity a = (Activity) activityRef.get();
                 if (a != null) {
                     setStep(10);
 

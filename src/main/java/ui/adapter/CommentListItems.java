@@ -82,9 +82,9 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void onSaveRequest(ContactInfo info, int position);
 
-        void onRemoveNote(BlockItem blockItem, int position);
+        void loadMore(BlockItem blockItem, int position);
 
-        void onDeleteNote(BlockItem blockItem, int position);
+        void collapse(BlockItem blockItem, int position);
 
         void onLoadBlocked(FooterItem footerItem, int position);
 
@@ -110,7 +110,7 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void onMessageClick(String phoneNumber);
 
-        void onNothing();
+        void onActionButtonClick();
 
         void onPendingUrl(String phoneNumber);
 
@@ -124,69 +124,69 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface DetailsActions {
-        void onCall();
+        void onPrimaryAction();
 
-        void onNext();
+        void openSubscription();
 
         void onRateClick();
 
-        void onNoteDialog(String text);
+        void openComments(String text);
 
-        void onSync(int count);
+        void generateReport(int count);
 
-        void onFdItem(int position, int whoCount, int seconds, ProgressState.ProgressStateKind stateKind);
+        void showInfo(int position, int whoCount, int seconds, ProgressState.ProgressStateKind stateKind);
 
         void onItemList(SeparatorItem separatorItem, int position);
 
         void onFetchCatalog(CommentText.CommentTextStyle style, int index);
 
-        void onRemoveAnswer(int position);
+        void showPreviousPage(int position);
 
-        void onAction(CallItem.CallEntry entry, int position);
+        void showError(CallItem.CallEntry entry, int position);
 
-        void onString(String data);
+        void copyReport(String data);
 
-        void onWhatsAppCall();
+        void onSecondaryAction();
 
-        void onRemoveCurrent(int position);
+        void showNextPage(int position);
 
-        void onSubscribed(int position, boolean subscribed);
+        void rateReport(int position, boolean subscribed);
 
-        void onToast(String text);
+        void showErrorMessage(String text);
 
-        void onFetchAnswer(int index);
+        void removeReport(int index);
     }
 
     public interface ConfirmActions {
-        void onEvent();
+        void onBound();
 
-        void onDialLast(CommentText.CommentTextStyle style);
+        void editNote(CommentText.CommentTextStyle style);
     }
 
     public interface EditActions {
-        void onEvent();
+        void onLiteProfileBound();
 
-        void onEditPhone(String phoneNumber);
+        void onCallClick(String phoneNumber);
 
-        void onNumberList(String phone, String name);
+        void onMessageClick(String phone, String name);
 
-        void onLink(String phone, String name);
+        void onSaveContactClick(String phone, String name);
 
-        void onBlocked(boolean isChecked, String number, int interactions, EmptyItem2 emptyItem);
+        void onBlockClick(boolean isChecked, String number, int interactions, EmptyItem2 emptyItem);
 
-        void onLoadNext();
+        void onBuyClick();
     }
 
     public interface ContactActions {
-        void onCallsItem();
+        void onSuggestedNameAction();
 
         void onNext();
 
-        void onBlockedTab();
+        void onHiddenNameClick();
 
-        void onSaveAll();
+        void onLocalNameAction();
 
-        void onDetails(NameItem item, int position);
+        void onCommentName(NameItem item, int position);
 
         void onEmpty();
 
@@ -196,9 +196,9 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         void onGoBack();
 
-        void onSubmitAnswer(NameItem nameItem, int position);
+        void onDislikeName(NameItem nameItem, int position);
 
-        void onSubmitReport(NameItem nameItem, int position);
+        void onLikeName(NameItem nameItem, int position);
     }
 
     private static final int TYPE_OTHER = 0;

@@ -66,9 +66,9 @@ public class AlphabetAdapter extends CursorAdapter<ContactAdapter.ContactItem, C
         final PersonInfo person = items.get(position).contact;
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.rightView);
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.unblockView);
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, holder.leftView);
-        holder.rightView.setOnClickListener(new View.OnClickListener() {
+        holder.unblockView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlphabetAdapter.this.showUnblockDialog(person);
@@ -86,10 +86,10 @@ public class AlphabetAdapter extends CursorAdapter<ContactAdapter.ContactItem, C
 
         if (person.getBestName() != null &&
                 !person.getBestName().isEmpty()) {
-            holder.avatarView.loadAvatar(person.getBestName(), false);
+            holder.avatarView.setRatedUri(person.getBestName(), false);
         } else{
             Bitmap bmp = AvatarRenderer.createAvatarForContact(context, person);
-            holder.avatarView.setAvatar(bmp, false);
+            holder.avatarView.setRatedBitmap(bmp, false);
 
         }
         holder.ratingBody.setVisibility(View.GONE);

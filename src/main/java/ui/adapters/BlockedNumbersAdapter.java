@@ -161,10 +161,10 @@ public class BlockedNumbersAdapter extends CursorAdapter<BlockedNumbersAdapter.B
         // person's own data.
         if (person.getBestName() != null &&
                 !person.getBestName().isEmpty()) {
-            holder.binding.avatarView.loadAvatar(person.getBestName(), false);
+            holder.binding.avatarView.setRatedUri(person.getBestName(), false);
         } else{
             Bitmap bmp = AvatarRenderer.createAvatarForContact(context2, person);
-            holder.binding.avatarView.setAvatar(bmp, false);
+            holder.binding.avatarView.setRatedBitmap(bmp, false);
 
         }
         holder.binding.extraView.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class BrandingImageAdapter extends CursorAdapter<BrandingImageAdapter.Bra
             if (brand != null && brand.getImageByDensity() != null) {
 
                 link = brand.getImageByDensity().getLink();
-                serverId = brand.getServerId();
+                serverId = String.valueOf(brand.getServerId());
                 imageName = brand.getImageByDensity().getName();
             } else {
 

@@ -245,7 +245,7 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
     }
 
     @Override
-    public void bindHeader(RecyclerView.ViewHolder holderView, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holderView, int position) {
         HeaderViewHolder holder = (HeaderViewHolder) holderView;
 
         ChatItem item = items.get(position);

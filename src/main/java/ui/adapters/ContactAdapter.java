@@ -366,6 +366,12 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
         return new ContactViewHolder(v);
     }
 
+    private void toggleSelected(int position) {
+        ContactItem item = items.get(position);
+        item.selected = !item.selected;
+        notifyItemChanged(position);
+    }
+
     protected void openContact(PersonInfo person) {
         PersonManager.getInstance().openProfileByNumber(context, person.getNumber(), "CONTACTS_LIST");
     }

@@ -21,6 +21,7 @@ import com.torvevex.android.apk.R;
 import analytics.AnalyticsLogger2;
 import analytics.BottomSheetUtils;
 import analytics.DateFormatter;
+import analytics.SettingsNavigator;
 import analytics.PhoneNumberFormatter;
 
 import app.binding.ContactItemBinding;
@@ -141,7 +142,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         if (cursor.moveToFirst()) {
             do {
                 ConversationRow conversation = new ConversationRow();
-                conversation.readFrom(cursor);
+                conversation.bindCursor(cursor);
                 // Records the row's index within the cursor.
                 conversation.position = cursor.getPosition();
                 list.add(conversation);
@@ -336,7 +337,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         holder.binding.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SmsMessageManager.getInstance().deleteConversations(info.getNumbers(), true);
+                SmsMessageManager.getInstance().deleteThreads(info.getNumbers(), true);
             }
         });
 
@@ -363,7 +364,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
 
         holder.binding.blockButton.setBackgroundColor(context.getResources().getColor(swipeColor));
 
-        holder.binding.swipeLayout.m(
+        holder.binding.swipeLayout.addSwipeListener(
                 BottomSheetUtils.createSwipeBackground(
                         holder.binding.frontLayout,
                         holder.binding.body,
@@ -375,11 +376,11 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         // they are rebound.
         holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);
 
-        if (info.getAvatarUrl() != null && !info.getAvatarUrl().isEmpty()) {
-            holder.binding.avatarView.setImageUrl(info.getAvatarUrl(), false);
+        if (info.getBestAvatar() != null && !info.getBestAvatar().isEmpty()) {
+            holder.binding.avatarView.setRatedUri(info.getBestAvatar(), false);
         } else {
-            Bitmap bitmap = AvatarRenderer.createAvatar(context, info);
-            holder.binding.avatarView.setBitmap(bitmap, false);
+            Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, info);
+            holder.binding.avatarView.setRatedBitmap(bitmap, false);
         }
 
         if (selectedIds.contains(Long.valueOf(filterId))) {
@@ -421,7 +422,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
                 int id = view.getId();
                 if (id == R.id.avatarView) {
                     if (!selectionMode) {
-                        itemClickListener.onItemClick(holder.binding.avatarView, row, R.id.avatarView);
+                        clickListener.onItemClick(holder.binding.avatarView, row, R.id.avatarView);
                     } else {
                         toggleSelection(holder, filterId);
                     }
@@ -430,7 +431,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
                         // The position is saved before the conversation opens so the caller can
                         // restore the list position.
                         savedPosition = holder.getLayoutPosition();
-                        SmsMessageManager.openConversation((Activity) context, formattedNumber, false, new ArrayList<>(Collections.singletonList(formattedNumber)), "");
+                        SettingsNavigator.openChat((Activity) context, formattedNumber);
                     } else {
                         toggleSelection(holder, filterId);
                     }
@@ -506,7 +507,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         }
 
         if (numbers.size() > 0) {
-            SmsMessageManager.getInstance().deleteConversations(numbers, true);
+            SmsMessageManager.getInstance().deleteThreads(numbers, true);
         }
 
         // CLOSE is sent even when no selected id matched a row.

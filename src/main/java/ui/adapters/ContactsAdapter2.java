@@ -14,7 +14,7 @@ import db.IdColumnName;
 
 import analytics.AnalyticsLogger2;
 import analytics.PhoneNumberFormatter;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import app.core.AvatarRenderer;
 import app.core.SmsMessageManager;
@@ -67,10 +67,10 @@ public class ContactsAdapter2 extends ContactAdapter {
             // A contact with a non-empty best name gets a name-based avatar. Otherwise a bitmap is
             // rendered from the contact.
             if (contact.getBestName() != null && !contact.getBestName().isEmpty()) {
-                holder.avatarView.setAvatar(contact.getBestName(), false);
+                holder.avatarView.setRatedUri(contact.getBestName(), false);
             } else {
                 Bitmap bitmap = AvatarRenderer.createAvatarForContact(context, contact);
-                holder.avatarView.setAvatarBitmap(bitmap, false);
+                holder.avatarView.setRatedBitmap(bitmap, false);
             }
 
             holder.nameText.setText(contact.getTitle());
@@ -82,7 +82,7 @@ public class ContactsAdapter2 extends ContactAdapter {
                 float ratingNum = contact.getRatingIndex();
                 String rating = String.format(Locale.US, "%.2f", ratingNum);
                 holder.ratingText.setText(rating);
-                holder.ratingBody.setBackground(RatingStyles.ratingBackground(ratingNum));
+                holder.ratingBody.setBackground(ColorUtils.ratingBackground(ratingNum));
             }
 
             // The SMS and call actions are always hidden in this list.
@@ -151,7 +151,7 @@ public class ContactsAdapter2 extends ContactAdapter {
     public static class ContactItem extends ContactAdapter.ContactItem {
 
         @Override
-        public void fromCursor(Cursor cursor) {
+        public void bindCursor(Cursor cursor) {
             // lookupKey ends up as the display-formatted number, because the raw number set first
             // is overwritten below.
             contact = PersonQuery.readPerson(cursor);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import analytics.DisplayUtils;
 
-import widgets.ListVisibility;
+import helpers.ListVisibility;
 
 import common.CursorSource;
 import listeners.ItemClickListener;

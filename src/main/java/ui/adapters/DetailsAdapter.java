@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import app.model.AddCategoryItem;
 import app.model.CatalogItem;
@@ -23,7 +23,7 @@ import app.binding.NumworksInfoItemBinding;
 import app.binding.PeopleBinding;
 import app.binding.TitleAmountBinding;
 
-import listitems.ListItem;
+import app.list.ListItem;
 
 import listeners.ClickListener;
 
@@ -269,7 +269,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     binding.firstItem.icon.setImageResource(((CatalogItem) item0).getIcon());
                     binding.firstItem.label.setText(((CatalogItem) item0).getLabel());
                     binding.firstItem.getRoot().setOnClickListener(v -> onFirstItemClick(item0, v));
-                    binding.firstItem.ratingIcon.setImageResource(RatingStyles.ratingIconRes(((CatalogItem) item0).getColorHex()));
+                    binding.firstItem.ratingIcon.setImageResource(ColorUtils.ratingIconRes(((CatalogItem) item0).getColorHex()));
 
                     Glide.with(binding.firstItem.getRoot().getContext()).load(((CatalogItem) item0).getImageUrl())
                             .placeholder(((CatalogItem) item0).getPlaceholder())
@@ -292,7 +292,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     binding.secondItem.icon.setImageResource(((CatalogItem) item1).getIcon());
                     binding.secondItem.label.setText(((CatalogItem) item1).getLabel());
                     binding.secondItem.getRoot().setOnClickListener(v -> onSecondItemClick(item1, v));
-                    binding.secondItem.ratingIcon.setImageResource(RatingStyles.ratingIconRes(((CatalogItem) item1).getColorHex()));
+                    binding.secondItem.ratingIcon.setImageResource(ColorUtils.ratingIconRes(((CatalogItem) item1).getColorHex()));
 
                     Glide.with(binding.secondItem.getRoot().getContext()).load(((CatalogItem) item1).getImageUrl())
                             .placeholder(((CatalogItem) item1).getPlaceholder())
@@ -313,7 +313,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     binding.thirdItem.icon.setImageResource(((CatalogItem) item2).getIcon());
                     binding.thirdItem.label.setText(((CatalogItem) item2).getLabel());
                     binding.thirdItem.getRoot().setOnClickListener(v -> onThirdItemClick(item2, v));
-                    binding.thirdItem.ratingIcon.setImageResource(RatingStyles.ratingIconRes(((CatalogItem) item2).getColorHex()));
+                    binding.thirdItem.ratingIcon.setImageResource(ColorUtils.ratingIconRes(((CatalogItem) item2).getColorHex()));
 
                     Glide.with(binding.thirdItem.getRoot().getContext()).load(((CatalogItem) item2).getImageUrl())
                             .placeholder(((CatalogItem) item2).getPlaceholder())

@@ -94,7 +94,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
                     if (type == 100) {
                         person = PersonManager.getInstance().getOwnPerson();
                         holder.binding.mainAvatar.setVisibility(View.VISIBLE);
-                        holder.binding.mainAvatar.loadLetters(person.getName(), person.getRatingIndex(), "PERSON");
+                        holder.binding.mainAvatar.loadLetters(person.getBestAvatar(), person.getRatingIndex(), "PERSON");
                         holder.binding.mainAvatar.resetRatio();
                     }
                 } else {

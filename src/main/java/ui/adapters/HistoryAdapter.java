@@ -175,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             notifyItemRemoved(position);
 
             // Storage entries are identified by updateAt, number and date together.
-            HistoryPager.getInstance().removeEntry(
+            HistoryPager.getInstance().reportCall(
                     item.getUpdateAt(),
                     item.getNumber(),
                     item.getDate());
@@ -251,7 +251,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.binding.titleText.setText(bottomLine);
         holder.binding.subtitleText.setText(topLine);
 
-        holder.binding.avatarView.loadImage(
+        holder.binding.avatarView.loadLetters(
                 thumbnail,
                 5.0f,
                 "Person"

@@ -14,7 +14,7 @@ import app.model.FeaturedListItem;
 import app.model.ToolbarItem;
 import app.model.ViewAllItem;
 
-import listitems.ListItem;
+import app.list.ListItem;
 
 import java.util.List;
 

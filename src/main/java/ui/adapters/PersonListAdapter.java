@@ -11,11 +11,11 @@ import app.model.CatalogItem;
 
 import com.bumptech.glide.Glide;
 
-import listitems.ListItem;
+import app.list.ListItem;
 
 import java.util.List;
 
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import listeners.ClickListener;
 
@@ -104,17 +104,17 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * item. getIconRes must return a valid drawable resource id.
          */
         void bind(CatalogItem item) {
-            binding.personSmall.iconImage.setImageResource(item.getIconRes());
-            binding.personSmall.nameText.setText(item.getName());
+            binding.personSmall.ivSmallIcon.setImageResource(item.getIconRes());
+            binding.personSmall.tvTitle.setText(item.getName());
             binding.getRoot().setOnClickListener(v -> onItemClick(item, v));
             // The rating icon is chosen from the item's rating value.
-            binding.personSmall.ratingIcon.setImageResource(RatingStyles.ratingIconRes(item.getRating()));
+            binding.personSmall.avatarRatingView.setImageResource(ColorUtils.ratingIconRes(item.getRating()));
             // The Glide request targets this holder's image view. Rebinding starts a new request
             // for the same view.
             Glide.with(binding.getRoot().getContext())
                     .load(item.getAvatar())
                     .placeholder(item.getDefaultAvatar())
-                    .into(binding.personSmall.avatarImage);
+                    .into(binding.personSmall.avatarView);
         }
     }
 }

@@ -120,12 +120,12 @@ public class PhoneAdapter extends CursorAdapter<PhoneAdapter.PhoneItem, PhoneAda
          * values.
          */
         @Override
-        public void fromCursor(Cursor cursor) {
+        public void bindCursor(Cursor cursor) {
             //NO IMPLEMENTATION
         }
 
         @Override
-        public ContextMenuHelper.ContactMenuItem getTypeInfo() {
+        public ContextMenuHelper.ContactMenuItem toListItem() {
             return null;
         }
     }

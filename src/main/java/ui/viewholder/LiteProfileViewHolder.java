@@ -175,11 +175,11 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
             } else if (!TextUtils.isEmpty(entity.getLocalName())) {
                 this.binding.titleText.setText(entity.getLocalName());
                 this.binding.numberText.setText(phone);
-                loadAvatar(entity.getName(), entity.getRatingIndex(), false);
+                loadAvatar(entity.getBestAvatar(), entity.getRatingIndex(), false);
             } else {
                 this.binding.titleText.setText(R.string.profile_number_found);
                 this.binding.numberText.setText(phone);
-                loadAvatar(entity.getName(), entity.getRatingIndex(), true);
+                loadAvatar(entity.getBestAvatar(), entity.getRatingIndex(), true);
             }
         } else {
             if (entity.isHidden()) {
@@ -188,7 +188,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
                 this.binding.numberText.setVisibility(View.GONE);
                 this.binding.numberLayout.setVisibility(View.GONE);
             } else {
-                loadAvatar(entity.getName(), entity.getRatingIndex(), true);
+                loadAvatar(entity.getBestAvatar(), entity.getRatingIndex(), true);
                 this.binding.titleText.setText(R.string.profile_number_found);
                 this.binding.numberText.setText(entity.getPartialNumber());
                 this.binding.numberLayout.setVisibility(View.GONE);

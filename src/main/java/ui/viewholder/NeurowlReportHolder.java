@@ -21,7 +21,7 @@ import analytics.ShareUtils;
 
 import ui.adapter.CommentListItems;
 import app.binding.ListItemProfileNeuroowlBinding;
-import app.dialogs.NeurowlErrorDialog;
+import app.dialogs.CallItem;
 import items.ProgressItem;
 import app.model.NeuroOwlModel;
 import app.model.ProgressState;
@@ -344,10 +344,10 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         // ERROR_GENERATE shows the generic error dialog, ERROR_NUMCY shows the no-numcy dialog,
         // and ERROR shows the item's raw message. Any other non-null kind is ignored.
         if (item.getErrorState() == ProgressState.ProgressStateKind.ERROR_GENERATE) {
-            actions.showError(NeurowlErrorDialog.ErrorType.ERROR, getBindingAdapterPosition());
+            actions.showError(CallItem.CallEntry.ERROR, getBindingAdapterPosition());
 
         } else if (item.getErrorState() == ProgressState.ProgressStateKind.ERROR_NUMCY) {
-            actions.showError(NeurowlErrorDialog.ErrorType.NO_NUMCY, getBindingAdapterPosition());
+            actions.showError(CallItem.CallEntry.NO_NUMCY, getBindingAdapterPosition());
 
         } else if (item.getErrorState() == ProgressState.ProgressStateKind.ERROR) {
             actions.showErrorMessage(item.getErrorMessage());
@@ -366,8 +366,8 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         binding.actionNext.setOnClickListener(v -> onLikeClick(actions, v));
         binding.actionPrev.setOnClickListener(v -> onDislikeClick(actions, v));
         binding.ivFaqResult.setOnClickListener(v -> onReportsClick(actions, left, price, v));
-        binding.tvPositive.setOnClickListener(v -> onPositiveClick(actions, v));
-        binding.tvNegative.setOnClickListener(v -> onNegativeClick(actions, v));
+        binding.actionUseful.setOnClickListener(v -> onPositiveClick(actions, v));
+        binding.actionUseless.setOnClickListener(v -> onNegativeClick(actions, v));
         // In the result state this button generates a new report, while tvRemoveResult calls
         // removeReport through onPayClick.
         binding.layoutGetReportResult.setOnClickListener(v -> onRefreshClick(actions, v));
@@ -382,26 +382,26 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
     private void applyStateColors(boolean positive) {
 
         if (positive) {
-            binding.tvPositive.setBackgroundResource(R.drawable.ripple_red_30dp);
-            binding.tvNegative.setBackgroundResource(R.drawable.ripple_blue_16dp);
+            binding.actionUseful.setBackgroundResource(R.drawable.ripple_red_30dp);
+            binding.actionUseless.setBackgroundResource(R.drawable.ripple_blue_16dp);
 
-            binding.tvPositive.setTextColor(ContextCompat.getColor(getContext2(), R.color.main_screen_red));
-            binding.tvNegative.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon));
+            binding.actionUseful.setTextColor(ContextCompat.getColor(getContext2(), R.color.main_screen_red));
+            binding.actionUseless.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon));
 
-            TextViewCompat.setCompoundDrawableTintList(binding.tvPositive, null);
-            TextViewCompat.setCompoundDrawableTintList(binding.tvNegative,
+            TextViewCompat.setCompoundDrawableTintList(binding.actionUseful, null);
+            TextViewCompat.setCompoundDrawableTintList(binding.actionUseless,
                     ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon)));
 
         } else {
-            binding.tvPositive.setBackgroundResource(R.drawable.ripple_blue_16dp);
-            binding.tvNegative.setBackgroundResource(R.drawable.ripple_purple_30dp);
+            binding.actionUseful.setBackgroundResource(R.drawable.ripple_blue_16dp);
+            binding.actionUseless.setBackgroundResource(R.drawable.ripple_purple_30dp);
 
-            binding.tvPositive.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon));
-            binding.tvNegative.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_violet_electric));
+            binding.actionUseful.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon));
+            binding.actionUseless.setTextColor(ContextCompat.getColor(getContext2(), R.color.dn_violet_electric));
 
-            TextViewCompat.setCompoundDrawableTintList(binding.tvPositive,
+            TextViewCompat.setCompoundDrawableTintList(binding.actionUseful,
                     ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_blue_ribbon)));
-            TextViewCompat.setCompoundDrawableTintList(binding.tvNegative,
+            TextViewCompat.setCompoundDrawableTintList(binding.actionUseless,
                     ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_violet_electric)));
         }
 
@@ -530,16 +530,16 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
      * ------------------------------------------------------------------------- */
 
     private void resetButtonColors() {
-        binding.tvPositive.setBackgroundResource(R.drawable.ripple_blue_16dp);
-        binding.tvNegative.setBackgroundResource(R.drawable.ripple_blue_16dp);
+        binding.actionUseful.setBackgroundResource(R.drawable.ripple_blue_16dp);
+        binding.actionUseless.setBackgroundResource(R.drawable.ripple_blue_16dp);
 
-        binding.tvPositive.setTextColor(ContextCompat.getColor(binding.tvPositive.getContext(), R.color.dn_blue_ribbon));
-        binding.tvNegative.setTextColor(ContextCompat.getColor(binding.tvNegative.getContext(), R.color.dn_blue_ribbon));
+        binding.actionUseful.setTextColor(ContextCompat.getColor(binding.actionUseful.getContext(), R.color.dn_blue_ribbon));
+        binding.actionUseless.setTextColor(ContextCompat.getColor(binding.actionUseless.getContext(), R.color.dn_blue_ribbon));
 
-        TextViewCompat.setCompoundDrawableTintList(binding.tvPositive, ColorStateList.valueOf(
-                        ContextCompat.getColor(binding.tvPositive.getContext(), R.color.dn_blue_ribbon)));
-        TextViewCompat.setCompoundDrawableTintList(binding.tvNegative, ColorStateList.valueOf(
-                        ContextCompat.getColor(binding.tvNegative.getContext(), R.color.dn_blue_ribbon)));
+        TextViewCompat.setCompoundDrawableTintList(binding.actionUseful, ColorStateList.valueOf(
+                        ContextCompat.getColor(binding.actionUseful.getContext(), R.color.dn_blue_ribbon)));
+        TextViewCompat.setCompoundDrawableTintList(binding.actionUseless, ColorStateList.valueOf(
+                        ContextCompat.getColor(binding.actionUseless.getContext(), R.color.dn_blue_ribbon)));
     }
 
     /* -------------------------------------------------------------------------

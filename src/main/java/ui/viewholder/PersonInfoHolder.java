@@ -19,7 +19,7 @@ import com.torvevex.android.ui.views.TagView;
 
 import analytics.AppPrefs;
 import analytics.DateFormatter;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import ui.adapter.CommentListItems;
 import app.binding.ListItemPersonInfoBinding;
@@ -85,7 +85,7 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
             binding.ratingText.setText(rating);
 
             // A RatingInfo from RatingStore supplies only the label. Without one, the color and
-            // label come from RatingStyles.
+            // label come from ColorUtils.
             if (ratingInfo == null) {
                 bindRatingText(ratingIndex);
             } else {
@@ -238,8 +238,8 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindRatingText(float ratingIndex) {
-        binding.ratingText.setTextColor(Color.parseColor(RatingStyles.ratingColorHex(ratingIndex)));
-        binding.ratingLabel.setText(getContext3().getString(RatingStyles.ratingLabelRes(ratingIndex)));
+        binding.ratingText.setTextColor(Color.parseColor(ColorUtils.ratingColorHex(ratingIndex)));
+        binding.ratingLabel.setText(getContext3().getString(ColorUtils.ratingLabelRes(ratingIndex)));
 
         // A negative index replaces the numeric text with call_index_none and greys both text and
         // label, overriding the colors set just above. Otherwise the label is white.

@@ -33,7 +33,6 @@ import java.util.Map;
  * Application stands in for the app's own, so only the layouts and their views are under test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsInflateTest {
 
     /** Bindings that offer only bind() and whose layout name does not follow the class name. */

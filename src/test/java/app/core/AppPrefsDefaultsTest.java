@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
  * The defaults the call and blocking paths read before the user has changed any setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppPrefsDefaultsTest {
 
     private AppPrefs prefs;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -91,11 +92,11 @@ public class ContactSyncTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field contextField = DefaultSmsManager.class.getDeclaredField("context");
-        contextField.setAccessible(true);
-        contextField.set(DefaultSmsManager.getInstance(), app);
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((AppDatabase) db.get(null)).close();
+        }
         db.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_SMS);

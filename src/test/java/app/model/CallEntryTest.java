@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
  * list's diff must see the same row with changed content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CallEntryTest {
 
     @Test

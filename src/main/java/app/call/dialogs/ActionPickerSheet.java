@@ -50,7 +50,7 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
     public ActionPickerSheet(DialogStyles theme, PickerListener listener) {
         this.listener = listener;
 
-        style = theme.getChoice().getTheme();
+        style = theme.getChoice().get();
     }
 
     @Override
@@ -84,12 +84,12 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
 
         binding.cancelButton.setOnClickListener(clickListener);
 
-        binding.getRoot().setBackgroundResource(style.getBackground());
+        binding.getRoot().setBackgroundResource(style.getBackgroundRes());
 
         // The text colour is applied only when getContext() is non-null. The background above is applied
         // regardless.
         if (getContext() != null) {
-            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), style.getTextColor()));
+            ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), style.getTextColorRes()));
             binding.titleText.setTextColor(colorStateList);
             binding.firstOption.setTextColor(colorStateList);
             binding.secondOption.setTextColor(colorStateList);

@@ -30,7 +30,7 @@ import adapters.CommentsAdapter;
 
 import analytics.DisplayUtils;
 import analytics.PhoneNumberFormatter;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import app.binding.SheetContactBinding;
 import app.core.AvatarRenderer;
@@ -341,7 +341,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
             String title = contact.getName();
             if (TextUtils.isEmpty(title)) {
                 title = getString(R.string.text_caller);
-                String formattedPhone = PhoneNumberFormatter.getInstance().format(contact.getRawNumber());
+                String formattedPhone = PhoneNumberFormatter.getInstance().formatForDisplay(contact.getRawNumber());
 
                 if (!TextUtils.isEmpty(formattedPhone)) {
                     title += " " + formattedPhone;
@@ -498,7 +498,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
 
     private void showSpamIcon() {
         float contactRatingScore = contact.getRating();
-        int ratingDrawable = RatingStyles.ratingIconRes(contactRatingScore);
+        int ratingDrawable = ColorUtils.ratingIconRes(contactRatingScore);
         binding.ratingIcon.setImageResource(ratingDrawable);
     }
 
@@ -526,7 +526,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
 
     private String buildTitle() {
         String titleText = getString(R.string.text_caller);
-        String formattedPhone = PhoneNumberFormatter.getInstance().format(contact.getRawNumber());
+        String formattedPhone = PhoneNumberFormatter.getInstance().formatForDisplay(contact.getRawNumber());
 
         if (!TextUtils.isEmpty(formattedPhone)) {
             titleText += " " + formattedPhone;

@@ -47,7 +47,7 @@ public class NumberInputDialog extends DialogFragment {
      */
     public NumberInputDialog(DialogStyles theme, InputListener listener) {
         this.listener = listener;
-        style = theme.getInput().getStyle();
+        style = theme.getInput().get();
     }
 
     @Override
@@ -143,14 +143,14 @@ public class NumberInputDialog extends DialogFragment {
 
         // Text colours and the background are applied only when getContext() is non-null.
         if (getContext() != null){
-            int colorResId = style.getTextColor();
+            int colorResId = style.getTextColorRes();
             ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorResId));
             binding.titleText.setTextColor(colorStateList);
             binding.input.setTextColor(colorStateList);
             binding.submitButton.setTextColor(colorStateList);
             binding.cancelButton.setTextColor(colorStateList);
 
-            binding.getRoot().setBackgroundResource(style.getBackground());
+            binding.getRoot().setBackgroundResource(style.getBackgroundRes());
 
         }
 

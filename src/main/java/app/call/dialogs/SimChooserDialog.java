@@ -83,7 +83,7 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
      * name falls back to the slot, e.g. slot 1 gives "Sim 1". An empty number hides its line.
      */
     private void bindSimInfo() {
-        simInfos = PhoneNumberFormatter.getInstance().getActiveSubscriptions(binding.getRoot().getContext());
+        simInfos = PhoneNumberFormatter.getInstance().getActiveSims(binding.getRoot().getContext());
         for (int i=0; i< simInfos.size(); i++) {
             SubscriptionInfo simInfo = simInfos.get(i);
             int simIndex = simInfo.getSimSlotIndex();

@@ -56,7 +56,7 @@ public class AgreementData {
     public static ArrayList<AgreementItem> fromTagsTop(PersonV11Model.TagsTop tagsTop) {
         ArrayList<AgreementItem> items = new ArrayList<>();
         if (tagsTop != null && tagsTop.getCallerType() != null) {
-            items.add(new AgreementItem("caller_type", tagsTop.getCallerType().getId(), "", 0, 0f, 0, 0));
+            items.add(new AgreementItem("callerType", tagsTop.getCallerType().getId(), "", 0, 0f, 0, 0));
         }
         return items;
     }

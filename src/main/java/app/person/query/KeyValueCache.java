@@ -12,7 +12,7 @@ import db.AppDatabase;
 /**
  * Server data the stores keep as JSON, by store and key.
  */
-public final class KeyValueCache {
+final class KeyValueCache {
 
     private KeyValueCache() {
     }
@@ -31,14 +31,14 @@ public final class KeyValueCache {
         }
         ContentValues cv = new ContentValues();
         cv.put("store", store);
-        cv.put("key", key);
+        cv.put("cache_key", key);
         cv.put("json", json);
         db().insertWithOnConflict("cache", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
         return true;
     }
 
     static String getJson(String store, String key) {
-        try (Cursor c = db().query("cache", new String[]{"json"}, "store = ? AND key = ?", new String[]{store, key},
+        try (Cursor c = db().query("cache", new String[]{"json"}, "store = ? AND cache_key = ?", new String[]{store, key},
                 null, null, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
@@ -55,7 +55,7 @@ public final class KeyValueCache {
     }
 
     static void remove(String store, String key) {
-        db().delete("cache", "store = ? AND key = ?", new String[]{store, key});
+        db().delete("cache", "store = ? AND cache_key = ?", new String[]{store, key});
     }
 
     static void clear(String store) {

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -27,11 +28,11 @@ import db.AppDatabase;
 public class StoresTest {
 
     static void useContext(Context context) throws Exception {
-        Field contextField = DefaultSmsManager.class.getDeclaredField("context");
-        contextField.setAccessible(true);
-        contextField.set(DefaultSmsManager.getInstance(), context);
         Field db = AppDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((AppDatabase) db.get(null)).close();
+        }
         db.set(null, null);
     }
 

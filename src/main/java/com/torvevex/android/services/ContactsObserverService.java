@@ -70,7 +70,7 @@ public class ContactsObserverService extends Service {
             syncing = true;
             // The sync runs on the io scheduler so the onChange thread is not blocked; syncing is
             // cleared on both completion and error.
-            Observable.create(ContactsObserver::syncContacts)
+            Observable.<Void>create(ContactsObserver::syncContacts)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<Void>() {
                         @Override

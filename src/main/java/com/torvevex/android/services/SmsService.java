@@ -113,19 +113,19 @@ public class SmsService extends IntentService {
                 App.getPrefs().setNeedToSyncMessagesFlag(true);
                 SyncSmsJob.schedule(false);
             } else {
-                SmsMessageManager.getInstance().saveIncoming(number, body, 1);
+                SmsMessageManager.getInstance().createMessage(number, body, 1);
             }
         } else {
             // Here the message is saved locally; the notification is shown only when the save
             // returned a positive id.
             AnalyticsLogger.refresh(context, true);
-            Messages.Message message = SmsMessageManager.getInstance().saveIncoming(number, body, 1);
+            Messages.Message message = SmsMessageManager.getInstance().createMessage(number, body, 1);
 
             if (message.getId() > 0) {
-                NotificationHelper.showSmsNotification(number, message, 4097);
+                NotificationHelper.showChatNotification(number, message, 4097);
             }
 
-            CounterUpdater.update(1);
+            CounterUpdater.addSmsCount(1);
         }
     }
 
@@ -173,7 +173,7 @@ public class SmsService extends IntentService {
 
     private void sendSms(Messages.Message sms) {
         try {
-            SmsMessageManager.getInstance().send(sms, getApplicationContext());
+            SmsMessageManager.getInstance().sendMultipartSms(sms, getApplicationContext());
         } catch (Exception e) {
             // onHandleIntent runs on a worker thread, so the error toast is shown on the main
             // thread; the exception is not rethrown.

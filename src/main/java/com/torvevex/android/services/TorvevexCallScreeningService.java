@@ -41,7 +41,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
 
         // Caller info is dispatched as a ringing incoming call only when the app is unlocked,
         // phone permission is granted and the call has a handle.
-        if (!AppLockChecker.isLocked(context) && PermissionManager.hasPhonePermission(context)
+        if (!AppLockChecker.isLocked(context) && PermissionManager.hasPhoneStatePermission(context)
                 && callDetails.getHandle() != null) {
             CallManager.CallInfo cInfo = new CallManager.CallInfo();
             cInfo.setOutgoing(false);
@@ -104,7 +104,7 @@ public class TorvevexCallScreeningService extends CallScreeningService {
         number = PhoneNumberFormatter.getInstance().formatForDisplay(number);
         AppLockChecker.recordBlockedCall(number);
         // The id is random in 0..149999, so blocked-call notifications rarely replace one another.
-        NotificationHelper.showBlockedCallNotification(number, new Random().nextInt(150000));
+        NotificationHelper.showBlockedNotification(number, new Random().nextInt(150000));
         subscriber.onCompleted();
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 /** The launcher aliases that AppIconManager and PrefsAppIcons switch between. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LauncherManifestTest {
 
     private static final String START = "com.torvevex.android.ui.activities.StartProxyActivity";

@@ -1053,7 +1053,7 @@ public class ProfileCommentsManager {
         }
         if (index != -1) {
             ProgressItem progressItem = (ProgressItem) headerItems.get(index);
-            return new RatingItem(index, presenter.getTotalCount(), presenter.getLimit(), progressItem.getProgress());
+            return new RatingItem(index, presenter.getTotalCount(), presenter.getLimit(), progressItem.getState());
         } else {
             return null;
         }

@@ -70,7 +70,9 @@ import app.jobs.CommentsSyncJob;
 import ui.adapter.CommentListItems;
 
 import app.model.PersonInfo;
-import model.RatingPrompt;
+import app.model.ProgressState;
+import app.dialogs.CallItem;
+import app.list.PositionedItem;
 
 import com.birbit.android.jobqueue.JobStatus;
 
@@ -93,6 +95,7 @@ import analytics.SettingsNavigator;
 
 import viewstate.ActionEvent;
 import app.list.BanEvent;
+import app.list.ReportStateClose;
 import viewstate.CallEntryEvent;
 import app.list.CallHistoryBuilder;
 import app.list.CallOrSmsEvent;
@@ -540,7 +543,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     }
 
-    private void emitPosition(int index) {
+    public void emitPosition(int index) {
         eventLive.postValue(new DaysState(index));
     }
 
@@ -692,8 +695,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onListLoaded(ArrayList filtered) {
         listState.setLoading(false);
 
-        person.getLoadedNames().clear();
-        person.getLoadedNames().addAll(filtered);
+        person.getNames().clear();
+        person.getNames().addAll(filtered);
 
         pushItems();
     }
@@ -701,7 +704,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onListError(Throwable throwable) {
         listState.setLoading(false);
 
-        person.getLoadedNames().clear();
+        person.getNames().clear();
 
         pushItems();
     }
@@ -730,24 +733,24 @@ public class ProfileViewController implements DefaultLifecycleObserver {
             showNamesTab(false);
             return;
         }
-        ProfileTabs.Tab chosen = tabProvider.getDefaultTab();
-        if (chosen == ProfileTabs.Tab.Info) {
+        ProfileTabs.ProfileTab chosen = tabProvider.getDefaultTab();
+        if (chosen == ProfileTabs.ProfileTab.Info) {
             tab = ProfileTab.Info;
             List<CommentListItems.ListItem> items = new ArrayList<>();
             items.add(new HeaderItem());
             items.addAll(profileRepository.refresh(person, requestMapper, timerState, tabProvider));
             stateLive.postValue(new ProfileLoadedEvent(person, items, error));
-        } else if (chosen == ProfileTabs.Tab.Details) {
+        } else if (chosen == ProfileTabs.ProfileTab.Details) {
             tab = ProfileTab.Names;
             showNamesTab(false);
-        } else if (chosen == ProfileTabs.Tab.Calls) {
+        } else if (chosen == ProfileTabs.ProfileTab.Calls) {
             tab = ProfileTab.Calls;
             showCallsTab(false);
         }
     }
 
     public void updateSmartList(String owner, ArrayList<PollAdapter.PollItem> items) {
-        person.addRating(PollManager.getInstance().applySmartList(owner, person.getNumber(), items));
+        person.addRating(PollManager.getInstance().buildAnswerModel(owner, person.getNumber(), items));
     }
 
     /**
@@ -925,8 +928,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
 
     public void shareContact(Activity activity) {
         AnalyticsLogger2.ProfileEvents.share();
-        SettingsNavigator.shareContact(activity, PhoneNumberFormatter.getInstance().format(person.getNumber()),
-                person.getDisplayName());
+        SettingsNavigator.shareContact(activity, PhoneNumberFormatter.getInstance().formatForDisplay(person.getNumber()),
+                person.getTitle());
     }
 
     public void setReadyFlag(boolean add) {
@@ -955,10 +958,10 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private List<CommentListItems.ListItem> buildDetailsTabs() {
         List<CommentListItems.ListItem> items = new ArrayList<>();
         items.add(new HeaderItem());
-        ProfileTabs.Tab def = tabProvider.getDefaultTab();
-        if (def == ProfileTabs.Tab.Info) {
+        ProfileTabs.ProfileTab def = tabProvider.getDefaultTab();
+        if (def == ProfileTabs.ProfileTab.Info) {
             items.add(new EndItem());
-        } else if (def == ProfileTabs.Tab.Details) {
+        } else if (def == ProfileTabs.ProfileTab.Details) {
             items.add(new NamesItem());
         }
         return items;
@@ -1019,14 +1022,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * The loaded names are emptied before the rebuild, so only listState's own items remain.
      */
     private void reloadLocal() {
-        person.getLoadedNames().clear();
+        person.getNames().clear();
         subscriptions.add(Observable.create(this::refreshNamesNow)
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create())
         );
     }
 
-    private Observable attachCategories(PersonInfo info) {
+    private Observable<PersonInfo> attachCategories(PersonInfo info) {
         info.setViewCount(CallHistoryDb.getInstance().countCalls(Arrays.asList(info.getNumber())));
         return Observable.just(info);
     }
@@ -1220,8 +1223,8 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * with price 3 shows ReportStateHide. A balance of 0 never reloads, even at price 0.
      */
     public void reloadWithBalance() {
-        int balance = person.getBalance();
-        int price = person.getPrice();
+        int balance = person.getRatingScore();
+        int price = person.getRatingCount();
         String number = person.getNumber();
         long profileId = person.getProfileId();
         if (balance > 0 && balance - price >= 0) {
@@ -1510,7 +1513,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void toggleItem(int index) {
-        boolean checked = profileRepository.toggleAt(index);
+        boolean checked = profileRepository.selectAndCheck(index);
         eventLive.postValue(new HistoryEvent(checked, index));
     }
 
@@ -1642,7 +1645,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
                 pushCurrentItems();
                 startPoll(position);
 
-                Observable statusChange = timerState.observeReportProgress(num);
+                Observable<JobStatus> statusChange = timerState.observeReportProgress(num);
 
                 if (statusChange != null) {
                     subscriptions.add(statusChange
@@ -1669,7 +1672,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    public void emitUi(int i1) {
+    public void emitRateDialog(int i1) {
         eventLive.postValue(new RatingEvent(isCallable, person.isMyPerson(), lastPosition, i1));
     }
 
@@ -1826,7 +1829,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         return info;
     }
 
-    private Observable wrapLoaded(PersonInfo info) {
+    private Observable<PersonInfo> wrapLoaded(PersonInfo info) {
         return Observable.just(ensureCategories(info));
     }
 
@@ -1995,7 +1998,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void loadLabels(String number, long id) {
-        subscriptions.add(PersonManager.getInstance().loadLabels(number, id)
+        subscriptions.add(PersonManager.getInstance().loadPersons(number, id)
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> onLabelsLoaded(number, id, list), Throwable::printStackTrace));
     }
@@ -2007,9 +2010,9 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void onLabelsLoaded(String number, long id, List list) {
         if (person != null && !TextUtils.isEmpty(person.getNumber())
                 && (PhoneNumberUtils.compare(number, person.getNumber()) || id == person.getProfileServerId())) {
-            person.setLabels(new ArrayList<>(list));
+            person.setTags(new ArrayList<>(list));
             // -1 means no labels row exists, so there is nothing to redraw.
-            if (profileRepository.replaceLabelsItem(person) != -1) {
+            if (profileRepository.replaceInfoItem(person) != -1) {
                 pushCurrentItems();
             }
         }
@@ -2284,6 +2287,22 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         eventLive.postValue(new CopyNumberEvent(textToCopy, labelNum));
     }
 
+    public void emitPhone(String number) {
+        SettingsNavigator.call(activity, number);
+    }
+
+    public void emitMessage(String number) {
+        SettingsNavigator.openSms(activity, number);
+    }
+
+    public void emitLink(String number, String name) {
+        SettingsNavigator.addToContacts(activity, number, name);
+    }
+
+    public void emitAction(CallItem.CallEntry entry, int position) {
+        eventLive.postValue(new PositionedItem(entry, position));
+    }
+
     public void emitDetails(NameItem item, int position) {
         eventLive.postValue(new ReportPageState(person.isMyPerson(), item.getKind(), position, item));
     }
@@ -2300,8 +2319,12 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         eventLive.postValue(new ReportStateOpen(person));
     }
 
+    public void emitClose() {
+        eventLive.postValue(new ReportStateClose());
+    }
+
     public void saveTagItem(int position, ContactInfo info, int type) {
-        profileRepository.rateItem(info, type);
+        profileRepository.setItemIndex(info, type);
         eventLive.postValue(new DaysState(position));
     }
 
@@ -2325,7 +2348,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     }
 
     public void expandBlock(BlockItem item, int position) {
-        subscriptions.add(profileRepository.expandThread(item)
+        subscriptions.add(profileRepository.expandThreadAsync(item)
                 .subscribeOn(Schedulers.io())
                 .subscribe(ProfileViewController::onThreadExpanded, Throwable::printStackTrace,
                         this::pushCurrentItems));
@@ -2403,11 +2426,11 @@ public class ProfileViewController implements DefaultLifecycleObserver {
     private void reportNumber(NameItem item, String number, int index) {
         CommentsSyncJob syncJob;
         if (!TextUtils.isEmpty(person.getNumber())) {
-            syncJob = new CommentsSyncJob(person.getNumber(), item.getName(), item.getCallNumber(),
-                    item.getToken(), number, "");
+            syncJob = new CommentsSyncJob(person.getNumber(), item.getName(), item.getFirstName(),
+                    item.getId(), number, "");
         } else {
-            syncJob = new CommentsSyncJob(person.getProfileId(), item.getName(), item.getCallNumber(),
-                    item.getToken(), number, "");
+            syncJob = new CommentsSyncJob(person.getProfileId(), item.getName(), item.getFirstName(),
+                    item.getId(), number, "");
         }
 
         ImageRequestClient.getInstance().submitRequest(syncJob);
@@ -2518,7 +2541,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
      * getLastEntry's result goes straight into the list. resolveNames must return at least one
      * entry, or get(0) throws.
      */
-    public void showLastCall() {
+    public void emitCallLogItem() {
         ArrayList<CallLog.Entry> list = new ArrayList<>();
         list.add(CallLogManager.getInstance().getLastEntry(person.getNumber()));
         ArrayList<CallLog.Entry> resolved = CallLogManager.resolveNames(list);
@@ -2553,7 +2576,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
-    public void showNoBalance() {
+    public void emitNoBalance() {
         eventLive.postValue(new ReportStateHide());
     }
 
@@ -2565,7 +2588,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         eventLive.postValue(new TextFlagState(text, true));
     }
 
-    public void showRating(int first, int second, int third, RatingPrompt.Kind kind) {
+    public void showRating(int first, int second, int third, ProgressState.ProgressStateKind kind) {
         eventLive.postValue(new RatingItem(first, second, third, kind));
     }
 

@@ -56,27 +56,27 @@ public class ProfileViewListeners {
                     // Precondition: this listener is attached only to ContactInfo items; any other
                     // item type throws ClassCastException here.
                     ContactInfo contactInfo = (ContactInfo) commentListItem;
-                    controller.emitInfoItem(contactInfo, position);
+                    controller.showCommentMenu(contactInfo, position);
             }
 
             @Override
             public void onItemSelected(long userId) {
-                controller.emitItem(userId, true);
+                controller.openComment(userId, true);
             }
 
             @Override
             public void onSaveRequest(ContactInfo info, int position) {
-                controller.saveRequest(info, position);
+                controller.likeComment(info, position);
             }
 
             @Override
-            public void onRemoveNote(BlockItem blockItem, int position) {
+            public void loadMore(BlockItem blockItem, int position) {
                 controller.removeNote(blockItem, position);
             }
 
             @Override
-            public void onDeleteNote(BlockItem blockItem, int position) {
-                controller.deleteNote(blockItem, position);
+            public void collapse(BlockItem blockItem, int position) {
+                controller.expandBlock(blockItem, position);
             }
 
             @Override
@@ -130,12 +130,12 @@ public class ProfileViewListeners {
 
             @Override
             public void onDialClick(String phoneNumber) {
-                controller.openDialer(phoneNumber);
+                controller.emitPhone(phoneNumber);
             }
 
             @Override
             public void onViberClick(String phoneNumber) {
-                controller.openViber(phoneNumber);
+                controller.openViberNumber(phoneNumber);
             }
 
             @Override
@@ -145,27 +145,27 @@ public class ProfileViewListeners {
 
             // Has no effect; onIgnored below is likewise empty.
             @Override
-            public void onNothing() {
+            public void onActionButtonClick() {
             }
 
             @Override
             public void onPendingUrl(String phoneNumber) {
-                controller.emitPendingUrl(phoneNumber);
+                controller.openUrl(phoneNumber);
             }
 
             @Override
             public void onReset() {
-                controller.emitReset();
+                controller.reloadTab();
             }
 
             @Override
             public void onCatalogAvailable() {
-                controller.emitCatalogAvailable();
+                controller.openReviews();
             }
 
             @Override
             public void onMailOrSms(String phoneNumber) {
-                controller.openMailOrSms(phoneNumber);
+                controller.emitMessage(phoneNumber);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class ProfileViewListeners {
 
             @Override
             public void onStatus() {
-                controller.emitStatus();
+                controller.openRequests();
             }
 
             @Override
@@ -203,26 +203,26 @@ public class ProfileViewListeners {
         return new PersonProfileFragment.TabListener() {
 
             @Override
-            public void onAdRequested(int position) {
+            public void onAction(int position) {
                 // Ad requests carry the tapped position, while the details rate button always
                 // passes 0 to the same controller call.
                 controller.emitRateDialog(position);
             }
 
             @Override
-            public void onDetailsTab() {
+            public void onDetailsTabSelected() {
                 // These use ProfileViewController.ProfileTab, not ProfileTabs.ProfileTab; the
                 // details tab selects Names.
                 controller.selectTab(ProfileViewController.ProfileTab.Names);
             }
 
             @Override
-            public void onCallsTab() {
+            public void onCallsTabSelected() {
                 controller.selectTab(ProfileViewController.ProfileTab.Calls);
             }
 
             @Override
-            public void onInfoTab() {
+            public void onInfoTabSelected() {
                 controller.selectTab(ProfileViewController.ProfileTab.Info);
             }
         };
@@ -232,7 +232,7 @@ public class ProfileViewListeners {
         return new PersonViewProfile.ViewListener() {
             @Override
             public void onDismiss() {
-                controller.emitRefresh();
+                controller.reloadTab();
             }
 
             @Override
@@ -242,7 +242,7 @@ public class ProfileViewListeners {
 
             @Override
             public void onAvatarClick() {
-                controller.emitLoading();
+                controller.openProfileOrHistory();
             }
         };
     }
@@ -250,13 +250,13 @@ public class ProfileViewListeners {
     public CommentListItems.DetailsActions createDetailsListener() {
         return new CommentListItems.DetailsActions() {
             @Override
-            public void onCall() {
+            public void onPrimaryAction() {
                 controller.openCall();
             }
 
             @Override
-            public void onNext() {
-                controller.emitNext();
+            public void openSubscription() {
+                controller.openPremium();
             }
 
             @Override
@@ -265,24 +265,24 @@ public class ProfileViewListeners {
             }
 
             @Override
-            public void onNoteDialog(String text) {
-                controller.emitNoteDialog(text);
+            public void openComments(String text) {
+                controller.openSearch(text);
             }
 
             @Override
-            public void onSync(int count) {
+            public void generateReport(int count) {
                 controller.syncNumber(count);
             }
 
             @Override
-            public void onFdItem(int position, int whoCount, int seconds, ProgressState.ProgressStateKind stateKind) {
-                controller.emitFdItem(position, whoCount, seconds, stateKind);
+            public void showInfo(int position, int whoCount, int seconds, ProgressState.ProgressStateKind stateKind) {
+                controller.showRating(position, whoCount, seconds, stateKind);
             }
 
             @Override
             public void onItemList(SeparatorItem separatorItem, int position) {
                 // Only the position reaches the controller; the separator item is dropped.
-                controller.emitItemList(position);
+                controller.refreshItem(position);
             }
 
             @Override
@@ -291,46 +291,46 @@ public class ProfileViewListeners {
             }
 
             @Override
-            public void onRemoveAnswer(int position) {
-                controller.removeAnswer(position);
+            public void showPreviousPage(int position) {
+                controller.removeTag(position);
             }
 
             @Override
-            public void onAction(CallItem.CallEntry entry, int position) {
+            public void showError(CallItem.CallEntry entry, int position) {
                 controller.emitAction(entry, position);
             }
 
             @Override
-            public void onString(String data) {
-                controller.emitString(data);
+            public void copyReport(String data) {
+                controller.copyNumber(data, data);
             }
 
             @Override
-            public void onWhatsAppCall() {
+            public void onSecondaryAction() {
                 controller.openWhatsAppCall();
             }
 
             @Override
-            public void onRemoveCurrent(int position) {
-                controller.removeCurrent(position);
+            public void showNextPage(int position) {
+                controller.playTag(position);
             }
 
             @Override
-            public void onSubscribed(int position, boolean subscribed) {
-                controller.setSubscribed(position, subscribed);
+            public void rateReport(int position, boolean subscribed) {
+                controller.showProgress(position, subscribed);
             }
 
             @Override
-            public void onToast(String text) {
+            public void showErrorMessage(String text) {
                 // TextUtils.isEmpty is true for null as well as for an empty string, so neither
                 // reaches the controller.
                 if(!TextUtils.isEmpty(text))
-                    controller.emitToast(text);
+                    controller.showServerError(text);
             }
 
             @Override
-            public void onFetchAnswer(int index) {
-                controller.fetchAnswer(index);
+            public void removeReport(int index) {
+                controller.fetchTag(index);
             }
         };
     }
@@ -339,12 +339,12 @@ public class ProfileViewListeners {
         return new CommentListItems.ConfirmActions() {
 
             @Override
-            public void onEvent() {
-                controller.emitEvent();
+            public void onBound() {
+                controller.checkSimOffer();
             }
 
             @Override
-            public void onDialLast(CommentText.CommentTextStyle style) {
+            public void editNote(CommentText.CommentTextStyle style) {
                 // The style argument is not forwarded; the controller always dials the last
                 // number.
                 controller.dialLastNumber();
@@ -363,7 +363,7 @@ public class ProfileViewListeners {
 
             @Override
             public void onCatalog() {
-                controller.emitCatalogEvent();
+                controller.openTags();
             }
         };
     }
@@ -372,12 +372,12 @@ public class ProfileViewListeners {
         return new CommentListItems.EditActions() {
 
             @Override
-            public void onEvent() {
-                controller.emitEvent();
+            public void onLiteProfileBound() {
+                controller.showSimLevel();
             }
 
             @Override
-            public void onEditPhone(String phoneNumber) {
+            public void onCallClick(String phoneNumber) {
                 // The send flag is true on this path and false in onNumberList, which keeps the
                 // two paths apart in analytics.
                 AnalyticsLogger2.ProfileEvents.trackSend(true);
@@ -389,17 +389,17 @@ public class ProfileViewListeners {
             }
 
             @Override
-            public void onNumberList(String phone, String name) {
+            public void onMessageClick(String phone, String name) {
                 AnalyticsLogger2.ProfileEvents.trackSend(false);
                 // The single number is wrapped in a one-element list because emitNumberList takes
                 // a list.
                 ArrayList<String> mobileList = new ArrayList<>(1);
                 mobileList.add(phone);
-                controller.emitNumberList(mobileList, name, true);
+                controller.showCallOptions(mobileList, name, true);
             }
 
             @Override
-            public void onLink(String phone, String name) {
+            public void onSaveContactClick(String phone, String name) {
                 // Tracked before formatting, so the event is logged even if formatting throws.
                 AnalyticsLogger2.ProfileEvents.trackAddToContacts();
                 PhoneNumberFormatter formatter = PhoneNumberFormatter.getInstance();
@@ -408,13 +408,13 @@ public class ProfileViewListeners {
             }
 
             @Override
-            public void onBlocked(boolean isChecked, String number, int interactions, EmptyItem2 emptyItem) {
+            public void onBlockClick(boolean isChecked, String number, int interactions, EmptyItem2 emptyItem) {
                 controller.setBlocked(isChecked, number, interactions, emptyItem);
             }
 
             @Override
-            public void onLoadNext() {
-                controller.loadNextPage();
+            public void onBuyClick() {
+                controller.openPremium();
             }
         };
     }
@@ -423,33 +423,33 @@ public class ProfileViewListeners {
         return new CommentListItems.ContactActions() {
 
             @Override
-            public void onCallsItem() {
+            public void onSuggestedNameAction() {
                 controller.emitCallsItem();
             }
 
             @Override
             public void onNext() {
-                controller.emitNext();
+                controller.openPremium();
             }
 
             @Override
-            public void onBlockedTab() {
+            public void onHiddenNameClick() {
                 controller.showBlockedTab();
             }
 
             @Override
-            public void onSaveAll() {
+            public void onLocalNameAction() {
                 controller.saveAll();
             }
 
             @Override
-            public void onDetails(NameItem item, int position) {
+            public void onCommentName(NameItem item, int position) {
                 controller.emitDetails(item, position);
             }
 
             @Override
             public void onEmpty() {
-                controller.emitEmpty();
+                controller.openHelp();
             }
 
             // Same controller call as onCallsItem, so the controller cannot tell the two callbacks
@@ -467,16 +467,16 @@ public class ProfileViewListeners {
 
             @Override
             public void onGoBack() {
-                controller.emitGoBack();
+                controller.openFeedback();
             }
 
             @Override
-            public void onSubmitAnswer(NameItem nameItem, int position) {
+            public void onDislikeName(NameItem nameItem, int position) {
                 controller.submitAnswer(nameItem, position);
             }
 
             @Override
-            public void onSubmitReport(NameItem nameItem, int position) {
+            public void onLikeName(NameItem nameItem, int position) {
                 controller.submitReport(nameItem, position);
             }
         };

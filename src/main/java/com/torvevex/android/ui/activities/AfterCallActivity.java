@@ -122,7 +122,7 @@ public class AfterCallActivity extends BaseActivity {
                     AfterCallRecord.class);
 
 
-            if (aCall.getPerson() == null || aCall.getPerson().isStub()) {
+            if (aCall.getPerson() == null || aCall.getPerson().isEmpty2()) {
                 aCall.setPerson(PersonManager.getInstance().getPerson(
                         aCall.getNumber(),
                         true)

@@ -42,6 +42,7 @@ import app.core.AppIconManager;
 import app.core.PermissionManager;
 import app.core.AppPrefs;
 import app.core.ContactSync;
+import app.core.SubscriptionStatusManager;
 import app.core.UnityAdsHelper;
 import app.core.PersonManager;
 import app.core.RateAppManager;
@@ -252,6 +253,25 @@ public class MainActivity extends BaseActivity {
         selectTab(TAB_SMS, true);
     }
 
+    public void openCatalog() {
+        startActivity(new Intent(this, NumWorksActivity.class));
+    }
+
+    /** Opens the settings page on the given section; see setTabState. */
+    public void openSettingsSection(int section, int previous) {
+        setTabState(section, previous);
+        selectTab(TAB_SETTINGS, true);
+    }
+
+    /** Callers follow with selectTab(3, false), which leaves currentTab unchanged, so it is set here. */
+    public void openBansPage() {
+        currentTab = TAB_BANS_LIST;
+    }
+
+    public int getCurrentPage() {
+        return currentTab;
+    }
+
     public void resetBackPress() {
         backPressCount = 0;
     }
@@ -314,7 +334,7 @@ public class MainActivity extends BaseActivity {
         AnalyticsLogger.showBatteryDialog(this);
     }
 
-    private void showRateThanks() {
+    public void showRateThanks() {
         ImageLoader.getInstance().animateTranslation(binding.rateThx, binding.rateThx.getTranslationAmount());
     }
 
@@ -397,10 +417,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                 super.onFragmentDestroyed(fm, f);
-                // Only payment and subscription sheets trigger the closed notification. Other
+                // Closing a payment or subscription sheet refreshes the subscription status. Other
                 // fragments are ignored.
                 if (f instanceof PaymentSheet || f instanceof SubscriptionSheet) {
-                    DefaultSmsManager.getInstance().getListener().notifyClosed();
+                    SubscriptionStatusManager.refreshSubscriptionStatus();
                 }
             }
         }, false);
@@ -493,7 +513,7 @@ public class MainActivity extends BaseActivity {
 
     private void maybeRequestReview() {
         if (NetworkUtils.isOnline()) {
-            RateAppManager.getInstance().showIfNeeded(this, getSupportFragmentManager());
+            RateAppManager.getInstance().checkAndPromptRating(this, getSupportFragmentManager());
         }
     }
 
@@ -552,7 +572,7 @@ public class MainActivity extends BaseActivity {
         if (binding.viewPager.getCurrentItem() == TAB_PROFILE) {
             Object o = binding.viewPager.getAdapter().instantiateItem(binding.viewPager, TAB_PROFILE);
             if (o != null && o instanceof ProfileFragment) {
-                if (!((ProfileFragment) o).handleBackPress()) {
+                if (!((ProfileFragment) o).onBackPressed()) {
                     selectTab(TAB_MAIN, true);
                 }
             } else {
@@ -670,7 +690,7 @@ public class MainActivity extends BaseActivity {
             }
 
             String source = getIntent().getStringExtra("extra_source");
-            PersonManager.openPersonScreen(this, phoneNumber, TextUtils.isEmpty(source) ? "PUSH" : source, isFromSms);
+            PersonManager.openPerson(this, phoneNumber, TextUtils.isEmpty(source) ? "PUSH" : source, isFromSms);
         } else if (getIntent().getExtras() != null && getIntent().getExtras().get("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION_EXTRA") != null) {
             String url = (String) getIntent().getExtras().get("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION_EXTRA");
             showInfoNotification(url);
@@ -692,7 +712,7 @@ public class MainActivity extends BaseActivity {
         }
 
         checkAppLock();
-        ContactCache.getInstance().start();
+        ContactCache.getInstance().load();
         startContactsObserver();
     }
 
@@ -733,7 +753,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         SettingsNavigator.mainActivityActive = false;
         AnalyticsLogger.release(this);
-        ContactCache.getInstance().stop();
+        ContactCache.getInstance().clear();
         super.onDestroy();
     }
 

@@ -105,7 +105,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
-public class RegistrationActivity extends base.BaseActivity {
+public class RegistrationActivity extends base.BaseActivity implements vc.RegistrationView {
     private InstallReferrerClient referrerClient;
     protected int backPressCount = 0;
     private ActivityRegistrationBinding binding;
@@ -475,7 +475,7 @@ public class RegistrationActivity extends base.BaseActivity {
         }
 
         private void initAuthErrorDialog() {
-            ConfirmSheet.Listener listener=this::resetAndFetch;
+            ConfirmSheet.ConfirmListener listener=this::resetAndFetch;
             authErrorDialog = ConfirmSheet.newInstance();
             authErrorDialog.setListener(listener);
         }
@@ -1734,7 +1734,7 @@ public class RegistrationActivity extends base.BaseActivity {
      */
     private void fetchReferrerParams() {
         referrerClient = InstallReferrerClient
-                .newBuilder(getActivityContext())
+                .newBuilder(getActivity())
                 .build();
 
         referrerClient.startConnection(new InstallReferrerStateListener() {
@@ -1980,14 +1980,14 @@ public class RegistrationActivity extends base.BaseActivity {
     public void setProgressVisible(boolean visible) {
         binding.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
-            binding.loadingView.startAnimation();
+            addSubscription(binding.loadingView.startTimer());
         } else {
-            binding.loadingView.stopAnimation();
+            binding.loadingView.stopTimer();
         }
     }
 
     public void showInfoDialog(String title, String text) {
-        InvalidGrantDialog.create(getActivityContext(), title, text).show();
+        InvalidGrantDialog.create(getActivity(), title, text).show();
     }
 
     /**
@@ -2140,7 +2140,7 @@ public class RegistrationActivity extends base.BaseActivity {
         super.onResume();
 
         // Register receiver
-        LocalBroadcastManager.getInstance(getActivityContext()).registerReceiver(connectivityReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectivityReceiver,
                 new IntentFilter("com.torvevex.android.receivers.ConnectivityReceiver.NEW_CONNECTION_ACTION"));
     }
 
@@ -2162,7 +2162,7 @@ public class RegistrationActivity extends base.BaseActivity {
     protected void onStop() {
         super.onStop();
         // Unregister receiver
-        LocalBroadcastManager.getInstance(getActivityContext()).unregisterReceiver(connectivityReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectivityReceiver);
 
         // The presenter is destroyed on every stop, not only when the activity finishes.
         flow.destroy();

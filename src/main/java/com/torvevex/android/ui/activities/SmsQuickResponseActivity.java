@@ -114,7 +114,7 @@ public class SmsQuickResponseActivity extends BaseActivity implements SmsQuickRe
 
     @Override
     public void openSmsChat() {
-        PersonManager.openPersonDetails(getActivityContext(), person.getNumber(), "SMS_CHAT", false, false);
+        PersonManager.openPersonDetails(getActivity(), person.getNumber(), "SMS_CHAT", false, false);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SmsQuickResponseActivity extends BaseActivity implements SmsQuickRe
     }
 
     protected void requestSmsPermission() {
-        NotificationHelper.cancelNotification(getActivityContext(), 4097);
+        NotificationHelper.cancelNotification(getActivity(), 4097);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SmsQuickResponseActivity extends BaseActivity implements SmsQuickRe
                 SmsMessageManager.getInstance().cancelNotifications(person.getNumbers());
                 SmsMessageManager.getInstance().markRead(person.getNumbers());
                 CounterUpdater.setSmsCount(SmsMessageManager.getInstance().getUnreadCount());
-                AnalyticsLogger.refresh(getActivityContext().getApplicationContext(), false);
+                AnalyticsLogger.refresh(getActivity().getApplicationContext(), false);
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }

@@ -32,7 +32,7 @@ import app.binding.BlacklistSmsBinding;
 import app.presenter.BaseQueryListener;
 import app.person.query.BansDatabase;
 import ui.adapters.BlockedNumbersAdapter;
-import app.util.ListVisibility;
+import helpers.ListVisibility;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
@@ -69,8 +69,8 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
             ((BlacklistCallsBinding) binding).refreshLayout.setRefreshing(false);
             ((BlacklistCallsBinding) binding).progress.hide();
             ((BlacklistCallsBinding) binding).progress.setVisibility(View.GONE);
-            ((BlacklistCallsBinding) binding).emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-            ((BlacklistCallsBinding) binding).list.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+            ((BlacklistCallsBinding) binding).emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+            ((BlacklistCallsBinding) binding).list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         }
 
         if (binding instanceof BlacklistSmsBinding) {
@@ -78,8 +78,8 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
             ((BlacklistSmsBinding) binding).refreshLayout.setRefreshing(false);
             ((BlacklistSmsBinding) binding).progress.hide();
             ((BlacklistSmsBinding) binding).progress.setVisibility(View.GONE);
-            ((BlacklistSmsBinding) binding).emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-            ((BlacklistSmsBinding) binding).list.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+            ((BlacklistSmsBinding) binding).emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+            ((BlacklistSmsBinding) binding).list.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -123,13 +123,13 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
 
             @Override
             public void onError(Throwable e) {
-                adapter.changeCursor(null);
+                adapter.swapCursor(null);
                 updateViews();
             }
 
             @Override
             public void onNext(Cursor cursor) {
-                adapter.changeCursor(cursor);
+                adapter.swapCursor(cursor);
                 updateViews();
             }
         }));
@@ -202,7 +202,7 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
                         ((BlacklistSmsBinding) binding).list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                     }
                 } else if (action.equals("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED")) {
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };

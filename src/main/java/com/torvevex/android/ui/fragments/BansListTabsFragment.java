@@ -76,11 +76,11 @@ public class BansListTabsFragment extends LazyStubFragment {
     private void handleBack() {
         // From page 5 this returns to page 5; from anywhere else it goes to page 0.
         if(((MainActivity)getActivity()).getCurrentPage() == 5) {
-            ((MainActivity) getActivity()).setNavigationState(102, 1);
-            ((MainActivity) getActivity()).openPage(5, true);
+            ((MainActivity) getActivity()).setTabState(102, 1);
+            ((MainActivity) getActivity()).selectTab(5, true);
         } else {
-            ((MainActivity) getActivity()).setNavigationState(1, 2);
-            ((MainActivity) getActivity()).openPage(0, true);
+            ((MainActivity) getActivity()).setTabState(1, 2);
+            ((MainActivity) getActivity()).selectTab(0, true);
         }
     }
 
@@ -126,8 +126,8 @@ public class BansListTabsFragment extends LazyStubFragment {
         } else if (id == R.id.backIcon) {
             handleBack();
         } else if (id == R.id.fabSettings) {
-            ((MainActivity) getActivity()).setNavigationState(102, 3);
-            ((MainActivity) getActivity()).openPage(5, true);
+            ((MainActivity) getActivity()).setTabState(102, 3);
+            ((MainActivity) getActivity()).selectTab(5, true);
         }
     }
 
@@ -210,9 +210,9 @@ public class BansListTabsFragment extends LazyStubFragment {
             }
 
             binding2.actionsLayout.setVisibility(View.VISIBLE);
-            ((MainActivity) getActivity()).setSearchVisible(false);
+            ((MainActivity) getActivity()).setSearchActive(false);
         } else {
-            ((MainActivity) getActivity()).setSearchVisible(binding2.searchView.getVisibility() == View.VISIBLE);
+            ((MainActivity) getActivity()).setSearchActive(binding2.searchView.getVisibility() == View.VISIBLE);
 
             if (binding2.searchView.getVisibility() == View.VISIBLE) {
                 if (binding2.searchView != null) binding2.searchView.onActionViewExpanded();

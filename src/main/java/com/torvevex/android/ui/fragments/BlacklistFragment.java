@@ -204,7 +204,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
     }
 
     private void updateEmptyState() {
-        ListVisibility.setAdapter(binding.recyclerView, adapter, false);
+        ListVisibility.update(binding.recyclerView, adapter, false);
 
         binding.progressView.stop();
         binding.progressView.setVisibility(View.GONE);
@@ -254,13 +254,13 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
 
                     @Override
                     public void onError(Throwable e) {
-                        adapter.changeCursor(null);
+                        adapter.swapCursor(null);
                         updateEmptyState();
                     }
 
                     @Override
                     public void onNext(Cursor cursor) {
-                        adapter.changeCursor(cursor);
+                        adapter.swapCursor(cursor);
                         updateEmptyState();
                     }
                 }));

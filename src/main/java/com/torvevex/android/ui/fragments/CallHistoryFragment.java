@@ -415,7 +415,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
             startMassSelection();
         } else if (item.getItemId() == R.id.action_show_missed) {
             callTypeFilter = 3;
-            binding.chipGroup.g(R.id.callsMissed);
+            binding.chipGroup.check(R.id.callsMissed);
         }
         return super.onOptionsItemSelected(item);
     }

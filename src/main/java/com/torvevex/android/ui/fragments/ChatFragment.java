@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torvevex.android.apk.R;
 
-import recycler.ListVisibility;
+import helpers.ListVisibility;
 
 import app.dialogs.MessageDialog;
 
@@ -91,9 +91,9 @@ public class ChatFragment
      * here shows them again.
      */
     private void updateInputVisibility() {
-        if (!PhoneNumberFormatter.isValid(chatModel2.getNumber())) {
+        if (!PhoneNumberFormatter.isPhoneNumber(chatModel2.getNumber())) {
             binding.sendMessageView.setVisibility(View.GONE);
-            messagesAdapter.setReadOnly(true);
+            messagesAdapter.setFirstHeaderVisible(true);
             binding.sendMessageShadow.setVisibility(View.GONE);
         }
     }
@@ -109,7 +109,7 @@ public class ChatFragment
     }
 
     private void onSmsPermissionDenied() {
-        PermissionManager.requestPermission(getActivity(), "android.permission.READ_SMS", getActivity().getString(R.string.permission_dialog_body_sms));
+        PermissionManager.ensurePermission(getActivity(), "android.permission.READ_SMS", getActivity().getString(R.string.permission_dialog_body_sms));
     }
 
 
@@ -131,15 +131,15 @@ public class ChatFragment
                 || id == R.id.menu_unblock) {
             // These four items are handled by the shared person menu for this chat's person. Every
             // branch still falls through to super.
-            ContextMenuHelper.onItemSelected(item, Collections.singletonList(new ContextMenuHelper.PersonMenuItem(chatModel2)), this, "");
+            ContextMenuHelper.handleAll(item, Collections.singletonList(new ContextMenuHelper.ContactMenuItem(chatModel2)), this, "");
         } else {
             if (id == R.id.menu_invite) {
-                SmsMessageManager.getInstance().shareInvite(getString(R.string.invite_share_message), chatModel.getPhoneNumber(), getActivity());
+                SmsMessageManager.getInstance().sendWithSimSelection(getString(R.string.invite_share_message), chatModel.getPhoneNumber(), getActivity());
             } else if (id == R.id.menu_delete_all) {
                 // Confirmation is offered only when the person has at least one number. Threads
                 // are deleted only after the user confirms.
                 if (chatModel2 != null && chatModel2.getNumbers().size() > 0) {
-                    MessageDialog.confirm(getActivity(),
+                    MessageDialog.showChoice(getActivity(),
                             getString(R.string.delete_all_messages_chat),
                             getString(R.string.cant_undone),
                             getString(R.string.remove),
@@ -165,10 +165,10 @@ public class ChatFragment
         addSubscription(Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                SmsMessageManager.getInstance().markAsRead(chatModel2.getNumbers());
-                SmsMessageManager.getInstance().markAsSeen(chatModel2.getNumbers());
+                SmsMessageManager.getInstance().markRead(chatModel2.getNumbers());
+                SmsMessageManager.getInstance().markSeenInProvider(chatModel2.getNumbers());
 
-                CounterUpdater.update(SmsMessageManager.getInstance().getUnreadCount());
+                CounterUpdater.setSmsCount(SmsMessageManager.getInstance().getUnreadCount());
                 sharedChatModel.copyFrom(new PersonInfo());
                 subscriber.onNext(null);
                 subscriber.onCompleted();
@@ -182,14 +182,14 @@ public class ChatFragment
         super.onPrepareOptionsMenu(menu);
         // Person actions are added only when there is a number to act on.
         if (!TextUtils.isEmpty(chatModel2.getNumber())) {
-            ContextMenuHelper.fillMenu(menu, Collections.singletonList(new ContextMenuHelper.PersonMenuItem(chatModel2)));
+            ContextMenuHelper.updateMenuVisibility(menu, Collections.singletonList(new ContextMenuHelper.ContactMenuItem(chatModel2)));
         }
 
         MenuItem item = menu.findItem(R.id.menu_invite);
         if (item != null) {
             // Invite is visible only for a valid number while the presenter is not enabled.
             item.setVisible(
-                    (PhoneNumberFormatter.isValid(chatModel2.getNumber()) && !presenter.isEnabled())
+                    (PhoneNumberFormatter.isPhoneNumber(chatModel2.getNumber()) && !presenter.isEnabled())
             );
         }
     }
@@ -236,7 +236,7 @@ public class ChatFragment
 
     @Override
     public void onRefresh() {
-        dataLoader.refresh(loaderCallback);
+        loaderCallbacks.reload(loaderId);
         // The spinner is cleared at once, not when the reload finishes.
         binding.swipeRefreshLayout.setRefreshing(false);
     }
@@ -244,7 +244,7 @@ public class ChatFragment
     @Override
     protected void onReceiveIntent(Intent intent) {
         if (intent.getAction().equals("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED")) {
-            dataLoader.restart(loaderCallback);
+            loaderCallbacks.load(loaderId);
         } else if (intent.getAction().equals("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH")) {
             // Defaults to true, meaning only the message text is spoken. When false, the text is
             // prefixed with the sms_from string and the person's title.
@@ -268,7 +268,7 @@ public class ChatFragment
 
     @Override
     protected void onDataLoaded() {
-        messagesAdapter.onDataLoaded();
+        messagesAdapter.resetSimsIfNeeded();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ChatFragment
 
         chatModel = new ChatHeaderModel(
                 chatModel2.getNumber(),
-                chatModel2.getPersonId(),
+                chatModel2.getNumbers(),
                 messageArgs.getTrimmedText(),
                 messageArgs.isVisible(),
                 (AppCompatActivity) getActivity()
@@ -308,11 +308,11 @@ public class ChatFragment
         presenter = new NumberSpinnerPresenter(chatModel2, (AppCompatActivity) getActivity());
         presenter.setListener(this::onSelectionChanged);
 
-        registerIntentAction("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED");
+        addAction("com.torvevex.android.db.helpers.INTENT_SMS_CHANGED");
         // The action name carries this person's number, so only change broadcasts for that number
         // arrive.
-        registerIntentAction("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + chatModel2.getNumber());
-        registerIntentAction("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH");
+        addAction("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED" + chatModel2.getNumber());
+        addAction("com.torvevex.android.ui.fragments.ChatFragment.INTENT_TEXT_TO_SPEECH");
 
         openContactPicker();
     }
@@ -354,13 +354,13 @@ public class ChatFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentChatBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-        listEmptyView = binding.listEmpty;
+        emptyView = binding.listEmpty;
         recyclerView = binding.list;
-        listProgressView = binding.listProgress;
+        progressView = binding.listProgress;
         root.setFitsSystemWindows(true);
 
         messagesAdapter = new ChatAdapter(getActivity(), recyclerView, this);
-        listAdapter = messagesAdapter;
+        adapter = messagesAdapter;
         // While the list is dragging or settling, the adapter works on the io scheduler. Once
         // scrolling stops it returns to the main thread and rebuilds its spans.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -370,18 +370,18 @@ public class ChatFragment
                 super.onScrollStateChanged(rv, newState);
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING
                         || newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    ((ChatAdapter) listAdapter).setScheduler(Schedulers.io());
+                    ((ChatAdapter) adapter).setScheduler(Schedulers.io());
                 } else {
-                    ((ChatAdapter) listAdapter).setScheduler(AndroidSchedulers.mainThread());
-                    ((ChatAdapter) listAdapter).refreshSpannables();
+                    ((ChatAdapter) adapter).setScheduler(AndroidSchedulers.mainThread());
+                    ((ChatAdapter) adapter).refreshSpannables();
                 }
             }
         });
-        listAdapter.setItemClickListener(createItemClickListener());
+        adapter.setClickListener(createItemClickListener());
         // Reverse layout puts the first item at the bottom, as in a chat.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
 
-        ListVisibility.attach(recyclerView, listAdapter, false);
+        ListVisibility.update(recyclerView, adapter, false);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         binding.sendMessageView.setViewListener(chatModel);
         chatModel.attachView(binding.sendMessageView);
@@ -394,7 +394,7 @@ public class ChatFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.fragment_chat, menu);
         // The call item is hidden for numbers that can't be dialled.
-        if (!PhoneNumberFormatter.isCallable(chatModel2.getNumber())) {
+        if (!PhoneNumberFormatter.isPhoneNumber(chatModel2.getNumber())) {
             MenuItem item = menu.findItem(R.id.menu_call);
             if (item != null) {
                 item.setVisible(false);
@@ -415,7 +415,7 @@ public class ChatFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.release();
+        presenter.destroy();
         chatModel.release();
     }
 }

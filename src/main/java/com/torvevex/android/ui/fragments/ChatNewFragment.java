@@ -25,7 +25,7 @@ import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.views.MySearchView;
 
-import recycler.ListVisibility;
+import helpers.ListVisibility;
 
 import app.person.query.ContactDatabase;
 
@@ -70,7 +70,7 @@ import base.BaseActivity;
 import dates.DateHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class ChatNewFragment extends BaseListFragment {
+public class ChatNewFragment extends BaseSubscriptionFragment {
     public static final String TAG7 = ChatNewFragment.class.getSimpleName();
     private boolean createNotes = false;
     public MySearchView searchView;
@@ -91,7 +91,7 @@ public class ChatNewFragment extends BaseListFragment {
     private ContactsAdapter2.ContactClickListener contactSelectListener = (String number) -> onContactSelected(number);
 
     private void updateViews() {
-        ListVisibility.setAdapter(binding.contactsList, contactsAdapter, false);
+        ListVisibility.update(binding.list, contactsAdapter, false);
 
         // The new-number and send-message rows appear only when the list is empty.
         if (contactsAdapter.getItemCount() == 0) {
@@ -99,7 +99,7 @@ public class ChatNewFragment extends BaseListFragment {
 
             // The send-message row needs a valid number in the query and is never offered in notes
             // mode.
-            if (PhoneNumberFormatter.isValidNumber(query) && !createNotes) {
+            if (PhoneNumberFormatter.isPhoneNumber(query) && !createNotes) {
                 binding.sendMessageLayout.setVisibility(View.VISIBLE);
 
                 // The raw query is kept here; the click handler normalizes it before sending.
@@ -111,19 +111,19 @@ public class ChatNewFragment extends BaseListFragment {
                 cleanNumber = PhoneNumberFormatter.getInstance().normalize(cleanNumber);
                 String formatted = getString(R.string.send_message_to, PhoneNumberFormatter.getInstance().formatForDisplay(cleanNumber));
 
-                binding.sendMessageText.setText(formatted);
+                binding.sendMessageTo.setText(formatted);
             }
         } else {
             binding.sendMessageLayout.setVisibility(View.GONE);
             binding.newNumberLayout.setVisibility(View.GONE);
         }
 
-        binding.emptyView.setVisibility(contactsAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.listEmpty.setVisibility(contactsAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
 
-        binding.progressView.stopAnimation();
-        binding.progressView.setVisibility(View.GONE);
+        binding.shimmerViewContainer.stopShimmer();
+        binding.shimmerViewContainer.setVisibility(View.GONE);
 
-        binding.contactsList.setVisibility(contactsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        binding.list.setVisibility(contactsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void collapseSearchView() {
@@ -133,18 +133,18 @@ public class ChatNewFragment extends BaseListFragment {
     }
 
     private void loadContacts() {
-        binding.contactsList.setVisibility(View.GONE);
-        binding.emptyView.setVisibility(View.GONE);
+        binding.list.setVisibility(View.GONE);
+        binding.listEmpty.setVisibility(View.GONE);
 
-        binding.progressView.setVisibility(View.VISIBLE);
-        binding.progressView.startAnimation();
+        binding.shimmerViewContainer.setVisibility(View.VISIBLE);
+        binding.shimmerViewContainer.startShimmer();
 
         // A new adapter is built on every load, so each query change replaces the previous list
         // instead of filtering it.
         contactsAdapter = new ContactsAdapter2(getActivity(), contactSelectListener, initialBody);
 
         if (createNotes) {
-            contactsAdapter.setNotesMode(true);
+            contactsAdapter.setSelectionMode(true);
         }
 
         // Only contact data from the last day onward is used for the lookup.
@@ -176,14 +176,14 @@ public class ChatNewFragment extends BaseListFragment {
                                 // Clearing the cursor on failure makes updateViews fall back to
                                 // the empty and new-number views instead of leaving the progress
                                 // view running.
-                                contactsAdapter.changeCursor(null);
+                                contactsAdapter.swapCursor(null);
                                 updateViews();
                                 e.printStackTrace();
                             }
 
                             @Override
                             public void onNext(Cursor cursor) {
-                                contactsAdapter.changeCursor(cursor);
+                                contactsAdapter.swapCursor(cursor);
 
                                 // The header goes in only when there are contacts, so an empty
                                 // result keeps a count of 0 and the empty state still shows.
@@ -302,14 +302,14 @@ public class ChatNewFragment extends BaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ContactsFragmentBinding.inflate(inflater, container, false);
 
-        binding.contentLayout.setRotationY(0f);
+        binding.rootLayout.setRotationY(0f);
 
         View view = binding.getRoot();
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        binding.contactsList.setLayoutManager(linearLayoutManager);
-        binding.contactsList.setHasFixedSize(true);
+        binding.list.setLayoutManager(linearLayoutManager);
+        binding.list.setHasFixedSize(true);
 
-        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 syncContacts(true);
@@ -318,9 +318,9 @@ public class ChatNewFragment extends BaseListFragment {
 
         // The toolbar, its search view and the back icon come from the host activity's layout, so
         // that layout must contain all three.
-        toolbar = getActivity().findViewById(R.ViewIds.toolBar);
-        toolbarSearchView = toolbar.findViewById(R.ViewIds.searchView);
-        backIcon = toolbar.findViewById(R.ViewIds.backIcon);
+        toolbar = getActivity().findViewById(R.id.toolBar);
+        toolbarSearchView = toolbar.findViewById(R.id.searchView);
+        backIcon = toolbar.findViewById(R.id.backIcon);
         toolbarSearchView.binding.actionButton.setVisibility(View.GONE);
 
         toolbarSearchView.setViewListener(searchListener);
@@ -328,27 +328,27 @@ public class ChatNewFragment extends BaseListFragment {
 
         setupToolbar();
 
-        layoutListener = KeyboardUtils.createLayoutListener(toolbarSearchView, binding.contentLayout,
+        layoutListener = KeyboardUtils.createLayoutListener(toolbarSearchView, binding.rootLayout,
                 "ChatNewFragment.ACTION_CLOSE_SEARCH", "ChatNewFragment.ACTION_OPEN_SEARCH");
 
         // This listener must be removed in onDestroyView while binding still refers to the content layout.
-        binding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         toggleBackIcon(false);
         binding.headerLayout.setVisibility(View.GONE);
 
-        binding.contactsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Exceptions are only logged, so a failure here never breaks scrolling.
                 try {
                     if (linearLayoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
-                        binding.swipeRefresh.setEnabled(false);
+                        binding.swipeRefreshLayout.setEnabled(false);
                     } else {
-                        binding.swipeRefresh.setEnabled(true);
-                        if (binding.contactsList.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING &&
-                                binding.swipeRefresh.isRefreshing()) {
-                            binding.contactsList.stopScroll();
+                        binding.swipeRefreshLayout.setEnabled(true);
+                        if (binding.list.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING &&
+                                binding.swipeRefreshLayout.isRefreshing()) {
+                            binding.list.stopScroll();
                         }
                     }
                 } catch (Exception e) {
@@ -362,7 +362,7 @@ public class ChatNewFragment extends BaseListFragment {
             public void onClick(View v) {
                 int id = v.getId();
 
-                if (id == R.ViewIds.sendMessageLayout) {
+                if (id == R.id.sendMessageLayout) {
                     if (AnalyticsTracker.Session.getInstance().isEnabled()) {
                         AnalyticsTracker.Session.getInstance().track(selectedNumber);
                     }
@@ -370,7 +370,7 @@ public class ChatNewFragment extends BaseListFragment {
                     // selectedNumber holds the raw query text, so it is normalized before use.
                     sendMessage(PhoneNumberFormatter.getInstance().normalize(selectedNumber));
 
-                } else if (id == R.ViewIds.newNumberLayout) {
+                } else if (id == R.id.newNumberLayout) {
                     showNewNumberDialog();
                 }
             }
@@ -396,7 +396,7 @@ public class ChatNewFragment extends BaseListFragment {
 
         // Removal has to come before binding is cleared, since binding is the only path to the
         // observer.
-        binding.contentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         binding = null;
     }
 
@@ -475,7 +475,7 @@ public class ChatNewFragment extends BaseListFragment {
         // toward the 24-hour limit.
         App.getPrefs().putLong(AppPrefs.PrefKey.LAST_CONTACTS_UPDATE, currentTime);
 
-        binding.swipeRefresh.setRefreshing(true);
+        binding.swipeRefreshLayout.setRefreshing(true);
 
         Observable<Void> contactsObservable = ContactSync.syncAsync(true);
         final Observable bansObservable = ApiClient.getInstance().getBans();
@@ -494,7 +494,7 @@ public class ChatNewFragment extends BaseListFragment {
                                         // Runs once both requests have ended, whatever their
                                         // outcome, so the spinner always stops and the list
                                         // reloads.
-                                        binding.swipeRefresh.setRefreshing(false);
+                                        binding.swipeRefreshLayout.setRefreshing(false);
                                         PersonManager.getInstance().syncPersons();
                                         loadContacts();
                                     }

@@ -55,7 +55,7 @@ import app.presenter.BaseQueryListener;
 
 import helpers.ListVisibility;
 
-public class ContactsListFragment extends BaseFragment implements ComboHistoryFragment.SearchListener {
+public class ContactsListFragment extends LazyStubFragment implements ComboHistoryFragment.SearchListener {
 
     public final static String TAG9 = ContactsListFragment.class.getSimpleName();
 
@@ -367,14 +367,14 @@ public class ContactsListFragment extends BaseFragment implements ComboHistoryFr
                     public void onError(Throwable e) {
 
                         // A failed query is shown as the empty state.
-                        adapter.changeCursor(null);
+                        adapter.swapCursor(null);
                         updateEmptyState();
                     }
 
                     @Override
                     public void onNext(Cursor cursor) {
 
-                        adapter.changeCursor(cursor);
+                        adapter.swapCursor(cursor);
                         updateEmptyState();
                     }
                 }));

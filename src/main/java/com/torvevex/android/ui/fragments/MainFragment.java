@@ -146,7 +146,7 @@ import listeners.ClickListener;
 
 import zc.FeaturedNumbersAdapter;
 
-public class MainFragment extends BaseListFragment implements SearchNumberView.SearchListener,
+public class MainFragment extends BaseSubscriptionFragment implements SearchNumberView.SearchListener,
         DialogPresenter.ResultListener {
 
     public final static String TAG3 = MainFragment.class.getSimpleName();
@@ -213,14 +213,14 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     private NumcyGameView.GameListener gameListener = new NumcyGameView.GameListener() {
         @Override
-        public void onGameShown() {
+        public void onCloseRequested() {
             ApiClient.getInstance().showDailyQuest(0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction.create());
         }
 
         @Override
-        public void onBuyClick() {
+        public void onApply() {
             if (dialogSearch != null) {
                 dialogSearch.dismiss();
             }
@@ -228,15 +228,15 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
         }
 
         @Override
-        public void onDescriptionClick() {
+        public void onDescription() {
             if (dialogSearch != null) {
                 dialogSearch.dismiss();
             }
-            ((MainActivity) getActivity()).openDescription();
+            ((MainActivity) getActivity()).openIconsPrefs();
         }
 
         @Override
-        public void onCloseClick() {
+        public void onSkip() {
             if (dialogSearch != null) {
                 dialogSearch.dismiss();
             }
@@ -245,13 +245,13 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     private FloatingNumcyView.FloatingNumcyListener floatingListener = new FloatingNumcyView.FloatingNumcyListener() {
         @Override
-        public void onNumcyClick() {
+        public void onMainClick() {
             // The first tap shows the tutorial. Later taps open the quest dialog only when initial
             // data supplied a daily quest.
             if (App.getPrefs().isShowedNumcyTutorial()) {
                 if (dailyQuest != null) {
                     binding.floatNumcy.setTimerVisible(false);
-                    dialogSearch = QuestDialog.create(getActivity(), gameListener, dailyQuest, calendarModels);
+                    dialogSearch = QuestDialog.newInstance(getActivity(), gameListener, dailyQuest, calendarModels);
                     dialogSearch.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     dialogSearch.show();
                 }
@@ -274,7 +274,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
         }
 
         @Override
-        public void onLoadMore() {
+        public void onLoadMoreRequested() {
             historyPager.observeNextPage()
                     .subscribe(items -> applyHistory(items), error -> onLoadError(error), () -> onLoadComplete());
         }
@@ -289,12 +289,12 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     private ChecksByNumcyWidget.ChecksListener checksListener = new ChecksByNumcyWidget.ChecksListener() {
         @Override
-        public void onBuyClick() {
+        public void onEmptyChecksClick() {
             openMainActivityPage();
         }
 
         @Override
-        public void onInfoClick() {
+        public void onChecksClick() {
             showNumcyDialog();
         }
     };
@@ -324,7 +324,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     private ServerErrorView.ServerErrorListener serverErrorListener = new ServerErrorView.ServerErrorListener() {
         @Override
-        public void onCloseClick() {
+        public void onAccept() {
             // The reference is cleared so the next error shows a freshly created dialog.
             if (dialogUpdate != null) {
                 dialogUpdate.dismiss();
@@ -374,12 +374,12 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
      */
     private final DownloadDialog.DownloadListener downloadListener = new DownloadDialog.DownloadListener() {
         @Override
-        public void onPostpone() {
+        public void onCancel() {
             App.getPrefs().setUpdateApkTime(System.currentTimeMillis());
         }
 
         @Override
-        public void onUpdate() {
+        public void onLater() {
             loadAdBanner();
         }
     };
@@ -410,20 +410,20 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
     private FofRequestSheet.FofRequestListener createFofListener() {
         return new FofRequestSheet.FofRequestListener() {
             @Override
-            public void onClosed() {
+            public void onDismissed() {
                 fofRequested = false;
             }
 
             @Override
-            public void onStatusChanged(int status) {
+            public void onItemSelected(int status) {
             }
 
             @Override
-            public void onVipPriceChanged(int vipPrice) {
+            public void onItemRemoved(int vipPrice) {
             }
 
             @Override
-            public void onMoreClick() {
+            public void onMoreRequested() {
             }
         };
     }
@@ -686,7 +686,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
      */
     private void refreshCallsBadge() {
         if (binding != null) {
-            binding.numcyBalance.refresh();
+            binding.numcyBalance.updateBalance();
         }
         if (NumcyBroadcaster.getInstance().isNumcyEnabled()
                 && binding != null && binding.numcyWidget != null) {
@@ -739,7 +739,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
             binding.numcyTutorial.setVisibility(View.GONE);
         }
         if (floatingListener != null) {
-            floatingListener.onNumcyClick();
+            floatingListener.onMainClick();
         }
     }
 
@@ -1325,7 +1325,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
      * This only fills the field and never starts a search.
      */
     private void checkNumberPaste() {
-        String number = ((MainActivity) getActivity()).getNumberToSearch();
+        String number = ((MainActivity) getActivity()).consumePendingText();
         if (number != null && !number.isEmpty()) {
             // Every non-digit, including a leading '+', is removed before the checks, so the
             // parser receives only digits.
@@ -1801,20 +1801,20 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
      * least one detail. Opening it also closes it.
      */
     private void setupClickbait() {
-        boolean enabled = RemoteConfig.getInstance().isClickbaitEnabled();
+        boolean enabled = RemoteConfig.getInstance().isHomeBannerShow();
         boolean showNames = App.getPrefs().isMyProfileShowNames();
         int detailsCount = App.getPrefs().getMyDetailsCount();
         if (enabled && !showNames && detailsCount > 0) {
             binding.payHomeBanner.setListener(new DetailsClickbaitView.ClickbaitListener() {
                 @Override
-                public void onClose() {
+                public void onSecondAction() {
                     binding.payHomeBanner.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onOpen() {
-                    ((MainActivity) getActivity()).openClickbait();
-                    onClose();
+                public void onFirstAction() {
+                    ((MainActivity) getActivity()).openSpyTab();
+                    onSecondAction();
                 }
             });
             binding.payHomeBanner.setVisibility(View.VISIBLE);
@@ -1822,7 +1822,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
     }
 
     private void openContacts() {
-        ((MainActivity) getActivity()).openContactsList();
+        ((MainActivity) getActivity()).openContactsDelayed();
     }
 
     /**
@@ -1981,7 +1981,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
     }
 
     private void openNotes() {
-        ((MainActivity) getActivity()).openNotesPage();
+        ((MainActivity) getActivity()).openNotes();
     }
 
     /**
@@ -2088,7 +2088,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
     private void pasteNumber() {
         // The clipboard text is reduced to digits only, so a '+' or any separators are dropped
         // before it is inserted.
-        String text = TextHelper.getClipboardText(getContext()).replaceAll("[^0-9]+", "");
+        String text = TextHelper.clipboardText(getContext()).replaceAll("[^0-9]+", "");
         binding.numberView.setText(text);
     }
 
@@ -2178,7 +2178,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
         updateTabs();
 
-        if (historyPager.needsReload()) {
+        if (historyPager.isComplete()) {
             loadEventsData(true);
         }
 
@@ -2281,7 +2281,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
                 } else if (action.equals("PreferencesFragment.ACTION_NUMCY_UPDATE")) {
                     if (binding != null) {
                         binding.numcyWidget.updateView();
-                        binding.numcyBalance.refresh();
+                        binding.numcyBalance.updateBalance();
                     }
                 } else if (action.equals(NumcyTutorialParentFragment.CLOSE_TUTORIAL_ACTION)) {
                     refreshPurchases();
@@ -2305,22 +2305,22 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
         // Only the first matching extra acts; the keys are checked in this order.
         if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE") != null) {
-            ((MainActivity) getActivity()).openMyProfile();
+            ((MainActivity) getActivity()).openProfile();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_BUY_NUMCY") != null) {
             ((MainActivity) getActivity()).openBuyNumcy();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_CALLS") != null) {
-            ((MainActivity) getActivity()).openCallsPage();
+            ((MainActivity) getActivity()).openHistory();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_SMS") != null) {
-            ((MainActivity) getActivity()).openSmsPage();
+            ((MainActivity) getActivity()).openSmsTab();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_CONTACTS") != null) {
-            ((MainActivity) getActivity()).openContactsPage();
+            ((MainActivity) getActivity()).openContacts();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PURCHASES") != null) {
             // Purchases and paywall open after a 1 s delay instead of directly from onCreate.
             scheduleDelayedOpen();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PAYWALL") != null) {
             scheduleDelayedOpen();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE_PAYWALL") != null) {
-            ((MainActivity) getActivity()).openMyProfilePaywall();
+            ((MainActivity) getActivity()).openPaywall();
         } else if (extras != null && extras.get("com.torvevex.android.ui.fragments.MainFragment.OPEN_PROFILE") != null) {
             String number = extras.getString("com.torvevex.android.ui.fragments.MainFragment.TARGET_NUMBER");
             if (number != null && !number.isEmpty()) {
@@ -2381,7 +2381,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
         // Searching one's own number opens the user's own profile. It does not enter the search
         // state.
         if (normalized.equals(App.getInstance().getMyNumber())) {
-            ((MainActivity) getActivity()).openMyProfile();
+            ((MainActivity) getActivity()).openProfile();
         } else {
             enterSearchState();
 
@@ -2399,7 +2399,7 @@ public class MainFragment extends BaseListFragment implements SearchNumberView.S
 
     public void refreshPurchasesAndOpen() {
         DefaultSmsManager.getInstance().getPresenter().attach(getActivity(), this);
-        SubscriptionStatusManager.openPurchase(getChildFragmentManager(), 3);
+        SubscriptionStatusManager.showSubsDialog(getChildFragmentManager(), 3);
     }
 
     @Override

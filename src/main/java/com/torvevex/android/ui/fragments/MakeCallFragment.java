@@ -33,7 +33,7 @@ import adapters.CallHistoryAdapter;
 
 import app.binding.DialLayoutBinding;
 import app.model.ChangeNotifier;
-import model.HistoryEntry;
+import app.model.LogEntry;
 import app.model.TextState;
 import app.presenter.BaseQueryListener;
 
@@ -43,7 +43,7 @@ import analytics.ContactCache;
 import analytics.SettingsNavigator;
 import analytics.TextHelper;
 
-import lists.ListVisibility;
+import helpers.ListVisibility;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -218,9 +218,9 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             // A copy is needed because the reassigned parameter cannot be captured by the
             // anonymous class.
             String finalNumber = number;
-            addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<HistoryEntry>>() {
+            addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<LogEntry>>() {
                         @Override
-                        public void call(Subscriber<? super ArrayList<HistoryEntry>> subscriber) {
+                        public void call(Subscriber<? super ArrayList<LogEntry>> subscriber) {
                             try {
                                 subscriber.onNext(ContactCache.getInstance().search(finalNumber));
                                 subscriber.onCompleted();
@@ -231,7 +231,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<ArrayList<HistoryEntry>>() {
+                    .subscribe(new Subscriber<ArrayList<LogEntry>>() {
                         @Override
                         public void onCompleted() {
                             // The search returns on the main thread possibly after the view was
@@ -249,10 +249,10 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                         }
 
                         @Override
-                        public void onNext(ArrayList<HistoryEntry> historyEntries) {
+                        public void onNext(ArrayList<LogEntry> historyEntries) {
                             if (binding3 != null) {
                                 historyAdapter.setItems(historyEntries);
-                                ListVisibility.applyAdapter(binding3.list, historyAdapter, false);
+                                ListVisibility.update(binding3.list, historyAdapter, false);
                             }
                         }
                     }));
@@ -264,7 +264,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     public void setKeypadActive(boolean active) {
         if (active) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).setNavigationVisible(false);
+                ((MainActivity) getActivity()).setMakingCall(false);
             }
 
             // Only the first activation goes through the app-lock check; later activations show
@@ -400,10 +400,10 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                             // Back is consumed only when the pager is past its first page: the
                             // combo close button is clicked and navigation is shown again; on page
                             // 0 nothing happens here.
-                            if (combo.binding5 != null && combo.getPager().getCurrentItem() != 0) {
-                                combo.binding5.closeButton.performClick();
+                            if (combo.binding != null && combo.getPager().getCurrentItem() != 0) {
+                                combo.binding.massSelectionBinding.closeButton.performClick();
                                 if (getActivity() instanceof MainActivity) {
-                                    ((MainActivity) getActivity()).setNavigationVisible(true);
+                                    ((MainActivity) getActivity()).setMakingCall(true);
                                 }
                                 break;
                             }
@@ -492,7 +492,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
         if (getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) getActivity();
             if (mainActivity != null) {
-                mainActivity.setNavigationVisible(true);
+                mainActivity.setMakingCall(true);
             }
         }
 

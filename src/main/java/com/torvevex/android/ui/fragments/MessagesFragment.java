@@ -43,7 +43,7 @@ import analytics.AnalyticsLogger;
 import analytics.AnalyticsLogger2;
 import analytics.EmptyAction;
 import analytics.KeyboardUtils;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import app.core.DefaultSmsManager;
 import app.core.PermissionManager;
@@ -155,7 +155,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     }
 
     private void showClearAllDialog() {
-        MessageDialog.showConfirm(getActivity(), getString(R.string.remove_messages),
+        MessageDialog.showChoice(getActivity(), getString(R.string.remove_messages),
                 getString(R.string.cant_undone), getString(R.string.remove),
                 new MaterialDialog.ButtonCallback() {
                     @Override
@@ -279,7 +279,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
      * settles.
      */
     private void showMarkAllReadDialog() {
-        MessageDialog.showConfirm(getActivity(), getString(R.string.read_all) + "?", "",
+        MessageDialog.showChoice(getActivity(), getString(R.string.read_all) + "?", "",
                 getString(R.string.ok), new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
@@ -389,7 +389,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     @Override
     public void requestDefaultSms() {
         // Request code 102 is matched again in onActivityResult.
-        DefaultSmsManager.requestDefaultSms(this, 102);
+        DefaultSmsManager.requestSmsRole(this, 102);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
             this.binding4.rootView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(globalLayoutListener);
             if (this.binding4 != null && this.binding4.toolbar != null) {
-                RatingStyles.tintOverflowIcon(this.binding4.toolbar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
+                ColorUtils.tintOverflowIcon(this.binding4.toolbar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
             }
         } else {
             collapseSearchView();

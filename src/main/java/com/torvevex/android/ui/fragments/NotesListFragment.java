@@ -224,7 +224,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     private View.OnClickListener onActionClickListener = (view) -> {
         final int id = view.getId();
         if (id == R.id.btnMore) {
-            presenter.loadMore();
+            presenter.loadNextPage();
         } else if (id == R.id.errorBtnRepeat) {
             presenter.refresh();
         } else if (id == R.id.btnCreateNote) {
@@ -275,7 +275,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     private NotesAdapter.NoteActionListener noteActionListener = new NotesAdapter.NoteActionListener() {
         @Override
         public void onNoteSelected(NoteModel note) {
-            presenter.selectNote(note);
+            presenter.deleteNote(note);
         }
 
         @Override
@@ -595,7 +595,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("NotesFragment.NOTE_REMOVE_ERROR")) {
-                    presenter.onNoteRemoveError(intent.getStringExtra("NotesFragment.NOTE_REMOVE_ERROR_TEXT"));
+                    presenter.restoreDeletedNote(intent.getStringExtra("NotesFragment.NOTE_REMOVE_ERROR_TEXT"));
                 }
             }
         };
@@ -630,14 +630,14 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         }
 
         // Runs after syncMenuItem is assigned, so a showState call made from it is not dropped.
-        presenter.onMenuPrepared();
+        presenter.restoreState();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = new NotesPresenter(this);
-        ((MainActivity) getActivity()).registerFragment(this);
+        ((MainActivity) getActivity()).setFragmentCallbacks(this);
     }
 
     @Override
@@ -680,7 +680,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(errorReceiver, new IntentFilter("NotesFragment.NOTE_REMOVE_ERROR"));
         setupActionBar();
-        presenter.resume();
+        presenter.onResume();
         updateStatusBar(true);
     }
 
@@ -699,7 +699,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         super.onDestroy();
         // presenter is only assigned in onViewCreated, so it may still be null here.
         if (presenter != null) {
-            presenter.stop();
+            presenter.unsubscribe();
         }
     }
 
@@ -707,7 +707,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     public void onDestroyView() {
         super.onDestroyView();
         if (presenter != null) {
-            presenter.release();
+            presenter.detachView();
         }
     }
 }

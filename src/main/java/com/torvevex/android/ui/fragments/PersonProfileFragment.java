@@ -39,7 +39,7 @@ public class PersonProfileFragment extends Fragment {
 
     private TabListener listener;
 
-    private PersonViewProfile.ProfileListener viewListener;
+    private PersonViewProfile.ViewListener viewListener;
 
     private boolean attached = false;
     /**
@@ -72,7 +72,7 @@ public class PersonProfileFragment extends Fragment {
         needsTabRefresh = flag;
     }
 
-    public void setViewListener(PersonViewProfile.ProfileListener listener) {
+    public void setViewListener(PersonViewProfile.ViewListener listener) {
         this.viewListener = listener;
     }
 

@@ -29,7 +29,7 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
     private boolean purchased;
     protected int mode = -1;
     protected int source = 3;
-    private ProDialogFragment.DismissListener dismissListener;
+    private SubsControlFragment.DismissListener dismissListener;
 
     /**
      * Lazily creates one shared instance. The volatile field and the second null check under the
@@ -126,9 +126,7 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
     private void shareApp() {
         String text = SubscriptionStatusManager.getDefaultText(getContext(), source);
 
-        DefaultSmsManager.getInstance()
-                .getSender()
-                .send(text);
+        analytics.ShareUtils.share(getContext(), text, null);
 
         // dismissListener is not checked for null, so setDismissListener must be called before
         // share, invite or close is tapped.
@@ -158,7 +156,7 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
         binding.manageButton.setOnClickListener(this::onManageClick);
     }
 
-    public void setDismissListener(ProDialogFragment.DismissListener dismissListener) {
+    public void setDismissListener(SubsControlFragment.DismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }
 

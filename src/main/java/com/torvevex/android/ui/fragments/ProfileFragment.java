@@ -272,7 +272,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
         reportReceiver = null;
 
-        profileDataSource.clear();
+        profileDataSource.detach();
         profileDataSource = null;
 
         // profileActions is nulled after release. Handlers that may still run, such as
@@ -317,7 +317,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // while firstLaunch is still true.
         if (!adShown && !firstLaunch) {
             if (profileViewController != null) {
-                profileViewController.maybeRequestRating();
+                profileViewController.emitRateDialog(0);
             }
         }
     }
@@ -359,7 +359,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (hash == noteItem.getItemId()) {
             profileViewController.dialLastNumber();
         } else if (hash == addContactsItem.getItemId()) {
-            profileViewController.openCallAction(getActivity());
+            profileViewController.openContacts(getActivity());
         } else if (hash == removeContactItem.getItemId()) {
             if (!PermissionManager.hasWriteContactsPermission(getContext())) {
                 // Without WRITE_CONTACTS, this tap only requests the permission and shows no
@@ -369,7 +369,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
                 profileActions.showRemoveContactDialog(getActivity());
             }
         } else if (hash == numbersItem.getItemId()) {
-            profileViewController.emitCallsRefresh();
+            profileViewController.showCallsTab(false);
         } else if (hash == editContactItem.getItemId()) {
             profileViewController.sharePerson(getActivity());
         } else if (hash == faqItem.getItemId()) {
@@ -377,7 +377,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (hash == privacyItem.getItemId()) {
             openPrivacySettings();
         } else if (hash == reportNameItem.getItemId()) {
-            profileViewController.emitCallHistory();
+            profileViewController.openProfileOrHistory();
         } else if (hash == telegramItem.getItemId()) {
             profileViewController.openTelegramChat();
         } else if (hash == viberItem.getItemId()) {
@@ -589,7 +589,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void initProfileInfoFragment() {
         profileInfoFragment = new PersonProfileFragment(profileRepository.getTabs());
-        profileInfoFragment.setListener(profileDataSource.createTabListener());
+        profileInfoFragment.setTabListener(profileDataSource.createTabListener());
         profileInfoFragment.setViewListener(profileDataSource.createPersonListener());
     }
 
@@ -614,11 +614,11 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void setupViewAfterCreate() {
         if (getActivity() instanceof ProfileActivity) {
-            ((ProfileActivity) getActivity()).setBackHandler(this);
+            ((ProfileActivity) getActivity()).setBackPressHandler(this);
         } else if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setBackHandler(this);
+            ((MainActivity) getActivity()).setFragmentCallbacks(this);
         } else if (getActivity() instanceof PersonActivity) {
-            ((PersonActivity) getActivity()).setBackHandler(this);
+            ((PersonActivity) getActivity()).setBackPressHandler(this);
         }
 
         setupToolbar();
@@ -727,7 +727,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         return new DialogPresenter.ResultListener() {
             @Override
             public void onResult(ArrayList<ContactNumber> list, ContactNumber value) {
-                profileViewController.emitUiState(id);
+                profileViewController.emitRateDialog(id);
             }
         };
     }
@@ -933,7 +933,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
                 binding.myProfileBadge.setVisibility(View.VISIBLE);
                 binding.myProfileButton.setVisibility(View.VISIBLE);
             }
-            binding.myProfileBadge.refresh();
+            binding.myProfileBadge.updateBalance();
 
             hideProgressPanel();
         } else {
@@ -1244,7 +1244,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void loadBannerPicker() {
         profileViewController.setReloadRequested(true);
-        profileActions.showBannerCameraDialog(getActivity(), mTakePictureRectangle);
+        profileActions.showCameraDialog(getActivity(), mTakePictureRectangle);
     }
 
     private void postRunnable(Runnable r) {
@@ -1379,11 +1379,11 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleOpenLinkEvent(ContactItem event) {
-        profileActions.showContactDialog(event.getItem(), getContext(), getParentFragmentManager());
+        profileActions.showFofDialog(event.getContact(), getContext(), getParentFragmentManager());
     }
 
     private void handleOpenViberEvent(ReportItemIndex event) {
-        profileActions.showItemIndexDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
+        profileActions.showCommentUpDialog(event.getItem(), event.getIndex(), getParentFragmentManager());
     }
 
     private void handleDeleteContactEvent(RatingItem event) {
@@ -1391,7 +1391,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         if (binding == null || profileActions == null) {
             return;
         }
-        profileActions.showRatingDialog(event.getText(), event.getName(), event.getItem(), event.getNumber(), getParentFragmentManager());
+        profileActions.showSubscriptionDialog(event.getFirst(), event.getSecond(), event.getThird(), event.getAction(), getParentFragmentManager());
     }
 
     private void handleDialogEvent(CallOrSmsEvent event) {
@@ -1399,7 +1399,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // More than one number opens the picker, and exactly one dispatches straight away. An
         // empty list does nothing.
         if (event.getNumbers().size() > 1) {
-            profileActions.showRecipientPicker(event.getNumber(),
+            profileActions.showProfileNumbers(event.getNumber(),
                     event.getNumbers(), type, getParentFragmentManager());
         } else if (event.getNumbers().size() == 1) {
             dispatchContactAction(type, event.getNumber());
@@ -1415,13 +1415,13 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
                 callNumber(number);
                 break;
             case TELEGRAM:
-                profileViewController.openDial();
+                profileViewController.openTelegramNumber(number);
                 break;
             case WHATSAPP:
-                profileViewController.openSms();
+                profileViewController.openWhatsAppNumber(number);
                 break;
             case VIBER:
-                profileViewController.openCallApp();
+                profileViewController.openViberNumber(number);
                 break;
             // Channel types not listed above do nothing.
             default:
@@ -1433,19 +1433,19 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         PersonInfo personInfo = event.getState();
         // The dialog is shown only for a person that is not cached.
         if (!personInfo.isCached())
-            profileActions.showPersonDialog(personInfo, getActivity());
+            profileActions.showSuggestName(personInfo, getActivity());
     }
 
     private void handleSendEvent(PositionedItem event) {
-        profileActions.showPositionedDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
+        profileActions.showNumberTypeDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
     }
 
     private void handleInviteEvent(NamedValueCopy event) {
-        profileActions.showValueDialog(event.getValue(), getContext());
+        profileActions.showCallDialog(event.getValue(), getContext());
     }
 
     private void handleHistoryEvent(HistoryEvent event) {
-        profileActions.showHistoryDialog(event.getItem(), event.getPosition(), getParentFragmentManager());
+        profileActions.showRemoveCommentDialog(event.isItem(), event.getPosition(), getParentFragmentManager());
     }
 
     private void handleErrorResourceEvent(ReportCountEvent event) {
@@ -1457,7 +1457,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleDismissEvent(ReportModelEvent event) {
-        profileActions.updateModel(event.getModel());
+        profileActions.updateFof(event.getModel());
     }
 
     private void showMessage(String message) {
@@ -1465,14 +1465,14 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleCopyNumberEvent(CopyNumberEvent event) {
-        profileActions.showCopyNumberDialog(event.getNumber(), event.getLabel(), getParentFragmentManager());
+        ClipboardUtils.copy(event.getLabel(), event.getNumber());
     }
 
     private void handleNumbersListEvent(NamedListState event) {
         // Same rule as handleDialogEvent: the picker for several names, direct dispatch for one,
         // nothing for none.
         if (event.getNames().size() > 1) {
-            profileActions.showRecipientPicker(event.getName(),
+            profileActions.showProfileNumbers(event.getName(),
                     event.getNames(), event.getHeader(), getParentFragmentManager());
         } else if (event.getNames().size() == 1) {
             dispatchContactAction(event.getHeader(), event.getName());
@@ -1500,7 +1500,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handlePersonSummaryEvent(PersonSummaryEvent event) {
-        profileInfoFragment.showPersonSummary(event.getModel());
+        profileInfoFragment.showPerson(event.getModel(), false);
     }
 
     private void handleSaveEvent(ModelState event) {
@@ -1508,7 +1508,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleSetNoteEvent(SetNoteEvent event) {
-        profileInfoFragment.updateNumberName(event.getNumber(), event.getName());
+        profileInfoFragment.updateNumberName(event.getName(), event.getNumber());
     }
 
     private void handleLinkEvent(ModelWithId event) {
@@ -1516,7 +1516,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleNoteEvent(ReportTimeEvent event) {
-        profileActions.showTimeDialog(event.getTime(), event.isFlagged(), getActivity());
+        profileActions.showBlockDialog(event.getTime(), event.isFlagged(), getActivity());
     }
 
     private void handleViewEvent(DisplayOption event) {
@@ -1593,7 +1593,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (event instanceof ReportTextRequest) {
             sendSmsTo(((ReportTextRequest) event).getText());
         } else if (event instanceof ReportStateSkip) {
-            profileActions.showSettingsDialog(getActivity());
+            profileActions.showSmsProtectionDialog(getActivity());
         } else if (event instanceof CallOrSmsEvent) {
             handleDialogEvent((CallOrSmsEvent) event);
         } else if (event instanceof ReportFlagEvent) {
@@ -1615,15 +1615,15 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (event instanceof ModelState) {
             handleSaveEvent((ModelState) event);
         } else if (event instanceof InfoDialogEvent) {
-            profileActions.showInfoDialog(getActivity(), ((InfoDialogEvent) event).getValue());
+            app.dialogs.MessageDialog.showMessage(getActivity(), "", ((InfoDialogEvent) event).getValue()).show();
         } else if (event instanceof ItemState) {
             delayProfilePhotoEvent((ItemState) event);
         } else if (event instanceof SupportEvent) {
             SmsMessageManager.sendSupportEmail(getActivity());
         } else if (event instanceof TabsRefreshEvent) {
-            profileInfoFragment.refreshTabs();
+            profileInfoFragment.setupTabs();
         } else if (event instanceof ConfirmEvent) {
-            profileActions.showConfirmDialog(getActivity());
+            profileActions.confirmRemove(getActivity());
         } else if (event instanceof SkipReloadEvent) {
             skipReloadOnResume = true;
         } else if (event instanceof BackgroundEvent) {
@@ -1673,7 +1673,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
 
     private void openMainScreen() {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).openBuyScreen();
+            ((MainActivity) getActivity()).openBuyNumcy();
         } else {
             PersonManager.getInstance().openBuyNumcy(getActivity());
         }
@@ -1683,7 +1683,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         // Inside MainActivity the section is opened in place. From any other host, MainActivity is
         // started in a new task with activities above it cleared and the OPEN_PRIVACY extra set.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).openSection(113, 1);
+            ((MainActivity) getActivity()).openPrivacyPrefs();
             ((MainActivity) getActivity()).selectTab(5, true);
         } else {
             Intent intent = new Intent(getContext(), MainActivity.class);
@@ -1746,21 +1746,21 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void handleShareLinkEvent(TagItem event) {
-        profileActions.showTagDialog(event.getTag(), getParentFragmentManager());
+        profileActions.showTagDescriptionDialog(event.getTag(), getParentFragmentManager());
     }
 
     private void handleTagUpdateEvent(ItemTitleState event) {
         if (binding == null || profileActions == null) {
             return;
         }
-        profileActions.showItemTitleDialog(event.getItem(), event.getTitle(), getParentFragmentManager());
+        profileActions.showAddNoteDialog(event.getItem(), event.getTitle(), getParentFragmentManager());
     }
 
     private void handleBanEvent(BanEvent event) {
         // When the comment has no polls, the dialog gets an empty message.
         String message = event.getComment().getPolls() != null ?
                 (event.getComment()).getPolls().getOnBan() : "";
-        profileActions.showReportDialog(CommentsView.ContentKind.Ban, message,
+        profileActions.showCommentsFor(CommentsView.ContentKind.Ban, message,
                 event.getComment(), event.getSource(), event.getPosition(), getParentFragmentManager());
     }
 
@@ -1889,7 +1889,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         if (profileViewController != null)
             profileViewController.setReloadRequested(false);
         if (uri != null && uri != Uri.EMPTY && profileViewController != null)
-            profileViewController.setName(uri.toString());
+            profileViewController.setAvatar(uri.toString());
     }
 
     private void onBannerPicked(final Uri uri) {
@@ -1897,7 +1897,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         if (profileViewController != null)
             profileViewController.setReloadRequested(false);
         if (uri != null && uri != Uri.EMPTY && profileViewController != null)
-            profileViewController.setNote(uri.toString());
+            profileViewController.setBranding(uri.toString());
     }
 
     private void handleProfilePhotoEvent(ItemState event) {

@@ -196,7 +196,7 @@ public class ProxyFragment extends BaseSubscriptionFragment {
                     String customMyProfilePaywallInfo = (String) getActivity().getIntent().getExtras().get(getString(R.string.notification_custom_my_profile_paywall));
 
                     if (!TextUtils.isEmpty(customInfo)) {
-                        EventFormatter.logEvent(102,customInfo);
+                        EventFormatter.sendSystemEvent(102,customInfo);
                         startIntent.putExtra("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION_EXTRA", customInfo);
                     }
                     if (!TextUtils.isEmpty(customMyProfileInfo) || args.containsKey("com.torvevex.android.ui.fragments.MainFragment.OPEN_MY_PROFILE")) {

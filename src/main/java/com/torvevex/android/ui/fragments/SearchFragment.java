@@ -25,7 +25,7 @@ import com.torvevex.android.ui.widgets.HackyViewPager;
 
 import analytics.AnalyticsLogger2;
 import analytics.KeyboardUtils;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import app.binding.ComboHistoryBinding;
 import app.dialogs.MessageDialog;
@@ -35,7 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import base.BaseActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class SearchFragment extends BaseFragment {
+public class SearchFragment extends LazyStubFragment {
 
     /**
      * Declaration order matches the pager positions: CALLS is 0, CONTACTS is 1, MAKE_CALL is 2.
@@ -98,9 +98,9 @@ public class SearchFragment extends BaseFragment {
         if (closing) {
             emptyHistory = pagerAdapter.getCount() < 1;
             updateSearchVisibility(false);
-            ((MainActivity) getActivity()).setSearchOpened(false);
+            ((MainActivity) getActivity()).setSearchActive(false);
         } else {
-            ((MainActivity) getActivity()).setSearchOpened(binding.searchContainer.getVisibility() == View.VISIBLE);
+            ((MainActivity) getActivity()).setSearchActive(binding.searchContainer.getVisibility() == View.VISIBLE);
             if (binding.searchContainer.getVisibility() == View.VISIBLE && binding.searchView != null) {
                 binding.searchView.onActionViewExpanded();
             }
@@ -605,7 +605,7 @@ public class SearchFragment extends BaseFragment {
             binding.rootLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(layoutListener);
             if (binding.toolbar != null) {
-                RatingStyles.tintOverflowIcon(
+                ColorUtils.tintOverflowIcon(
                         binding.toolbar,
                         ContextCompat.getColor(
                                 getActivity(), R.color.dn_primary_black));

@@ -135,7 +135,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
 
         @Override
         public void onShowWidgetList() {
-            ((MainActivity) getActivity()).openCategory(111);
+            ((MainActivity) getActivity()).selectTabMode(111);
             ((BaseActivity) getActivity()).getActionBarHelper().setTitle(getString(R.string.dialer_sms_dialog_title));
         }
 
@@ -156,7 +156,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
             if (DefaultSmsManager.getDefaultSmsState() == 1) {
                 DefaultSmsManager.openSmsManagerChooser(SettingsFragment.this);
             } else {
-                DefaultSmsManager.requestDefaultSms(SettingsFragment.this, 102);
+                DefaultSmsManager.requestSmsRole(SettingsFragment.this, 102);
             }
         }
 
@@ -179,7 +179,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
         }
     };
 
-    PrefsBlackList.BlackListListener blackListListener = () -> SettingsFragment.this.onDefaultSmsRequested();
+    PrefsBlackList.ListChangeListener blackListListener = () -> SettingsFragment.this.onDefaultSmsRequested();
 
     PrefsTroubleshoot.TroubleshootListener troubleshootListener = category -> SettingsFragment.this.openCategoryFromTroubleshoot(category);
 
@@ -200,7 +200,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
 
     };
 
-    private PrefsAppIcons.AppIconsListener appIconsListener = () -> SettingsFragment.this.openNumcyWithFlag();
+    private PrefsAppIcons.LimitListener appIconsListener = () -> SettingsFragment.this.openNumcyWithFlag();
 
     /**
      * numcyShown makes setVisibleState skip showCategory while the description fragment is on
@@ -210,7 +210,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
         try {
             numcyShown = true;
 
-            ((MainActivity) getActivity()).openCategory(110);
+            ((MainActivity) getActivity()).selectTabMode(110);
 
             contentFragment = ReportFragment.newInstance();
             getChildFragmentManager().beginTransaction().add(R.id.numcyDesc, contentFragment).commit();
@@ -326,7 +326,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
     /** Category 1 is the main settings list; 101 to 114 are its sub-screens, inflated on first use. */
     private void showCategory(int category) {
         currentCategory = category;
-        ((MainActivity) getActivity()).openCategory(category);
+        ((MainActivity) getActivity()).selectTabMode(category);
         // Every sub-screen is hidden first, so at most one ends up visible. A category with no
         // case in the switch leaves them all hidden.
         binding.numbSettings.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                     numcyPrefs.setListener(descriptionListener);
                 } else
                     binding.viewStubNumcyView.setVisibility(View.VISIBLE);
-                numcyPrefs.showContent();
+                numcyPrefs.show();
                 numcyPrefs.notifyDescriptionClick();
                 break;
 
@@ -438,7 +438,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                     numcyPrefs.setListener(descriptionListener);
                 } else
                     binding.viewStubNumcyView.setVisibility(View.VISIBLE);
-                numcyPrefs.showContent();
+                numcyPrefs.show();
                 break;
 
             case 109:
@@ -498,7 +498,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                     appIconsPrefs.setLifeCycleOwner(getViewLifecycleOwner());
                 } else
                     binding.viewStubAppIconsView.setVisibility(View.VISIBLE);
-                appIconsPrefs.refresh();
+                appIconsPrefs.updateEmptyState();
                 break;
         }
     }
@@ -517,7 +517,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
     }
 
     private void refreshAfterDefaultSms() {
-        if (blackListPrefs != null) blackListPrefs.refresh();
+        if (blackListPrefs != null) blackListPrefs.refreshSwitches();
         if (messagesPrefs != null) messagesPrefs.refresh();
         AnalyticsLogger.refresh(getActivity().getApplicationContext(), false);
     }
@@ -539,7 +539,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
     }
 
     private void refreshOverlimitState() {
-        if (numcyPrefs != null) numcyPrefs.refreshOverlimitState();
+        if (numcyPrefs != null) numcyPrefs.updateOverlimitSwitch();
     }
 
     /**
@@ -586,11 +586,11 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
     }
 
     private void onDefaultSmsRequested() {
-        DefaultSmsManager.requestDefaultSms(this, 102);
+        DefaultSmsManager.requestSmsRole(this, 102);
     }
 
     private void openCategoryFromTroubleshoot(int category) {
-        ((MainActivity) getActivity()).openCategory(category);
+        ((MainActivity) getActivity()).selectTabMode(category);
         if (category == 106) {
             ((BaseActivity) getActivity()).getActionBarHelper().setTitle(getString(R.string.privacy_management));
         } else if (category == 107) {
@@ -628,7 +628,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
             setVisibleState(true);
         }
 
-        if (callsWidgetsPrefs != null) callsWidgetsPrefs.refreshState();
+        if (callsWidgetsPrefs != null) callsWidgetsPrefs.refresh();
     }
 
     public void setVisibleState(boolean visible) {
@@ -636,7 +636,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
 
         if (visible) {
             // The activity owns the current category, and the field follows it here.
-            currentCategory = ((MainActivity)getActivity()).getCurrentCategory();
+            currentCategory = ((MainActivity)getActivity()).getHistoryTab();
             // While the numcy description fragment is shown, the category is not shown again, so
             // resuming keeps that fragment and its back button.
             if (!numcyShown) {
@@ -837,7 +837,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                 if (action.equals("PreferencesFragment.ACTION_BACK")) {
                     // This local reads the activity's category and hides the field of the same
                     // name.
-                    int currentCategory = ((MainActivity) getActivity()).getCurrentCategory();
+                    int currentCategory = ((MainActivity) getActivity()).getHistoryTab();
                     // Sub-pages step back within settings: 106 and 107 go to 105, 110 goes to 108,
                     // and 111 goes to 103. 109 saves push settings and then falls through to the
                     // previous-category routing below.
@@ -860,18 +860,18 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                     }
 
                     // Any other previous category leaves the screen as it is.
-                    switch (((MainActivity) getActivity()).getPreviousCategory()) {
+                    switch (((MainActivity) getActivity()).getSmsTab()) {
                         case 1:
                             showCategory(1);
                             break;
                         case 2:
-                            ((MainActivity) getActivity()).navigateTo(0, true);
+                            ((MainActivity) getActivity()).selectTab(0, true);
                             break;
                         case 3:
-                            ((MainActivity) getActivity()).navigateTo(3, true);
+                            ((MainActivity) getActivity()).selectTab(3, true);
                             break;
                         case 4:
-                            ((MainActivity) getActivity()).navigateTo(2, true);
+                            ((MainActivity) getActivity()).selectTab(2, true);
                             break;
                     }
 
@@ -913,12 +913,12 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
         super.onDestroyView();
         // The sub-screens inflated from binding are released before binding is cleared.
         if (pushPrefs != null) pushPrefs.release();
-        if (blackListPrefs != null) blackListPrefs.release();
+        if (blackListPrefs != null) blackListPrefs.clearState();
         if (callsWidgetsPrefs != null) callsWidgetsPrefs.release();
         if (troubleshootPrefs != null) troubleshootPrefs.release();
         if (messagesPrefs != null) messagesPrefs.release();
         if (numcyPrefs != null) numcyPrefs.release();
-        if (appIconsPrefs != null) appIconsPrefs.release();
+        if (appIconsPrefs != null) appIconsPrefs.clearState();
         binding = null;
     }
 

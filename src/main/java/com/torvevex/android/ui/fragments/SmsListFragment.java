@@ -44,7 +44,7 @@ import app.model.TextState;
 import app.person.query.Messages;
 import app.presenter.BaseQueryListener;
 
-import util.ListVisibility;
+import helpers.ListVisibility;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -67,7 +67,7 @@ import rx.functions.Action1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-public class SmsListFragment extends BaseListFragment implements MessagesFragment.SearchCallback {
+public class SmsListFragment extends BaseSubscriptionFragment implements MessagesFragment.SearchCallback {
     public static final String TAG = SmsListFragment.class.getSimpleName();
     private Menu menu;
     private BlacklistSmsBinding binding;
@@ -122,12 +122,12 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
      * button stays hidden while the list is empty or a search is active.
      */
     private void updateEmptyState() {
-        ListVisibility.updateVisibility(binding.recyclerView, adapter, false);
+        ListVisibility.update(binding.recyclerView, adapter, false);
         setSearchMode(false);
-        binding.emptyView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-        binding.recyclerView.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+        binding.emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.recyclerView.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         if (clearButton != null) {
-            clearButton.setVisibility((adapter.getCount() <= 0 || searchActive) ? View.GONE : View.VISIBLE);
+            clearButton.setVisibility((adapter.getItemCount() <= 0 || searchActive) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -151,7 +151,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
      */
     private void exitMassSelection() {
         adapter.setSelectionMode(false, 0);
-        adapter.refreshSelection();
+        adapter.notifyDataSetChanged();
         binding.refreshLayout.setEnabled(true);
         massSelectionActive = false;
         updateToolbarElevation(
@@ -196,7 +196,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
 
                             @Override
                             public void onError(Throwable e) {
-                                adapter.clearItems(null);
+                                adapter.swapCursor(null);
                                 updateEmptyState();
                             }
 
@@ -459,7 +459,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
     private void onItemRefreshed(ConversationRow item) {
         updateContactName(item.person.getAverageName(), item.person.getNumber());
         ((ConversationRow) adapter.getItems().get(adapter.getSavedPosition())).unreadCount = item.unreadCount;
-        adapter.refreshItem(adapter.getSavedPosition());
+        adapter.notifyItemChanged(adapter.getSavedPosition());
     }
 
     private void updateItemName(String number, String fullname, Subscriber<? super Integer> observer) {
@@ -475,7 +475,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
     }
 
     private void notifyItemChanged(Integer position) {
-        adapter.refreshItem(position);
+        adapter.notifyItemChanged(position);
     }
 
     protected ItemClickListener createClickListener() {
@@ -518,7 +518,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
                 searchView.binding.container.setVisibility(View.GONE);
                 menu.setGroupVisible(R.id.group_menu, true);
                 if (clearButton != null)
-                    clearButton.setVisibility(adapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+                    clearButton.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
             }
             updateToolbarElevation(active);
             // Set after updateToolbarElevation, so the old value is still in place while the
@@ -602,7 +602,7 @@ public class SmsListFragment extends BaseListFragment implements MessagesFragmen
                                 adapter.broadcastSelection(true);
                                 break;
                             case "SMS_MASS_SELECTION_EXTRA_OPEN":
-                                adapter.refreshSelection();
+                                adapter.notifyDataSetChanged();
                                 break;
                             case "SMS_MASS_SELECTION_EXTRA_CLEAR":
                                 adapter.sendSelectedNumbers();

@@ -135,7 +135,7 @@ public class SubsControlFragment extends BaseSubscriptionFragment {
      */
     private void saveChoice() {
         String choice = SubscriptionStatusManager.getDefaultText(getContext(), selectedOption);
-        DefaultSmsManager.getInstance().getPreferences().setChoice(choice);
+        DefaultSmsManager.getInstance().getPrefs().setChoice(choice);
         dismissListener.onDismiss();
     }
 

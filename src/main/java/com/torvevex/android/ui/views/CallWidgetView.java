@@ -61,7 +61,7 @@ import analytics.AppLockChecker;
 import analytics.AvatarUtils;
 import analytics.ImageLoader;
 import analytics.DisplayUtils;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 /**
  * In-call widget that shows one PersonInfo in a loading, content, error or auth-error state.
@@ -272,8 +272,8 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
 
         tvDescription.setTextColor(ContextCompat.getColor(getContext(), darkTheme ? R.color.text_color_half_transparent_white : R.color.text_color_half_transparent_black));
         tvTitle.setTextColor(ContextCompat.getColor(getContext(), darkTheme ? R.color.white : R.color.black));
-        tvText.setTextColor(RatingStyles.getColorRes(colorTextRes));
-        ImageViewCompat.setImageTintList(icReply, ColorStateList.valueOf(RatingStyles.getColorRes(colorTextRes)));
+        tvText.setTextColor(ColorUtils.getColorRes(colorTextRes));
+        ImageViewCompat.setImageTintList(icReply, ColorStateList.valueOf(ColorUtils.getColorRes(colorTextRes)));
         avatarContainerErrorImage1.setImageResource(darkTheme ? R.drawable.ic_call_loading_dark : R.drawable.ic_call_loading_light);
     }
 
@@ -348,7 +348,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
             builder.append(region);
         }
         infoText.setText(builder.toString());
-        avatarRatingView.setImageResource(RatingStyles.ratingIconRes(personInfo.getRatingIndex()));
+        avatarRatingView.setImageResource(ColorUtils.ratingIconRes(personInfo.getRatingIndex()));
     }
 
     /**
@@ -854,7 +854,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
 
     public void refresh() {
         // An error means no controller, no PersonInfo or an empty one.
-        boolean error = getController() == null || getController().getPersonInfo() == null || getController().getPersonInfo().isEmpty2();
+        boolean error = getController() == null || getController().getPersonModel() == null || getController().getPersonModel().isEmpty2();
         if (!error) {
             showContent();
         } else {
@@ -876,7 +876,7 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
         loading = true;
         // loading is set even when this returns early, so with data already present the loading
         // screen never shows and only bindUi/showContent reads the flag.
-        boolean error = getController() == null || getController().getPersonInfo() == null || getController().getPersonInfo().isEmpty2();
+        boolean error = getController() == null || getController().getPersonModel() == null || getController().getPersonModel().isEmpty2();
         if (!error) return;
         mainContainer.setVisibility(View.GONE);
         loadingContainer.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import app.binding.CallerBadgeBinding;
 
 import app.person.query.AgreementData.AgreementItem;
 
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import com.torvevex.android.apk.R;
 
@@ -35,6 +36,11 @@ public class CallerBadgeView extends LinearLayout {
 
     public CallerBadgeView(Context context) {
         super(context);
+        initBinding(context);
+    }
+
+    public CallerBadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initBinding(context);
     }
 
@@ -97,7 +103,7 @@ public class CallerBadgeView extends LinearLayout {
                 };
                 break;
             case -8:
-                String color = RatingStyles.ratingTextColor(score);
+                String color = ColorUtils.ratingTextColor(score);
                 // Turns "#RRGGBB" into "#F2RRGGBB", the same colour at alpha 0xF2. This only works
                 // if the rating colour has six digits and a single '#'. Otherwise parseColor
                 // throws IllegalArgumentException.

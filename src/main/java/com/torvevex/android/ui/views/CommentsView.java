@@ -28,7 +28,7 @@ import app.core.CommentPresenter;
 import app.core.PollManager;
 import app.dialogs.CheckboxSheet;
 import app.dialogs.CommentsDialog;
-import dialogs.MainFragmentHolder;
+import app.person.query.MainFragmentHolder;
 import app.dialogs.ViewDialog2;
 import listeners.ShowInfoListener;
 import app.model.PersonInfo;

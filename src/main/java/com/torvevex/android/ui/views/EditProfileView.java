@@ -142,7 +142,7 @@ public class EditProfileView extends FrameLayout implements ChangeNotifier.Chang
             setDefaultBranding(rating);
         } else {
             // A failed load falls back to the rating colour, the same as an empty branding value.
-            AvatarView.loadAvatarWithListener(branding, binding.branding, new AvatarView.ImageLoadingAdapter() {
+            AvatarView.loadImageInto(branding, binding.branding, new AvatarView.ImageLoadingAdapter() {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, ImageLoadInfo loadedImage) {
                     setDefaultBranding(rating);

@@ -275,13 +275,13 @@ public class FOFListView extends RelativeLayout{
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // once the last avatar has loaded
                         if(position == avatars.size()){
-                            AvatarUtils.setDefaultAvatar(getContext(), binding.avatarsLayout, binding.defaultAvatar);
+                            AvatarUtils.blurInto(getContext(), binding.avatarsLayout, binding.defaultAvatar);
                         }
                         return false;
                     }
                 }).into(avatar);
             }else if(avatars.size() == 0){
-                AvatarUtils.setDefaultAvatar(getContext(), binding.avatarsLayout, binding.defaultAvatar);
+                AvatarUtils.blurInto(getContext(), binding.avatarsLayout, binding.defaultAvatar);
             }
         }
     }

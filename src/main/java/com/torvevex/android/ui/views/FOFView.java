@@ -103,7 +103,7 @@ public class FOFView extends RelativeLayout implements FofPresenter2.FofView {
 
         if(defaultAvatar) {
             binding.defaultAvatar.setVisibility(View.VISIBLE);
-            AvatarUtils.setDefaultAvatar(getContext(), binding.avatarsLayout, binding.defaultAvatar);
+            AvatarUtils.blurInto(getContext(), binding.avatarsLayout, binding.defaultAvatar);
         }
     }
 
@@ -176,7 +176,7 @@ public class FOFView extends RelativeLayout implements FofPresenter2.FofView {
             return;
         }
         dialog.setCancelable(false);
-        dialog.bindPerson(person, getContext());
+        dialog.setPerson(person, getContext());
         dialog.setCallback(callback);
         if(!(dialog.isShowing())){
             // The context must be a FragmentActivity, or this cast throws ClassCastException.

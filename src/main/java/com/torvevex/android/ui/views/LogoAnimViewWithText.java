@@ -91,6 +91,17 @@ public class LogoAnimViewWithText extends ConstraintLayout {
     }
 
     /**
+     * Shows the countdown line; setCountdownValue fills it.
+     */
+    public void startCountdown() {
+        binding.countdownText.setVisibility(VISIBLE);
+    }
+
+    public void setCountdownValue(String value) {
+        binding.countdownText.setText(value);
+    }
+
+    /**
      * Only the video player is released here. The timer subscription is not touched.
      */
     public void stopTimer() {

@@ -90,7 +90,7 @@ public class NeuroOwlView extends RelativeLayout {
      */
     private final ReportPresenter.ReportView contactsListener = new ReportPresenter.ReportView() {
         @Override
-        public void onRequest() {
+        public void onShowInfo() {
             showRequestDialog();
         }
 
@@ -101,7 +101,7 @@ public class NeuroOwlView extends RelativeLayout {
         }
 
         @Override
-        public void onError(String error) {
+        public void onShowReview(String error) {
 
         }
     };
@@ -132,7 +132,7 @@ public class NeuroOwlView extends RelativeLayout {
         viewBinding = NeuroOwlViewBinding.inflate(LayoutInflater.from(context),
                 this,
                 true);
-        contactsManager = ReportPresenter.create();
+        contactsManager = ReportPresenter.getInstance();
         setupDescription();
         bindListeners();
         initMessages();
@@ -231,7 +231,7 @@ public class NeuroOwlView extends RelativeLayout {
         showReportOptions(reports.isShowOptions());
         showMessage(reports.getReport().getText(), reports.isAnimated(), reports.isSlideRight());
         updatePager(reports.getPagesCount(), reports.getCurrentPage());
-        bindShareButtons(reports.getReport().getNumber(), reports.getReport().getText());
+        bindShareButtons(reports.getReport().getId(), reports.getReport().getText());
         if (reports.getReport().isLiked() || reports.getReport().isDisliked()) {
             setTabStyles(reports.getReport().isLiked());
         }
@@ -340,7 +340,7 @@ public class NeuroOwlView extends RelativeLayout {
                     listener.onNumcyRequired();
                 }
             } else {
-                contactsManager.requestReport();
+                contactsManager.generateReport();
             }
         };
     }
@@ -353,7 +353,7 @@ public class NeuroOwlView extends RelativeLayout {
         if (state != null && state.getKind() == ProgressState.ProgressStateKind.SHOW_WITHOUT_SUB) {
             onPurchaseRequested();
         } else {
-            contactsManager.requestReport();
+            contactsManager.generateReport();
         }
     }
 
@@ -366,22 +366,22 @@ public class NeuroOwlView extends RelativeLayout {
     }
 
     private void onReportClick(View view) {
-        contactsManager.requestReport();
+        contactsManager.generateReport();
         NeuroOwlEvents.trackFirstReport();
     }
 
     private void onFirstTabClick(View view) {
         setTabStyles(true);
-        contactsManager.setLiked(true);
+        contactsManager.vote(true);
     }
 
     private void onSecondTabClick(View view) {
         setTabStyles(false);
-        contactsManager.setLiked(false);
+        contactsManager.vote(false);
     }
 
     private void onPaidClick(View view) {
-        contactsManager.requestReport();
+        contactsManager.generateReport();
         NeuroOwlEvents.trackGenerateReport();
     }
 
@@ -398,12 +398,12 @@ public class NeuroOwlView extends RelativeLayout {
     }
 
     private void onPrevPageClick(View view) {
-        contactsManager.previousPage();
+        contactsManager.previous();
         NeuroOwlEvents.trackPageReport(true);
     }
 
     private void onNextPageClick(View view) {
-        contactsManager.nextPage();
+        contactsManager.next();
         NeuroOwlEvents.trackPageReport(false);
     }
 
@@ -655,7 +655,7 @@ public class NeuroOwlView extends RelativeLayout {
                 if (intent.getAction().equals("NeuroOwlNewView.report_generated")) {
                     String report = intent.getStringExtra("NeuroOwlNewView.report_generated_data");
                     String error = intent.getStringExtra("NeuroOwlNewView.report_generated_error");
-                    contactsManager.onReportGenerated(report, error);
+                    contactsManager.requestReport(report, error);
                 }
             }
         };
@@ -734,7 +734,7 @@ public class NeuroOwlView extends RelativeLayout {
     }
 
     private void onRemoveConfirmed(AppDialog fragment, DialogCallback result) {
-        contactsManager.deleteReport();
+        contactsManager.checkSpam();
     }
 
     private void showRemoveDialog() {

@@ -137,7 +137,7 @@ public class NumcyGameView extends LinearLayout {
         }
 
         @Override
-        public void onError4() {
+        public void onError() {
             if (listener != null) {
                 listener.onSkip();
             }
@@ -176,7 +176,7 @@ public class NumcyGameView extends LinearLayout {
                             ? R.drawable.numcy_egg_won_final
                             : R.drawable.numcy_egg_empty_final);
                     if (game.getChosenItem() == 1) {
-                        binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                        binding.balanceText.setText(String.valueOf(game.getBalance()));
                     }
                 } else {
                     showLostOnSlot(1);
@@ -195,7 +195,7 @@ public class NumcyGameView extends LinearLayout {
                             ? R.drawable.numcy_egg_won_final
                             : R.drawable.numcy_egg_empty_final);
                     if (game.getChosenItem() == 2) {
-                        binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                        binding.balanceText.setText(String.valueOf(game.getBalance()));
                     }
                 } else {
                     showLostOnSlot(2);
@@ -214,7 +214,7 @@ public class NumcyGameView extends LinearLayout {
                             ? R.drawable.numcy_egg_won_final
                             : R.drawable.numcy_egg_empty_final);
                     if (game.getChosenItem() == 3) {
-                        binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                        binding.balanceText.setText(String.valueOf(game.getBalance()));
                     }
                 } else {
                     showLostOnSlot(3);
@@ -322,13 +322,13 @@ public class NumcyGameView extends LinearLayout {
                 binding.messageText1.setText(getContext().getString(R.string.giveaway_numcy_won));
                 binding.messageText1.setTextColor(ContextCompat.getColor(getContext(), R.color.numcy_won_color));
                 binding.wonAmountText.setVisibility(VISIBLE);
-                binding.wonAmountText.setText(String.valueOf(game.getAddedBalance2()));
+                binding.wonAmountText.setText(String.valueOf(game.getAddedBalance()));
                 binding.wonIcon.setVisibility(VISIBLE);
                 binding.messageText2.setText(getContext().getString(R.string.numcy));
                 binding.messageText2.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                 binding.titleText.setText(getContext().getString(R.string.numcy_won_title));
                 binding.cancelText.setText(getContext().getString(R.string.close));
-                binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                binding.balanceText.setText(String.valueOf(game.getBalance()));
                 break;
             case 5:
                 binding.giveawayText.setVisibility(GONE);
@@ -341,7 +341,7 @@ public class NumcyGameView extends LinearLayout {
                         ? getContext().getString(R.string.numcy_double_game_title_pro)
                         : getContext().getString(R.string.numcy_double_game_title1));
                 binding.messageText2.setText(getContext().getString(R.string.numcy_double_game_title2));
-                binding.balanceText.setText(String.valueOf(game.getBalance2()));
+                binding.balanceText.setText(String.valueOf(game.getBalance()));
                 break;
         }
     }

@@ -112,6 +112,11 @@ public class NumcyPurchaseView extends LinearLayout {
         hide();
     }
 
+    public void showProducts(int count, ArrayList<ContactNumber> items) {
+        setPurchases(count, items);
+        setVisibility(View.VISIBLE);
+    }
+
     /**
      * Replaces the stored items with a copy of the caller's list. Items with unknown ids are
      * ignored, and a tile with no matching item keeps its previous price text.

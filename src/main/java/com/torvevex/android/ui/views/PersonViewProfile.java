@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import utils.ClipboardUtils;
 import analytics.ImageLoader;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 import analytics.SettingsNavigator;
 
 import app.attr.SpamFilter;
@@ -44,6 +44,11 @@ import com.torvevex.android.ui.widgets.AvatarView;
 import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.bumptech.glide.load.DataSource;
 
@@ -79,6 +84,8 @@ public class PersonViewProfile extends FrameLayout {
     private String number;
 
     private boolean showRating = true;
+
+    private Subscription loadSubscription;
 
     public PersonViewProfile(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -176,8 +183,8 @@ public class PersonViewProfile extends FrameLayout {
                 reportSheet.setContent(((BitmapDrawable) binding.branding.getDrawable()).getBitmap(), false);
             }
 
-            reportSheet.setSpam(isSpam);
-            reportSheet.setShowRating(showRating);
+            reportSheet.setChangeMode(isSpam);
+            reportSheet.setReportEnabled(showRating);
 
             reportSheet.setListener(dialogListener);
             if (!reportSheet.isAdded()) {
@@ -202,7 +209,7 @@ public class PersonViewProfile extends FrameLayout {
             binding.branding.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dn_rating_0));
         } else {
             binding.branding.setBackgroundColor(ratingInfo != null ? Color.parseColor("#" + ratingInfo.getColor())
-                    : Color.parseColor(RatingStyles.ratingColorHex(ratingIndex)));
+                    : Color.parseColor(ColorUtils.ratingColorHex(ratingIndex)));
         }
     }
 
@@ -214,10 +221,10 @@ public class PersonViewProfile extends FrameLayout {
         TextView textView = hidden ? binding.hiddenRatingText : binding.ratingText;
         AppCompatTextView textStatus = hidden ? binding.hiddenRatingStatusText : binding.ratingStatusText;
 
-        textView.setTextColor(Color.parseColor(RatingStyles.ratingColorHex(ratingIndex)));
-        textStatus.setText(getContext().getString(RatingStyles.ratingLabelRes(ratingIndex)));
+        textView.setTextColor(Color.parseColor(ColorUtils.ratingColorHex(ratingIndex)));
+        textStatus.setText(getContext().getString(ColorUtils.ratingLabelRes(ratingIndex)));
         if (!hidden) {
-            textStatus.setBackground(RatingStyles.ratingBackgroundFromHex(ratingIndex));
+            textStatus.setBackground(ColorUtils.ratingBackgroundFromHex(ratingIndex));
         }
 
         // Overrides the colour set above with the neutral one and replaces the numeric text.
@@ -242,7 +249,7 @@ public class PersonViewProfile extends FrameLayout {
         if (ratingInfo != null && !(ratingIndex <= 0)) {
             textStatus.setText(ratingInfo.getName());
             if (!hidden) {
-                textStatus.setBackground(RatingStyles.infoBackground(ratingInfo));
+                textStatus.setBackground(ColorUtils.infoBackground(ratingInfo));
                 textView.setTextColor(Color.parseColor("#" + ratingInfo.getColor()));
             }
         } else {
@@ -677,6 +684,28 @@ public class PersonViewProfile extends FrameLayout {
 
     public void setViewListener(ViewListener viewListener) {
         this.viewListener = viewListener;
+    }
+
+    /**
+     * While the profile loads, flips between the photo view and the generated avatar every
+     * timeout ms. release() stops it.
+     */
+    public Subscription load() {
+        release();
+        loadSubscription = Observable.interval(timeout, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    if (!hasName) animateFlip();
+                });
+        return loadSubscription;
+    }
+
+    public void release() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
+        hideAnimation.cancel();
+        showAnimation.cancel();
     }
 
     /**

@@ -275,17 +275,17 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
                         case PREVIEW_STATE: {
                             // showPreview guarantees previewSheet is non-null for the calls below.
                             showPreview();
-                            previewSheet.setPreviewData(previewTitle, previewSubtitle, previewSlot);
+                            previewSheet.setProduct(previewTitle, previewSubtitle, previewSlot);
                             break;
                         }
                         case ERROR_STATE: {
                             showPreview();
-                            previewSheet.setResultState(AppIconManager.IconLoadState.ERROR_STATE);
+                            previewSheet.setPurchaseState(AppIconManager.IconLoadState.ERROR_STATE);
                             break;
                         }
                         case SUCCESS_STATE: {
                             showPreview();
-                            previewSheet.setResultState(AppIconManager.IconLoadState.SUCCESS_STATE);
+                            previewSheet.setPurchaseState(AppIconManager.IconLoadState.SUCCESS_STATE);
                             break;
                         }
                     }
@@ -383,7 +383,7 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
                 }
 
                 @Override
-                public void onBuy(String name, int price) {
+                public void onPurchase(String name, int price) {
                     previewSheet.dismiss();
                     // Price is compared with the balance, so a balance equal to the price is
                     // enough. Going over calls listener, which must have been set through
@@ -398,7 +398,7 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onDismissed() {
                     // The state is read before being cleared. The null state is ignored by the
                     // state observer.
                     AppIconManager.IconLoadState state = AppIconManager.getInstance().getStateData().getValue();

@@ -123,7 +123,7 @@ public class PrefsBlackList extends RelativeLayout {
         binding.foreignMainButton.setOnClickListener(clickListener);
         binding.templateMainButton.setOnClickListener(clickListener);
 
-        binding.foreignMainButton.setup();
+        binding.foreignMainButton.updateBackground();
 
         binding.blocksUnfamiliarNumbersSwitch.setOnCheckedChangeListener(switchListener);
         binding.blocksHiddenNumbersSwitch.setOnCheckedChangeListener(switchListener);
@@ -200,7 +200,7 @@ public class PrefsBlackList extends RelativeLayout {
     private void openMainBlackList() {
         // Set before navigating. The host context must be a MainActivity.
         SettingsNavigator.returnToSettings = true;
-        ((MainActivity) getContext()).openScreen(102, 3);
+        ((MainActivity) getContext()).openSettingsSection(102, 3);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PreferencesFragment.ACTION_BACK"));
     }
 

@@ -302,7 +302,7 @@ public class PrefsNumcy extends RelativeLayout {
     public void show() {
         setVisibility(View.VISIBLE);
         if (binding != null) {
-            binding.numcyShopView.refresh();
+            binding.numcyShopView.hide();
         }
         Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> PrefsNumcy.this.onTimerTick(aLong));

@@ -44,7 +44,7 @@ public class PrefsThemeView extends RelativeLayout {
         binding = ThemePrefsBinding.inflate(LayoutInflater.from(context), this, true);
         binding.themeLightOption.setOnClickListener(clickListener);
         binding.themeDarkOption.setOnClickListener(clickListener);
-        binding.themeSystemOption.setOnClickListener(clickListener);
+        binding.themeAutoOption.setOnClickListener(clickListener);
         updateSelection();
     }
 
@@ -54,7 +54,7 @@ public class PrefsThemeView extends RelativeLayout {
         // Following the system dark theme needs API 29. Below that the option is hidden, and a
         // stored follow-system value is shown as light.
         if (Build.VERSION.SDK_INT < 29) {
-            binding.themeSystemOption.setVisibility(View.GONE);
+            binding.themeAutoOption.setVisibility(View.GONE);
 
             if (selectedTheme == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                 selectedTheme = AppCompatDelegate.MODE_NIGHT_NO;
@@ -63,14 +63,14 @@ public class PrefsThemeView extends RelativeLayout {
 
         switch (selectedTheme) {
             case AppCompatDelegate.MODE_NIGHT_NO:
-                markSelected(binding.themeLightOval, binding.themeLightCheck);
+                markSelected(binding.checkerRadiusLight, binding.checkerLight);
                 break;
             case AppCompatDelegate.MODE_NIGHT_YES:
-                markSelected(binding.themeDarkOval, binding.themeDarkCheck);
+                markSelected(binding.checkerRadiusDark, binding.checkerDark);
                 break;
             // Any mode other than light or dark marks the System option.
             default:
-                markSelected(binding.themeSystemOval, binding.themeSystemCheck);
+                markSelected(binding.checkerRadiusAuto, binding.checkerAuto);
                 break;
         }
     }

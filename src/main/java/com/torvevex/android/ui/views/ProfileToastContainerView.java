@@ -31,7 +31,7 @@ public class ProfileToastContainerView extends LinearLayout {
     }
 
     private final TextView cardText;
-    private final TextView statusText;
+    private TextView statusText;
 
     public ProfileToastContainerView(Context context) {
         this(context, null);

@@ -102,6 +102,10 @@ public class AvatarView extends CircleImageView {
         AvatarUtils.displayAvatar(imageUri, imageView, emptyDrawable, loadingDrawable, flags);
     }
 
+    public static void loadAvatar(Context context, ImageView imageView, String imageUri, int flags) {
+        AvatarUtils.displayAvatar(imageUri, imageView, null, null, flags);
+    }
+
     public static void loadImageInto(String uri, ImageView imageView, ImageLoadingListener listener) {
         AvatarUtils.loadImageWithListener(uri, imageView, null, null, 0, listener, 0);
     }

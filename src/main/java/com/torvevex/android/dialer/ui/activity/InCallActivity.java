@@ -53,7 +53,7 @@ import app.call.dialogs.NumberInputDialog;
 import app.call.dialogs.SimChooserDialog;
 import app.call.dialogs.TextInputDialog;
 import app.person.query.AgreementData;
-import managers.AvatarHelper;
+import app.core.AvatarRenderer;
 import app.core.CallLogManager;
 import app.core.CommentRepository;
 import app.core.CrashHandler;
@@ -69,7 +69,7 @@ import analytics.NetworkUtils;
 import analytics.NotificationHelper;
 import analytics.NotificationHelper2;
 import analytics.PhoneNumberFormatter;
-import analytics.RatingStyles;
+import analytics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,7 +367,7 @@ public class InCallActivity extends AppCompatActivity {
             }
 
             speakerOn = isOn;
-            binding.muteIcon.setColorFilter(speakerOn ? ContextCompat.getColor(InCallActivity.this, R.color.widget_option_selected) : ContextCompat.getColor(InCallActivity.this, theme.getMainStyle().getIconColor()));
+            binding.actionIncallSoundImage.setColorFilter(speakerOn ? ContextCompat.getColor(InCallActivity.this, R.color.widget_option_selected) : ContextCompat.getColor(InCallActivity.this, theme.getMainStyle().getIconColor()));
         }
 
         @Override
@@ -489,7 +489,7 @@ public class InCallActivity extends AppCompatActivity {
                 // The network model is not passed on. It is only used by doOnNext above, which
                 // runs on the io thread. What reaches onNext is whatever PersonManager holds for
                 // the number at this point.
-                return Observable.just(PersonManager.getInstance().getCachedPerson(callInfo.getNumber(), true));
+                return Observable.just(PersonManager.getInstance().getPerson(callInfo.getNumber(), true));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PersonInfo>() {
             @Override
@@ -549,44 +549,44 @@ public class InCallActivity extends AppCompatActivity {
         int activeColor = ContextCompat.getColor(this, R.color.widget_option_selected);
 
         if (!allowBluetooth) {
-            int bluetoothVis = binding.bluetoothButton.getVisibility();
+            int bluetoothVis = binding.actionIncallBluetooth.getVisibility();
             // A bluetooth button that is already GONE stays GONE. One that is VISIBLE or INVISIBLE
             // becomes INVISIBLE, so it keeps its slot and the other call buttons do not shift.
             if (bluetoothVis != View.VISIBLE && bluetoothVis != View.INVISIBLE) {
-                binding.bluetoothButton.setVisibility(View.GONE);
+                binding.actionIncallBluetooth.setVisibility(View.GONE);
             } else {
-                binding.bluetoothButton.setVisibility(View.INVISIBLE);
+                binding.actionIncallBluetooth.setVisibility(View.INVISIBLE);
             }
-            binding.bluetoothOptionButton.setVisibility(View.GONE);
+            binding.actionBluetooth.setVisibility(View.GONE);
         } else {
             if (isRouteActive(CallAudioState.ROUTE_BLUETOOTH)) {
-                binding.bluetoothIcon.setColorFilter(activeColor);
-                binding.bluetoothOptionButton.setColorFilter(activeColor);
+                binding.actionIncallBluetoothImage.setColorFilter(activeColor);
+                binding.actionBluetooth.setColorFilter(activeColor);
             } else {
-                binding.bluetoothIcon.setColorFilter(optionColor);
-                binding.bluetoothOptionButton.setColorFilter(optionColor);
+                binding.actionIncallBluetoothImage.setColorFilter(optionColor);
+                binding.actionBluetooth.setColorFilter(optionColor);
             }
         }
 
         if (!allowSpeaker) {
-            binding.speakerButton.setVisibility(View.GONE);
-            binding.speakerOptionButton.setVisibility(View.GONE);
+            binding.actionIncallSpeaker.setVisibility(View.GONE);
+            binding.actionSpeaker.setVisibility(View.GONE);
         } else {
             if (isRouteActive(CallAudioState.ROUTE_SPEAKER)) {
-                binding.speakerIcon.setColorFilter(activeColor);
-                binding.speakerOptionButton.setColorFilter(activeColor);
+                binding.actionIncallSpeakerImage.setColorFilter(activeColor);
+                binding.actionSpeaker.setColorFilter(activeColor);
             } else {
-                binding.speakerIcon.setColorFilter(optionColor);
-                binding.speakerOptionButton.setColorFilter(optionColor);
+                binding.actionIncallSpeakerImage.setColorFilter(optionColor);
+                binding.actionSpeaker.setColorFilter(optionColor);
             }
         }
 
         if (!allowHold) {
-            binding.holdButton.setVisibility(View.GONE);
+            binding.actionIncallHold.setVisibility(View.GONE);
         } else {
             boolean muted = callInfo != null && callInfo.isHolding();
 
-            binding.holdIcon.setColorFilter(muted ? activeColor : optionColor);
+            binding.actionIncallHoldImage.setColorFilter(muted ? activeColor : optionColor);
         }
     }
 
@@ -665,7 +665,7 @@ public class InCallActivity extends AppCompatActivity {
         // A null bitmap is ignored; onPhotoError or the completion handler decide the fallback.
         if (bitmap != null) {
             resetPhotoView();
-            binding.photoView.setImageBitmap(bitmap);
+            binding.avatar.setImageBitmap(bitmap);
 
             if (callInfo != null) {
                 callInfo.setPhotoLoaded(true);
@@ -680,52 +680,52 @@ public class InCallActivity extends AppCompatActivity {
     private void onControlClick(View view) {
         final int action = view.getId();
 
-        if (action == binding.speakerOptionButton.getId()) {
+        if (action == binding.actionSpeaker.getId()) {
             toggleSpeaker();
-        } else if (action == binding.speakerButton.getId()) {
+        } else if (action == binding.actionIncallSpeaker.getId()) {
             toggleSpeaker();
-        } else if (action == binding.bluetoothOptionButton.getId()) {
+        } else if (action == binding.actionBluetooth.getId()) {
             toggleBluetooth();
-        } else if (action == binding.smsOptionButton.getId()) {
+        } else if (action == binding.actionMessage.getId()) {
             onSmsClick();
-        } else if (action == binding.noteOptionButton.getId()) {
+        } else if (action == binding.actionNote.getId()) {
             showNoteDialog();
-        } else if (action == binding.keypadOptionButton.getId()) {
+        } else if (action == binding.actionKeyboard.getId()) {
             showKeypad();
-        } else if (action == binding.muteButton.getId()) {
+        } else if (action == binding.actionIncallSound.getId()) {
             toggleMute();
-        } else if (action == binding.holdButton.getId()) {
+        } else if (action == binding.actionIncallHold.getId()) {
             toggleHold();
-        } else if (action == binding.blockButton.getId()) {
+        } else if (action == binding.actionIncallBlock.getId()) {
             openBanDialog();
-        } else if (action == binding.bluetoothButton.getId()) {
+        } else if (action == binding.actionIncallBluetooth.getId()) {
             toggleBluetooth();
-        } else if (action == binding.keypadButton.getId()) {
+        } else if (action == binding.actionIncallKeyboard.getId()) {
             showKeypad();
-        } else if (action == binding.hangUpButton.getId()) {
+        } else if (action == binding.actionIncallDisconnect.getId()) {
             CallManager.getInstance().hangUp();
-        } else if (action == binding.incomingBlockButton.getId()) {
+        } else if (action == binding.actionBlock.getId()) {
             openBanDialog();
-        } else if (action == binding.settingsButton.getId()) {
+        } else if (action == binding.actionSettings.getId()) {
             setSettingsVisible(true);
-        } else if (action == binding.themeButton.getId()) {
+        } else if (action == binding.colorPicker.getId()) {
             showColorPicker();
-        } else if (action == binding.buttonsTypeButton.getId()) {
+        } else if (action == binding.buttonsPicker.getId()) {
             showButtonsPicker();
-        } else if (action == binding.closeSettingsButton.getId()) {
+        } else if (action == binding.actionCloseOptions.getId()) {
             setSettingsVisible(false);
-        } else if (action == binding.endCallButton.getId()) {
+        } else if (action == binding.actionDisconnectOutgoing.getId()) {
             CallManager.getInstance().hangUp();
-        } else if (action == binding.swapCallsButton.getId()) {
+        } else if (action == binding.secondCallSwitchBack.getId()) {
             onSwapClick();
-        } else if (action == binding.retryButton.getId()) {
+        } else if (action == binding.actionRefetch.getId()) {
             retryLoad();
         }
     }
 
     private void onSpeakerChanged(final CompoundButton view, final boolean checked) {
         // Only the hints switch is handled.
-        if (view.getId() == binding.optionSwitch.getId()) {
+        if (view.getId() == binding.buttonsSwitch.getId()) {
             applyHintsSetting(checked);
         }
     }
@@ -755,9 +755,9 @@ public class InCallActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(text)) {
             if (messagesAdapter != null) {
                 messagesAdapter.addNote(text);
-                binding.commentsList.scrollToPosition(0);
+                binding.commentList.scrollToPosition(0);
 
-                if (binding.commentsList.getVisibility() == View.GONE) {
+                if (binding.commentList.getVisibility() == View.GONE) {
                     CallInfo callInfo = CallManager.getInstance().getCurrentCall();
                     if (callInfo != null) {
                         // During an active or held call the comments list is left hidden, and the
@@ -767,11 +767,11 @@ public class InCallActivity extends AppCompatActivity {
                         }
 
                         // The list is set up lazily the first time a note makes it visible.
-                        if (binding.commentsList.getAdapter() == null) {
+                        if (binding.commentList.getAdapter() == null) {
                             setupCommentsList();
                         }
 
-                        binding.commentsList.setVisibility(View.VISIBLE);
+                        binding.commentList.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -822,7 +822,7 @@ public class InCallActivity extends AppCompatActivity {
             optionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    rotateArrow(binding.secondCallSwitchIcon, false);
+                    rotateArrow(binding.buttonsVariantIcon, false);
                 }
             });
 
@@ -833,13 +833,13 @@ public class InCallActivity extends AppCompatActivity {
             // density 2 with a 96 px button and a 300 px popup, the offset is -8 - 96 - 300 = -404
             // px. It is computed only when the popup is first built, so the button must already be
             // laid out; otherwise its height reads as 0 and that value stays cached.
-            optionPopupOffset = -(int) (4 * scale) - binding.buttonsTypeButton.getHeight() - height;
+            optionPopupOffset = -(int) (4 * scale) - binding.buttonsPicker.getHeight() - height;
         }
 
-        optionPopup.showAsDropDown(binding.buttonsTypeButton, 0, optionPopupOffset);
+        optionPopup.showAsDropDown(binding.buttonsPicker, 0, optionPopupOffset);
         // rotateArrow turns the arrow relative to its current angle, so every show must be paired
         // with one dismiss or the arrow ends up upside down.
-        rotateArrow(binding.secondCallSwitchIcon, true);
+        rotateArrow(binding.buttonsVariantIcon, true);
     }
 
     void showColorPicker() {
@@ -864,7 +864,7 @@ public class InCallActivity extends AppCompatActivity {
             colorPickerPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    rotateArrow(binding.themeArrow, false);
+                    rotateArrow(binding.colorPickerIcon, false);
                 }
             });
 
@@ -872,11 +872,11 @@ public class InCallActivity extends AppCompatActivity {
             // Unlike the buttons picker, the popup height here is taken as a fixed 160 dp instead
             // of being measured. If the color picker layout changes height, this value has to
             // change with it.
-            colorPopupOffset = -(int) (160 * scale) - binding.themeButton.getHeight();
+            colorPopupOffset = -(int) (160 * scale) - binding.colorPicker.getHeight();
         }
 
-        colorPickerPopup.showAsDropDown(binding.themeButton, 0, colorPopupOffset);
-        rotateArrow(binding.themeArrow, true);
+        colorPickerPopup.showAsDropDown(binding.colorPicker, 0, colorPopupOffset);
+        rotateArrow(binding.colorPickerIcon, true);
     }
 
     void toggleMute() {
@@ -893,7 +893,7 @@ public class InCallActivity extends AppCompatActivity {
         CallInfo callInfo = CallManager.getInstance().getCurrentCall();
         // The dialog is prefilled with the note already saved for the current call.
         if (callInfo != null && !TextUtils.isEmpty(callInfo.getNote())) {
-            noteDialog.setNote(callInfo.getNote());
+            noteDialog.setInitialText(callInfo.getNote());
         }
 
         noteDialog.show(getSupportFragmentManager(), "tag:noteDialog");
@@ -1018,7 +1018,7 @@ public class InCallActivity extends AppCompatActivity {
         } else {
             showCallInfo(callInfo);
             if (CallManager.getInstance().isSecondCall(callInfo.getCall())) {
-                if (binding.secondCallLayout.getVisibility() == View.VISIBLE) {
+                if (binding.secondCallSwitchLayout.getVisibility() == View.VISIBLE) {
                     showSecondCallInfo();
                 }
             }
@@ -1027,9 +1027,9 @@ public class InCallActivity extends AppCompatActivity {
 
     private void setOptionButtonsVisible(boolean enabled) {
         if (enabled) {
-            binding.speakerOptionButton.setVisibility(View.VISIBLE);
-            binding.bluetoothOptionButton.setVisibility(View.VISIBLE);
-            binding.noteOptionButton.setVisibility(View.VISIBLE);
+            binding.actionSpeaker.setVisibility(View.VISIBLE);
+            binding.actionBluetooth.setVisibility(View.VISIBLE);
+            binding.actionNote.setVisibility(View.VISIBLE);
             // The SMS option is not set here. updateOptionButtons shows it only while ringing with
             // the slider type.
             updateOptionButtons();
@@ -1037,26 +1037,26 @@ public class InCallActivity extends AppCompatActivity {
             CallInfo callInfo = CallManager.getInstance().getCurrentCall();
             // The keypad option is shown only for outgoing calls.
             if (callInfo != null && !callInfo.isIncoming()) {
-                binding.keypadOptionButton.setVisibility(View.VISIBLE);
+                binding.actionKeyboard.setVisibility(View.VISIBLE);
             } else {
-                binding.keypadOptionButton.setVisibility(View.GONE);
+                binding.actionKeyboard.setVisibility(View.GONE);
             }
         } else {
-            binding.speakerOptionButton.setVisibility(View.GONE);
-            binding.bluetoothOptionButton.setVisibility(View.GONE);
-            binding.smsOptionButton.setVisibility(View.GONE);
+            binding.actionSpeaker.setVisibility(View.GONE);
+            binding.actionBluetooth.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
 
-            binding.noteOptionButton.setVisibility(View.GONE);
-            binding.keypadOptionButton.setVisibility(View.GONE);
+            binding.actionNote.setVisibility(View.GONE);
+            binding.actionKeyboard.setVisibility(View.GONE);
         }
     }
 
     private void setSecondCallBarVisible(boolean enabled) {
-        binding.secondCallLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        binding.secondCallSwitchLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
 
         if (enabled) {
             // Raised so the bar draws above the other views in the same parent.
-            binding.secondCallLayout.bringToFront();
+            binding.secondCallSwitchLayout.bringToFront();
         }
     }
 
@@ -1064,10 +1064,10 @@ public class InCallActivity extends AppCompatActivity {
         if (!fallbackShown) {
             fallbackShown = true;
             loadCachedPerson(callInfo);
-            binding.fallbackView.setVisibility(View.VISIBLE);
-            binding.commentsList.setVisibility(View.GONE);
-            binding.fallbackBottomView.setVisibility(View.VISIBLE);
-            binding.fallbackTopView.setVisibility(View.VISIBLE);
+            binding.redirectForAuthorizationView.setVisibility(View.VISIBLE);
+            binding.commentList.setVisibility(View.GONE);
+            binding.avatarRatingViewAuthError.setVisibility(View.VISIBLE);
+            binding.avatarAuthError.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1079,7 +1079,7 @@ public class InCallActivity extends AppCompatActivity {
             // swallowed so it cannot break the call screen.
             if (App.getInstance().isCallerPopupEnabled() && !premiumShown && callInfo.isIncoming()) {
                 premiumShown = true;
-                NotificationHelper2.showNotification(this, info.getName(), "");
+                NotificationHelper2.showNotification(this, info.getTitle(), "");
             }
         } catch (Throwable ignored) {
         }
@@ -1087,73 +1087,73 @@ public class InCallActivity extends AppCompatActivity {
 
     private void showLoading(boolean error, int type) {
         binding.ratingLayout.setVisibility(View.GONE);
-        binding.descriptionLayout.setVisibility(View.GONE);
-        binding.ratingImage.setImageResource(R.drawable.photo_rating_0);
+        binding.lastCallLayout.setVisibility(View.GONE);
+        binding.avatarRatingView.setImageResource(R.drawable.photo_rating_0);
         resetPhotoView();
         setLoadingViewsVisible(true);
 
         // A name or number that is already known stays visible, and the placeholder is shown only
         // for empty text.
-        if (!TextUtils.isEmpty(binding.nameText.getText())) {
-            binding.nameText.setVisibility(View.VISIBLE);
-            binding.namePlaceholder.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(binding.name.getText())) {
+            binding.name.setVisibility(View.VISIBLE);
+            binding.nameLoading.setVisibility(View.GONE);
         } else {
-            binding.nameText.setVisibility(View.INVISIBLE);
-            binding.namePlaceholder.setVisibility(View.VISIBLE);
+            binding.name.setVisibility(View.INVISIBLE);
+            binding.nameLoading.setVisibility(View.VISIBLE);
         }
 
-        if (!TextUtils.isEmpty(binding.numberText.getText())) {
-            binding.numberText.setVisibility(View.VISIBLE);
-            binding.numberPlaceholder.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(binding.phoneNumberDesc.getText())) {
+            binding.phoneNumberDesc.setVisibility(View.VISIBLE);
+            binding.phoneNumberDescLoading.setVisibility(View.GONE);
         } else {
-            binding.numberText.setVisibility(View.INVISIBLE);
-            binding.numberPlaceholder.setVisibility(View.VISIBLE);
+            binding.phoneNumberDesc.setVisibility(View.INVISIBLE);
+            binding.phoneNumberDescLoading.setVisibility(View.VISIBLE);
         }
 
         // In an active call the tags and comments placeholders stay hidden even while loading.
         if (type == Call.STATE_ACTIVE) {
-            binding.tagsFirstRowSkeleton.setVisibility(View.GONE);
-            binding.tagsSecondRowSkeleton.setVisibility(View.GONE);
-            binding.commentsPlaceholder.setVisibility(View.GONE);
+            binding.tagRow1Loading.setVisibility(View.GONE);
+            binding.tagRow2Loading.setVisibility(View.GONE);
+            binding.commentsListLoading.setVisibility(View.GONE);
         }
 
         if (!error) {
-            binding.statusText.setText(R.string.loading);
-            binding.retryButton.setVisibility(View.GONE);
+            binding.phoneNumberDescBlurredText.setText(R.string.loading);
+            binding.actionRefetch.setVisibility(View.GONE);
 
             // The loader is inset by 32 dp; at density 3 that is 96 px on each side.
             final int padding = (int) (getResources().getDisplayMetrics().density * 32.0F);
-            binding.photoView.setPadding(padding, padding, padding, padding);
-            binding.photoView.setScaleType(ImageView.ScaleType.CENTER);
+            binding.avatar.setPadding(padding, padding, padding, padding);
+            binding.avatar.setScaleType(ImageView.ScaleType.CENTER);
             tintPhotoPlaceholder();
 
             try {
                 // Glide throws IllegalArgumentException for a load on a destroyed activity. That
                 // case is ignored.
-                Glide.with(this).asGif().load(R.raw.loader_dots).into(binding.photoView);
+                Glide.with(this).asGif().load(R.raw.loader_dots).into(binding.avatar);
             } catch (IllegalArgumentException ignored) {
             }
         } else {
-            binding.photoView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dialer_load_error));
-            binding.tagsFirstRowSkeleton.setVisibility(View.GONE);
-            binding.tagsSecondRowSkeleton.setVisibility(View.GONE);
+            binding.avatar.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dialer_load_error));
+            binding.tagRow1Loading.setVisibility(View.GONE);
+            binding.tagRow2Loading.setVisibility(View.GONE);
 
-            binding.retryButton.setVisibility(View.VISIBLE);
+            binding.actionRefetch.setVisibility(View.VISIBLE);
 
-            binding.statusText.setText(R.string.dialer_no_connect_text);
+            binding.phoneNumberDescBlurredText.setText(R.string.dialer_no_connect_text);
         }
     }
 
     private void tintPhotoPlaceholder() {
-        binding.photoView.setBackgroundResource(theme.getMainStyle().getPhotoBackground());
-        binding.photoView.setColorFilter(ContextCompat.getColor(this, theme.getMainStyle().getPhotoTint()));
+        binding.avatar.setBackgroundResource(theme.getMainStyle().getPhotoBackground());
+        binding.avatar.setColorFilter(ContextCompat.getColor(this, theme.getMainStyle().getPhotoTint()));
     }
 
     private void resetPhotoView() {
-        binding.photoView.setBackgroundResource(theme.getMainStyle().getPhotoBackground());
-        binding.photoView.setColorFilter(null);
-        binding.photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        binding.photoView.setPadding(0, 0, 0, 0);
+        binding.avatar.setBackgroundResource(theme.getMainStyle().getPhotoBackground());
+        binding.avatar.setColorFilter(null);
+        binding.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        binding.avatar.setPadding(0, 0, 0, 0);
         // Clearing applyingTheme here means applyTheme only tints the placeholder if no photo
         // reset has happened since applySavedTheme set the flag.
         applyingTheme = false;
@@ -1213,37 +1213,37 @@ public class InCallActivity extends AppCompatActivity {
 
         if (bluetoothAvailable) {
             if (isRouteActive(CallAudioState.ROUTE_BLUETOOTH)) {
-                binding.bluetoothOptionButton.setColorFilter(activeColor);
-                binding.bluetoothIcon.setColorFilter(activeColor);
+                binding.actionBluetooth.setColorFilter(activeColor);
+                binding.actionIncallBluetoothImage.setColorFilter(activeColor);
             } else {
-                binding.bluetoothOptionButton.setColorFilter(optionColor);
-                binding.bluetoothIcon.setColorFilter(optionColor);
+                binding.actionBluetooth.setColorFilter(optionColor);
+                binding.actionIncallBluetoothImage.setColorFilter(optionColor);
             }
         } else {
-            binding.bluetoothOptionButton.setVisibility(View.GONE);
+            binding.actionBluetooth.setVisibility(View.GONE);
         }
 
         if (speakerAvailable) {
             if (isRouteActive(CallAudioState.ROUTE_SPEAKER)) {
-                binding.speakerOptionButton.setColorFilter(activeColor);
-                binding.speakerIcon.setColorFilter(activeColor);
+                binding.actionSpeaker.setColorFilter(activeColor);
+                binding.actionIncallSpeakerImage.setColorFilter(activeColor);
             } else {
-                binding.speakerOptionButton.setColorFilter(optionColor);
-                binding.speakerIcon.setColorFilter(optionColor);
+                binding.actionSpeaker.setColorFilter(optionColor);
+                binding.actionIncallSpeakerImage.setColorFilter(optionColor);
             }
         } else {
-            binding.speakerOptionButton.setVisibility(View.GONE);
+            binding.actionSpeaker.setVisibility(View.GONE);
         }
 
         // The extra option is always hidden.
-        binding.extraOptionButton.setVisibility(View.GONE);
+        binding.actionRecord.setVisibility(View.GONE);
 
         if (CallManager.getInstance().getState() != Call.STATE_RINGING) {
-            binding.smsOptionButton.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
         } else {
             // 2 is the slider type; see getButtonsTypeTitle.
             final int type = App.getInstance().getButtonsType();
-            binding.smsOptionButton.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
+            binding.actionMessage.setVisibility(type == 2 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1314,56 +1314,56 @@ public class InCallActivity extends AppCompatActivity {
 
             final int txtColor = ContextCompat.getColor(this, theme.getMainStyle().getTitleColor());
             binding.getRoot().setBackgroundResource(theme.getMainStyle().getRootBackground());
-            binding.ratingTitle.setTextColor(txtColor);
-            binding.optionsTitle.setTextColor(txtColor);
+            binding.trustLevelText.setTextColor(txtColor);
+            binding.verifiedText.setTextColor(txtColor);
 
             // callTypeText and callTimer are colored again further down; the later colors win.
-            binding.callTypeText.setTextColor(txtColor);
+            binding.incallTypeText.setTextColor(txtColor);
 
             final int statusColor = ContextCompat.getColor(this, theme.getMainStyle().getSecondaryTextColor());
-            binding.nameText.setTextColor(statusColor);
-            binding.callTimer.setTextColor(statusColor);
-            binding.descriptionText.setTextColor(statusColor);
-            binding.simIcon.setColorFilter(statusColor);
+            binding.name.setTextColor(statusColor);
+            binding.chronometer.setTextColor(statusColor);
+            binding.lastCallTitleText.setTextColor(statusColor);
+            binding.simImage.setColorFilter(statusColor);
             binding.simText.setTextColor(statusColor);
-            binding.locationText.setTextColor(statusColor);
-            binding.operatorText.setTextColor(statusColor);
-            binding.operatorIcon.setColorFilter(statusColor);
-            binding.locationIcon.setColorFilter(statusColor);
+            binding.location.setTextColor(statusColor);
+            binding.carrierText.setTextColor(statusColor);
+            binding.carrierImage.setColorFilter(statusColor);
+            binding.verifiedImage.setColorFilter(statusColor);
 
-            binding.numberText.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getNumberColor()));
-            binding.statusText.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getStatusColor()));
+            binding.phoneNumberDesc.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getNumberColor()));
+            binding.phoneNumberDescBlurredText.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getStatusColor()));
 
             final int iconColor = ContextCompat.getColor(this, theme.getMainStyle().getIconColor());
 
-            binding.smsOptionButton.setColorFilter(iconColor);
-            binding.extraOptionButton.setColorFilter(iconColor);
-            binding.noteOptionButton.setColorFilter(iconColor);
-            binding.additionalOptionButton.setColorFilter(iconColor);
-            binding.keypadOptionButton.setColorFilter(iconColor);
-            binding.blockIcon.setColorFilter(iconColor);
-            binding.keypadIcon.setColorFilter(iconColor);
+            binding.actionMessage.setColorFilter(iconColor);
+            binding.actionRecord.setColorFilter(iconColor);
+            binding.actionNote.setColorFilter(iconColor);
+            binding.actionRemind.setColorFilter(iconColor);
+            binding.actionKeyboard.setColorFilter(iconColor);
+            binding.actionIncallBlockImage.setColorFilter(iconColor);
+            binding.actionIncallKeyboardImage.setColorFilter(iconColor);
 
             final int speakerColor = speakerOn ? ContextCompat.getColor(this, R.color.widget_option_selected) : iconColor;
-            binding.muteIcon.setColorFilter(speakerColor);
+            binding.actionIncallSoundImage.setColorFilter(speakerColor);
 
             final int optionColor = ContextCompat.getColor(this, theme.getMainStyle().getLabelColor());
 
-            binding.muteText.setTextColor(optionColor);
-            binding.holdText.setTextColor(optionColor);
-            binding.speakerText.setTextColor(optionColor);
-            binding.blockText.setTextColor(optionColor);
-            binding.bluetoothText.setTextColor(optionColor);
-            binding.keypadText.setTextColor(optionColor);
+            binding.actionIncallSoundText.setTextColor(optionColor);
+            binding.actionIncallHoldText.setTextColor(optionColor);
+            binding.actionIncallSpeakerText.setTextColor(optionColor);
+            binding.actionIncallBlockText.setTextColor(optionColor);
+            binding.actionIncallBluetoothText.setTextColor(optionColor);
+            binding.actionIncallKeyboardText.setTextColor(optionColor);
 
-            binding.settingsPanel.setBackgroundResource(theme.getMainStyle().getSettingsPanelBackground());
+            binding.optionsLayout.setBackgroundResource(theme.getMainStyle().getSettingsPanelBackground());
 
-            binding.themeButton.setBackgroundResource(theme.getMainStyle().getPickerButtonBackground());
-            binding.buttonsTypeButton.setBackgroundResource(theme.getMainStyle().getPickerButtonBackground());
+            binding.colorPicker.setBackgroundResource(theme.getMainStyle().getPickerButtonBackground());
+            binding.buttonsPicker.setBackgroundResource(theme.getMainStyle().getPickerButtonBackground());
 
             final int nmbColor = ContextCompat.getColor(this, theme.getMainStyle().getSwitchTextColor());
-            binding.buttonsTypeText.setTextColor(nmbColor);
-            binding.switchLabel.setTextColor(nmbColor);
+            binding.buttonsVariantText.setTextColor(nmbColor);
+            binding.buttonsSwitchText.setTextColor(nmbColor);
 
             // A state set prefixed with '-' means "not checked"; the first matching row gives the
             // color.
@@ -1382,26 +1382,26 @@ public class InCallActivity extends AppCompatActivity {
                     ContextCompat.getColor(this, theme.getMainStyle().getTrackOnColor()),
             };
 
-            DrawableCompat.setTintList(binding.optionSwitch.getThumbDrawable(), new ColorStateList(states, colors));
-            DrawableCompat.setTintList(binding.optionSwitch.getTrackDrawable(), new ColorStateList(states, trackColors));
+            DrawableCompat.setTintList(binding.buttonsSwitch.getThumbDrawable(), new ColorStateList(states, colors));
+            DrawableCompat.setTintList(binding.buttonsSwitch.getTrackDrawable(), new ColorStateList(states, trackColors));
 
-            binding.secondCallSwitchIcon.setColorFilter(nmbColor, PorterDuff.Mode.SRC_IN);
-            binding.themeArrow.setColorFilter(nmbColor, PorterDuff.Mode.SRC_IN);
+            binding.buttonsVariantIcon.setColorFilter(nmbColor, PorterDuff.Mode.SRC_IN);
+            binding.colorPickerIcon.setColorFilter(nmbColor, PorterDuff.Mode.SRC_IN);
 
             final int endColor = ContextCompat.getColor(this, theme.getMainStyle().getCloseIconColor());
-            binding.closeSettingsButton.setColorFilter(endColor, PorterDuff.Mode.SRC_IN);
+            binding.actionCloseOptions.setColorFilter(endColor, PorterDuff.Mode.SRC_IN);
 
-            binding.logoImage.setImageResource(theme.getMainStyle().getLogo());
-            binding.settingsCardTop.setBackgroundResource(theme.getMainStyle().getCardBackground());
-            binding.settingsCardBottom.setBackgroundResource(theme.getMainStyle().getCardBackground());
+            binding.colorPickerImage.setImageResource(theme.getMainStyle().getLogo());
+            binding.footerGroup.setBackgroundResource(theme.getMainStyle().getCardBackground());
+            binding.secondLineSwitch.setBackgroundResource(theme.getMainStyle().getCardBackground());
 
-            binding.callTypeText.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getCallTypeColor()));
-            binding.callTimer.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getTimerColor()));
+            binding.incallTypeText.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getCallTypeColor()));
+            binding.chronometer.setTextColor(ContextCompat.getColor(this, theme.getMainStyle().getTimerColor()));
 
-            binding.callLogo.setImageResource(theme.getMainStyle().getCallLogo());
-            binding.activeCallLogo.setImageResource(theme.getMainStyle().getCallLogo());
+            binding.logoNotInCall.setImageResource(theme.getMainStyle().getCallLogo());
+            binding.logoIncall.setImageResource(theme.getMainStyle().getCallLogo());
 
-            binding.settingsButton.setColorFilter(ContextCompat.getColor(this, theme.getMainStyle().getSettingsIconColor()));
+            binding.actionSettings.setColorFilter(ContextCompat.getColor(this, theme.getMainStyle().getSettingsIconColor()));
 
             if (messagesAdapter != null) {
                 messagesAdapter.setTheme(theme);
@@ -1409,11 +1409,11 @@ public class InCallActivity extends AppCompatActivity {
 
             binding.incomingOneButtonView.applyTheme(id);
             binding.incomingTwoButtonView.applyTheme(id);
-            binding.incomingSliderView.applyTheme(id);
+            binding.incomingSliderView.setThemeMode(id);
 
-            binding.secondCallContent.setBackgroundResource(theme.getSecondCallStyle().getBackground());
-            binding.swapCallsButton.setColorFilter(ContextCompat.getColor(this, theme.getSecondCallStyle().getSwapIconColor()));
-            binding.secondCallLabel.setTextColor(ContextCompat.getColor(this, theme.getSecondCallStyle().getLabelColor()));
+            binding.secondCallSwitchLayout.setBackgroundResource(theme.getSecondCallStyle().getBackground());
+            binding.secondCallSwitchBack.setColorFilter(ContextCompat.getColor(this, theme.getSecondCallStyle().getSwapIconColor()));
+            binding.secondCallSwitchDesc.setTextColor(ContextCompat.getColor(this, theme.getSecondCallStyle().getLabelColor()));
 
             // The audio and hold icons are recolored for the new theme and their current routes.
             updateAudioButtons();
@@ -1433,24 +1433,24 @@ public class InCallActivity extends AppCompatActivity {
         final int backgroundOne = theme.getMainStyle().getSkeletonBackground();
         final int backgroundTwo = theme.getMainStyle().getSeparatorBackground();
 
-        binding.skeletonTop.setBackgroundResource(backgroundOne);
-        binding.skeletonMiddle.setBackgroundResource(backgroundOne);
-        binding.skeletonBottom.setBackgroundResource(backgroundOne);
+        binding.rllv1.setBackgroundResource(backgroundOne);
+        binding.rllv2.setBackgroundResource(backgroundOne);
+        binding.rllv3.setBackgroundResource(backgroundOne);
 
-        binding.separatorTop.setBackgroundResource(backgroundTwo);
-        binding.separatorBottom.setBackgroundResource(backgroundTwo);
+        binding.footerEdge.setBackgroundResource(backgroundTwo);
+        binding.bottomEdge.setBackgroundResource(backgroundTwo);
 
-        binding.skeletonDescription.setBackgroundResource(backgroundOne);
+        binding.lcllv1.setBackgroundResource(backgroundOne);
 
-        binding.skeletonDescriptionShort.setBackgroundResource(backgroundOne);
+        binding.lcllv2.setBackgroundResource(backgroundOne);
 
-        binding.namePlaceholder.setBackgroundResource(backgroundOne);
-        binding.numberPlaceholder.setBackgroundResource(backgroundOne);
-        binding.skeletonTagFirst.setBackgroundResource(backgroundOne);
-        binding.skeletonTagSecond.setBackgroundResource(backgroundOne);
-        binding.skeletonTagThird.setBackgroundResource(backgroundOne);
-        binding.skeletonCommentFirst.setBackgroundResource(backgroundOne);
-        binding.skeletonCommentSecond.setBackgroundResource(backgroundOne);
+        binding.nameLoading.setBackgroundResource(backgroundOne);
+        binding.phoneNumberDescLoading.setBackgroundResource(backgroundOne);
+        binding.tr1l1.setBackgroundResource(backgroundOne);
+        binding.tr1l2.setBackgroundResource(backgroundOne);
+        binding.tr1l3.setBackgroundResource(backgroundOne);
+        binding.cllv1.setBackgroundResource(backgroundOne);
+        binding.cllv2.setBackgroundResource(backgroundOne);
     }
 
     private void applyPopupTheme(final int id) {
@@ -1494,28 +1494,28 @@ public class InCallActivity extends AppCompatActivity {
         App.getInstance().setHintsEnabled(show);
         binding.incomingOneButtonView.setHintsEnabled(show);
         binding.incomingTwoButtonView.setHintsEnabled(show);
-        binding.incomingSliderView.setHintsEnabled(show, true);
+        binding.incomingSliderView.setReversed(show, true);
     }
 
     private void applyFallbackTheme(final int id) {
-        binding.fallbackView.applyTheme(theme, id);
+        binding.redirectForAuthorizationView.applyTheme(theme, id);
     }
 
     private void applyTagsTheme(int id) {
         // Only visible rows with children are restyled. Hidden rows are restyled when showTags
         // rebuilds them.
-        if (binding.tagsFirstRow.getVisibility() == View.VISIBLE && binding.tagsFirstRow.getChildCount() > 0) {
-            for (int index = 0; index < binding.tagsFirstRow.getChildCount(); ++index) {
-                final View view = binding.tagsFirstRow.getChildAt(index);
+        if (binding.tagRow1.getVisibility() == View.VISIBLE && binding.tagRow1.getChildCount() > 0) {
+            for (int index = 0; index < binding.tagRow1.getChildCount(); ++index) {
+                final View view = binding.tagRow1.getChildAt(index);
                 if (view instanceof CallerBadgeView) {
                     ((CallerBadgeView) view).applyTheme(id);
                 }
             }
         }
 
-        if (binding.tagsSecondRow.getVisibility() == View.VISIBLE && binding.tagsSecondRow.getChildCount() > 0) {
-            for (int index = 0; index < binding.tagsSecondRow.getChildCount(); ++index) {
-                final View view = binding.tagsSecondRow.getChildAt(index);
+        if (binding.tagRow2.getVisibility() == View.VISIBLE && binding.tagRow2.getChildCount() > 0) {
+            for (int index = 0; index < binding.tagRow2.getChildCount(); ++index) {
+                final View view = binding.tagRow2.getChildAt(index);
                 if (view instanceof CallerBadgeView) {
                     ((CallerBadgeView) view).applyTheme(id);
                 }
@@ -1554,7 +1554,7 @@ public class InCallActivity extends AppCompatActivity {
             App.getInstance().setButtonsType(choiceType);
         }
 
-        binding.buttonsTypeText.setText(title);
+        binding.buttonsVariantText.setText(title);
         showIncomingButtons(choiceType);
     }
 
@@ -1579,17 +1579,17 @@ public class InCallActivity extends AppCompatActivity {
             binding.incomingTwoButtonView.setVisibility(View.VISIBLE);
             binding.incomingOneButtonView.setVisibility(View.GONE);
             binding.incomingSliderView.setVisibility(View.GONE);
-            binding.smsOptionButton.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
         } else if (type == 1) {
             binding.incomingTwoButtonView.setVisibility(View.GONE);
             binding.incomingOneButtonView.setVisibility(View.VISIBLE);
             binding.incomingSliderView.setVisibility(View.GONE);
-            binding.smsOptionButton.setVisibility(View.GONE);
+            binding.actionMessage.setVisibility(View.GONE);
         } else {
             binding.incomingTwoButtonView.setVisibility(View.GONE);
             binding.incomingOneButtonView.setVisibility(View.GONE);
             binding.incomingSliderView.setVisibility(View.VISIBLE);
-            binding.smsOptionButton.setVisibility(View.VISIBLE);
+            binding.actionMessage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1600,7 +1600,7 @@ public class InCallActivity extends AppCompatActivity {
     private void onBadgeLoaded(final Bitmap bitmap) {
         if (bitmap != null) {
             // если bitmap не нал, то покажем.
-            binding.badgeImage.setImageBitmap(bitmap);
+            binding.branding.setImageBitmap(bitmap);
             setBadgeVisibility(View.VISIBLE);
         } else {
             setBadgeVisibility(View.INVISIBLE);
@@ -1609,7 +1609,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void onBadgeCompleted() {
         // On completion with nothing drawn the badge is hidden.
-        if (binding.badgeImage.getDrawable() == null) {
+        if (binding.branding.getDrawable() == null) {
             setBadgeVisibility(View.INVISIBLE);
         }
     }
@@ -1648,13 +1648,13 @@ public class InCallActivity extends AppCompatActivity {
         // Runs once when the contact check finishes; the listener is cleared at the end.
         if (callInfo != null && callInfo.getCall() != null) {
             if (callInfo.isContact()) {
-                binding.nameText.setText(callInfo.getContactName());
-                binding.nameText.setVisibility(View.VISIBLE);
+                binding.name.setText(callInfo.getContactName());
+                binding.name.setVisibility(View.VISIBLE);
             } else if (callInfo.hasPerson()) {
-                binding.nameText.setText(callInfo.getPersonName());
-                binding.nameText.setVisibility(View.VISIBLE);
+                binding.name.setText(callInfo.getPersonName());
+                binding.name.setVisibility(View.VISIBLE);
             } else {
-                binding.nameText.setVisibility(View.INVISIBLE);
+                binding.name.setVisibility(View.INVISIBLE);
             }
 
             // Offline, the description is drawn from local data here, since no lookup result will
@@ -1679,7 +1679,7 @@ public class InCallActivity extends AppCompatActivity {
 
         if (bitmap != null) {
             resetPhotoView();
-            binding.photoView.setImageBitmap(bitmap);
+            binding.avatar.setImageBitmap(bitmap);
         } else {
             showDefaultPhoto();
         }
@@ -1687,8 +1687,8 @@ public class InCallActivity extends AppCompatActivity {
 
     private void showDefaultPhoto() {
         resetPhotoView();
-        Bitmap bitmap = AvatarHelper.createAvatar(this, -1.0F, "");
-        binding.photoView.setImageBitmap(bitmap);
+        Bitmap bitmap = AvatarRenderer.createAvatarFromScore(this, -1.0F, "");
+        binding.avatar.setImageBitmap(bitmap);
     }
 
     private void onPhotoError(CallInfo callInfo, Throwable throwable) {
@@ -1711,33 +1711,33 @@ public class InCallActivity extends AppCompatActivity {
         String number = callInfo.getStatusText();
         // Empty status text hides the view. showState makes it visible again.
         if (!TextUtils.isEmpty(number)) {
-            binding.statusText.setText(number);
+            binding.phoneNumberDescBlurredText.setText(number);
         } else {
-            binding.statusText.setVisibility(View.INVISIBLE);
+            binding.phoneNumberDescBlurredText.setVisibility(View.INVISIBLE);
         }
     }
 
     private void setCallButtonsVisible(boolean anotherCall) {
-        binding.muteButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
-        binding.holdButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
-        binding.speakerButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
-        binding.blockButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
-        binding.bluetoothButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
-        binding.keypadButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
-        binding.hangUpButton.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallSound.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallHold.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallSpeaker.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallBlock.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallBluetooth.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallKeyboard.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
+        binding.actionIncallDisconnect.setVisibility(anotherCall ? View.VISIBLE : View.GONE);
 
         // Hiding the in-call controls also stops the call timer, and showing them refreshes the
         // audio icons.
         if (!anotherCall) {
-            binding.callTimer.stop();
+            binding.chronometer.stop();
         } else {
             updateAudioButtons();
         }
     }
 
     private void showDescription(CallInfo callInfo) {
-        if (binding.descriptionPlaceholder.getVisibility() == View.VISIBLE) {
-            binding.descriptionPlaceholder.setVisibility(View.GONE);
+        if (binding.lastCallLayoutLoading.getVisibility() == View.VISIBLE) {
+            binding.lastCallLayoutLoading.setVisibility(View.GONE);
         }
 
         final boolean callerBadges = AppLockChecker.isMultiSim();
@@ -1746,11 +1746,11 @@ public class InCallActivity extends AppCompatActivity {
         // Incoming calls, or any call on a single-SIM device, show the description block. Outgoing
         // calls on dual-SIM devices show region and SIM instead.
         if (!callerBadges || userName) {
-            binding.descriptionLayout.setVisibility(View.VISIBLE);
-            binding.outgoingInfoLayout.setVisibility(View.GONE);
+            binding.lastCallLayout.setVisibility(View.VISIBLE);
+            binding.carrierLayout.setVisibility(View.GONE);
 
             if (callInfo.isDescriptionHidden()) {
-                binding.descriptionLayout.setVisibility(View.GONE);
+                binding.lastCallLayout.setVisibility(View.GONE);
                 return;
             }
 
@@ -1775,40 +1775,40 @@ public class InCallActivity extends AppCompatActivity {
                 result = getString(R.string.dialer_first_time_outgoing);
             }
 
-            binding.descriptionText.setText(result);
+            binding.lastCallTitleText.setText(result);
 
             if (hasDescription) {
                 // A real description is first set as three lines and then shrunk by fitDescription
                 // if the view is shorter.
-                fitDescription(callInfo, binding.descriptionText);
-                binding.descriptionText.invalidate();
+                fitDescription(callInfo, binding.lastCallTitleText);
+                binding.lastCallTitleText.invalidate();
             } else {
-                binding.descriptionText.setMaxLines(2);
+                binding.lastCallTitleText.setMaxLines(2);
             }
         } else {
-            binding.descriptionLayout.setVisibility(View.GONE);
-            binding.outgoingInfoLayout.setVisibility(View.VISIBLE);
+            binding.lastCallLayout.setVisibility(View.GONE);
+            binding.carrierLayout.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(callInfo.getRegion())) {
-                binding.regionIcon.setVisibility(View.VISIBLE);
-                binding.regionText.setVisibility(View.VISIBLE);
-                binding.regionText.setText(callInfo.getRegion());
+                binding.verifiedImage.setVisibility(View.VISIBLE);
+                binding.location.setVisibility(View.VISIBLE);
+                binding.location.setText(callInfo.getRegion());
             } else {
-                binding.regionIcon.setVisibility(View.GONE);
-                binding.regionText.setVisibility(View.GONE);
+                binding.verifiedImage.setVisibility(View.GONE);
+                binding.location.setVisibility(View.GONE);
             }
 
-            binding.simIcon.setVisibility(View.VISIBLE);
+            binding.simImage.setVisibility(View.VISIBLE);
             String simData = callInfo.getSimName();
 
             if (!TextUtils.isEmpty(simData)) {
-                binding.simIcon.setVisibility(View.VISIBLE);
+                binding.simImage.setVisibility(View.VISIBLE);
                 // A SIM name containing "1" gets the SIM 1 icon; every other name gets SIM 2.
-                binding.simIcon.setImageResource(simData.contains("1") ? R.drawable.ic_sim_1 : R.drawable.ic_sim_2);
+                binding.simImage.setImageResource(simData.contains("1") ? R.drawable.ic_sim_1 : R.drawable.ic_sim_2);
                 binding.simText.setVisibility(View.VISIBLE);
                 binding.simText.setText(simData);
             } else {
-                binding.simIcon.setVisibility(View.GONE);
+                binding.simImage.setVisibility(View.GONE);
                 binding.simText.setVisibility(View.GONE);
             }
         }
@@ -1841,16 +1841,16 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void showHiddenInfo(final CallInfo callInfo) {
-        binding.badgeImage.setVisibility(View.INVISIBLE);
-        binding.badgeImage.setImageDrawable(null);
+        binding.branding.setVisibility(View.INVISIBLE);
+        binding.branding.setImageDrawable(null);
         resetPhotoView();
 
-        binding.photoView.setImageResource(R.drawable.ic_warning);
+        binding.avatar.setImageResource(R.drawable.ic_warning);
 
         // A saved contact name is kept; otherwise the name is replaced with the hidden-information
         // text.
         if (TextUtils.isEmpty(callInfo.getContactName())) {
-            binding.nameText.setText(R.string.text_hides_information);
+            binding.name.setText(R.string.text_hides_information);
         }
     }
 
@@ -1861,30 +1861,30 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         binding.ratingLayout.setVisibility(View.VISIBLE);
-        binding.descriptionLayout.setVisibility(View.VISIBLE);
+        binding.lastCallLayout.setVisibility(View.VISIBLE);
         setLoadingViewsVisible(false);
-        binding.nameText.setVisibility(View.VISIBLE);
-        binding.numberText.setVisibility(View.VISIBLE);
+        binding.name.setVisibility(View.VISIBLE);
+        binding.phoneNumberDesc.setVisibility(View.VISIBLE);
 
-        binding.badgeImage.setVisibility(View.VISIBLE);
+        binding.branding.setVisibility(View.VISIBLE);
 
         if (callInfo.isContactChecked()) {
-            binding.nameText.setVisibility(View.VISIBLE);
+            binding.name.setVisibility(View.VISIBLE);
 
             // Name priority is contact name, then the lookup's call name, then the person name,
             // then generic caller text with the country.
             if (callInfo.isContact()) {
-                binding.nameText.setText(callInfo.getContactName());
+                binding.name.setText(callInfo.getContactName());
             } else if (!TextUtils.isEmpty(callInfo.getCallName())) {
-                binding.nameText.setText(callInfo.getCallName());
+                binding.name.setText(callInfo.getCallName());
             } else if (!TextUtils.isEmpty(callInfo.getPersonName())) {
-                binding.nameText.setText(callInfo.getPersonName());
+                binding.name.setText(callInfo.getPersonName());
             } else {
-                binding.nameText.setText(getCallerText(callInfo));
+                binding.name.setText(getCallerText(callInfo));
             }
         }
 
-        binding.numberText.setText(getNumberLine(callInfo));
+        binding.phoneNumberDesc.setText(getNumberLine(callInfo));
 
         showStatusText(callInfo);
         showDescription(callInfo);
@@ -1911,9 +1911,9 @@ public class InCallActivity extends AppCompatActivity {
         hideIncomingViews();
         setOptionButtonsVisible(false);
         setCallButtonsVisible(true);
-        binding.statusLayout.setVisibility(View.GONE);
-        binding.activeCallLogo.setVisibility(View.VISIBLE);
-        binding.statusText.setVisibility(View.INVISIBLE);
+        binding.phoneNumberDescBlurred.setVisibility(View.GONE);
+        binding.logoIncall.setVisibility(View.VISIBLE);
+        binding.phoneNumberDescBlurredText.setVisibility(View.INVISIBLE);
         binding.timerLayout.setVisibility(View.VISIBLE);
 
         final CallInfo callInfo = CallManager.getInstance().getCurrentCall();
@@ -1921,10 +1921,10 @@ public class InCallActivity extends AppCompatActivity {
         // Without a current call the timer area is hidden and stopped.
         if (callInfo == null) {
             binding.timerLayout.setVisibility(View.GONE);
-            binding.callTimer.stop();
+            binding.chronometer.stop();
         } else {
             final boolean incoming = callInfo.isIncoming();
-            binding.callTypeText.setText(incoming ? getString(R.string.incoming_call_text) : getString(R.string.outgoing_call_text));
+            binding.incallTypeText.setText(incoming ? getString(R.string.incoming_call_text) : getString(R.string.outgoing_call_text));
 
             if (callInfo.getConnectTime() > 0L) {
                 // Converts a wall-clock connect time into the elapsed-realtime base the
@@ -1934,11 +1934,11 @@ public class InCallActivity extends AppCompatActivity {
                 // when it is above 0.
                 final long base = SystemClock.elapsedRealtime() - (System.currentTimeMillis() - callInfo.getConnectTime());
 
-                binding.callTimer.setVisibility(View.VISIBLE);
-                binding.callTimer.setBase(base);
-                binding.callTimer.start();
+                binding.chronometer.setVisibility(View.VISIBLE);
+                binding.chronometer.setBase(base);
+                binding.chronometer.start();
             } else {
-                binding.callTimer.setVisibility(View.GONE);
+                binding.chronometer.setVisibility(View.GONE);
             }
         }
     }
@@ -1947,20 +1947,20 @@ public class InCallActivity extends AppCompatActivity {
         binding.incomingSliderView.setVisibility(View.GONE);
         binding.incomingOneButtonView.setVisibility(View.GONE);
         binding.incomingTwoButtonView.setVisibility(View.GONE);
-        binding.endCallButton.setVisibility(View.GONE);
-        binding.tagsFirstRow.setVisibility(View.GONE);
-        binding.tagsSecondRow.setVisibility(View.GONE);
-        binding.tagsFirstRowSkeleton.setVisibility(View.GONE);
-        binding.tagsSecondRowSkeleton.setVisibility(View.GONE);
-        binding.commentsList.setVisibility(View.GONE);
-        binding.commentsPlaceholder.setVisibility(View.GONE);
+        binding.actionDisconnectOutgoing.setVisibility(View.GONE);
+        binding.tagRow1.setVisibility(View.GONE);
+        binding.tagRow2.setVisibility(View.GONE);
+        binding.tagRow1Loading.setVisibility(View.GONE);
+        binding.tagRow2Loading.setVisibility(View.GONE);
+        binding.commentList.setVisibility(View.GONE);
+        binding.commentsListLoading.setVisibility(View.GONE);
     }
 
     private void hideFallbackViews() {
-        if (binding.fallbackView.getVisibility() != View.GONE) {
-            binding.fallbackTopView.setVisibility(View.GONE);
-            binding.fallbackBottomView.setVisibility(View.GONE);
-            binding.fallbackView.setVisibility(View.GONE);
+        if (binding.redirectForAuthorizationView.getVisibility() != View.GONE) {
+            binding.avatarAuthError.setVisibility(View.GONE);
+            binding.avatarRatingViewAuthError.setVisibility(View.GONE);
+            binding.redirectForAuthorizationView.setVisibility(View.GONE);
         }
     }
 
@@ -1969,15 +1969,15 @@ public class InCallActivity extends AppCompatActivity {
         binding.incomingOneButtonView.setVisibility(View.GONE);
         binding.incomingTwoButtonView.setVisibility(View.GONE);
         binding.incomingSliderView.setVisibility(View.GONE);
-        binding.endCallButton.setVisibility(View.VISIBLE);
+        binding.actionDisconnectOutgoing.setVisibility(View.VISIBLE);
         setCallButtonsVisible(false);
     }
 
     private void showIncomingState() {
         setOptionButtonsVisible(true);
-        binding.endCallButton.setVisibility(View.GONE);
+        binding.actionDisconnectOutgoing.setVisibility(View.GONE);
         setCallButtonsVisible(false);
-        binding.incomingBlockButton.setVisibility(View.VISIBLE);
+        binding.actionBlock.setVisibility(View.VISIBLE);
 
         final int type = App.getInstance().getButtonsType();
 
@@ -1999,7 +1999,7 @@ public class InCallActivity extends AppCompatActivity {
     private void showState(int state) {
         // Every state starts with the status text shown and the timer hidden; only ACTIVE brings
         // the timer back.
-        binding.statusText.setVisibility(View.VISIBLE);
+        binding.phoneNumberDescBlurredText.setVisibility(View.VISIBLE);
         binding.timerLayout.setVisibility(View.GONE);
         switch (state) {
             case Call.STATE_DIALING:
@@ -2022,13 +2022,13 @@ public class InCallActivity extends AppCompatActivity {
 
     public void setSettingsVisible(boolean enabled) {
         if (enabled) {
-            binding.statusLayout.setVisibility(View.GONE);
-            binding.activeCallLogo.setVisibility(View.GONE);
-            binding.settingsButton.setVisibility(View.GONE);
-            binding.settingsPanel.setVisibility(View.VISIBLE);
+            binding.phoneNumberDescBlurred.setVisibility(View.GONE);
+            binding.logoIncall.setVisibility(View.GONE);
+            binding.actionSettings.setVisibility(View.GONE);
+            binding.optionsLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.settingsPanel.setVisibility(View.GONE);
-            binding.settingsButton.setVisibility(View.VISIBLE);
+            binding.optionsLayout.setVisibility(View.GONE);
+            binding.actionSettings.setVisibility(View.VISIBLE);
 
             CallInfo callInfo = CallManager.getInstance().getCurrentCall();
             if (callInfo != null && callInfo.getCall() != null) {
@@ -2040,11 +2040,11 @@ public class InCallActivity extends AppCompatActivity {
                 }
 
                 if (state == Call.STATE_ACTIVE) {
-                    binding.statusLayout.setVisibility(View.GONE);
-                    binding.activeCallLogo.setVisibility(View.VISIBLE);
+                    binding.phoneNumberDescBlurred.setVisibility(View.GONE);
+                    binding.logoIncall.setVisibility(View.VISIBLE);
                 } else {
-                    binding.statusLayout.setVisibility(View.VISIBLE);
-                    binding.activeCallLogo.setVisibility(View.GONE);
+                    binding.phoneNumberDescBlurred.setVisibility(View.VISIBLE);
+                    binding.logoIncall.setVisibility(View.GONE);
                 }
             }
         }
@@ -2061,7 +2061,7 @@ public class InCallActivity extends AppCompatActivity {
         callInfo.setLoading(false);
         callInfo.setOffline(true);
 
-        PersonInfo info = PersonManager.getInstance().getCachedPerson(callInfo.getNumber(), true);
+        PersonInfo info = PersonManager.getInstance().getPerson(callInfo.getNumber(), true);
         if (info == null) {
             return;
         }
@@ -2078,7 +2078,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void applyBadgeVisibility(int visible) {
-        binding.badgeImage.setVisibility(visible);
+        binding.branding.setVisibility(visible);
     }
 
     private void loadPhoto(CallInfo callInfo) {
@@ -2137,21 +2137,21 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         if (state == Call.STATE_ACTIVE || callInfo.isHolding()) {
-            binding.tagsFirstRow.setVisibility(View.GONE);
-            binding.tagsSecondRow.setVisibility(View.GONE);
+            binding.tagRow1.setVisibility(View.GONE);
+            binding.tagRow2.setVisibility(View.GONE);
         } else {
             // Both rows are emptied and rebuilt on every call, so badges from the previous person
             // never remain.
-            binding.tagsFirstRow.removeAllViews();
-            binding.tagsSecondRow.removeAllViews();
+            binding.tagRow1.removeAllViews();
+            binding.tagRow2.removeAllViews();
 
             ArrayList<AgreementData.AgreementItem> items = callInfo.getTags();
             if (items.size() == 0) {
-                binding.tagsFirstRow.setVisibility(View.GONE);
-                binding.tagsSecondRow.setVisibility(View.GONE);
+                binding.tagRow1.setVisibility(View.GONE);
+                binding.tagRow2.setVisibility(View.GONE);
             } else {
-                binding.tagsFirstRow.setVisibility(View.VISIBLE);
-                binding.tagsSecondRow.setVisibility(View.VISIBLE);
+                binding.tagRow1.setVisibility(View.VISIBLE);
+                binding.tagRow2.setVisibility(View.VISIBLE);
 
                 ArrayList<AgreementData.AgreementItem> prepared = CommentRepository.getInstance().prepareTags(
                         items,
@@ -2177,7 +2177,7 @@ public class InCallActivity extends AppCompatActivity {
 
                 final int contentWidth = screenWidth - (int) (32.0F * scale);
 
-                CommentRepository.layoutTags(binding.tagsFirstRow, binding.tagsSecondRow, prepared, spacing, contentWidth, theme.getThemeId());
+                CommentRepository.layoutTags(binding.tagRow1, binding.tagRow2, prepared, spacing, contentWidth, theme.getThemeId());
                 applyTagsTheme(theme.getThemeId());
             }
         }
@@ -2188,26 +2188,26 @@ public class InCallActivity extends AppCompatActivity {
 
         if (rating <= 0.0F) {
             // No rating shows dashes. The blank label keeps the width of the rounded background.
-            binding.ratingValue.setText("- - - -");
-            binding.ratingValue.setTextColor(ContextCompat.getColor(this, R.color.n2_rating_0));
-            binding.ratingLabel.setText("                ");
-            binding.ratingLabel.setBackgroundResource(R.drawable.rating_rounded_0);
+            binding.ratingTextValue.setText("- - - -");
+            binding.ratingTextValue.setTextColor(ContextCompat.getColor(this, R.color.n2_rating_0));
+            binding.ratingTextDesc.setText("                ");
+            binding.ratingTextDesc.setBackgroundResource(R.drawable.rating_rounded_0);
             return;
         }
 
-        binding.ratingLabel.setBackgroundDrawable(null);
-        binding.ratingImage.setImageResource(RatingStyles.ratingIconRes(rating));
+        binding.ratingTextDesc.setBackgroundDrawable(null);
+        binding.avatarRatingView.setImageResource(ColorUtils.ratingIconRes(rating));
 
-        final String color = RatingStyles.ratingColorHex(rating);
+        final String color = ColorUtils.ratingColorHex(rating);
         // Locale.US keeps '.' as the decimal separator on every device; for example, 4.5 becomes
         // "4.50".
         final String text = String.format(Locale.US, "%.2f", rating);
-        final int stringRes = RatingStyles.ratingLabelRes(rating);
+        final int stringRes = ColorUtils.ratingLabelRes(rating);
 
-        binding.ratingValue.setTextColor(Color.parseColor(color));
-        binding.ratingValue.setText(text);
-        binding.ratingLabel.setText(getString(stringRes));
-        binding.ratingLabel.setTextColor(Color.parseColor(color));
+        binding.ratingTextValue.setTextColor(Color.parseColor(color));
+        binding.ratingTextValue.setText(text);
+        binding.ratingTextDesc.setText(getString(stringRes));
+        binding.ratingTextDesc.setTextColor(Color.parseColor(color));
 
         // A one-shot check after layout hides the label when title, value and label together are
         // taller than the layout, and shows it again when they fit.
@@ -2216,11 +2216,11 @@ public class InCallActivity extends AppCompatActivity {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 binding.ratingLayout.removeOnLayoutChangeListener(this);
                 try {
-                    if (binding.ratingLayout.getHeight() < binding.ratingTitle.getHeight() + binding.ratingValue.getHeight() + binding.ratingLabel.getHeight()) {
-                        binding.ratingLabel.setVisibility(View.GONE);
+                    if (binding.ratingLayout.getHeight() < binding.trustLevelText.getHeight() + binding.ratingTextValue.getHeight() + binding.ratingTextDesc.getHeight()) {
+                        binding.ratingTextDesc.setVisibility(View.GONE);
                     } else {
-                        if (binding.ratingLabel.getVisibility() != View.VISIBLE) {
-                            binding.ratingLabel.setVisibility(View.VISIBLE);
+                        if (binding.ratingTextDesc.getVisibility() != View.VISIBLE) {
+                            binding.ratingTextDesc.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (Exception e) {
@@ -2246,7 +2246,7 @@ public class InCallActivity extends AppCompatActivity {
         // During an active or held call, or while skipRefresh is set, the comments list stays
         // hidden and the adapter is left as it is.
         if (state == Call.STATE_ACTIVE || callInfo.isHolding() || skipRefresh) {
-            binding.commentsList.setVisibility(View.GONE);
+            binding.commentList.setVisibility(View.GONE);
         } else {
             if (messagesAdapter != null) {
                 // The old adapter is released before it is replaced.
@@ -2257,9 +2257,9 @@ public class InCallActivity extends AppCompatActivity {
             messagesAdapter = new CommentsAdapter(theme, null);
             ArrayList<CommentsAdapter.CommentItem> comments = messagesAdapter.buildItems(callInfo.getPinnedComment(), callInfo.getComments(), callInfo.getNotice(), callInfo.getCommentsCount());
             if (comments.size() == 0) {
-                binding.commentsList.setVisibility(View.GONE);
+                binding.commentList.setVisibility(View.GONE);
             } else {
-                binding.commentsList.setVisibility(View.VISIBLE);
+                binding.commentList.setVisibility(View.VISIBLE);
                 messagesAdapter.setItems(comments);
                 setupCommentsList();
             }
@@ -2267,7 +2267,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void setupCommentsList() {
-        binding.commentsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.commentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final float scale = getResources().getDisplayMetrics().density;
         // Spacing is 12 dp horizontally and 8 dp vertically. If the RTL check throws, the layout
         // is treated as left-to-right.
@@ -2280,13 +2280,13 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         final SpacingDecoration itemDecoration = new SpacingDecoration(horizontalSpace, verticalSpace, isRtl);
-        if (binding.commentsList.getItemDecorationCount() > 0) {
-            for (int index = 0; index < binding.commentsList.getItemDecorationCount(); index++) {
-                binding.commentsList.removeItemDecorationAt(index);
+        if (binding.commentList.getItemDecorationCount() > 0) {
+            for (int index = 0; index < binding.commentList.getItemDecorationCount(); index++) {
+                binding.commentList.removeItemDecorationAt(index);
             }
         }
-        binding.commentsList.addItemDecoration(itemDecoration);
-        binding.commentsList.setAdapter(messagesAdapter);
+        binding.commentList.addItemDecoration(itemDecoration);
+        binding.commentList.setAdapter(messagesAdapter);
     }
 
     private void rotateArrow(View target, boolean isUp) {
@@ -2332,7 +2332,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private PhoneAccountHandle phoneAccountAt(int selection) {
-        if (!PermissionManager.hasPhonePermission(this)) {
+        if (!PermissionManager.hasPhoneStatePermission(this)) {
             return null;
         }
 
@@ -2482,39 +2482,39 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void setupListeners() {
-        binding.speakerOptionButton.setOnClickListener(clickListener);
-        binding.speakerButton.setOnClickListener(clickListener);
-        binding.bluetoothOptionButton.setOnClickListener(clickListener);
-        binding.smsOptionButton.setOnClickListener(clickListener);
-        binding.noteOptionButton.setOnClickListener(clickListener);
-        binding.additionalOptionButton.setOnClickListener(clickListener);
-        binding.keypadOptionButton.setOnClickListener(clickListener);
-        binding.muteButton.setOnClickListener(clickListener);
-        binding.blockButton.setOnClickListener(clickListener);
-        binding.bluetoothButton.setOnClickListener(clickListener);
-        binding.keypadButton.setOnClickListener(clickListener);
-        binding.holdButton.setOnClickListener(clickListener);
-        binding.hangUpButton.setOnClickListener(clickListener);
-        binding.incomingBlockButton.setOnClickListener(clickListener);
-        binding.settingsButton.setOnClickListener(clickListener);
-        binding.themeButton.setOnClickListener(clickListener);
-        binding.buttonsTypeButton.setOnClickListener(clickListener);
-        binding.closeSettingsButton.setOnClickListener(clickListener);
-        binding.settingsCardTop.setOnClickListener(clickListener);
-        binding.settingsCardBottom.setOnClickListener(clickListener);
-        binding.endCallButton.setOnClickListener(clickListener);
-        binding.swapCallsButton.setOnClickListener(clickListener);
-        binding.retryButton.setOnClickListener(clickListener);
+        binding.actionSpeaker.setOnClickListener(clickListener);
+        binding.actionIncallSpeaker.setOnClickListener(clickListener);
+        binding.actionBluetooth.setOnClickListener(clickListener);
+        binding.actionMessage.setOnClickListener(clickListener);
+        binding.actionNote.setOnClickListener(clickListener);
+        binding.actionRemind.setOnClickListener(clickListener);
+        binding.actionKeyboard.setOnClickListener(clickListener);
+        binding.actionIncallSound.setOnClickListener(clickListener);
+        binding.actionIncallBlock.setOnClickListener(clickListener);
+        binding.actionIncallBluetooth.setOnClickListener(clickListener);
+        binding.actionIncallKeyboard.setOnClickListener(clickListener);
+        binding.actionIncallHold.setOnClickListener(clickListener);
+        binding.actionIncallDisconnect.setOnClickListener(clickListener);
+        binding.actionBlock.setOnClickListener(clickListener);
+        binding.actionSettings.setOnClickListener(clickListener);
+        binding.colorPicker.setOnClickListener(clickListener);
+        binding.buttonsPicker.setOnClickListener(clickListener);
+        binding.actionCloseOptions.setOnClickListener(clickListener);
+        binding.footerGroup.setOnClickListener(clickListener);
+        binding.secondLineSwitch.setOnClickListener(clickListener);
+        binding.actionDisconnectOutgoing.setOnClickListener(clickListener);
+        binding.secondCallSwitchBack.setOnClickListener(clickListener);
+        binding.actionRefetch.setOnClickListener(clickListener);
         binding.incomingOneButtonView.setActionsListener(actionsListener);
         binding.incomingTwoButtonView.setActionsListener(actionsListener);
         binding.incomingSliderView.setActionsListener(actionsListener);
         // The saved value is restored before the listener is attached, so the initial setChecked
         // does not call applyHintsSetting and write the same value back.
-        binding.optionSwitch.setChecked(App.getInstance().isHintsEnabled());
-        binding.optionSwitch.setOnCheckedChangeListener(speakerCheckListener);
-        binding.commentsList.setHorizontalFadingEdgeEnabled(true);
+        binding.buttonsSwitch.setChecked(App.getInstance().isHintsEnabled());
+        binding.buttonsSwitch.setOnCheckedChangeListener(speakerCheckListener);
+        binding.commentList.setHorizontalFadingEdgeEnabled(true);
         // The fade length is 30 px, not dp.
-        binding.commentsList.setFadingEdgeLength(30);
+        binding.commentList.setFadingEdgeLength(30);
     }
 
     private void showInitialCaption() {
@@ -2522,27 +2522,27 @@ public class InCallActivity extends AppCompatActivity {
 
         // Without a call, the literal "Privatenumber" is shown and the name is hidden.
         if (callInfo == null || callInfo.getCall() == null) {
-            binding.numberText.setText("Privatenumber");
-            binding.nameText.setVisibility(View.INVISIBLE);
+            binding.phoneNumberDesc.setText("Privatenumber");
+            binding.name.setVisibility(View.INVISIBLE);
             return;
         }
 
-        binding.numberText.setText(callInfo.getFormattedNumber());
+        binding.phoneNumberDesc.setText(callInfo.getFormattedNumber());
 
         // If the contact check is not finished, photoListener fills in the name once it completes.
         if (!callInfo.isContactChecked()) {
             callInfo.setContactListener(photoListener);
         } else {
             if (callInfo.isContact()) {
-                binding.nameText.setText(callInfo.getContactName());
+                binding.name.setText(callInfo.getContactName());
 
                 if (!TextUtils.isEmpty(callInfo.getPhotoUrl())) {
                     showContactPhoto(callInfo);
                 }
             } else if (callInfo.hasPerson()) {
-                binding.nameText.setText(callInfo.getPersonName());
+                binding.name.setText(callInfo.getPersonName());
             } else {
-                binding.nameText.setVisibility(View.INVISIBLE);
+                binding.name.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -2577,13 +2577,13 @@ public class InCallActivity extends AppCompatActivity {
             name = name + " \u2022 " + callInfo.getSimName();
         }
 
-        binding.numberText.setText(name);
+        binding.phoneNumberDesc.setText(name);
 
         // Only contact names are shown here. Lookup names come later from showCallInfo.
         if (callInfo.isContact()) {
-            binding.nameText.setText(callInfo.getContactName());
+            binding.name.setText(callInfo.getContactName());
         } else {
-            binding.nameText.setVisibility(View.INVISIBLE);
+            binding.name.setVisibility(View.INVISIBLE);
         }
 
         // Called only when there is no description yet, to fill the region and SIM block or the
@@ -2605,7 +2605,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private void applyStatusBarMargin() {
         if (!marginsApplied) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.secondCallContent.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.secondCallSwitchLayout.getLayoutParams();
             // Pushes the second call bar below the status bar. Only the top margin changes.
             params.setMargins(params.leftMargin, statusBarHeight, params.rightMargin, params.bottomMargin);
             marginsApplied = true;
@@ -2625,29 +2625,29 @@ public class InCallActivity extends AppCompatActivity {
 
     private final ContactDetailsSheet.ContactActionListener variantListener = new ContactDetailsSheet.ContactActionListener() {
         @Override
-        public void onEndAndAnswer(String source) {
+        public void onAddContact(String source) {
             endAndAnswer();
         }
 
         @Override
-        public void onDecline(String source) {
+        public void onDismissed(String source) {
             CallManager.getInstance().declineSecondCall();
             dismissSecondIncomingDialog();
         }
 
         @Override
-        public void onAnswer(String source) {
+        public void onBlock(String source) {
             answerSecondCall();
         }
 
         @Override
-        public void onHoldAndAnswer(String source) {
+        public void onReport(String source) {
             CallManager.getInstance().holdAndAnswer();
             dismissSecondIncomingDialog();
         }
 
         @Override
-        public void onSmsReply(String source) {
+        public void onMessage(String source) {
             // The waiting-call sheet is closed before the SMS choices open, and the same listener
             // handles both SMS paths.
             secondIncomingDialog.dismissAllowingStateLoss();
@@ -2752,8 +2752,8 @@ public class InCallActivity extends AppCompatActivity {
         }
 
         if (TextUtils.isEmpty(companyName)) {
-            binding.secondCallText.setText(callInfo.getFormattedNumber());
-            binding.secondCallText.setTextColor(ContextCompat.getColor(this, theme.getSecondCallStyle().getNumberColor()));
+            binding.secondCallSwitchTitle.setText(callInfo.getFormattedNumber());
+            binding.secondCallSwitchTitle.setTextColor(ContextCompat.getColor(this, theme.getSecondCallStyle().getNumberColor()));
         } else {
             final String nmbColor = theme.getSecondCallStyle().getNameHexColor();
             final String textColor = theme.getSecondCallStyle().getNumberHexColor();
@@ -2761,13 +2761,13 @@ public class InCallActivity extends AppCompatActivity {
             // Name and number are HTML-encoded before they are wrapped in markup, so characters
             // such as '<' or '&' in a contact name are shown as text and not parsed as tags.
             String textTitle = "<b><font color=" + nmbColor + ">" + TextUtils.htmlEncode(companyName) + "</font></b>" + "  \u2022 <font color=" + textColor + ">" + TextUtils.htmlEncode(callInfo.getFormattedNumber()) + "</font>";
-            setHtmlText(binding.secondCallText, textTitle);
+            setHtmlText(binding.secondCallSwitchTitle, textTitle);
         }
     }
 
     private void showRatingLocked() {
         binding.ratingLayout.setVisibility(View.GONE);
-        binding.ratingLockedView.setVisibility(View.VISIBLE);
+        binding.nameBlurred.setVisibility(View.VISIBLE);
     }
 
     private void setHtmlText(TextView txtView, String text) {
@@ -2800,14 +2800,14 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     private void setLoadingViewsVisible(boolean visible) {
-        binding.ratingLoadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.commentsPlaceholder.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.descriptionPlaceholder.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.namePlaceholder.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.numberPlaceholder.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.tagsFirstRowSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.tagsSecondRowSkeleton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        binding.commentsPlaceholder.setVisibility(!visible ? View.GONE : View.VISIBLE);
+        binding.ratingLayoutLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.commentsListLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.lastCallLayoutLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.nameLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.phoneNumberDescLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.tagRow1Loading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.tagRow2Loading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.commentsListLoading.setVisibility(!visible ? View.GONE : View.VISIBLE);
     }
 
     public void setDismissKeyguard(boolean enabled) {
