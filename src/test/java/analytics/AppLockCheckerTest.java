@@ -37,10 +37,10 @@ public class AppLockCheckerTest {
         Context context = RuntimeEnvironment.getApplication();
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
-        shadowOf(km).setIsKeyguardLocked(false);
+        shadowOf(km).setKeyguardLocked(false);
         assertTrue(AppLockChecker.isUnlocked());
 
-        shadowOf(km).setIsKeyguardLocked(true);
+        shadowOf(km).setKeyguardLocked(true);
         assertFalse(AppLockChecker.isUnlocked());
     }
 }

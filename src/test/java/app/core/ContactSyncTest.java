@@ -127,12 +127,13 @@ public class ContactSyncTest {
         HashSet<String> calls = ContactSync.readCallLog(app, true);
         HashSet<String> sms = ContactSync.readSms(app, true);
 
-        assertEquals("Anna Petrova", ContactDatabase2.getInstance().getRecord("+79001234567").getDisplayName());
-        assertTrue(calls.contains("+79007654321"));
-        List<CallHistoryDb.HistoryRecord> records = CallHistoryDb.getInstance().getCalls(List.of("+79007654321"), 0, 10);
+        // Numbers are kept in the app's normalised form: E.164 digits without the "+".
+        assertEquals("Anna Petrova", ContactDatabase2.getInstance().getRecord("79001234567").getDisplayName());
+        assertTrue(calls.contains("79007654321"));
+        List<CallHistoryDb.HistoryRecord> records = CallHistoryDb.getInstance().getCalls(List.of("79007654321"), 0, 10);
         assertEquals(65, records.get(0).getDuration());
-        assertTrue(sms.contains("+79001112233"));
-        assertEquals("hello", Messages.getInstance().getMessages(List.of("+79001112233")).get(0).getBody());
+        assertTrue(sms.contains("79001112233"));
+        assertEquals("hello", Messages.getInstance().getMessages(List.of("79001112233")).get(0).getBody());
         assertEquals(1, Messages.getInstance().getUnreadCount());
         assertTrue(ContactSync.readSms(app, false).isEmpty());
     }
