@@ -2,14 +2,14 @@ package com.torvevex.android.ui.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseActivity;
 
 import com.torvevex.android.ui.fragments.MessagesFragment;
 
 /**
  * SMS launcher entry: the messages screen in a task of its own.
  */
-public class MessengerActivity extends AppCompatActivity {
+public class MessengerActivity extends BaseActivity {
     private static final int CONTAINER_ID = android.R.id.content;
 
     @Override
