@@ -488,7 +488,8 @@ public class ApiServer {
                 throw new ApiError(400, 10001, "error", "no code was sent to this number");
             }
             if (s.attempts >= State.SMS_ATTEMPTS) throw new ApiError(400, 10023, "error", "too many attempts");
-            if (!s.digitCode.equals(r.need("digit_code").trim())) {
+            // The code field formats as it is typed (PhoneNumberFormattingTextWatcher): digits only count.
+            if (!s.digitCode.equals(r.need("digit_code").replaceAll("[^0-9]", ""))) {
                 s.attempts++;
                 throw new ApiError(400, 10022, "error", "wrong code");
             }
@@ -554,8 +555,8 @@ public class ApiServer {
             d.addProperty("fof_requests_count", (int) state.fofRequests.values().stream()
                     .filter(f -> f.toProfileId == u.profile.id && f.status.equals("IN_PROGRESS")).count());
             d.addProperty("notice_count", u.notes.size());
-            // The app stores this value as its own phone number (PersonManager.saveOwnNumber).
-            d.addProperty("avatar", u.rawPhone);
+            // The user's own avatar link (PersonManager.saveOwnNumber); the stand-in keeps no image links.
+            d.addProperty("avatar", "");
             JsonArray colors = new JsonArray();
             String[][] rc = {{"0", "bad", "#E53935"}, {"2.5", "neutral", "#FDD835"}, {"4", "good", "#43A047"}};
             for (String[] c : rc) {
@@ -570,7 +571,7 @@ public class ApiServer {
             pollScheme().entrySet().forEach(e -> hashes.addProperty(e.getKey(), sha256Hex(e.getValue().toString()).substring(0, 16)));
             d.add("polls_scheme_hash", hashes);
             d.add("daily_quest", questJson(u));
-            d.add("featured_numbers", new JsonArray());
+            d.add("featured_numbers", featured());
             return ok(d);
         });
         on("GET", "v9/poll/scheme", SIGNED | AUTH, r -> ok(pollScheme()));
@@ -697,10 +698,11 @@ public class ApiServer {
             return ok(a);
         });
         on("GET", "v202401/icons/get", SIGNED | AUTH, r -> {
+            // "id" is the icon chosen on the server (AppIconManager.loadCurrentIcon compares it with
+            // the local one). ApiClient reads it through toString() and org.json, which refuses an
+            // empty value: with no icon chosen it is left out.
             JsonObject d = new JsonObject();
-            // ApiClient reads this through toString() and org.json: no empty values.
-            d.addProperty("id", String.valueOf(r.user.profile.id));
-            if (!r.user.icon.isEmpty()) d.addProperty("icon_uuid", r.user.icon);
+            if (!r.user.icon.isEmpty()) d.addProperty("id", r.user.icon);
             return ok(d);
         });
         on("POST", "v202401/icons/purchase", SIGNED | AUTH, r -> {
@@ -777,6 +779,21 @@ public class ApiServer {
             });
         }
         return count.entrySet().stream().max(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(0L);
+    }
+
+    /** Named numbers most tagged as a company (CALLER_TYPE 2), as the main screen's featured list. */
+    private JsonArray featured() {
+        JsonArray a = new JsonArray();
+        for (State.Profile p : state.profilesById.values()) {
+            if (a.size() >= 10) break;
+            if (topTag(p) != 2 || displayName(p).isEmpty()) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("phone", p.phone);
+            o.addProperty("name", displayName(p));
+            o.addProperty("avatar", "");
+            a.add(o);
+        }
+        return a;
     }
 
     /** Numbers grouped by their top caller-type tag. */

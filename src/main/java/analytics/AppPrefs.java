@@ -19,7 +19,8 @@ public class AppPrefs{
     }
 
     public static String getSessionKey() {
-        return App.getPrefs().getProfilePhoneNumber();
+        // The user's own avatar link: what saveOwnNumber stores and EventsAdapter loads as an image.
+        return App.getPrefs().getProfileMyAvatar();
     }
 
     public static long getOwnProfileId() {

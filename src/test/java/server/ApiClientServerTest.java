@@ -21,7 +21,6 @@ import com.torvevex.android.api.models.PushSettingsModel;
 import com.torvevex.android.api.models.V6AuthCheckModel;
 import com.torvevex.android.api.models.V6AuthModel;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,27 +41,29 @@ import rx.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientServerTest {
 
-    private static ApiServer server;
+    /** One server for every class of this package that drives ApiClient: ApiClient is a singleton. */
+    static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        if (server != null) return;
         server = new ApiServer().start(0);
         File file = File.createTempFile("remote_config", ".properties");
         file.deleteOnExit();
         try (FileWriter w = new FileWriter(file)) {
             w.write("server_domain=" + server.baseUrl() + "\nserver_domain_primary=true\n");
+            // The two parameters RemoteConfig reads without a fallback, present as the console would have them.
+            w.write("pay_error=\nweb_view_domains=\nneurowl_show=true\n");
         }
         System.setProperty("torvevex.remote_config", file.getPath());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("torvevex.remote_config");
+        // An earlier test class may have left the singleton resolved without the settings file.
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Subscribes and runs the main looper until the observable ends; rethrows its error. */
-    private static <T> List<T> await(Observable<T> o) throws Throwable {
+    static <T> List<T> await(Observable<T> o) throws Throwable {
         List<T> items = new ArrayList<>();
         Throwable[] error = {null};
         boolean[] done = {false};
@@ -80,7 +82,7 @@ public class ApiClientServerTest {
     }
 
     /** Waits until DomainResolver has applied the base URL taken from the settings file. */
-    private static ApiClient client() throws Exception {
+    static ApiClient client() throws Exception {
         boolean[] ready = {false};
         ApiClient.getInstance().setListener(() -> ready[0] = true);
         long end = System.currentTimeMillis() + 20000;
@@ -93,7 +95,7 @@ public class ApiClientServerTest {
     }
 
     /** The registration screens' order: auth get, precheck, SMS send, confirm, auth check. */
-    private static V6AuthCheckModel register(String phone) throws Throwable {
+    static V6AuthCheckModel register(String phone) throws Throwable {
         ApiClient api = client();
         BaseV2Model<V6AuthModel> auth = await(api.getAuthDetails(null, null, null, null, null, null)).get(0);
         String code = auth.getData().getCode();

@@ -486,7 +486,7 @@ public class ApiServerTest {
 
         Response<BaseV2Model<Object>> own = api.getIcons(a,
                 sign("GET" + HOST + "/api/v202401/icons/getaccess_token=" + a + "&cnonce=" + NONCE + "&platform=dev&timestamp=" + t), t, NONCE, "dev").execute();
-        assertEquals(icon, ((Map<?, ?>) own.body().getData()).get("icon_uuid"));
+        assertEquals(icon, ((Map<?, ?>) own.body().getData()).get("id"));
     }
 
     @Test

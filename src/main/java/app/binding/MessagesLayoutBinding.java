@@ -95,7 +95,7 @@ public final class MessagesLayoutBinding implements ViewBinding {
     public static MessagesLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.toolbar;
+            id = R.id.toolBar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -74,7 +74,7 @@ public class ImageRequestClient {
 
     @SuppressWarnings({"rawtypes", "WeakerAccess"})
     public void submitRequest(BaseJob job) {
-        client.addJob(job);
+        client.addJobInBackground(job);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ContactSyncTest {
         private final Map<String, Object>[] rows;
 
         @SafeVarargs
-        RowsProvider(Map<String, Object>... rows) {
+        public RowsProvider(Map<String, Object>... rows) {
             this.rows = rows;
         }
 

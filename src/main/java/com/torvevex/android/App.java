@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.SubscriptionManager;
 
-import com.torvevex.android.receivers.CallReceiver;
 import com.torvevex.android.receivers.ConnectivityReceiver;
 import com.torvevex.android.ui.activities.MainActivity;
 
@@ -76,7 +75,6 @@ public class App extends Application {
         // Fetches remote config, resolves the API domain and builds the services.
         ApiClient.getInstance();
 
-        registerReceiver(new CallReceiver(), new IntentFilter("android.intent.action.PHONE_STATE"));
         // Connectivity changes reach only registered receivers since Android 7.
         registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -113,7 +111,8 @@ public class App extends Application {
     }
 
     public void setOwnNumber(String number) {
-        prefs.putString(AppPrefs.PrefKey.PROFILE_PHONE_NUMBER, number);
+        // Its only caller, PersonManager.saveOwnNumber, is handed the user's own avatar link.
+        prefs.setProfileMyAvatar(number);
     }
 
     public long getOwnProfileId() {

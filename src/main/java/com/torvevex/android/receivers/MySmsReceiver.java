@@ -109,7 +109,7 @@ public class MySmsReceiver extends BroadcastReceiver {
         if (MySmsReceiver.codePattern == null) {
             // Captures the digits after "TorveVex" with optional "!", ":" and one whitespace; for
             // example "TorveVex: 4821" gives "4821".
-            MySmsReceiver.codePattern = Pattern.compile("NumBuster!?:?\\s?(\\d+)");
+            MySmsReceiver.codePattern = Pattern.compile("TorveVex!?:?\\s?(\\d+)");
         }
 
         Matcher matcher = MySmsReceiver.codePattern.matcher(messageText);

@@ -2,6 +2,7 @@ package com.torvevex.android.api.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,12 +17,12 @@ public class FOFModel {
     private int priceDirectly;
 
     @SerializedName("countries_list")
-    private List<Country> countriesList;
+    private List<Country> countriesList = new ArrayList<>();
 
     @SerializedName("known_list")
-    private List<KnownNumber> knownList;
+    private List<KnownNumber> knownList = new ArrayList<>();
 
-    private Requests requests;
+    private Requests requests = new Requests();
 
     @SerializedName("my_incoming_requests")
     private List<MyRequest> myIncomingRequests;
@@ -55,9 +56,9 @@ public class FOFModel {
      */
     public static class Requests {
 
-        private Request incoming;
+        private Request incoming = new Request();
 
-        private Request outgoing;
+        private Request outgoing = new Request();
 
         public Request getIncoming() {
             return incoming;

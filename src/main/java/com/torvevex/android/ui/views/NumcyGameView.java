@@ -243,7 +243,7 @@ public class NumcyGameView extends LinearLayout {
             // Two empty-egg drawables, so two slots can show an empty egg at the same time.
             emptyGif2 = new GifDrawable(res, R.drawable.numcy_egg_empty);
             infinityLostGif = new GifDrawable(res, getInfinityLost());
-        } catch (Exception ignored) {
+        } catch (Exception | LinkageError ignored) {
             gifsEnabled = false;
         }
         if (!gifsEnabled) {

@@ -304,8 +304,8 @@ public class PrefsNumcy extends RelativeLayout {
         if (binding != null) {
             binding.numcyShopView.hide();
         }
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> PrefsNumcy.this.onTimerTick(aLong));
+        pendingSubscriptions.add(Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> PrefsNumcy.this.onTimerTick(aLong)));
     }
 
     /**

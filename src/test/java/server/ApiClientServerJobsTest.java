@@ -1,0 +1,456 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.ApiClientServerTest.await;
+import static server.ApiClientServerTest.client;
+import static server.ApiClientServerTest.register;
+import static server.ApiClientServerTest.server;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.core.AppIconManager;
+import app.core.AppPrefs;
+import app.core.CatalogPresenter;
+import app.core.FofPresenter;
+import app.core.HistoryPager;
+import app.core.ImageRequestClient;
+import app.core.PersonManager;
+import app.core.PreferenceApplier;
+import app.core.QuestGame;
+import app.core.SessionManager;
+import app.core.SubscriptionStatusManager;
+import app.jobs.CommentsSyncJob;
+import app.jobs.PollVoteJob;
+import app.list.ListItem;
+import app.list.NeuroOwlReportPresenter;
+import app.model.CatalogItem;
+import app.model.CategoryRowItem;
+import app.model.NeuroOwlModel;
+import app.model.PersonInfo;
+import app.person.query.FofRequestStore;
+import app.person.query.HistoryStorage;
+
+import com.torvevex.android.App;
+import com.torvevex.android.api.models.FOFModel;
+import com.torvevex.android.api.models.HistoryModel;
+import com.torvevex.android.api.models.InitialDataModel;
+import com.torvevex.android.api.models.LocalContactModel;
+import com.torvevex.android.api.models.PersonModel;
+import com.torvevex.android.api.models.QuestModel;
+import com.torvevex.android.api.models.V6AuthCheckModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/**
+ * One job family each, as a new user reaches it through the app's own classes (jobs, presenters,
+ * managers) and ApiClient, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientServerJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiClientServerTest.startServer();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Makes the user the signed-in one, as registration leaves it. */
+    private static void signIn(V6AuthCheckModel u) {
+        PreferenceApplier.saveProfile(u.getProfileId(), u.getAccessToken(), u.getDeviceId(), u.getPhoneNumber());
+    }
+
+    private static State.User user(V6AuthCheckModel u) {
+        synchronized (server.state) {
+            return server.state.usersByToken.get(u.getAccessToken());
+        }
+    }
+
+    /** Stands for Numcy a billing confirmed: the stand-in grants none by itself. */
+    private static void grantNumcy(V6AuthCheckModel u, int amount) {
+        synchronized (server.state) {
+            user(u).balance += amount;
+        }
+    }
+
+    private static int balance(V6AuthCheckModel u) {
+        synchronized (server.state) {
+            return user(u).balance;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (fire-and-forget requests). */
+    private static void eventually(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (server.state) {
+                if (condition.getAsBoolean()) return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    /** Contacts sync as the signed-in user: one contact with one number. */
+    private static void uploadContact(String first, String number) throws Throwable {
+        LocalContactModel c = new LocalContactModel(first, "");
+        c.addPhone(number);
+        await(client().uploadContacts(Collections.singletonList(c)));
+    }
+
+    private static PersonModel lookup(String number) throws Throwable {
+        return await(client().getPersonProfileByPhone(number, 0, "")).get(0);
+    }
+
+    /** A recording FofView: the names of the view calls the presenter made. */
+    private static FofPresenter.FofView fofView(List<String> calls) {
+        return (FofPresenter.FofView) Proxy.newProxyInstance(ApiClientServerJobsTest.class.getClassLoader(),
+                new Class<?>[]{FofPresenter.FofView.class}, (proxy, method, args) -> {
+                    synchronized (server.state) {
+                        calls.add(method.getName());
+                    }
+                    return null;
+                });
+    }
+
+    /** The profile card's FOF presenter for a number, as FriendsRequestDialog sets it up. */
+    private static FofPresenter fofPresenter(String number, List<String> calls) throws Throwable {
+        lookup(number);
+        PersonInfo person = PersonManager.getInstance().getPerson(number, false);
+        FofPresenter presenter = new FofPresenter(context(), fofView(calls));
+        presenter.setUser(person);
+        presenter.loadState(false);
+        return presenter;
+    }
+
+    /** The local broadcasts of an action from now on, as the app's receivers get them. */
+    private static List<Intent> receive(String action) {
+        List<Intent> got = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                synchronized (server.state) {
+                    got.add(intent);
+                }
+            }
+        }, new IntentFilter(action));
+        return got;
+    }
+
+    private static List<String> numbers(List<FOFModel.MyRequest> list) {
+        return list.stream().map(FOFModel.MyRequest::getNumber).collect(Collectors.toList());
+    }
+
+    @Test
+    public void afterCallTagVoteRatesTheNumber() throws Throwable {
+        register("+79991120001");
+        String number = "+79995550101";
+        // As AfterCallActivity.onSaveNote queues it: the poll key is both step and type, the choice the value.
+        ImageRequestClient.getInstance().submitRequest(
+                new PollVoteJob(number, "CALLER_TYPE", "CALLER_TYPE", "INCOMING_CALL", 3, "", true, 0L));
+        eventually("vote stored", () -> !server.state.profile(number).polls.isEmpty());
+        PersonModel p = lookup(number);
+        assertEquals(3, p.getTagsTop().getCallerType().getId());
+        assertTrue(p.getIndex() < 5);
+        assertEquals(3L, p.getPolls().getAnswers().get("CALLER_TYPE").get(0).getValueId());
+    }
+
+    @Test
+    public void friendRequestsSentAcceptedAndRejected() throws Throwable {
+        V6AuthCheckModel b = register("+79991120021");
+        uploadContact("Ann", "+79991120020");
+        uploadContact("Cid", "+79991120022");
+        V6AuthCheckModel c = register("+79991120022");
+        uploadContact("Bob", b.getPhoneNumber());
+        V6AuthCheckModel a = register("+79991120020");
+        uploadContact("Bob", b.getPhoneNumber());
+
+        for (V6AuthCheckModel sender : new V6AuthCheckModel[]{a, c}) {
+            signIn(sender);
+            grantNumcy(sender, State.FOF_PRICE);
+            await(client().getNumcyBalance());
+            List<String> calls = new ArrayList<>();
+            fofPresenter(b.getPhoneNumber(), calls).sendRequest();
+            eventually("request sent", () -> calls.contains("setPhone"));
+            assertEquals(0, balance(sender));
+        }
+
+        signIn(b);
+        List<String> listCalls = new ArrayList<>();
+        new FofPresenter(context(), fofView(listCalls)).loadRequests();
+        eventually("requests listed", () -> listCalls.contains("showFriends"));
+        assertEquals(2, FofRequestStore.getInstance().getMyAllRequests().getIncoming().size());
+
+        List<String> acceptCalls = new ArrayList<>();
+        FofPresenter fromA = fofPresenter(a.getPhoneNumber(), acceptCalls);
+        assertTrue(acceptCalls.contains("showIncoming"));
+        fromA.refreshIncomingRequest();
+        eventually("request accepted", () -> server.state.fofRequests.values().stream()
+                .anyMatch(f -> f.fromProfileId == a.getProfileId() && f.status.equals("CONFIRMED")));
+        List<String> rejectCalls = new ArrayList<>();
+        FofPresenter fromC = fofPresenter(c.getPhoneNumber(), rejectCalls);
+        fromC.rejectRequest();
+        eventually("request rejected", () -> rejectCalls.contains("hideDialog"));
+
+        signIn(a);
+        FOFModel.MyAllRequests ofA = await(client().getFofMyRequests(true)).get(0);
+        assertEquals(Collections.singletonList(State.phoneKey(b.getPhoneNumber())), numbers(ofA.getConfirmed()));
+        signIn(c);
+        FOFModel.MyAllRequests ofC = await(client().getFofMyRequests(true)).get(0);
+        assertTrue(ofC.getConfirmed().isEmpty());
+        assertTrue(ofC.getOutgoing().isEmpty());
+    }
+
+    @Test
+    public void neuroOwlReportOrderedLikedAndDeleted() throws Throwable {
+        V6AuthCheckModel a = register("+79991120030");
+        String number = "+79995550301";
+        NeuroOwlModel model = PersonManager.getInstance().fromPersonModel(lookup(number)).getNeuroOwlModel();
+        assertEquals(1, model.getLeftFreeRequests());
+        NeuroOwlReportPresenter presenter = new NeuroOwlReportPresenter();
+        assertNotNull(presenter.updateReportData(model));
+
+        // startReportGeneration queues the job; it stores the report and broadcasts its id.
+        List<Intent> done = receive("NeuroOwlNewView.report_generated");
+        presenter.startReportGeneration(number);
+        eventually("report generated", () -> !done.isEmpty());
+        String reportId = done.get(0).getStringExtra("NeuroOwlNewView.report_generated_data");
+        assertNotNull(done.get(0).getStringExtra("NeuroOwlNewView.report_generated_error"), reportId);
+        await(presenter.requestReport(reportId, null, number));
+        assertEquals(1, model.getReports().size());
+        PersonModel after = lookup(number);
+        assertEquals(0, after.getNeuroOwlReport().getLeftFreeRequests());
+        assertEquals(reportId, after.getNeuroOwlReportsList().get(0).getId());
+
+        await(presenter.rateCurrentReport(true));
+        synchronized (server.state) {
+            assertEquals(1, server.state.neuroReports.get(reportId).like);
+        }
+        await(presenter.loadCurrentReportState());
+        assertTrue(lookup(number).getNeuroOwlReportsList().isEmpty());
+
+        // No free request and no Numcy left: the next order is refused and nothing is stored.
+        done.clear();
+        presenter.startReportGeneration(number);
+        eventually("order refused", () -> !done.isEmpty());
+        assertTrue(done.get(0).getStringExtra("NeuroOwlNewView.report_generated_error").contains("10024"));
+        synchronized (server.state) {
+            assertTrue(server.state.neuroReports.values().stream().noneMatch(n -> n.ownerId == a.getProfileId()));
+        }
+    }
+
+    @Test
+    public void iconPurchasedWithNumcyThenSet() throws Throwable {
+        V6AuthCheckModel a = register("+79991120040");
+        String icon = ApiServer.ICONS.get(4);
+        AppIconManager icons = AppIconManager.getInstance();
+        icons.setState(AppIconManager.IconLoadState.LOAD_STATE);
+        icons.authenticate(icon);
+        eventually("unpaid purchase refused", () -> icons.getStateData().getValue() == AppIconManager.IconLoadState.ERROR_STATE);
+        assertTrue(user(a).icons.isEmpty());
+
+        grantNumcy(a, State.ICON_PRICE);
+        icons.authenticate(icon);
+        eventually("purchase accepted", () -> icons.getStateData().getValue() == AppIconManager.IconLoadState.SUCCESS_STATE);
+        assertEquals(0, balance(a));
+
+        icons.postIconEvent(icon);
+        eventually("icon set", () -> icon.equals(user(a).icon));
+        assertEquals(icon, await(client().getOwnProfileIdObservable()).get(0));
+    }
+
+    @Test
+    public void dailyQuestWinGrantsNumcy() throws Throwable {
+        V6AuthCheckModel a = register("+79991120050");
+        QuestModel quest = await(client().getInitialDataObservable()).get(0).getDailyQuest();
+        State.Quest q = user(a).quest;
+        List<String> calls = new ArrayList<>();
+        QuestGame game = new QuestGame(context(), quest, (QuestGame.Callback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{QuestGame.Callback.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        game.pick(q.winningItem);
+        if (quest.isDoubleGame()) {
+            eventually("first pick", () -> calls.contains("onPickSuccess"));
+            game.pick(q.winningItem % 3 + 1);
+        }
+        eventually("game over", () -> calls.contains("onWin") || calls.contains("onDoubleResult"));
+        assertFalse(calls.contains("onError"));
+        assertEquals(q.reward, game.getBalance());
+        assertEquals(q.reward, await(client().getNumcyBalance()).get(0).getBalance());
+    }
+
+    @Test
+    public void companyTagPutsTheNumberInCatalogAndFeatured() throws Throwable {
+        register("+79991120060");
+        String number = "+79995550601";
+        uploadContact("Pizza Place", number);
+        ImageRequestClient.getInstance().submitRequest(
+                new PollVoteJob(number, "CALLER_TYPE", "CALLER_TYPE", "INCOMING_CALL", 2, "", true, 0L));
+        eventually("vote stored", () -> !server.state.profile(number).polls.isEmpty());
+
+        CatalogPresenter.getInstance().loadCatalogData(context());
+        eventually("catalog built", () -> catalogLabels().contains("Pizza Place"));
+        InitialDataModel main = await(client().getInitialDataObservable()).get(0);
+        assertTrue(main.getFeaturedNumbers().stream().anyMatch(f -> f.getPhone().equals(State.phoneKey(number))));
+    }
+
+    private static List<String> catalogLabels() {
+        List<String> labels = new ArrayList<>();
+        List<ListItem> items = CatalogPresenter.getInstance().getCatalogItems().getValue();
+        if (items == null) return labels;
+        for (ListItem item : items) {
+            if (!(item instanceof CategoryRowItem)) continue;
+            for (ListItem i : ((CategoryRowItem) item).getItems()) {
+                if (i instanceof CatalogItem) labels.add(((CatalogItem) i).getLabel());
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void searchHistoryListedEntryDeletedThenCleared() throws Throwable {
+        V6AuthCheckModel a = register("+79991120070");
+        lookup("+79995550701");
+        lookup("+79995550702");
+        List<HistoryModel> history = await(client().getHistory()).get(0);
+        assertEquals(2, history.size());
+
+        // HistoryAdapter's remove of an entry.
+        HistoryModel first = history.get(0);
+        HistoryPager.getInstance().reportCall(first.getUpdateAt(), first.getNumber(), first.getDate());
+        eventually("entry deleted", () -> user(a).history.size() == 1);
+        List<HistoryModel> left = await(client().getHistory()).get(0);
+        assertFalse(left.get(0).getNumber().equals(first.getNumber()));
+
+        await(HistoryPager.getInstance().deleteAll());
+        assertTrue(HistoryStorage.getInstance().getAll().isEmpty());
+        assertTrue(await(client().getHistory()).get(0).isEmpty());
+    }
+
+    @Test
+    public void nameContactAndCommentReportsReachTheServer() throws Throwable {
+        register("+79991120081");
+        String number = "+79995550801";
+        long commentId = await(client().postNoticeV6(number, "calls at night")).get(0);
+        V6AuthCheckModel a = register("+79991120080");
+        long profileId = lookup(number).getProfile().getId();
+        // As ProfileViewController.reportNumber queues them: by number, or by profile id without one.
+        ImageRequestClient.getInstance().submitRequest(new CommentsSyncJob(number, "Bob", "Stone", 4242L, "not his name", ""));
+        ImageRequestClient.getInstance().submitRequest(new CommentsSyncJob(profileId, "Bob", "Stone", 4242L, "not his name", ""));
+        // NumcyBalanceView's report of a comment.
+        await(client().reportComment(commentId, "rude"));
+        eventually("three reports", () -> reportsBy(a).size() == 3);
+        List<State.Report> mine = reportsBy(a);
+        State.Report byNumber = mine.stream().filter(r -> r.kind.equals("contact")).findFirst().get();
+        assertEquals(State.phoneKey(number), State.phoneKey(byNumber.fields.get("phone")));
+        assertEquals("not his name", byNumber.fields.get("report_text"));
+        State.Report byProfile = mine.stream().filter(r -> r.kind.equals("profile_contact")).findFirst().get();
+        assertEquals(String.valueOf(profileId), byProfile.fields.get("profile_id"));
+        State.Report ofComment = mine.stream().filter(r -> r.kind.equals("comment")).findFirst().get();
+        assertEquals(String.valueOf(commentId), ofComment.fields.get("comment_id"));
+    }
+
+    private static List<State.Report> reportsBy(V6AuthCheckModel u) {
+        synchronized (server.state) {
+            return server.state.reports.stream().filter(r -> r.reporterId == u.getProfileId()).collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void profileNameEditedAntispyRefusedRemovalHidesIt() throws Throwable {
+        V6AuthCheckModel b = register("+79991120091");
+        V6AuthCheckModel a = register("+79991120090");
+        // A's saved name (EditProfileServerTest saves one through EditProfileActivity).
+        synchronized (server.state) {
+            user(a).profile.firstName = "Ann";
+        }
+
+        // ReportNameView's antispy switch: the state goes to the preferences, then to the server.
+        App.getPreferences().putBoolean(AppPrefs.PrefKey.ANTISPY_STATE, true);
+        try {
+            await(client().antispy());
+            throw new AssertionError("antispy accepted without a subscription");
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Throwable e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("10050"));
+        }
+
+        signIn(b);
+        assertEquals("Ann", lookup(a.getPhoneNumber()).getProfileFirstName());
+        signIn(a);
+        List<String> closed = new ArrayList<>();
+        SessionManager.getInstance().setCallback(new SessionManager.SessionCallback() {
+            @Override
+            public void onError(String message) {
+                closed.add("error " + message);
+            }
+
+            @Override
+            public void close() {
+                closed.add("close");
+            }
+        });
+        // PrefsRemovingView's profile removal request.
+        SessionManager.getInstance().fetchStatus();
+        eventually("removal sent", () -> !closed.isEmpty());
+        assertEquals(Collections.singletonList("close"), closed);
+        signIn(b);
+        PersonModel seen = lookup(a.getPhoneNumber());
+        assertTrue(seen.isHidden());
+        assertEquals("", seen.getProfileFirstName());
+    }
+
+    @Test
+    public void subscriptionStaysUnpaid() throws Throwable {
+        V6AuthCheckModel a = register("+79991120100");
+        // Flags left from an earlier account are replaced by what the server says.
+        SubscriptionStatusManager.setShowStatus(true);
+        SubscriptionStatusManager.setAntispyStatus(true);
+        SubscriptionStatusManager.setProStatus(true);
+        App.getPreferences().putBoolean(AppPrefs.PrefKey.ANTISPY_STATE, true);
+        SubscriptionStatusManager.refreshSubscriptionStatus();
+        SubscriptionStatusManager.refreshProStatus();
+        eventually("flags refreshed", () -> !SubscriptionStatusManager.isShowStatusEnabled()
+                && !SubscriptionStatusManager.isAntispyEnabled() && !SubscriptionStatusManager.isProEnabled());
+        // Antispy was on: it is switched off locally and on the server.
+        assertFalse(App.getInstance().getAntispyState());
+
+        // What PurchaseVerifyJob sends after a store purchase: no billing confirms it here.
+        try {
+            await(client().addSubscription("sub_month", "token-from-store", "order-1", false));
+            throw new AssertionError("subscription granted without billing");
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Throwable e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("unpaid"));
+        }
+        assertFalse(user(a).antispy);
+    }
+}
