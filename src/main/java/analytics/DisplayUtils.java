@@ -1,8 +1,6 @@
 package analytics;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.provider.Settings;
 import android.view.View;
 
 import java.util.Locale;
@@ -37,8 +35,10 @@ public class DisplayUtils {
         return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    @SuppressLint("HardwareIds")
+    /**
+     * The locale string under the name ApiClient.pingServer uses for its locale field.
+     */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return getLocaleString(context);
     }
 }

@@ -160,12 +160,12 @@ public class SmsMessageManager {
      * provider row, so nothing is written.
      */
     private void updateMessageStatus(Context context, Messages.Message message) {
-        if (message.getId() <= 0) return;
+        if (message.getSmsId() <= 0) return;
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("status", message.getStatus());
         resolver.update(SmsProvider.CONTENT_URI, values, "_id=?",
-                new String[]{String.valueOf(message.getId())});
+                new String[]{String.valueOf(message.getSmsId())});
 
     }
 
@@ -173,13 +173,13 @@ public class SmsMessageManager {
      * Same as updateMessageStatus but uses the manager's own context.
      */
     private void updateMessageStatusInternal(Messages.Message message) {
-        if (message.getId() <= 0) return;
+        if (message.getSmsId() <= 0) return;
 
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("status", message.getStatus());
         resolver.update(SmsProvider.CONTENT_URI, values, "_id=?",
-                new String[]{String.valueOf(message.getId())});
+                new String[]{String.valueOf(message.getSmsId())});
     }
 
     static void clearAllMessagesAsync() {
@@ -238,10 +238,10 @@ public class SmsMessageManager {
     }
 
     private void deleteMessage(Messages.Message message) {
-        if (message.getId() <= 0) return;
+        if (message.getSmsId() <= 0) return;
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(SmsProvider.CONTENT_URI, "_id=?",
-                new String[]{String.valueOf(message.getId())});
+                new String[]{String.valueOf(message.getSmsId())});
 
     }
 
@@ -523,7 +523,7 @@ public class SmsMessageManager {
             m.setSeen(1);
             // Provider ids are collected so the same rows can be marked there; the provider step
             // is skipped when the list is empty.
-            ids.add(String.valueOf(m.getId()));
+            ids.add(String.valueOf(m.getSmsId()));
         }
 
         Messages.getInstance().updateMessages(msgs);
@@ -562,8 +562,8 @@ public class SmsMessageManager {
         msg.setErrorCode(resultCode);
         msg.setNotified(true);
 
-        if (msg.getId() == 0L) {
-            msg.setThreadId(findMessageId(msg));
+        if (msg.getSmsId() == 0L) {
+            msg.setSmsId(findMessageId(msg));
         }
 
         Messages.getInstance().updateMessage(msg, true);
@@ -588,7 +588,7 @@ public class SmsMessageManager {
 
         // Write to SMS provider first if not forced device-only
         if (DefaultSmsManager.getDefaultSmsState() >= 0 && !forceDeviceOnly && message.needsStore()) {
-            message.setThreadId(insertMessage(message));
+            message.setSmsId(insertMessage(message));
         }
 
         if (forceDeviceOnly) {

@@ -49,9 +49,9 @@ public class SmsActionsDialog extends AppDialog {
                     @Override
                     public void onItemClick(AppDialog dialog, View view, int which, CharSequence text) {
 
-                        // For status 1 the clicked position is moved up by one before it is logged
-                        // and dispatched. For example, tapping position 0 then runs case 1.
-                        if (message.getStatus() == 1) {
+                        // Where the first action was dropped above, the clicked position is moved up
+                        // by one before it is logged and dispatched: tapping position 0 runs case 1.
+                        if (!message.isOutgoing()) {
                             which++;
                         }
 

@@ -1,5 +1,8 @@
 package app.person.query;
 
+import analytics.BadgeCounter;
+import app.core.DefaultSmsManager;
+
 /**
  * Running counts of calls and messages, by counter type.
  */
@@ -31,6 +34,9 @@ public class CounterStore {
     public void save(Counter counter, boolean notify) {
         counter.id = 1;
         KeyValueCache.put(STORE, counter.type, counter);
+        if (notify && "SMS".equals(counter.type)) {
+            BadgeCounter.tryUpdateBadge(DefaultSmsManager.getInstance().getContext(), counter.count);
+        }
     }
 
     /**

@@ -394,6 +394,17 @@ public class Messages {
             return id;
         }
 
+        /**
+         * The row id of the copy in the system SMS provider; 0 when there is none.
+         */
+        public long getSmsId() {
+            return smsId;
+        }
+
+        public void setSmsId(long smsId) {
+            this.smsId = smsId;
+        }
+
         public long getThreadId() {
             return threadId;
         }

@@ -1,9 +1,14 @@
 package com.torvevex.android.services;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
+import android.telecom.DisconnectCause;
 import android.telecom.InCallService;
+
+import analytics.NotificationHelper;
 
 import com.torvevex.android.dialer.ui.activity.InCallActivity;
 
@@ -32,6 +37,13 @@ public class InCallServiceImpl extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
+        // A call that rang out unanswered gets the missed-call notification, which opens the dialer.
+        DisconnectCause cause = call.getDetails().getDisconnectCause();
+        if (cause != null && cause.getCode() == DisconnectCause.MISSED) {
+            Uri handle = call.getDetails().getHandle();
+            getSystemService(NotificationManager.class).notify(1841,
+                    NotificationHelper.buildMissedCallNotification(this, handle != null ? handle.getSchemeSpecificPart() : ""));
+        }
         CallManager.getInstance().onCallRemoved(call);
     }
 

@@ -1,0 +1,273 @@
+package call;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.Manifest;
+import android.app.*;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telecom.*;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.torvevex.android.App;
+import com.torvevex.android.api.models.PersonV11Model;
+import com.torvevex.android.apk.R;
+import com.torvevex.android.receivers.CallReceiver;
+import com.torvevex.android.services.*;
+import com.torvevex.android.ui.activities.*;
+import com.torvevex.android.ui.fragments.*;
+import com.torvevex.android.ui.views.CallWidgetView;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.*;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import analytics.PhoneNumberFormatter;
+import analytics.SettingsNavigator;
+import app.core.AppPrefs;
+import app.core.ContactSyncTest;
+import app.core.PersonManager;
+import app.model.PersonInfo;
+import app.person.query.*;
+import db.AppDatabase;
+import ui.adapters.ContactAdapter;
+
+/**
+ * The call jobs entered where the system enters the app: the screening service, the PHONE_STATE
+ * receiver, the in-call and sync services, and the blacklist and blocked-calls screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+
+    private static final String NUMBER = "+79001234567";
+
+    private Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        // A fresh database for this test's application; the old one stays open for the stores
+        // an earlier test left holding it, as does the call manager's application.
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.core.CallManager.class, "instance", null);
+        SettingsNavigator.callInProgress = false;
+        SettingsNavigator.afterCallShown = false;
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS);
+        ServiceState inService = new ServiceState();
+        ReflectionHelpers.callInstanceMethod(inService, "setState", from(int.class, ServiceState.STATE_IN_SERVICE));
+        shadowOf(application.getSystemService(TelephonyManager.class)).setServiceState(inService);
+        ShadowSettings.setCanDrawOverlays(true);
+        App.getPrefs().putLong(AppPrefs.PrefKey.OWN_PROFILE_ID, 7L);
+    }
+
+    @After
+    public void tearDown() {
+        CallManager.getInstance().release();
+    }
+
+    @Test
+    public void ringingCallShowsTheCallerOverlay() throws Exception {
+        new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+        CallWidgetView widget = await(() -> (CallWidgetView) ((ShadowWindowManagerImpl) Shadow.extract(
+                application.getSystemService(WindowManager.class))).getViews().stream()
+                .filter(v -> v instanceof CallWidgetView).findFirst().orElse(null));
+        assertNotNull("no caller overlay", widget);
+        assertEquals(normalized(), widget.getController().getModel().getNumber());
+    }
+
+    @Test
+    public void blacklistedCallerIsRejectedLoggedAndNotified() throws Exception {
+        ContactDatabase store = ContactDatabase.getInstance();
+        ContactDatabase.NumberRecord record = store.getOrCreate(normalized());
+        record.setBlocked(true);
+        store.saveRecords(Collections.singletonList(record));
+
+        TorvevexCallScreeningService service = Robolectric.setupService(TorvevexCallScreeningService.class);
+        service.onScreenCall(details(null));
+        ShadowCallScreeningService screening = Shadow.extract(service);
+        CallScreeningService.CallResponse response = screening.getLastRespondToCallInput().get().getCallResponse();
+        assertTrue(response.getDisallowCall());
+        assertTrue(response.getSkipNotification());
+        assertTrue("blocked call not logged", await(() -> bansCount() > 0));
+        assertTrue("no blocked notification", await(() -> !shadowOf(notifications()).getAllNotifications().isEmpty()));
+    }
+
+    @Test
+    public void endOfAShownCallOpensTheAfterCallScreen() throws Exception {
+        app.core.CallManager.CallInfo ringing = new app.core.CallManager.CallInfo();
+        ringing.setNumber(NUMBER);
+        ringing.setState(1);
+        PersonInfo person = PersonManager.getInstance().getPerson(ringing.getNumber(), true);
+        // The caller lookup has answered that the after-call poll is due.
+        person.setPolls(new Gson().fromJson("{\"on_call\":\"rate\"}", PersonV11Model.Polls.Show.class));
+        // As loadPersonAndUpdate does: the overlay with local data, then rebound with the lookup.
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, false);
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, true);
+
+        new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        Intent started = await(() -> shadowOf(application).getNextStartedActivity());
+        assertNotNull("no after-call screen", started);
+        assertEquals(AfterCallActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA")
+                .contains(normalized()));
+    }
+
+    @Test
+    public void missedCallIsNotified() throws Exception {
+        InCallServiceImpl service = Robolectric.setupService(InCallServiceImpl.class);
+        Call call = ReflectionHelpers.callConstructor(Call.class,
+                from(Class.forName("android.telecom.Phone"), null), from(String.class, "tc@1"),
+                from(Class.forName("android.telecom.InCallAdapter"), null),
+                from(String.class, application.getPackageName()), from(int.class, 35));
+        ReflectionHelpers.setField(call, "mDetails", details(new DisconnectCause(DisconnectCause.MISSED)));
+        ReflectionHelpers.setField(call, "mState", Call.STATE_DISCONNECTED);
+        service.onCallAdded(call);
+        service.onCallRemoved(call);
+        String title = application.getString(R.string.missed_call_text);
+        assertTrue("no missed-call notification", shadowOf(notifications()).getAllNotifications().stream()
+                .anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+    }
+
+    @Test
+    public void callSyncServiceCopiesTheCallLog() throws Exception {
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContactSyncTest.RowsProvider(Map.of(
+                CallLog.Calls._ID, 1L, CallLog.Calls.NUMBER, NUMBER, CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE,
+                CallLog.Calls.DATE, 1000L, CallLog.Calls.DURATION, 0)));
+        SyncCallsService.startCallSync(application);
+        Robolectric.buildIntentService(SyncCallsService.class, shadowOf(application).getNextStartedService())
+                .create().handleIntent();
+        assertEquals(1, CallHistoryDb.getInstance().getCalls(List.of(normalized()), 0, 10).size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void blacklistScreenAddsAndRemovesANumber() throws Exception {
+        MainActivity main = openBans();
+        find(main.getSupportFragmentManager(), f -> f instanceof BansListTabsFragment).getView()
+                .findViewById(R.id.switchBlacklist).performClick();
+        Fragment blacklist = await(() -> find(main.getSupportFragmentManager(),
+                f -> f instanceof BlacklistFragment && f.isResumed()));
+        blacklist.getView().findViewById(R.id.addButton).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.editText)).setText(NUMBER);
+        add.findViewById(R.id.btnOk).performClick();
+        RecyclerView list = blacklist.getView().findViewById(R.id.recyclerView);
+        assertTrue("not blocked", await(() -> ContactDatabase.getInstance().getBlockStatus(normalized(), false) == 1));
+        // The row as the list binds it (the placeholder page layout leaves the list no height to lay rows out in).
+        ContactAdapter.ContactViewHolder row = await(() -> {
+            RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = rows.createViewHolder(list, rows.getItemViewType(i));
+                rows.bindViewHolder(holder, i);
+                if (((ContactAdapter.ContactViewHolder) holder).unblockView != null) return (ContactAdapter.ContactViewHolder) holder;
+            }
+            return null;
+        });
+        assertNotNull("number not listed", row);
+        row.unblockView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_buttonDefaultPositive).performClick();
+        assertTrue("still blocked", await(() -> ContactDatabase.getInstance().getBlockStatus(normalized(), false) != 1
+                && list.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void blockedCallsAreListedAndCleared() throws Exception {
+        // Logged as CallReceiver logs a blocked call.
+        BansDatabase.getInstance().insert(normalized(), "", 0);
+        MainActivity main = openBans();
+        Fragment calls = await(() -> find(main.getSupportFragmentManager(), f -> f instanceof BansListFragment
+                && f.isResumed() && f.getArguments().getInt("com.torvevex.android.ui.fragments.BansListFragment.EXTRA_LOADER") == 0));
+        RecyclerView list = calls.getView().findViewById(R.id.list);
+        assertTrue("blocked call not listed", await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        find(main.getSupportFragmentManager(), f -> f instanceof BansListTabsFragment).getView()
+                .findViewById(R.id.clearButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_buttonDefaultPositive).performClick();
+        assertEquals(0, bansCount());
+        assertTrue("list not cleared", await(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    private MainActivity openBans() {
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_CONTACTS_UPDATE, System.currentTimeMillis());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openBansPage();
+        main.selectTab(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment find(FragmentManager fm, Predicate<Fragment> match) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = match.test(f) ? f : f.isAdded() ? find(f.getChildFragmentManager(), match) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static Intent phoneState(String state) {
+        return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, NUMBER);
+    }
+
+    /** An incoming call from NUMBER as telecom describes it. */
+    private static Call.Details details(DisconnectCause cause) {
+        return ReflectionHelpers.callConstructor(Call.Details.class,
+                from(int.class, Call.STATE_RINGING), from(String.class, "tc@1"),
+                from(Uri.class, Uri.fromParts("tel", NUMBER, null)), from(int.class, TelecomManager.PRESENTATION_ALLOWED),
+                from(String.class, null), from(int.class, TelecomManager.PRESENTATION_ALLOWED),
+                from(PhoneAccountHandle.class, null), from(int.class, 0), from(int.class, 0),
+                from(DisconnectCause.class, cause), from(long.class, 0L), from(GatewayInfo.class, null),
+                from(int.class, 0), from(StatusHints.class, null), from(Bundle.class, null), from(Bundle.class, null),
+                from(long.class, 0L), from(String.class, null), from(int.class, Call.Details.DIRECTION_INCOMING),
+                from(int.class, 0), from(Uri.class, null));
+    }
+
+    private static String normalized() {
+        return PhoneNumberFormatter.getInstance().normalize(NUMBER);
+    }
+
+    private static int bansCount() {
+        try (Cursor c = BansDatabase.getInstance().queryCursor(0, null)) {
+            return c.getCount();
+        }
+    }
+
+    private NotificationManager notifications() {
+        return application.getSystemService(NotificationManager.class);
+    }
+
+    /** Runs the main looper until the probe gives a value (not null, not false), for up to 5 s. */
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = probe.get();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+        }
+        return probe.get();
+    }
+}
