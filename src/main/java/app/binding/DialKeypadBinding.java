@@ -217,11 +217,8 @@ public final class DialKeypadBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.inputField;
-            AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
-            if (inputField == null) {
-                break missingId;
-            }
+            // MakeCallFragment's name for the same number field that the keys type into.
+            AppCompatEditText inputField = inputNumberText;
 
             return new DialKeypadBinding((LinearLayout) rootView, buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven, buttonEight, buttonNine, buttonStar, buttonZero, buttonPad, removeOrCloseButton, inputNumberText, marginView, inputField);
         }

@@ -32,10 +32,10 @@ public class ActionsOneButtonView extends LinearLayout {
         answerButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_call_start, 0, 0);
         answerButton.setText(R.string.call_answer);
         answerButton.setOnClickListener(v -> {
-            if (listener != null) listener.onHoldToggle();
+            if (listener != null) listener.onCallEnd();
         });
         answerButton.setOnLongClickListener(v -> {
-            if (listener != null) listener.onCallEnd();
+            if (listener != null) listener.onHoldToggle();
             return true;
         });
         addView(answerButton);

@@ -30,8 +30,8 @@ public class ActionsTwoButtonView extends LinearLayout {
         setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
-        declineHint = addButton(row, R.drawable.ic_call_end, R.string.call_decline, () -> listener.onCallEnd());
-        answerHint = addButton(row, R.drawable.ic_call_start, R.string.call_answer, () -> listener.onHoldToggle());
+        declineHint = addButton(row, R.drawable.ic_call_end, R.string.call_decline, () -> listener.onHoldToggle());
+        answerHint = addButton(row, R.drawable.ic_call_start, R.string.call_answer, () -> listener.onCallEnd());
         addView(row);
         smsButton = new TextView(context);
         smsButton.setText(R.string.call_reply_sms);

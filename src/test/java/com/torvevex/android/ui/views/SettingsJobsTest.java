@@ -1,0 +1,224 @@
+package com.torvevex.android.ui.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.role.RoleManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevex.android.App;
+import com.torvevex.android.apk.R;
+import com.torvevex.android.ui.activities.AfterCallActivity;
+import com.torvevex.android.ui.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import analytics.SettingsNavigator;
+import app.core.AppPrefs;
+import app.core.CallManager;
+import app.core.PermissionManager;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/**
+ * Settings, rating and battery jobs, each entered where the user enters them: the main screen's
+ * settings tab and its panels, or the main screen's own launch and resumes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private static final String NUMBER = "+79001234567";
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** Clock of the app's timers (battery prompt after 2 s, rating check 500 ms after a resume). */
+    private final TestScheduler clock = new TestScheduler();
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        // PermissionManager keeps its sheet, which an earlier test may have left added to its own activity.
+        ReflectionHelpers.setStaticField(PermissionManager.class, "INSTANCE", null);
+        // CallManager keeps the application and call state of the test that made it.
+        ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        // An app that has synced, so the main screen stays open instead of restarting the tutorial.
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_CONTACTS_UPDATE, System.currentTimeMillis());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void eventually(String what, BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    /** The dialog shown under tag by any fragment of the screen. */
+    private static DialogFragment findTag(FragmentManager fm, String tag) {
+        if (fm.findFragmentByTag(tag) != null) return (DialogFragment) fm.findFragmentByTag(tag);
+        for (Fragment f : fm.getFragments()) {
+            DialogFragment found = findTag(f.getChildFragmentManager(), tag);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private MainActivity openMain() {
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        return main.get();
+    }
+
+    /** Opens the settings tab and taps one of its rows; returns the panel that row shows. */
+    private <T extends View> T settings(int row, int panel) throws Exception {
+        openMain();
+        main.newIntent(new Intent(app, MainActivity.class)
+                .putExtra("com.torvevex.android.managers.PreferencesFragment.OPEN_PREFS_EXTRA", true));
+        eventually("settings list", () -> main.get().findViewById(row) != null);
+        main.get().findViewById(row).performClick();
+        idle();
+        return main.get().findViewById(panel);
+    }
+
+    /** Whether an activity with this action was started since the last look. */
+    private boolean started(String action) {
+        boolean found = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            found |= action.equals(i.getAction()) || action.equals(i.getComponent() == null ? null : i.getComponent().getClassName());
+        }
+        return found;
+    }
+
+    private void resumeAndWait() {
+        main.pause().resume();
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    private Fragment rateSheet() {
+        return main.get().getSupportFragmentManager().findFragmentByTag("rate_dialog");
+    }
+
+    @Test
+    public void job13_rateSheetShownOnResumeOnlyAfterTheInterval() {
+        long day = 24 * 60 * 60 * 1000L;
+        App.getPrefs().putLong(AppPrefs.PrefKey.INSTALL_TIME, System.currentTimeMillis() - day / 2);
+        openMain();
+        resumeAndWait();
+        assertNull("rate sheet before a day of use", rateSheet());
+        App.getPrefs().putLong(AppPrefs.PrefKey.INSTALL_TIME, System.currentTimeMillis() - 2 * day);
+        resumeAndWait();
+        assertNotNull("no rate sheet after a day of use", rateSheet());
+        rateSheet().getView().findViewById(R.id.closeButton).performClick();
+        idle();
+        assertNull(rateSheet());
+        resumeAndWait();
+        assertNull("closed sheet came back before its postponed time", rateSheet());
+    }
+
+    @Test
+    public void job14_batteryPromptTwoSecondsAfterLaunchAtMostThreeTimes() {
+        shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), false);
+        for (int launch = 1; launch <= 4; launch++) {
+            openMain();
+            idle();
+            assertFalse("prompt before 2 s", started(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS));
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+            idle();
+            assertEquals("launch " + launch, launch <= 3, started(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS));
+        }
+    }
+
+    /** Rings a call the way CallReceiver hands it on; true if a caller overlay is on screen. */
+    private boolean ringShowsOverlay() {
+        CallManager.CallInfo ringing = new CallManager.CallInfo();
+        ringing.setNumber(NUMBER);
+        ringing.setState(1);
+        CallManager.getInstance().loadPersonAndUpdate(app, ringing, true);
+        idle();
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews()
+                .stream().anyMatch(v -> v instanceof CallWidgetView);
+    }
+
+    @Test
+    public void job64_callPanelChoicesChangeWhatACallShows() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        App.getPrefs().putLong(AppPrefs.PrefKey.OWN_PROFILE_ID, 7L);
+        SettingsNavigator.afterCallShown = false;
+        PrefsCallsWidgets panel = settings(R.id.numbSettingCallWidgetContainer, R.id.callsWidgetsView);
+        RecyclerView modes = panel.binding.list;
+        // "System dialer only": an incoming call gets no caller widget.
+        modes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertFalse(ringShowsOverlay());
+        // "System dialer with widget": it does.
+        modes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(ringShowsOverlay());
+
+        CallManager.getInstance().showAfterCallForNumber(NUMBER, 1000);
+        assertTrue(started(AfterCallActivity.class.getName()));
+        SettingsNavigator.afterCallShown = false;
+        ((Checkable) panel.findViewById(R.id.afterCallSwitch)).toggle();
+        eventually("after-call off", () -> !App.getPrefs().isShowPollAfterCall());
+        CallManager.getInstance().showAfterCallForNumber(NUMBER, 1000);
+        assertFalse("after-call screen shown though switched off", started(AfterCallActivity.class.getName()));
+    }
+
+    @Test
+    public void job66_messagesPanelMakesTheAppTheDefaultSmsApp() throws Exception {
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_SMS);
+        PrefsMessages panel = settings(R.id.numbSettingSms, R.id.messagesView);
+        TextView smsApp = panel.findViewById(R.id.smsAppText);
+        assertEquals(app.getString(R.string.pref_default_messenger_not_torvevex), smsApp.getText().toString());
+        panel.findViewById(R.id.actionSmsApp).performClick();
+        idle();
+        eventually("sms permission sheet", () -> findTag(main.get().getSupportFragmentManager(), "permission_sms_dialog_fragment") != null);
+        findTag(main.get().getSupportFragmentManager(), "permission_sms_dialog_fragment").getDialog().findViewById(R.id.continueButton).performClick();
+        idle();
+        Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
+        // The system grants the role.
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        shadowOf(main.get()).receiveResult(request, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(app.getString(R.string.app_name), smsApp.getText().toString());
+    }
+}
