@@ -9,6 +9,7 @@ import static server.ApiClientServerTest.await;
 import static server.ApiClientServerTest.client;
 import static server.ApiClientServerTest.register;
 import static server.ApiClientServerTest.server;
+import static server.ApiClientServerTest.eventually;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -59,7 +60,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -101,20 +101,6 @@ public class ApiClientServerJobsTest {
             return user(u).balance;
         }
     }
-
-    /** Runs the main looper until the condition holds (fire-and-forget requests). */
-    private static void eventually(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (server.state) {
-                if (condition.getAsBoolean()) return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out: " + what);
-    }
-
     /** Contacts sync as the signed-in user: one contact with one number. */
     private static void uploadContact(String first, String number) throws Throwable {
         LocalContactModel c = new LocalContactModel(first, "");

@@ -31,6 +31,7 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
@@ -42,7 +43,7 @@ import rx.Observable;
 public class ApiClientServerTest {
 
     /** One server for every class of this package that drives ApiClient: ApiClient is a singleton. */
-    static ApiServer server;
+    public static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -63,7 +64,7 @@ public class ApiClientServerTest {
     }
 
     /** Subscribes and runs the main looper until the observable ends; rethrows its error. */
-    static <T> List<T> await(Observable<T> o) throws Throwable {
+    public static <T> List<T> await(Observable<T> o) throws Throwable {
         List<T> items = new ArrayList<>();
         Throwable[] error = {null};
         boolean[] done = {false};
@@ -81,6 +82,19 @@ public class ApiClientServerTest {
         return items;
     }
 
+    /** Runs the main looper until condition holds (read under the server's lock), or fails after 20 s. */
+    public static void eventually(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (server.state) {
+                if (condition.getAsBoolean()) return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
     /** Waits until DomainResolver has applied the base URL taken from the settings file. */
     static ApiClient client() throws Exception {
         boolean[] ready = {false};
@@ -95,7 +109,7 @@ public class ApiClientServerTest {
     }
 
     /** The registration screens' order: auth get, precheck, SMS send, confirm, auth check. */
-    static V6AuthCheckModel register(String phone) throws Throwable {
+    public static V6AuthCheckModel register(String phone) throws Throwable {
         ApiClient api = client();
         BaseV2Model<V6AuthModel> auth = await(api.getAuthDetails(null, null, null, null, null, null)).get(0);
         String code = auth.getData().getCode();

@@ -7,6 +7,7 @@ import static server.ApiClientServerTest.await;
 import static server.ApiClientServerTest.client;
 import static server.ApiClientServerTest.register;
 import static server.ApiClientServerTest.server;
+import static server.ApiClientServerTest.eventually;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
@@ -50,19 +50,6 @@ public class EditProfileServerTest {
     public static void startServer() throws Exception {
         ApiClientServerTest.startServer();
     }
-
-    private static void eventually(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (server.state) {
-                if (condition.getAsBoolean()) return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out: " + what);
-    }
-
     private static <T> T until(Supplier<T> value) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {

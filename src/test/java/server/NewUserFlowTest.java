@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.ApiClientServerTest.server;
+import static server.ApiClientServerTest.eventually;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * A new user, from the launcher icon to the main screen, through the app's own screens against
@@ -62,18 +62,6 @@ public class NewUserFlowTest {
     public static void startServer() throws Exception {
         ApiClientServerTest.startServer();
     }
-
-    /** Runs the main looper until the condition holds. */
-    private static void eventually(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out: " + what);
-    }
-
     /** The next activity this one started, as the system would open it. */
     private static Intent next(Activity from, Class<? extends Activity> expected) throws Exception {
         Intent[] started = {null};

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.ApiClientServerTest.await;
+import static server.ApiClientServerTest.eventually;
+import static server.ApiClientServerTest.register;
+import static server.ApiClientServerTest.server;
 
 import android.app.Activity;
 import android.app.Application;
@@ -45,18 +49,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
 import app.core.AppResetManager;
 import app.core.ContactChecker;
 import app.core.DefaultSmsManager;
-import app.core.PreferenceApplier;
 import app.dialogs.InvalidGrantDialog;
 import app.dialogs.LogOffDialog;
 import app.person.query.IgnoredNumbers;
 import app.person.query.Messages;
-import rx.Observable;
 import server.ApiClientServerTest;
 import server.ApiServer;
 
@@ -67,50 +68,15 @@ import server.ApiServer;
 public class PushAndAccountJobsTest {
 
     private static final String MAIN = "com.torvevex.android.ui.fragments.MainFragment.";
-    private static ApiServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() throws Exception {
         ApiClientServerTest.startServer();
-        java.lang.reflect.Field f = ApiClientServerTest.class.getDeclaredField("server");
-        f.setAccessible(true);
-        server = (ApiServer) f.get(null);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void eventually(String what, BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            idle();
-        }
-    }
-
-    /** The last item (null if none) once the call completes, running the main looper meanwhile. */
-    private static <T> T await(Observable<T> o) throws Exception {
-        Object[] out = {null, null, null};
-        o.subscribe(v -> out[0] = v, e -> out[1] = e, () -> out[2] = true);
-        eventually("answer", () -> out[1] != null || out[2] != null);
-        if (out[1] != null) throw new AssertionError(out[1]);
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
-    /** Waits for the base URL from the remote config, then registers a phone as the registration screens do. */
-    private static void register(String phone) throws Exception {
-        boolean[] ready = {false};
-        ApiClient.getInstance().setListener(() -> ready[0] = true);
-        eventually("base url", () -> ready[0]);
-        ApiClient api = ApiClient.getInstance();
-        String code = await(api.getAuthDetails(null, null, null, null, null, null)).getData().getCode();
-        await(api.precheckAuth(phone));
-        await(api.postProfiles(phone, code));
-        await(api.confirmProfileObservable(phone, code, server.smsCode(phone)));
-        var check = await(api.getAuthCheck(code)).getData();
-        PreferenceApplier.saveProfile(check.getProfileId(), check.getAccessToken(), check.getDeviceId(), check.getPhoneNumber());
     }
 
     private static void push(String... pairs) {
@@ -165,7 +131,7 @@ public class PushAndAccountJobsTest {
     }
 
     @Test
-    public void job10_newTokenIsPingedToServerAndKept() throws Exception {
+    public void job10_newTokenIsPingedToServerAndKept() throws Throwable {
         register("+79991140001");
         new MyFirebaseMessagingService().onNewToken("fcm-token-1");
         // The token is stored only from the server's answer to the signed ping.
@@ -173,7 +139,7 @@ public class PushAndAccountJobsTest {
     }
 
     @Test
-    public void job11_urlPushAndGetapiLinkSwitchTheApiDomain() throws Exception {
+    public void job11_urlPushAndGetapiLinkSwitchTheApiDomain() throws Throwable {
         register("+79991140002");
         ApiServer other = new ApiServer().start(0);
         try {
@@ -184,14 +150,14 @@ public class PushAndAccountJobsTest {
             eventually("switch by push", () -> changed[0]);
             assertTrue(posted().isEmpty());
             ApiClient api = ApiClient.getInstance();
-            await(api.postProfiles("+79991140003", await(api.getAuthDetails(null, null, null, null, null, null)).getData().getCode()));
+            await(api.postProfiles("+79991140003", await(api.getAuthDetails(null, null, null, null, null, null)).get(0).getData().getCode()));
             assertNotNull(other.smsCode("+79991140003"));
             assertNull(server.smsCode("+79991140003"));
 
             changed[0] = false;
             screen(StartProxyActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("torvevex://getapi?x=" + server.baseUrl())));
             eventually("switch by deep link", () -> changed[0]);
-            await(api.postProfiles("+79991140004", await(api.getAuthDetails(null, null, null, null, null, null)).getData().getCode()));
+            await(api.postProfiles("+79991140004", await(api.getAuthDetails(null, null, null, null, null, null)).get(0).getData().getCode()));
             assertNotNull(server.smsCode("+79991140004"));
         } finally {
             ApiClient.getInstance().setBaseUrl(server.baseUrl());
@@ -200,7 +166,7 @@ public class PushAndAccountJobsTest {
     }
 
     @Test
-    public void job9_resetConfirmedWipesDataAndRestarts() throws Exception {
+    public void job9_resetConfirmedWipesDataAndRestarts() throws Throwable {
         screen(StartProxyActivity.class, null);
         App.getPrefs().setFcmTokenValue("fcm-token-2");
         IgnoredNumbers.getInstance().ignore("+79995550102");
@@ -254,7 +220,7 @@ public class PushAndAccountJobsTest {
     }
 
     @Test
-    public void job72_receivedSmsPutsUnreadCountOnMessagesIcon() throws Exception {
+    public void job72_receivedSmsPutsUnreadCountOnMessagesIcon() throws Throwable {
         org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
         shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
@@ -282,7 +248,7 @@ public class PushAndAccountJobsTest {
     }
 
     @Test
-    public void job67_commentPushSwitchedOffIsNotShown() throws Exception {
+    public void job67_commentPushSwitchedOffIsNotShown() throws Throwable {
         PrefsPush panel = new PrefsPush(screen(ChatNewActivity.class, null), null);
         Checkable comments = panel.findViewById(R.id.commentSwitch);
         // The switches show the stored choices once the server's settings (here: its refusal) arrive.

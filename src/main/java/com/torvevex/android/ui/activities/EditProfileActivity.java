@@ -93,8 +93,9 @@ public class EditProfileActivity extends AppCompatActivity implements EditProfil
     public void onNameChanged(String name) {
         // Shorter than 2 shows the view's error and is not sent (as SuggestNameDialog); split at the first space.
         String trimmed = name.trim();
-        model.setVerified(trimmed.length() < 2);
-        if (trimmed.length() < 2) {
+        boolean tooShort = trimmed.length() < 2;
+        model.setVerified(tooShort);
+        if (tooShort) {
             return;
         }
         int space = trimmed.indexOf(' ');
