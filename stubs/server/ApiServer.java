@@ -450,15 +450,15 @@ public class ApiServer {
     // ---------------------------------------------------------------- auth / registration
 
     private void routeAuth() {
+        String[] messengers = {"whatsapp", "telegram", "viber"};
         on("GET", "v202111/auth/get", SIGNED, r -> {
             State.AuthSession s = new State.AuthSession(state.token());
             state.sessions.put(s.code, s);
             JsonObject auth = new JsonObject();
             auth.addProperty("sms", true);
             auth.addProperty("flashcall", false);
-            auth.addProperty("whatsapp", "");
-            auth.addProperty("telegram", "");
-            auth.addProperty("viber", "");
+            // Each messenger's link leads back here; the messenger opens it with its user's number.
+            for (String m : messengers) auth.addProperty(m, baseUrl() + "/api/v6/auth/messenger/" + m + "?code=" + s.code);
             JsonObject d = new JsonObject();
             d.addProperty("code", s.code);
             d.add("auth", auth);
@@ -511,8 +511,6 @@ public class ApiServer {
                     state.usersByPhone.put(p.phone, u);
                 }
                 if (!s.used) {
-                    // The number was confirmed on the screen that shows the agreement.
-                    u.agreed = true;
                     if (u.token != null) state.usersByToken.remove(u.token);
                     u.token = state.token();
                     state.usersByToken.put(u.token, u);
@@ -520,7 +518,7 @@ public class ApiServer {
                     u.rawPhone = s.rawPhone;
                     s.used = true;
                 }
-                d.addProperty("user_agreement", u.agreed);
+                d.addProperty("user_agreement", state.agreements.contains(p.phone));
                 d.addProperty("access_token", u.token);
                 d.addProperty("device_id", u.deviceId);
                 d.addProperty("profile_id", p.id);
@@ -529,12 +527,28 @@ public class ApiServer {
             }
             return ok(d);
         });
+        // Accepted before the number is confirmed, so it is kept by number, not by user.
         on("POST", "v6/auth/agreement", SIGNED, r -> {
-            State.User u = state.usersByPhone.get(State.phoneKey(r.need("phone")));
-            if (u == null) throw new ApiError(404, 10020, "error", "unknown user");
-            u.agreed = true;
+            String phone = r.need("phone");
+            if (!validPhone(phone)) throw new ApiError(400, 10020, "error", "invalid phone number");
+            state.agreements.add(State.phoneKey(phone));
             return ok(null);
         });
+        // The messenger's part of a messenger login: the user sends the link to its bot, which
+        // binds the auth code to the user's number. Sending it is the user's acceptance of the
+        // agreement, as the app cannot send a number it does not know.
+        for (String m : messengers) {
+            on("GET", "v6/auth/messenger/" + m, 0, r -> {
+                State.AuthSession s = session(r.need("code"));
+                String phone = r.need("phone");
+                if (!validPhone(phone)) throw new ApiError(400, 10020, "error", "invalid phone number");
+                s.phone = State.phoneKey(phone);
+                s.rawPhone = phone;
+                s.confirmed = true;
+                state.agreements.add(s.phone);
+                return ok(null);
+            });
+        }
     }
 
     private State.AuthSession session(String code) {

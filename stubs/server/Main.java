@@ -10,7 +10,8 @@ import java.nio.charset.StandardCharsets;
  * Port 0 or none takes any free port. With a file, "server_domain=<base URL>" is written into it:
  * the properties file the Remote Config stand-in reads (system property torvevex.remote_config),
  * with pay_error and web_view_domains present and empty: RemoteConfig reads those two without a
- * fallback, as a real project's console would hold them.
+ * fallback, as a real project's console would hold them; auth_phone_show=true offers sign-in by
+ * phone number on the first registration screen.
  */
 public class Main {
 
@@ -19,7 +20,7 @@ public class Main {
         ApiServer server = new ApiServer().start(port);
         if (args.length > 1) {
             try (OutputStream out = new FileOutputStream(args[1])) {
-                out.write(("server_domain=" + server.baseUrl() + "\npay_error=\nweb_view_domains=\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(("server_domain=" + server.baseUrl() + "\npay_error=\nweb_view_domains=\nauth_phone_show=true\n").getBytes(StandardCharsets.ISO_8859_1));
             }
         }
         System.out.println(server.baseUrl());

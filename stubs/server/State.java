@@ -42,6 +42,8 @@ public class State {
     final Map<Long, FofRequest> fofRequests = new LinkedHashMap<>();
     final Map<String, NeuroReport> neuroReports = new LinkedHashMap<>();
     final List<Report> reports = new ArrayList<>();
+    /** Numbers whose user accepted the agreement. */
+    final Set<String> agreements = new HashSet<>();
     /** Phone number to the last SMS code sent to it (no SMS is really sent). */
     final Map<String, String> smsCodes = new HashMap<>();
 
@@ -86,7 +88,6 @@ public class State {
         String token;
         String rawPhone;
         long deviceId;
-        boolean agreed;
         boolean newUser = true;
         int balance;
         boolean overlimit;

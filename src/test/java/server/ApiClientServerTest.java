@@ -54,7 +54,7 @@ public class ApiClientServerTest {
         try (FileWriter w = new FileWriter(file)) {
             w.write("server_domain=" + server.baseUrl() + "\nserver_domain_primary=true\n");
             // The two parameters RemoteConfig reads without a fallback, present as the console would have them.
-            w.write("pay_error=\nweb_view_domains=\nneurowl_show=true\n");
+            w.write("pay_error=\nweb_view_domains=\nneurowl_show=true\nauth_phone_show=true\n");
         }
         System.setProperty("torvevex.remote_config", file.getPath());
         // An earlier test class may have left the singleton resolved without the settings file.

@@ -128,6 +128,10 @@ public class ApiServerTest {
                 code, phone, digits).execute();
         assertNull(ok.errorBody());
 
+        Response<BaseV2Model<Object>> agree = api.acceptAgreement(phone, t,
+                sign("POST" + HOST + "/api/v6/auth/agreementcnonce=" + NONCE + "&phone=" + phone + "&timestamp=" + t), NONCE).execute();
+        assertNull(agree.errorBody());
+
         Response<BaseV2Model<V6AuthCheckModel>> check = api.checkAuth(code, t,
                 sign("GET" + HOST + "/api/v6/auth/checkcnonce=" + NONCE + "&code=" + code + "&timestamp=" + t), NONCE).execute();
         V6AuthCheckModel m = check.body().getData();

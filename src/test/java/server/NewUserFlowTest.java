@@ -24,8 +24,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.ContactSync;
 import app.core.ContactSyncTest;
+import app.dialogs.InvalidGrantDialog;
 
 import com.torvevex.android.App;
+import com.torvevex.android.api.models.V6AuthCheckModel;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.IntroActivity;
 import com.torvevex.android.ui.activities.MainActivity;
@@ -43,13 +45,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
  * A new user, from the launcher icon to the main screen, through the app's own screens against
- * the stand-in server: start screen, intro, registration (phone, SMS code filled in from the
- * incoming SMS, confirm, auth check), first sync, main screen.
+ * the stand-in server: start screen, intro, registration (number typed on the first screen, a
+ * mistyped code, the SMS code filled in from the incoming SMS, confirm, auth check), first sync,
+ * main screen. Beside it, a messenger login and a revoked token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserFlowTest {
@@ -57,17 +62,25 @@ public class NewUserFlowTest {
     private static final String PHONE = "+79991130001";
     private static final String CONTACT = "+79991130050";
     private static final String CALLER = "+79991130060";
+    private static final String MESSENGER_USER = "+79991130070";
+    private static final String REVOKED_USER = "+79991130080";
 
     @BeforeClass
     public static void startServer() throws Exception {
         ApiClientServerTest.startServer();
     }
-    /** The next activity this one started, as the system would open it. */
+    /**
+     * The activity of the expected class this one started, as the system would open it; system
+     * screens it opens on the way are passed over.
+     */
     private static Intent next(Activity from, Class<? extends Activity> expected) throws Exception {
         Intent[] started = {null};
-        eventually(expected.getSimpleName() + " started by " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        eventually(expected.getSimpleName() + " started by " + from.getClass().getSimpleName(), () -> {
+            for (Intent i; started[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
         return started[0];
     }
 
@@ -143,29 +156,35 @@ public class NewUserFlowTest {
             assertTrue(server.state.sessions.containsKey(App.getPrefs().getAuthCode()));
         }
 
-        // Nothing on the first screen leads to the phone-and-SMS steps (see the report); the
-        // flow's own "change number" action opens the country-and-phone step.
-        reg.getFlow().onChangeNumber();
-        eventually("phone step", () -> shown(reg) instanceof RegistrationActivity.CountryPhoneFragment);
-        View phoneStep = shown(reg).requireView();
-        type(phoneStep, R.id.phoneInput, PHONE);
-        phoneStep.findViewById(R.id.confirmButton).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull("number confirmation dialog", confirm);
-        confirm.findViewById(R.id.md_buttonDefaultPositive).performClick();
+        // The phone option: the number typed on the first screen goes on to the SMS code.
+        View first = shown(reg).requireView();
+        first.findViewById(R.id.phoneLoginView).performClick();
+        View entry = first.findViewById(R.id.enterPhoneNumberView);
+        assertTrue(entry.isShown());
+        type(entry, R.id.countryCodeInput, "+7");
+        type(entry, R.id.phoneInput, PHONE.substring(2));
+        assertTrue("number accepted", entry.findViewById(R.id.confirmButton).isEnabled());
+        entry.findViewById(R.id.confirmButton).performClick();
 
-        // Code step: flash call is not offered, so the SMS is requested.
+        // Code step: the SMS is sent and going on with the number accepted the agreement.
         eventually("code step", () -> shown(reg) instanceof RegistrationActivity.CodeEntryFragment);
         eventually("SMS sent", () -> server.smsCode(PHONE) != null);
+        eventually("agreement accepted", () -> server.state.agreements.contains(State.phoneKey(PHONE)));
         String code = server.smsCode(PHONE);
+
+        // A mistyped code: the step says so and keeps the field for the correction.
+        View codeStep = shown(reg).requireView();
+        EditText codeInput = codeStep.findViewById(R.id.codeInput);
+        codeInput.setText(code.equals("0000") ? "1111" : "0000");
+        codeStep.findViewById(R.id.nextButton).performClick();
+        eventually("wrong code shown", () -> codeStep.findViewById(R.id.errorLayout).isShown());
+        assertTrue(codeInput.isShown());
 
         // The SMS arrives; the app types the code into the field.
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{deliverPdu("+79991130099", "TorveVex: " + code)})
                 .putExtra("format", "3gpp");
         app.sendBroadcast(sms);
-        View codeStep = shown(reg).requireView();
-        EditText codeInput = codeStep.findViewById(R.id.codeInput);
         eventually("code filled in", () -> code.equals(codeInput.getText().toString().replaceAll("[^0-9]", "")));
 
         // Confirm: the auth check stores the profile and the first sync screen opens.
@@ -197,5 +216,41 @@ public class NewUserFlowTest {
                 return anna != null && anna.names.containsKey(me) && anna.names.get(me)[0].equals("Anna");
             }
         });
+    }
+
+    @Test
+    public void messengerLoginSignsInOnceTheLinkIsVisited() throws Exception {
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        eventually("auth options loaded", () -> shown(reg) instanceof RegistrationActivity.PhoneEntryFragment
+                && shown(reg).requireView().findViewById(R.id.whLoginView).isShown());
+        View first = shown(reg).requireView();
+        first.findViewById(R.id.whLoginView).performClick();
+        first.findViewById(R.id.btnSend).performClick();
+        Intent open = shadowOf(reg).getNextStartedActivity();
+        assertTrue(open.getDataString(), open.getDataString().startsWith(server.baseUrl()));
+
+        // The user's messenger visits the link with the user's number; the user comes back.
+        new URL(open.getDataString() + "&phone=" + URLEncoder.encode(MESSENGER_USER, "UTF-8")).openStream().close();
+        shadowOf(reg).receiveResult(open, Activity.RESULT_OK, null);
+        next(reg, TutorialActivity.class);
+        synchronized (server.state) {
+            assertEquals(server.state.usersByPhone.get(State.phoneKey(MESSENGER_USER)).token, analytics.AppPrefs.getAccessToken());
+        }
+    }
+
+    @Test
+    public void revokedTokenShowsTheInvalidGrantDialogAndLeadsToSignIn() throws Throwable {
+        V6AuthCheckModel me = ApiClientServerTest.register(REVOKED_USER);
+        synchronized (server.state) {
+            server.state.usersByToken.remove(me.getAccessToken());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RegistrationActivity reg = Robolectric.buildActivity(RegistrationActivity.class,
+                next(main, RegistrationActivity.class)).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InvalidGrantDialog);
+        dialog.findViewById(R.id.md_buttonDefaultPositive).performClick();
+        eventually("sign-in options", () -> shown(reg) instanceof RegistrationActivity.PhoneEntryFragment
+                && shown(reg).requireView().findViewById(R.id.phoneLoginView).isShown());
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.views.LogoAnimViewWithText;
-import com.torvevex.android.ui.views.MessageView;
+import com.torvevex.android.ui.views.InfoToastViewLayout;
 
 public final class ActivityRegistrationBinding implements ViewBinding {
     @NonNull
@@ -29,13 +29,13 @@ public final class ActivityRegistrationBinding implements ViewBinding {
     public final ViewStub profileStub;
 
     @NonNull
-    public final MessageView errorView;
+    public final InfoToastViewLayout errorView;
 
     private ActivityRegistrationBinding(@NonNull LinearLayout rootView,
             @NonNull LogoAnimViewWithText loadingView,
             @NonNull LinearLayout contentLayout,
             @NonNull ViewStub profileStub,
-            @NonNull MessageView errorView) {
+            @NonNull InfoToastViewLayout errorView) {
         this.rootView = rootView;
         this.loadingView = loadingView;
         this.contentLayout = contentLayout;
@@ -87,7 +87,7 @@ public final class ActivityRegistrationBinding implements ViewBinding {
             }
 
             id = R.id.errorView;
-            MessageView errorView = ViewBindings.findChildViewById(rootView, id);
+            InfoToastViewLayout errorView = ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }

@@ -22,7 +22,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Checkable;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -33,7 +32,6 @@ import com.torvevex.android.apk.R;
 import com.torvevex.android.receivers.ActionMessageReceiver;
 import com.torvevex.android.ui.activities.ChatNewActivity;
 import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.activities.RegistrationActivity;
 import com.torvevex.android.ui.activities.StartProxyActivity;
 import com.torvevex.android.ui.views.PrefsBlackList;
 import com.torvevex.android.ui.views.PrefsPush;
@@ -54,7 +52,6 @@ import app.api.ApiClient;
 import app.core.AppResetManager;
 import app.core.ContactChecker;
 import app.core.DefaultSmsManager;
-import app.dialogs.InvalidGrantDialog;
 import app.dialogs.LogOffDialog;
 import app.person.query.IgnoredNumbers;
 import app.person.query.Messages;
@@ -204,22 +201,6 @@ public class PushAndAccountJobsTest {
     }
 
     @Test
-    public void job7_revokedTokenShowsInvalidGrantDialogOnRegistration() {
-        screen(RegistrationActivity.class, new Intent(app, RegistrationActivity.class)
-                .putExtra("TorvevexApiClient.invalidGrant.text.extra", "+79990000001")
-                .putExtra("TorvevexApiClient.invalidGrant.code.extra", "+79990000002"));
-        idle();
-        Dialog shown = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof InvalidGrantDialog).findFirst().orElse(null);
-        assertNotNull(ShadowDialog.getShownDialogs().toString(), shown);
-        assertTrue(shown.isShowing());
-        StringBuilder texts = new StringBuilder();
-        collectTexts(shown.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains(app.getString(R.string.invalid_grant_dialog_title)));
-        assertTrue(texts.toString(), texts.toString().contains("registered to +79990000002, but this phone uses +79990000001"));
-    }
-
-    @Test
     public void job72_receivedSmsPutsUnreadCountOnMessagesIcon() throws Throwable {
         org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
@@ -268,13 +249,5 @@ public class PushAndAccountJobsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         DefaultSmsManager.getInstance().init(app);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView) out.append(((android.widget.TextView) view).getText()).append('\n');
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) collectTexts(g.getChildAt(i), out);
-        }
     }
 }

@@ -59,6 +59,7 @@ import app.binding.FragmentCountryPhoneBinding;
 import app.binding.FragmentPhoneEntryBinding;
 import app.core.AppPrefs;
 import app.core.CountryCodeRepository;
+import app.core.ImageRequestClient;
 import app.core.PhoneUtils;
 import app.core.PreferenceApplier;
 import app.core.RemoteConfig;
@@ -79,6 +80,7 @@ import app.dialogs.InvalidGrantDialog;
 import app.dialogs.MessageDialog;
 import app.dialogs.SearchListFragment;
 
+import app.jobs.AgreementJob;
 import app.model.ParcelableRecord;
 
 import base.BaseActivity;
@@ -188,6 +190,8 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
 
         @Override
         public rx.Observable<BaseV2Model<Object>> sendConfirmation(String phone, boolean doSend, String authCode) {
+            // Going on with a number accepts the agreement the registration screens show.
+            ImageRequestClient.getInstance().submitRequest(new AgreementJob(phone, "registration"));
             if (doSend) {
                 return super.sendConfirmation(phone, doSend, authCode);
             } else {
@@ -434,7 +438,15 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
                 @Override
                 public void onConfirmClick() {
                     hideKeyboard();
-                    binding.sendConfirmationCodeView.show();
+                    // With SMS offered the typed number goes on to the code step; otherwise the
+                    // code comes through WhatsApp.
+                    if (smsEnabled) {
+                        addSubscription(((RegistrationActivity) getActivity()).getFlow()
+                                .sendConfirmation(binding.enterPhoneNumberView.getPhoneNumber(), true, authCode)
+                                .subscribe(EmptyAction.create()));
+                    } else {
+                        binding.sendConfirmationCodeView.show();
+                    }
                 }
 
                 @Override
@@ -1358,7 +1370,6 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
 
         protected void showWrongCodeError() {
             ViewUtils.show(binding.errorLayout);
-            ViewUtils.hide(binding.codeInput);
             // Remaining tries are 3 - attemptCount: "2" after one failure, "1" after two. From the
             // third failure on, title and summary keep their earlier text.
             if (3 - attemptCount > 0) {
@@ -2007,7 +2018,7 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
     private boolean profileInflated = false;
 
     private void showErrorPopup(String message, boolean canRetry) {
-        binding.errorView.show(message, canRetry, t -> {
+        binding.errorView.addToast(message, canRetry, t -> {
             onFlowError(t);
         });
     }

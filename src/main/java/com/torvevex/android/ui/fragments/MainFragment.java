@@ -51,6 +51,7 @@ import com.torvevex.android.api.models.SubsStatusModel;
 import com.torvevex.android.api.models.VersionToUpdateModel;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.RegistrationActivity;
 import com.torvevex.android.ui.views.ChecksByNumcyWidget;
 import com.torvevex.android.ui.views.DetailsClickbaitView;
 import com.torvevex.android.ui.views.FloatingNumcyView;
@@ -70,7 +71,6 @@ import analytics.ImageLoader;
 import analytics.KeyboardUtils;
 import analytics.NetworkUtils;
 import analytics.PhoneNumberFormatter;
-import analytics.SettingsNavigator;
 import analytics.TextHelper;
 import app.core.SmsMessageManager;
 import analytics.ViewUtils;
@@ -918,10 +918,12 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
                         if (throwable instanceof NullPointerException && NetworkUtils.isOnline()) {
                             return;
                         }
-                        // An error whose message contains "120508" opens device settings before
-                        // the fallback steps below.
+                        // An error whose message contains "120508" (the token was refused) opens
+                        // registration with the invalid-grant dialog before the fallback steps below.
                         if (throwable.getMessage() != null && throwable.getMessage().contains("120508")) {
-                            SettingsNavigator.openSettings(getActivity());
+                            startActivity(new Intent(getActivity(), RegistrationActivity.class)
+                                    .putExtra("TorvevexApiClient.invalidGrant.text.extra", App.getPrefs().getProfilePhoneNumber())
+                                    .putExtra("TorvevexApiClient.invalidGrant.code.extra", throwable.getMessage()));
                         }
                         resetSearchCounter();
                         refreshCallsBadge();

@@ -235,6 +235,13 @@ public class EnterPhoneNumberView extends ConstraintLayout {
         addLayoutListener();
     }
 
+    /**
+     * The country code and number as typed, digits only, as the phone steps send a number.
+     */
+    public String getPhoneNumber() {
+        return binding.countryCodeInput.getText().toString().concat(binding.phoneInput.getText().toString()).replaceAll("[^0-9]", "");
+    }
+
     public CountrySelectListener getOnCountrySelectClickListener() {
         return countrySelectListener;
     }

@@ -119,11 +119,12 @@ public class SettingsJobsTest {
         return main.get().findViewById(panel);
     }
 
-    /** Whether an activity with this action was started since the last look. */
+    /** Whether an activity with this action, data or class was started since the last look. */
     private boolean started(String action) {
         boolean found = false;
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            found |= action.equals(i.getAction()) || action.equals(i.getComponent() == null ? null : i.getComponent().getClassName());
+            found |= action.equals(i.getAction()) || action.equals(i.getDataString())
+                    || action.equals(i.getComponent() == null ? null : i.getComponent().getClassName());
         }
         return found;
     }
@@ -153,6 +154,31 @@ public class SettingsJobsTest {
         assertNull(rateSheet());
         resumeAndWait();
         assertNull("closed sheet came back before its postponed time", rateSheet());
+    }
+
+    @Test
+    public void job13_rateGoesOnToTheStoreAndFeedbackIsSent() {
+        App.getPrefs().putString(AppPrefs.PrefKey.ACCESS_TOKEN, "token");
+        App.getPrefs().putLong(AppPrefs.PrefKey.INSTALL_TIME, System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
+        openMain();
+        resumeAndWait();
+        View sheet = rateSheet().getView();
+        // Send belongs to the feedback form, which the first page does not show.
+        assertFalse(sheet.findViewById(R.id.submitButton).isShown());
+        sheet.findViewById(R.id.declineButton).performClick();
+        idle();
+        assertNull(rateSheet());
+        assertTrue("store page", started("market://details?id=" + app.getPackageName()));
+
+        App.getPrefs().setNextRateTime(0);
+        resumeAndWait();
+        sheet = rateSheet().getView();
+        sheet.findViewById(R.id.feedbackButton).performClick();
+        ((TextView) sheet.findViewById(R.id.messageInput)).setText("The search is slow");
+        assertTrue(sheet.findViewById(R.id.submitButton).isShown());
+        sheet.findViewById(R.id.submitButton).performClick();
+        idle();
+        assertNull(rateSheet());
     }
 
     @Test
