@@ -48,7 +48,7 @@ public class LauncherStart {
         OUT.mkdirs();
         File config = new File(OUT, "remote_config.properties");
         try (FileWriter w = new FileWriter(config)) {
-            w.write("server_domain=" + server.baseUrl() + "\npay_error=\nweb_view_domains=\n");
+            w.write("server_domain=" + server.baseUrl() + "\npay_error=\nweb_view_domains=\nauth_phone_show=true\n");
         }
         System.setProperty("torvevex.remote_config", config.getPath());
         System.out.println("server: " + server.baseUrl());
