@@ -1,0 +1,9 @@
+package hashing;
+
+/**
+ * Turns a string into a short key.
+ */
+public interface Hasher {
+
+    String hash(String input);
+}
