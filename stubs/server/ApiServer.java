@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +32,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -75,6 +78,12 @@ public class ApiServer {
 
     /** Package-private so tests of this package can look at (or seed) what the server holds. */
     final State state = new State();
+    /**
+     * What the server offers that no request sets, loaded by Main from its third argument (see the
+     * README): apk_file and apk_version, the update the version check offers; banner_title,
+     * banner_background and banner_click_url, the main screen's banner. Unset, neither is offered.
+     */
+    final Properties settings = new Properties();
     final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
@@ -115,6 +124,8 @@ public class ApiServer {
         String host;
         String body = "";
         final Map<String, List<String>> params = new LinkedHashMap<>();
+        /** Uploaded files' bytes by form name. */
+        final Map<String, byte[]> files = new HashMap<>();
         State.User user;
 
         String p(String name) {
@@ -192,7 +203,8 @@ public class ApiServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int httpCode = 200;
-        JsonElement out;
+        JsonElement out = null;
+        byte[] raw = null;
         try {
             Req r = parse(ex);
             if (r.method.equals("GET") && r.path.equals("v6/api_domain")) {
@@ -212,7 +224,8 @@ public class ApiServer {
                         r.user.profile.lastSeen = State.now();
                     }
                     Object res = route.handler.handle(r);
-                    out = res instanceof JsonElement ? (JsonElement) res : gson.toJsonTree(res);
+                    if (res instanceof byte[]) raw = (byte[]) res;
+                    else out = res instanceof JsonElement ? (JsonElement) res : gson.toJsonTree(res);
                 }
             }
         } catch (ApiError e) {
@@ -230,8 +243,8 @@ public class ApiServer {
             err.addProperty("message", String.valueOf(e));
             out = err;
         }
-        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = raw != null ? raw : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? "application/octet-stream" : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(httpCode, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -290,11 +303,13 @@ public class ApiServer {
             String headers = part.substring(0, split);
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            value = new String(bytes, StandardCharsets.UTF_8);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!m.find()) continue;
             String name = m.group(1);
             if (headers.contains("filename=")) {
+                r.files.put(name, bytes);
                 r.add(name, "file:" + value.length());
                 continue;
             }
@@ -555,8 +570,13 @@ public class ApiServer {
             d.addProperty("fof_requests_count", (int) state.fofRequests.values().stream()
                     .filter(f -> f.toProfileId == u.profile.id && f.status.equals("IN_PROGRESS")).count());
             d.addProperty("notice_count", u.notes.size());
-            // The user's own avatar link (PersonManager.saveOwnNumber); the stand-in keeps no image links.
-            d.addProperty("avatar", "");
+            // The user's own avatar link (PersonManager.saveOwnNumber).
+            d.addProperty("avatar", imageLink(u.profile, "avatar"));
+            if (!settings.getProperty("banner_title", "").isEmpty()) {
+                JsonObject banner = new JsonObject();
+                for (String k : new String[]{"title", "background", "click_url"}) banner.addProperty(k, settings.getProperty("banner_" + k, ""));
+                d.add("banner", banner);
+            }
             JsonArray colors = new JsonArray();
             String[][] rc = {{"0", "bad", "#E53935"}, {"2.5", "neutral", "#FDD835"}, {"4", "good", "#43A047"}};
             for (String[] c : rc) {
@@ -602,12 +622,18 @@ public class ApiServer {
             return ok(d);
         });
         on("GET", "v202206/apk/version", SIGNED | AUTH, r -> {
+            // Version 0 is older than any: no update.
             JsonObject d = new JsonObject();
-            d.addProperty("version", 72202);
+            d.addProperty("version", apk() == null ? 0 : Integer.parseInt(settings.getProperty("apk_version", "0").trim()));
             return ok(d);
         });
         on("GET", "v202206/apk/get", SIGNED | AUTH, r -> {
-            throw new ApiError(404, 10004, "error", "no update available");
+            if (apk() == null) throw new ApiError(404, 10004, "error", "no update available");
+            try {
+                return Files.readAllBytes(apk().toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         });
         on("POST", "v2/param/antispy", AUTH, r -> {
             // Antispy is part of the paid subscription, which no billing ever confirms here.
@@ -654,12 +680,22 @@ public class ApiServer {
         });
         on("POST", "v3/storage/upload/avatar", AUTH, r -> {
             r.user.profile.avatar = true;
+            r.user.profile.avatarImage = r.files.get("file");
             return ok(null);
         });
         on("POST", "v3/storage/upload/branding", AUTH, r -> {
             r.user.profile.branding = true;
+            r.user.profile.brandingImage = r.files.get("file");
             return ok(null);
         });
+        // The links imageLink hands out: plain GETs, as an image loader makes them.
+        for (String kind : new String[]{"avatar", "branding"}) {
+            on("GET", "storage/" + kind, 0, r -> {
+                byte[] image = image(profileById(r.l("profile_id")), kind);
+                if (image == null) throw new ApiError(404, 10013, "error", "no " + kind);
+                return image;
+            });
+        }
         on("POST", "v5/profiles/me/edit", AUTH, r -> {
             r.user.profile.firstName = nz(r.p("first_name"));
             r.user.profile.lastName = nz(r.p("last_name"));
@@ -721,6 +757,24 @@ public class ApiServer {
             return ok(null);
         });
         on("GET", "v202311/catalog/list", SIGNED | AUTH, r -> catalog());
+    }
+
+    /** The update APK that settings name, or null when none is set. */
+    private File apk() {
+        File f = new File(settings.getProperty("apk_file", ""));
+        return f.isFile() ? f : null;
+    }
+
+    /** The profile's uploaded avatar or branding, or null. */
+    private static byte[] image(State.Profile p, String kind) {
+        return kind.equals("avatar") ? (p.avatar ? p.avatarImage : null) : (p.branding ? p.brandingImage : null);
+    }
+
+    /** A link under the base URL that serves the profile's uploaded avatar or branding, or "". */
+    private String imageLink(State.Profile p, String kind) {
+        byte[] image = image(p, kind);
+        // The hash changes the link with each new image, so image caches don't keep the old one.
+        return image == null ? "" : baseUrl() + "/api/storage/" + kind + "?profile_id=" + p.id + "&v=" + Integer.toHexString(Arrays.hashCode(image));
     }
 
     private JsonObject pollScheme() {
@@ -1045,11 +1099,12 @@ public class ApiServer {
         profile.addProperty("anti_spy", p.user != null && p.user.antispy);
         profile.addProperty("is_pro", false);
 
+        String avatar = lite || removed ? "" : imageLink(p, "avatar");
         JsonObject ui = new JsonObject();
-        ui.addProperty("avatar", "");
-        ui.addProperty("avatar_240", "");
-        ui.addProperty("avatar_144", "");
-        ui.addProperty("branding", "");
+        ui.addProperty("avatar", avatar);
+        ui.addProperty("avatar_240", avatar);
+        ui.addProperty("avatar_144", avatar);
+        ui.addProperty("branding", lite || removed ? "" : imageLink(p, "branding"));
 
         JsonObject metrics = new JsonObject();
         metrics.addProperty("bans", bans);
@@ -1059,7 +1114,8 @@ public class ApiServer {
         metrics.addProperty("verified", p.user != null);
         metrics.addProperty("unwanted", rating(p) < 2.5f);
         metrics.addProperty("hidden", removed);
-        metrics.addProperty("many_calls", false);
+        metrics.addProperty("many_calls", state.usersByPhone.values().stream()
+                .filter(u -> u.lookedUp.contains(p.id)).count() >= State.MANY_CALLS_USERS);
         metrics.addProperty("cancellation_ts", 0);
 
         JsonObject phone = new JsonObject();

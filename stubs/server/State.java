@@ -29,6 +29,8 @@ public class State {
     public static final int NEURO_OWL_PRICE = 15;
     public static final int ICON_PRICE = 50;
     public static final int SMS_ATTEMPTS = 3;
+    /** Users whose look-ups (searches or calls) of a number make its profile say "many calls". */
+    public static final int MANY_CALLS_USERS = 3;
 
     final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -129,6 +131,9 @@ public class State {
         long lastSeen;
         boolean avatar;
         boolean branding;
+        /** The images last uploaded, served while avatar / branding is set. */
+        byte[] avatarImage;
+        byte[] brandingImage;
         /** Names others' contact sync uploaded for this number, by uploader's profile id. */
         final Map<Long, String[]> names = new LinkedHashMap<>();
         /** name_hash to the profile ids that liked / disliked that name. */

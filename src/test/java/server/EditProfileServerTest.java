@@ -1,5 +1,6 @@
 package server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.Supplier;
 
 /**
@@ -94,6 +97,20 @@ public class EditProfileServerTest {
         // Job 34: the branding image, through the same picker.
         pickImage(activity, R.id.branding, Uri.parse("content://media/external/images/media/8"));
         eventually("branding uploaded", () -> profile.branding);
+
+        // The server serves the uploaded avatar under its base URL, on my own profile (kept as my
+        // avatar) and in another user's look-up of my number.
+        String link = await(client().getMyProfile()).get(0).getAvatar();
+        assertTrue(link.startsWith(server.baseUrl() + "/"));
+        assertEquals(link, App.getPrefs().getProfileMyAvatar());
+        try (InputStream in = new URL(link).openStream()) {
+            byte[] served = in.readAllBytes();
+            synchronized (server.state) {
+                assertArrayEquals(profile.avatarImage, served);
+            }
+        }
+        register("+79991120201");
+        assertEquals(link, await(client().getPersonProfileByPhone(a.getPhoneNumber(), 0, "")).get(0).getAvatar());
     }
 
     /** Taps the view, chooses the chooser's first item and returns a gallery image for GET_CONTENT. */

@@ -612,7 +612,8 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
 
     /**
      * The Firebase banner is checked first and wins over the server banner. A source is emitted
-     * only when that banner matches the stored one, and a match also clears a stored closed flag.
+     * unless that banner equals the stored one, which is the banner the user last closed; such a new
+     * banner also clears a stored closed flag.
      */
     private static void resolveBanner(FbBannerModel fbModel, InitialDataModel.Banner serverBanner,
                                       Subscriber subscriber) {
@@ -622,7 +623,7 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
             BannerModel serverModel = BannerModel.fromServer(serverBanner);
 
             if (fbModel != null && fbModel.isRequiredFieldsPresent()
-                    && BannerModel.isSame(oldModel, fbBanner)) {
+                    && !BannerModel.isSame(oldModel, fbBanner)) {
                 if (App.getPrefs().isBannerClosed()) {
                     App.getPrefs().setIsBannerClosed(false);
                 }
@@ -631,7 +632,7 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
                 return;
             }
 
-            if (serverBanner != null && BannerModel.isSame(oldModel, serverModel)) {
+            if (serverBanner != null && !BannerModel.isSame(oldModel, serverModel)) {
                 if (App.getPrefs().isBannerClosed()) {
                     App.getPrefs().setIsBannerClosed(false);
                 }
