@@ -977,9 +977,14 @@ public class ApiServer {
     /** 0..5: 5 with no bans nor spam tags, minus one per ban and per spam vote, never below 0. */
     private float rating(State.Profile p) {
         int bans = (int) state.usersByPhone.values().stream().filter(u -> u.bans.contains(p.phone)).count();
+        return Math.max(0, 5f - bans - spamVotes(p));
+    }
+
+    /** Users who answered a poll on the number with Spam (3). */
+    private static int spamVotes(State.Profile p) {
         int spam = 0;
         for (Map<String, Long> a : p.polls.values()) if (a.containsValue(3L)) spam++;
-        return Math.max(0, 5f - bans - spam);
+        return spam;
     }
 
     private JsonObject contacts(State.User viewer, State.Profile p) {
@@ -1078,7 +1083,7 @@ public class ApiServer {
         common.addProperty("spy_subscription", false);
         common.addProperty("left_requests", viewer.lookupsLeft);
         common.addProperty("bio", "");
-        common.addProperty("message", "");
+        // No "message": the app stores no profile that carries one (PersonManager.updateFromModel).
 
         JsonObject paid = new JsonObject();
         paid.addProperty("show", lite);
@@ -1109,6 +1114,7 @@ public class ApiServer {
         JsonObject caller = new JsonObject();
         caller.addProperty("id", topTag(p));
         tags.add("caller_type", caller);
+        tags.addProperty("spam", spamVotes(p));
         d.add("tags_top", tags);
         JsonObject polls = new JsonObject();
         JsonObject show = new JsonObject();

@@ -24,7 +24,8 @@ public class MainFragmentHolder extends RecyclerView.Adapter<MainFragmentHolder.
     public interface IconListener {
         void onIconSelected(String selKey, boolean applyImmediately);
 
-        void onIconPreview(String title, String subtitle, int base);
+        /** key is the icon's uuid (what the purchase sends), price its Numcy price. */
+        void onIconPreview(String key, String price, int base);
     }
 
     static class IconHolder extends RecyclerView.ViewHolder {
@@ -68,7 +69,7 @@ public class MainFragmentHolder extends RecyclerView.Adapter<MainFragmentHolder.
         holder.itemView.setOnClickListener(v -> {
             if (listener == null) return;
             if (item.getAction() == AppIconManager.IconPurchaseState.NOT_PURCHASED) {
-                listener.onIconPreview(item.getName(), item.getSubtitle(), item.getType());
+                listener.onIconPreview(item.getSubtitle(), item.getCode(), item.getType());
             } else {
                 listener.onIconSelected(item.getSubtitle(), false);
             }

@@ -11,13 +11,23 @@ import static server.ApiClientServerTest.register;
 import static server.ApiClientServerTest.server;
 import static server.ApiClientServerTest.eventually;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppIconManager;
 import app.core.AppPrefs;
@@ -30,6 +40,7 @@ import app.core.PreferenceApplier;
 import app.core.QuestGame;
 import app.core.SessionManager;
 import app.core.SubscriptionStatusManager;
+import app.dialogs.PurchaseDialog;
 import app.jobs.CommentsSyncJob;
 import app.jobs.PollVoteJob;
 import app.list.ListItem;
@@ -38,10 +49,12 @@ import app.model.CatalogItem;
 import app.model.CategoryRowItem;
 import app.model.NeuroOwlModel;
 import app.model.PersonInfo;
+import app.model.ReportOption;
 import app.person.query.FofRequestStore;
 import app.person.query.HistoryStorage;
 
 import com.torvevex.android.App;
+import com.torvevex.android.apk.R;
 import com.torvevex.android.api.models.FOFModel;
 import com.torvevex.android.api.models.HistoryModel;
 import com.torvevex.android.api.models.InitialDataModel;
@@ -49,18 +62,24 @@ import com.torvevex.android.api.models.LocalContactModel;
 import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.QuestModel;
 import com.torvevex.android.api.models.V6AuthCheckModel;
+import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.views.PrefsAppIcons;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import sms.SmsJobsTest;
 
 /**
  * One job family each, as a new user reaches it through the app's own classes (jobs, presenters,
@@ -166,6 +185,32 @@ public class ApiClientServerJobsTest {
     }
 
     @Test
+    public void smsFromANumberOthersRatedSpamRaisesTheProtectionWarning() throws Throwable {
+        String spammer = "+79005550199";
+        // Two users rate the number as spam after its calls, as AfterCallActivity queues the vote.
+        for (int votes = 1; votes <= 2; votes++) {
+            register("+7999112011" + votes);
+            ImageRequestClient.getInstance().submitRequest(
+                    new PollVoteJob(spammer, "CALLER_TYPE", "CALLER_TYPE", "INCOMING_CALL", 3, "", true, 0L));
+            int stored = votes;
+            eventually("vote " + votes, () -> server.state.profile(spammer).polls.size() == stored);
+        }
+        // A new user whose phone already had the number: the first sync looks its recent numbers up.
+        register("+79991120113");
+        await(client().loadPersonsByPhones(Collections.singletonList(spammer)));
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.RECEIVE_SMS, Manifest.permission.POST_NOTIFICATIONS);
+
+        context().sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{SmsJobsTest.pdu(spammer, "You won a prize")}).putExtra("format", "3gpp"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification warning = shadowOf(context().getSystemService(NotificationManager.class)).getNotification(4098);
+        assertNotNull("no protection warning", warning);
+        assertEquals(context().getString(R.string.sms_protection_spam_title), warning.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(context().getString(R.string.sms_protection_spam_body, "2"), warning.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void friendRequestsSentAcceptedAndRejected() throws Throwable {
         V6AuthCheckModel b = register("+79991120021");
         uploadContact("Ann", "+79991120020");
@@ -249,24 +294,61 @@ public class ApiClientServerJobsTest {
         }
     }
 
+    /** The main screen's settings panel that the settings row opens. */
+    private static <T extends View> T settingsPanel(ActivityController<MainActivity> main, int row, int panel) throws Exception {
+        main.newIntent(new Intent(context(), MainActivity.class)
+                .putExtra("com.torvevex.android.managers.PreferencesFragment.OPEN_PREFS_EXTRA", true));
+        eventually("settings list", () -> main.get().findViewById(row) != null);
+        main.get().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get().findViewById(panel);
+    }
+
+    /** The icon sheet (preview or purchase result) on screen, or null. */
+    private static Dialog iconSheet(ActivityController<MainActivity> main) {
+        return main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PurchaseDialog && ((PurchaseDialog) f).getDialog() != null
+                        && ((PurchaseDialog) f).getDialog().isShowing())
+                .map(f -> ((PurchaseDialog) f).getDialog()).findFirst().orElse(null);
+    }
+
+    /** Taps the first icon of the list; returns the Buy button of its preview, which shows its price. */
+    private static View previewBuyButton(ActivityController<MainActivity> main, RecyclerView icons) throws Exception {
+        icons.getChildAt(0).performClick();
+        eventually("preview sheet", () -> iconSheet(main) != null);
+        assertEquals(String.valueOf(State.ICON_PRICE), ((TextView) iconSheet(main).findViewById(R.id.priceText)).getText().toString());
+        return iconSheet(main).findViewById(R.id.actionPurchase);
+    }
+
     @Test
-    public void iconPurchasedWithNumcyThenSet() throws Throwable {
+    public void iconListShowsPricesAndBuysWithNumcy() throws Throwable {
         V6AuthCheckModel a = register("+79991120040");
-        String icon = ApiServer.ICONS.get(4);
-        AppIconManager icons = AppIconManager.getInstance();
-        icons.setState(AppIconManager.IconLoadState.LOAD_STATE);
-        icons.authenticate(icon);
-        eventually("unpaid purchase refused", () -> icons.getStateData().getValue() == AppIconManager.IconLoadState.ERROR_STATE);
+        // An app that has synced, so the main screen stays open instead of restarting the tutorial.
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        PrefsAppIcons panel = settingsPanel(main, R.id.numbSettingIcons, R.id.appIconsView);
+        RecyclerView icons = panel.binding.iconsList;
+        eventually("icons shown", () -> icons.getChildCount() > 0 && icons.getAdapter().getItemCount() == ApiServer.ICONS.size());
+        ReportOption first = AppIconManager.getInstance().getIconsData().getValue().get(0);
+
+        // Too little Numcy: refused before the server, and the Numcy panel opens.
+        previewBuyButton(main, icons).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(user(a).icons.isEmpty());
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.numcyView).getVisibility());
 
         grantNumcy(a, State.ICON_PRICE);
-        icons.authenticate(icon);
-        eventually("purchase accepted", () -> icons.getStateData().getValue() == AppIconManager.IconLoadState.SUCCESS_STATE);
-        assertEquals(0, balance(a));
-
-        icons.postIconEvent(icon);
-        eventually("icon set", () -> icon.equals(user(a).icon));
-        assertEquals(icon, await(client().getOwnProfileIdObservable()).get(0));
+        panel = settingsPanel(main, R.id.numbSettingIcons, R.id.appIconsView);
+        eventually("balance loaded", () -> App.getPrefs().getNumcyBalance() == State.ICON_PRICE);
+        previewBuyButton(main, panel.binding.iconsList).performClick();
+        eventually("purchase accepted", () -> user(a).icons.contains(first.getSubtitle()));
+        // The result sheet's button closes it, which applies the icon.
+        eventually("success shown", () -> iconSheet(main) != null
+                && AppIconManager.getInstance().getStateData().getValue() == AppIconManager.IconLoadState.SUCCESS_STATE);
+        iconSheet(main).findViewById(R.id.actionPurchase).performClick();
+        eventually("icon set", () -> first.getSubtitle().equals(user(a).icon));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                context().getPackageManager().getComponentEnabledSetting(new ComponentName(context(), first.getName())));
     }
 
     @Test

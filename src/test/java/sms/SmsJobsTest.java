@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.role.RoleManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -38,6 +39,7 @@ import com.torvevex.android.apk.R;
 import com.torvevex.android.services.SmsService;
 import com.torvevex.android.ui.activities.ChatActivity;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.MessengerActivity;
 import com.torvevex.android.ui.fragments.MessagesFragment;
 
 import org.junit.Before;
@@ -56,21 +58,24 @@ import org.robolectric.shadows.ShadowTelephony;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import analytics.PhoneNumberFormatter;
 import app.core.AppPrefs;
 import app.core.ContactSyncTest;
 import app.core.DefaultSmsManager;
 import app.core.PermissionManager;
 import app.core.SmsMessageManager;
-import app.dialogs.SmsActionsDialog;
 import app.person.query.BansDatabase;
 import app.person.query.Messages;
 import analytics.NotificationHelper;
 import db.AppDatabase;
+
 
 /** The SMS jobs (§E 47–54), each entered where the system or the user enters the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,7 @@ public class SmsJobsTest {
         assertEquals(1, Messages.getInstance().getUnreadCount());
         assertTrue(providerValues(resolver().getInsertStatements()).contains("body=See you at six"));
         assertNotNull(notifications().getNotification(4097));
+        assertEquals("one notification per SMS", 1, notifications().getAllNotifications().size());
     }
 
     @Test
@@ -176,7 +182,7 @@ public class SmsJobsTest {
     }
 
     @Test
-    public void job51_deleteFromTheMessageMenuRemovesThatMessage() {
+    public void job51_messageMenuShowsTheMessageAndDeletesIt() {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         Messages.Message other = new Messages.Message();
         other.setAddress("79005550000");
@@ -190,18 +196,35 @@ public class SmsJobsTest {
             }
         });
         Messages.Message message = SmsMessageManager.getInstance().createMessage(FROM, "Delete me", Telephony.Sms.MESSAGE_TYPE_INBOX);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).setData(Uri.parse("smsto:" + FROM))).setup();
+        idle();
 
-        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SmsActionsDialog.create(message.getId(), activity).show();
+        // Long-press the message, then "Message details": its sender and time.
+        findText(chat.get().getWindow().getDecorView(), "Delete me").performLongClick();
         idle();
-        View delete = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
-        ListView list = (ListView) delete.getParent();
-        list.performItemClick(delete, list.getPositionForView(delete), 0);
+        pick("Message details");
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(info, PhoneNumberFormatter.getInstance().formatForDisplay(message.getNumber())));
+        assertNotNull(findText(info, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(message.getDate()))));
+
+        findText(chat.get().getWindow().getDecorView(), "Delete me").performLongClick();
         idle();
+        pick("Delete");
 
         assertTrue(Messages.getInstance().getMessages(List.of(NUMBER)).isEmpty());
         ShadowContentResolver.DeleteStatement deleted = resolver().getDeleteStatements().get(0);
         assertEquals("41", deleted.getSelectionArgs()[0]);
+        // A started chat mutes notifications from its sender; the next test starts with none open.
+        chat.pause().stop();
+    }
+
+    /** Taps the item of the latest list dialog that reads text. */
+    private static void pick(String text) {
+        View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        ListView list = (ListView) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        idle();
     }
 
     @Test
@@ -219,11 +242,22 @@ public class SmsJobsTest {
             }
         }
 
+        ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver");
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+
         app.sendBroadcast(readAll);
         idle();
 
         assertNull(notifications().getNotification(4097));
         assertTrue(providerValues(resolver().getUpdateStatements()).contains("read=1"));
+        assertEquals(0, Messages.getInstance().getUnreadCount());
+        Intent badge = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())
+                        && MessengerActivity.class.getName().equals(i.getStringExtra("badge_count_class_name")))
+                .reduce((first, last) -> last).orElse(null);
+        assertNotNull("no launcher badge update", badge);
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
     }
 
     @Test
@@ -310,7 +344,7 @@ public class SmsJobsTest {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
@@ -335,7 +369,7 @@ public class SmsJobsTest {
     }
 
     /** A GSM SMS-DELIVER PDU with a UCS-2 body. */
-    private static byte[] pdu(String from, String body) {
+    public static byte[] pdu(String from, String body) {
         ByteArrayOutputStream p = new ByteArrayOutputStream();
         p.write(0x00);
         p.write(0x04);

@@ -90,14 +90,16 @@ public class SmsMessageManager {
     }
 
     /**
-     * Cancels notification 4097 and marks local notifications read. When provider access is
-     * allowed, it also marks every provider row read and seen. This does store and provider I/O,
-     * which resetNotificationsAsync runs on the io scheduler.
+     * Cancels notification 4097, marks every local message read and sets the unread counter (the
+     * launcher badge) to what is left. When provider access is allowed, it also marks every
+     * provider row read and seen. This does store and provider I/O, which resetNotificationsAsync
+     * runs on the io scheduler.
      */
     public static void cancelNotificationsAndMarkRead() {
         Context context = DefaultSmsManager.getInstance().getContext();
         NotificationHelper.cancelNotification(context, 4097);
         Messages.getInstance().markNotificationsRead();
+        CounterUpdater.setSmsCount(Messages.getInstance().getUnreadCount());
 
         // A negative access level means the system SMS provider is never touched; only the local
         // store changes.

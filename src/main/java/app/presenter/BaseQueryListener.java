@@ -49,7 +49,11 @@ public class BaseQueryListener implements MySearchView.SearchViewListener {
     }
 
     protected final ChangeNotifier state;
-    protected String query = "";
+    /**
+     * Private, so that a listener declared inside a fragment that sets query sets the fragment's
+     * own field.
+     */
+    private String query = "";
     private final SearchViewBinder binder = new SearchViewBinder();
 
     public BaseQueryListener(ChangeNotifier state) {

@@ -5,14 +5,17 @@ import androidx.fragment.app.FragmentManager;
 import app.dialogs.SubscriptionSheet;
 
 /**
- * Store billing. No billing library is part of this build, so no products load and nothing is
- * bought: the account stays unpaid.
+ * Store billing. No billing library is part of this build, so the product list stays empty: the
+ * subscription sheet opens without prices, nothing is bought and the account stays unpaid.
  */
 public class StorePresenter extends DialogPresenter {
 
     @Override
     public void run() {
-        loaded = false;
+        loaded = true;
+        if (listener != null) {
+            listener.onResult(numbers, model);
+        }
     }
 
     @Override

@@ -51,12 +51,16 @@ public class AgreementData {
     }
 
     /**
-     * The tags the top tags carry: the caller type (person or company) when it is known.
+     * The tags the top tags carry: the caller type (person or company) when it is known, and the
+     * "spam" tag counting the users who tagged the number as spam (the red badge, type -2).
      */
     public static ArrayList<AgreementItem> fromTagsTop(PersonV11Model.TagsTop tagsTop) {
         ArrayList<AgreementItem> items = new ArrayList<>();
         if (tagsTop != null && tagsTop.getCallerType() != null) {
             items.add(new AgreementItem("callerType", tagsTop.getCallerType().getId(), "", 0, 0f, 0, 0));
+        }
+        if (tagsTop != null && tagsTop.getSpam() > 0) {
+            items.add(new AgreementItem("spam", -2, "", tagsTop.getSpam(), 0f, 0, 0));
         }
         return items;
     }

@@ -287,10 +287,16 @@ public class Messages {
         notifyChanged();
     }
 
+    /**
+     * Marks every message notified, read and seen.
+     */
     public void markNotificationsRead() {
         ContentValues cv = new ContentValues();
         cv.put("notified", 1);
-        db().update("sms", cv, "notified = 0", null);
+        cv.put("read", 1);
+        cv.put("seen", 1);
+        db().update("sms", cv, "notified = 0 OR read = 0 OR seen = 0", null);
+        notifyChanged();
     }
 
     public void deleteAllMessages() {
@@ -445,8 +451,11 @@ public class Messages {
             return date;
         }
 
+        /**
+         * The row id, which the chat's message menu passes on as the message to act on.
+         */
         public long getLastSeen() {
-            return date;
+            return id;
         }
 
         public int getType() {

@@ -175,7 +175,9 @@ public class MySmsReceiver extends BroadcastReceiver {
             SmsService.enqueueReceive(context, SmsMessageManager.getInstance()
                     .buildMessage(address, -1L, messageText, 1));
 
-            if (App.getPrefs().isSmsNotification()) {
+            // As the default SMS app, SmsService posts the chat notification (Reply, Read all);
+            // this one stands in for it only while another app is the default.
+            if (App.getPrefs().isSmsNotification() && DefaultSmsManager.getDefaultSmsState() <= 0) {
                 PersonInfo personInfo = PersonManager.getInstance().getPerson(address, true);
                 String title = context.getString(R.string.sms_from_new) + " " + personInfo.getTitle();
                 NotificationHelper2.showNotification(context, title, messageText);

@@ -431,8 +431,17 @@ public class PersonV11Model {
         @SerializedName("caller_type")
         private CallerType callerType;
 
+        /**
+         * How many users tagged the number as spam.
+         */
+        private int spam;
+
         public CallerType getCallerType() {
             return callerType;
+        }
+
+        public int getSpam() {
+            return spam;
         }
 
         public static class CallerType {

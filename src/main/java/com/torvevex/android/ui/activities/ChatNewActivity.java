@@ -6,6 +6,9 @@ import android.view.View;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.fragments.ChatNewFragment;
+import com.torvevex.android.ui.views.MySearchView;
+
+import analytics.TextHelper;
 
 import base.BaseActivity;
 
@@ -49,6 +52,15 @@ public class ChatNewActivity extends BaseActivity {
 
         binding.toolbar.binding.input.requestFocus();
         binding.toolbar.binding.backButton.setOnClickListener(ChatNewActivity.this::finishOnClick);
+        // The fragment takes its query from the search view in toolBar, so what is typed here is
+        // passed on to it.
+        MySearchView searchView = findViewById(R.id.searchView);
+        binding.toolbar.binding.input.addTextChangedListener(new TextHelper.SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                searchView.binding.searchInput.setText(s.toString());
+            }
+        });
     }
 
     /**

@@ -1,7 +1,13 @@
 package com.torvevex.android.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.views.MyToolbar;
@@ -24,5 +30,24 @@ public class ChatNewActivityTest {
         assertNotNull(toolbar.binding.input);
         toolbar.binding.backButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void typedNumberRowOpensTheChatWithThatNumber() throws Exception {
+        ChatNewActivity activity = Robolectric.buildActivity(ChatNewActivity.class).setup().get();
+        View sendRow = activity.findViewById(R.id.sendMessageLayout);
+        assertEquals("send row offered before a number is typed", View.GONE, sendRow.getVisibility());
+
+        ((MyToolbar) activity.findViewById(R.id.toolbar)).binding.input.setText("+79005550101");
+        for (long end = System.currentTimeMillis() + 20000; sendRow.getVisibility() != View.VISIBLE; Thread.sleep(10)) {
+            assertTrue("no send row for the typed number", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        sendRow.performClick();
+
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, chat.getAction());
+        assertEquals("smsto", chat.getData().getScheme());
+        assertEquals("79005550101", chat.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.AfterCallActivity;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.fragments.ProAboutFragment;
+import com.torvevex.android.ui.fragments.SubsControlFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +51,9 @@ import java.util.function.BooleanSupplier;
 import analytics.SettingsNavigator;
 import app.core.AppPrefs;
 import app.core.CallManager;
+import app.core.DefaultSmsManager;
 import app.core.PermissionManager;
+import app.presenter.StorePresenter;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -71,6 +76,8 @@ public class SettingsJobsTest {
         ReflectionHelpers.setStaticField(PermissionManager.class, "INSTANCE", null);
         // CallManager keeps the application and call state of the test that made it.
         ReflectionHelpers.setStaticField(CallManager.class, "instance", null);
+        // The paywall presenter is chosen once per process, by whether the store is installed.
+        ReflectionHelpers.setField(DefaultSmsManager.getInstance(), "presenter", null);
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         // An app that has synced, so the main screen stays open instead of restarting the tutorial.
         App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
@@ -80,6 +87,7 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         RxJavaHooks.reset();
+        ReflectionHelpers.setField(DefaultSmsManager.getInstance(), "presenter", null);
     }
 
     private static void idle() {
@@ -166,6 +174,26 @@ public class SettingsJobsTest {
             idle();
             assertEquals("launch " + launch, launch <= 3, started(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS));
         }
+    }
+
+    @Test
+    public void job56_getProOpensTheSubscriptionSheetWhereTheStoreIsInstalled() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+        // The sheet's pages are kept once per process; an earlier test's sheet may still hold them.
+        ReflectionHelpers.setStaticField(SubsControlFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(ProAboutFragment.class, "instance", null);
+        openMain();
+        idle();
+        assertTrue(DefaultSmsManager.getInstance().getPresenter() instanceof StorePresenter);
+
+        main.get().findViewById(R.id.buttonPurchase).performClick();
+        idle();
+
+        DialogFragment sheet = findTag(main.get().getSupportFragmentManager(), "SubscriptionSheet");
+        assertNotNull("no subscription sheet", sheet);
+        assertTrue(sheet.getDialog().isShowing());
     }
 
     /** Rings a call the way CallReceiver hands it on; true if a caller overlay is on screen. */
