@@ -64,7 +64,8 @@ public class MainFragmentHolder extends RecyclerView.Adapter<MainFragmentHolder.
     public void onBindViewHolder(@NonNull IconHolder holder, int position) {
         ReportOption item = items.get(position);
         holder.binding.icon.setImageResource(item.getType());
-        holder.binding.text.setText(item.getName());
+        // An icon not yet bought shows its price.
+        holder.binding.text.setText(item.getAction() == AppIconManager.IconPurchaseState.NOT_PURCHASED ? item.getCode() : null);
         holder.itemView.setSelected(item.getAction() == AppIconManager.IconPurchaseState.CURRENT);
         holder.itemView.setOnClickListener(v -> {
             if (listener == null) return;
