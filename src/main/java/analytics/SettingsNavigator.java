@@ -89,8 +89,11 @@ public class SettingsNavigator {
         start(activity, new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)));
     }
 
+    /**
+     * An e-mail to support, at the address the purchase dialog names.
+     */
     public static void sendEmail(Context context, String subject, String text) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@service.example", null));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         start(context, intent);

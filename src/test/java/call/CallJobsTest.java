@@ -12,11 +12,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.telecom.*;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -49,6 +54,7 @@ import analytics.SettingsNavigator;
 import app.core.AppPrefs;
 import app.core.ContactSyncTest;
 import app.core.PersonManager;
+import app.model.AfterCallRecord;
 import app.model.PersonInfo;
 import app.person.query.*;
 import db.AppDatabase;
@@ -105,21 +111,40 @@ public class CallJobsTest {
         record.setBlocked(true);
         store.saveRecords(Collections.singletonList(record));
 
-        TorvevexCallScreeningService service = Robolectric.setupService(TorvevexCallScreeningService.class);
-        service.onScreenCall(details(null));
-        ShadowCallScreeningService screening = Shadow.extract(service);
-        CallScreeningService.CallResponse response = screening.getLastRespondToCallInput().get().getCallResponse();
+        CallScreeningService.CallResponse response = screen(NUMBER);
         assertTrue(response.getDisallowCall());
         assertTrue(response.getSkipNotification());
         assertTrue("blocked call not logged", await(() -> bansCount() > 0));
         assertTrue("no blocked notification", await(() -> !shadowOf(notifications()).getAllNotifications().isEmpty()));
+        settle();
+        assertEquals("blocked call logged more than once", 1, bansCount());
+        assertEquals("more than one notification", 1, shadowOf(notifications()).getAllNotifications().size());
     }
 
     @Test
-    public void endOfAShownCallOpensTheAfterCallScreen() throws Exception {
+    public void blockingPanelBlocksForeignCallersAndPlusMasks() throws Exception {
+        // The account's number as sign-up stores it, from the server's answer.
+        App.getPrefs().putString(AppPrefs.PrefKey.PROFILE_PHONE_NUMBER, "+79991230000");
+        View panel = settingsPanel(R.id.numbSettingBlocks, R.id.blackListView);
+        ((Checkable) panel.findViewById(R.id.blocksForeignSwitch)).toggle();
+        assertTrue("foreign caller let through", screen("+15551234567").getDisallowCall());
+        assertFalse("caller from home blocked", screen(NUMBER).getDisallowCall());
+
+        panel.findViewById(R.id.templateMainButton).performClick();
+        Dialog mask = ShadowDialog.getLatestDialog();
+        ((EditText) mask.findViewById(R.id.editMask)).setText("+7 900");
+        mask.findViewById(R.id.md_buttonDefaultPositive).performClick();
+        assertTrue("masked caller let through", await(() -> screen(NUMBER).getDisallowCall()));
+        assertFalse("caller outside the mask blocked", screen("+79111234567").getDisallowCall());
+    }
+
+    @Test
+    public void endOfAShownCallOpensTheAfterCallScreenUntilTheNumberIsIgnored() throws Exception {
         app.core.CallManager.CallInfo ringing = new app.core.CallManager.CallInfo();
-        ringing.setNumber(NUMBER);
+        ringing.setNumber(normalized());
         ringing.setState(1);
+        // As the ringing broadcast does before the call is shown.
+        app.core.CallTimer.getInstance().onEvent(ringing);
         PersonInfo person = PersonManager.getInstance().getPerson(ringing.getNumber(), true);
         // The caller lookup has answered that the after-call poll is due.
         person.setPolls(new Gson().fromJson("{\"on_call\":\"rate\"}", PersonV11Model.Polls.Show.class));
@@ -131,8 +156,22 @@ public class CallJobsTest {
         Intent started = await(() -> shadowOf(application).getNextStartedActivity());
         assertNotNull("no after-call screen", started);
         assertEquals(AfterCallActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA")
-                .contains(normalized()));
+        AfterCallRecord record = new Gson().fromJson(started.getStringExtra(
+                "com.torvevex.android.services.AfterCallWindow.AFTER_CALL_EXTRA"), AfterCallRecord.class);
+        assertEquals(normalized(), record.getNumber());
+        assertEquals("an unanswered call has no duration", 0, record.getDuration());
+
+        // "Don't show for this number" on that screen: the next call from it ends without one.
+        AfterCallActivity screen = Robolectric.buildActivity(AfterCallActivity.class, started).setup().get();
+        withText(screen.getWindow().getDecorView(), screen.getString(R.string.aftercall_ignore)).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue("number not ignored", await(() -> app.person.query.BlockManager.getInstance().isBlocked(normalized())));
+        SettingsNavigator.afterCallShown = false;
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, false);
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, true);
+        new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        settle();
+        assertNull("after-call screen for an ignored number", shadowOf(application).getNextStartedActivity());
     }
 
     @Test
@@ -142,7 +181,7 @@ public class CallJobsTest {
                 from(Class.forName("android.telecom.Phone"), null), from(String.class, "tc@1"),
                 from(Class.forName("android.telecom.InCallAdapter"), null),
                 from(String.class, application.getPackageName()), from(int.class, 35));
-        ReflectionHelpers.setField(call, "mDetails", details(new DisconnectCause(DisconnectCause.MISSED)));
+        ReflectionHelpers.setField(call, "mDetails", details(NUMBER, new DisconnectCause(DisconnectCause.MISSED)));
         ReflectionHelpers.setField(call, "mState", Call.STATE_DISCONNECTED);
         service.onCallAdded(call);
         service.onCallRemoved(call);
@@ -204,9 +243,63 @@ public class CallJobsTest {
         assertTrue("blocked call not listed", await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         find(main.getSupportFragmentManager(), f -> f instanceof BansListTabsFragment).getView()
                 .findViewById(R.id.clearButton).performClick();
+        // The tab reloads its lists while the dialog asks.
+        settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.md_buttonDefaultPositive).performClick();
         assertEquals(0, bansCount());
         assertTrue("list not cleared", await(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void noWidgetForContactsKeepsAContactsCallBare() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContactSyncTest.RowsProvider(Map.of(
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID, "1", ContactsContract.CommonDataKinds.Phone.NUMBER, "+7 900 765-43-21")));
+        View panel = settingsPanel(R.id.numbSettingCallWidgetContainer, R.id.callsWidgetsView);
+        ((Checkable) panel.findViewById(R.id.widgetNotShowForContactsSwitch)).toggle();
+
+        new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+79007654321"));
+        settle();
+        assertFalse("widget shown for a contact", callerWidget("79007654321"));
+        new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_IDLE));
+        new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+79111234567"));
+        assertTrue("no widget for a stranger", await(() -> callerWidget("79111234567")));
+    }
+
+    /** Opens the main screen's settings tab and taps one of its rows; returns the panel it shows. */
+    private View settingsPanel(int row, int panel) throws InterruptedException {
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_CONTACTS_UPDATE, System.currentTimeMillis());
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(application, MainActivity.class)
+                .putExtra("com.torvevex.android.managers.PreferencesFragment.OPEN_PREFS_EXTRA", true));
+        await(() -> main.get().<View>findViewById(row)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get().findViewById(panel);
+    }
+
+    /** Screens an incoming call from number as telecom hands it to the app; returns the answer. */
+    private CallScreeningService.CallResponse screen(String number) {
+        TorvevexCallScreeningService service = Robolectric.setupService(TorvevexCallScreeningService.class);
+        service.onScreenCall(details(number, null));
+        return ((ShadowCallScreeningService) Shadow.extract(service)).getLastRespondToCallInput().get().getCallResponse();
+    }
+
+    /** Whether a caller widget for this (normalised) number is on screen. */
+    private boolean callerWidget(String number) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(application.getSystemService(WindowManager.class))).getViews().stream()
+                .anyMatch(v -> v instanceof CallWidgetView && number.equals(((CallWidgetView) v).getController().getModel().getNumber()));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private MainActivity openBans() {
@@ -233,11 +326,11 @@ public class CallJobsTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, NUMBER);
     }
 
-    /** An incoming call from NUMBER as telecom describes it. */
-    private static Call.Details details(DisconnectCause cause) {
+    /** An incoming call from number as telecom describes it. */
+    private static Call.Details details(String number, DisconnectCause cause) {
         return ReflectionHelpers.callConstructor(Call.Details.class,
                 from(int.class, Call.STATE_RINGING), from(String.class, "tc@1"),
-                from(Uri.class, Uri.fromParts("tel", NUMBER, null)), from(int.class, TelecomManager.PRESENTATION_ALLOWED),
+                from(Uri.class, Uri.fromParts("tel", number, null)), from(int.class, TelecomManager.PRESENTATION_ALLOWED),
                 from(String.class, null), from(int.class, TelecomManager.PRESENTATION_ALLOWED),
                 from(PhoneAccountHandle.class, null), from(int.class, 0), from(int.class, 0),
                 from(DisconnectCause.class, cause), from(long.class, 0L), from(GatewayInfo.class, null),
@@ -258,6 +351,14 @@ public class CallJobsTest {
 
     private NotificationManager notifications() {
         return application.getSystemService(NotificationManager.class);
+    }
+
+    /** Lets the receivers' background work finish (for checks that something did not happen). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** Runs the main looper until the probe gives a value (not null, not false), for up to 5 s. */

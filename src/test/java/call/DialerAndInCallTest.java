@@ -15,6 +15,7 @@ import android.telecom.*;
 import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,15 +23,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvevex.android.App;
+import com.torvevex.android.api.models.NoteModel;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.dialer.ui.activity.InCallActivity;
 import com.torvevex.android.services.InCallServiceImpl;
 import com.torvevex.android.ui.activities.DialerActivity;
+import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.fragments.MakeCallFragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,8 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 import java.util.*;
 
+import app.api.ApiClient;
 import app.core.AppPrefs;
 import db.AppDatabase;
+import server.ApiClientServerTest;
 
 /**
  * The default-dialer jobs through their screens: dialing from DialerActivity's keypad with a SIM
@@ -136,6 +142,46 @@ public class DialerAndInCallTest {
         sheet.getView().findViewById(R.id.reportButton).performClick();
         assertEquals(List.of("holdCall tc@1", "answerCall tc@2 0"), requests);
         assertEquals("tc@2", ((ShadowCall) Shadow.extract(CallManager.getInstance().getCurrentCall().getCall())).getId());
+    }
+
+    @Test
+    public void ringingCallIsRejectedWithTheChosenQuickReply() throws Exception {
+        // The second reply rewritten in the call settings' quick replies.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(new Intent(application, MainActivity.class)
+                .putExtra("com.torvevex.android.managers.PreferencesFragment.OPEN_PREFS_EXTRA", true));
+        for (int i = 0; i < 100 && main.get().findViewById(R.id.numbSettingCallWidgetContainer) == null; i++) idle();
+        main.get().findViewById(R.id.numbSettingCallWidgetContainer).performClick();
+        main.get().findViewById(R.id.messagesQuickResponse).performClick();
+        ((EditText) main.get().findViewById(R.id.variant2Text)).setText("In a meeting, later");
+
+        InCallActivity screen = openInCallScreen(call("tc@in", "+15551234567", Call.STATE_RINGING, Call.Details.DIRECTION_INCOMING));
+        withText(screen.findViewById(R.id.incomingTwoButtonView), screen.getString(R.string.call_reply_sms)).performClick();
+        idle();
+        DialogFragment replies = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag:SmsVariantsDialog");
+        assertNotNull("no quick replies", replies);
+        replies.getView().findViewById(R.id.secondOption).performClick();
+        assertEquals("rejectCall tc@in true In a meeting, later", requests.get(requests.size() - 1));
+    }
+
+    @Test
+    public void noteAddedDuringACallReachesTheServer() throws Throwable {
+        ApiClientServerTest.startServer();
+        ApiClientServerTest.register("+79991150001");
+        Call call = call("tc@in", "+15551234567", Call.STATE_RINGING, Call.Details.DIRECTION_INCOMING);
+        InCallActivity screen = openInCallScreen(call);
+        withText(screen.findViewById(R.id.incomingTwoButtonView), screen.getString(R.string.call_answer)).performClick();
+        ReflectionHelpers.setField(call, "mState", Call.STATE_ACTIVE);
+        ((ShadowCall) Shadow.extract(call)).triggerStateChanged(Call.STATE_ACTIVE);
+        idle();
+        screen.findViewById(R.id.actionNote).performClick();
+        idle();
+        DialogFragment note = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag:noteDialog");
+        ((EditText) note.getView().findViewById(R.id.input)).setText("the plumber");
+        note.getView().findViewById(R.id.okButton).performClick();
+        ApiClientServerTest.eventually("note saved", () -> App.getInstance().getNotesCount() > 0);
+        List<NoteModel> notes = ApiClientServerTest.await(ApiClient.getInstance().getNotesObservable()).get(0);
+        assertEquals("the plumber", notes.get(0).getText());
     }
 
     /** Hands the call to the app's in-call service as telecom does and opens the screen it starts. */

@@ -1122,10 +1122,6 @@ public class AppPrefs {
         return getBoolean2(PrefKey.SMS_DEFAULT_APP_BANNER_DISABLED, false);
     }
 
-    public int getCallMode() {
-        return getIntOrDefault(PrefKey.CALL_MODE, 0);
-    }
-
     public void setCallProcessing(boolean value) {
         putBoolean(PrefKey.CALL_PROCESSING, value);
     }

@@ -31,11 +31,11 @@ public class CallTimer {
     }
 
     /**
-     * Is 0 before any mark. Between start and end it is hugely negative; for example, startTime
-     * 1000 with endTime 0 gives -1000.
+     * Is 0 for a call that was never answered (no start mark). Between start and end it is
+     * hugely negative; for example, startTime 1000 with endTime 0 gives -1000.
      */
     public long getDuration() {
-        return endTime - startTime;
+        return startTime == 0 ? 0 : endTime - startTime;
     }
 
     public int getCallId() {

@@ -141,8 +141,9 @@ public class ContactChecker {
             return false;
         }
 
-        // Get user's country code
-        String userNumber = App.getPrefs().getProfilePhoneNumber();
+        // Get user's country code; the account number is stored as the server gives it ("+7..."),
+        // and is read in the digits form the parse below takes
+        String userNumber = PhoneNumberFormatter.getInstance().normalize(App.getPrefs().getProfilePhoneNumber());
         if (TextUtils.isEmpty(userNumber)) {
             return false;
         }

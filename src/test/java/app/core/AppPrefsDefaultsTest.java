@@ -29,7 +29,7 @@ public class AppPrefsDefaultsTest {
     @Test
     public void callerWidgetIsOnAndNormalCallModeByDefault() {
         assertTrue(prefs.isShowWidget());
-        assertEquals(0, prefs.getCallMode());
+        assertEquals(2, prefs.getShowWidgetCallType());
     }
 
     @Test

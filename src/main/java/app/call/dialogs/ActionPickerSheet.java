@@ -5,9 +5,11 @@ import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
 
 import app.binding.SheetChoiceBinding;
@@ -83,6 +86,13 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
         binding.clearOption.setOnClickListener(clickListener);
 
         binding.cancelButton.setOnClickListener(clickListener);
+
+        // The replies written in the call settings replace the layout's default words.
+        String[] replies = {App.getPrefs().getDialerQuickSms1(), App.getPrefs().getDialerQuickSms2(), App.getPrefs().getDialerQuickSms3()};
+        TextView[] options = {binding.firstOption, binding.secondOption, binding.thirdOption};
+        for (int i = 0; i < options.length; i++) {
+            if (!TextUtils.isEmpty(replies[i])) options[i].setText(replies[i]);
+        }
 
         binding.getRoot().setBackgroundResource(style.getBackgroundRes());
 

@@ -202,7 +202,7 @@ public class CallReceiver extends BroadcastReceiver {
         // The overlay needs both the blocking setting and draw-over-apps permission; without them
         // the lookup runs only when notify is set.
         isActive = App.getPrefs().isShowWidget() && PermissionManager.canDrawOverlays(context);
-        callMode = App.getPrefs().getCallMode();
+        callMode = App.getPrefs().getShowWidgetCallType();
         if (!isActive) {
             if (notify) {
                 personObservable.subscribe(EmptyAction.create());
@@ -210,7 +210,8 @@ public class CallReceiver extends BroadcastReceiver {
             return;
         }
         if (callMode == 1) {
-            // Calls from known contacts only load the person without showing the overlay
+            // "No widget for contacts" (the calls panel's switch stores 1): calls from known
+            // contacts only load the person without showing the overlay
             if (PermissionManager.hasContactsPermission(context)) {
                 entries = ContactsProvider.getContactEntries(context);
                 if (entries != null) {

@@ -40,20 +40,24 @@ public class TorvevexCallScreeningService extends CallScreeningService {
         Context context = getApplicationContext();
 
         // Caller info is dispatched as a ringing incoming call only when the app is unlocked,
-        // phone permission is granted and the call has a handle.
+        // phone permission is granted and the call has a handle. The number goes in the stores'
+        // normalised form, as CallReceiver's own broadcasts give it; a blocked call is then logged
+        // and notified by CallReceiver's blocked path.
+        boolean dispatched = false;
         if (!AppLockChecker.isLocked(context) && PermissionManager.hasPhoneStatePermission(context)
                 && callDetails.getHandle() != null) {
             CallManager.CallInfo cInfo = new CallManager.CallInfo();
             cInfo.setOutgoing(false);
             cInfo.setState(1);
             String number = callDetails.getHandle().getSchemeSpecificPart();
-            number = AnalyticsTracker.cleanNumber(number);
+            number = AnalyticsTracker.normalizeNumber(number);
             cInfo.setNumber(number);
             CallReceiver.dispatchCallState(
                     context,
                     cInfo,
                     TelephonyManager.EXTRA_STATE_RINGING,
                     true);
+            dispatched = true;
         }
 
         // A call without a handle or scheme-specific part gets the "Privatenumber" marker, which
@@ -67,13 +71,13 @@ public class TorvevexCallScreeningService extends CallScreeningService {
                 (!number.equals("Privatenumber"))
                         ? PhoneNumberFormatter.getInstance().normalize(number) : number)) {
             // A call that isAllowed accepts is disallowed with the system notification skipped; if
-            // the setting is on, the app posts its own instead.
+            // the setting is on and CallReceiver was not handed the call, the app posts its own.
             CallResponse response = new CallResponse.Builder()
                     .setDisallowCall(true)
                     .setSkipNotification(true)
                     .build();
             respondToCall(callDetails, response);
-            if (App.getPrefs().isBlockNotification()) {
+            if (!dispatched && App.getPrefs().isBlockNotification()) {
                 lookupInBackground(number);
             }
 

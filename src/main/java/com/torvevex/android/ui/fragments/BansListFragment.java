@@ -153,13 +153,14 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
     }
 
     /**
-     * Registers the receiver for both actions, which onPause undoes on the same instance. The list also
+     * Registers the receiver for its actions, which onPause undoes on the same instance. The list also
      * reloads on every call.
      */
     @Override
     public void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(BansDatabase.ACTION_HISTORY_CLEARED));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("com.torvevex.android.managers.PersonManager.INTENT_PERSON_CHANGED"));
         loadBans();
     }
@@ -185,15 +186,15 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
 
         searchController = new BansSearchController(new TextState());
 
-        // A blocked-list change reloads and scrolls the list. A person change only refreshes rows
-        // already in the adapter. getAction is compared without a null check; only these two
-        // actions are registered.
+        // A blocked-list change or a cleared list reloads and scrolls the list. A person change only
+        // refreshes rows already in the adapter. getAction is compared without a null check; only
+        // these actions are registered.
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
 
-                if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED")) {
+                if (action.equals("com.torvevex.android.db.helpers.INTENT_BLOCKED_CHANGED") || action.equals(BansDatabase.ACTION_HISTORY_CLEARED)) {
                     loadBans();
                     if (binding instanceof BlacklistCallsBinding) {
                         ((BlacklistCallsBinding) binding).list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());

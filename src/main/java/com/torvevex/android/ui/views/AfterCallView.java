@@ -16,7 +16,8 @@ import app.model.PersonInfo;
 import ui.adapters.PollAdapter;
 
 /**
- * After-call card: who called, the call poll, and the actions comment, block, settings and close.
+ * After-call card: who called, the call poll, and the actions comment, block, no after-call screen
+ * for this number, settings and close, one under another so each label keeps its words whole.
  */
 public class AfterCallView extends LinearLayout {
 
@@ -71,9 +72,11 @@ public class AfterCallView extends LinearLayout {
         addView(pollContainer);
 
         LinearLayout actions = new LinearLayout(getContext());
+        actions.setOrientation(VERTICAL);
         actions.setGravity(Gravity.CENTER);
         commentButton = addAction(actions, R.string.aftercall_comment);
         TextView blockButton = addAction(actions, R.string.dialog_ban_ok);
+        TextView ignoreButton = addAction(actions, R.string.aftercall_ignore);
         TextView settingsButton = addAction(actions, R.string.menu_settings);
         TextView closeButton = addAction(actions, R.string.close);
         addView(actions);
@@ -89,6 +92,9 @@ public class AfterCallView extends LinearLayout {
         blockButton.setOnClickListener(v -> {
             if (listener != null) listener.onAddContact();
         });
+        ignoreButton.setOnClickListener(v -> {
+            if (listener != null && number != null) listener.onReport(number);
+        });
         settingsButton.setOnClickListener(v -> {
             if (listener != null) listener.onOpenPreferences();
         });
@@ -102,7 +108,8 @@ public class AfterCallView extends LinearLayout {
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         button.setPadding(padding, padding, padding, padding);
         button.setText(textRes);
-        row.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        button.setGravity(Gravity.CENTER);
+        row.addView(button, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return button;
     }
 

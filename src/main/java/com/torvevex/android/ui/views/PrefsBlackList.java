@@ -229,9 +229,11 @@ public class PrefsBlackList extends RelativeLayout {
     }
 
     private void blockNumber(String query) {
-        // Null and empty queries are ignored.
-        if (!TextUtils.isEmpty(query)) {
-            subscriptions.add(Observable.just(CountryCodes.getInstance().b(query)).subscribeOn(Schedulers.io())
+        // The mask is kept in the digits ContactChecker compares normalised numbers with ("+7 900"
+        // is stored as "7900"). Null and empty masks are ignored.
+        String mask = query == null ? null : query.replaceAll("[^0-9]", "");
+        if (!TextUtils.isEmpty(mask)) {
+            subscriptions.add(Observable.just(CountryCodes.getInstance().b(mask)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PrefsBlackList::onNameBlockAdded, PrefsBlackList::onNameBlockError, () -> loadBlockedNames()));
         }

@@ -72,6 +72,7 @@ public class PrefsPush extends RelativeLayout {
         contactNotify = pendingContact;
         commentNotify = pendingComment;
         indexNotify = pendingIndex;
+        checkNotify = pendingCheck;
         blockCallNotify = pendingBlockCall;
         blockSmsNotify = pendingBlockSms;
         fofNotify = pendingFof;
@@ -97,17 +98,18 @@ public class PrefsPush extends RelativeLayout {
     }
 
     /**
-     * Baselines are reset from preferences first, then the switches take the server values.
+     * The server values are the committed state: they are stored as the preferences, which then
+     * give the baselines and the switches.
      */
     private void applySettings(PushSettingsModel response) {
-        loadSettings();
-        binding.commentSwitch.setChecked(response.notifyComment);
-        binding.contactSwitch.setChecked(response.notifyContact);
-        binding.indexSwitch.setChecked(response.notifyIndex);
-        binding.checkSwitch.setChecked(response.notifyYouWasChecked);
-        binding.blockCallNotificationsSwitch.setChecked(response.notifyCallBLocking);
-        binding.blockSmsNotificationsSwitch.setChecked(response.notifySmsProtect);
-        binding.fofSwitch.setChecked(response.notifyFOF);
+        App.getPrefs().setNotifyComment(response.notifyComment);
+        App.getPrefs().setNotifyContact(response.notifyContact);
+        App.getPrefs().setNotifyIndex(response.notifyIndex);
+        App.getPrefs().setNotifyChecksFlag(response.notifyYouWasChecked);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.BLOCK_NOTIFICATION, response.notifyCallBLocking);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.SMS_NOTIFICATION, response.notifySmsProtect);
+        App.getPrefs().putBoolean(AppPrefs.PrefKey.FOF_NOTIFICATION, response.notifyFOF);
+        restoreSettings();
     }
 
     private void onSettingsError(Throwable e) {
@@ -174,7 +176,7 @@ public class PrefsPush extends RelativeLayout {
      * True when any pending switch differs from its committed value.
      */
     private boolean hasChanges() {
-        return contactNotify != pendingContact || commentNotify != pendingComment || indexNotify != pendingIndex || blockCallNotify != pendingBlockCall || blockSmsNotify != pendingBlockSms || fofNotify != pendingFof;
+        return contactNotify != pendingContact || commentNotify != pendingComment || indexNotify != pendingIndex || checkNotify != pendingCheck || blockCallNotify != pendingBlockCall || blockSmsNotify != pendingBlockSms || fofNotify != pendingFof;
     }
 
     /**
@@ -255,7 +257,7 @@ public class PrefsPush extends RelativeLayout {
      */
     public void saveSettings() {
         if (hasChanges()) {
-            ApiClient.getInstance().setPushSettings(pendingBlockCall ? 1 : 0, pendingComment ? 1 : 0, pendingContact ? 1 : 0, pendingIndex ? 1 : 0, pendingBlockSms ? 1 : 0, 0, 1, pendingFof ? 1 : 0)
+            ApiClient.getInstance().setPushSettings(pendingBlockCall ? 1 : 0, pendingComment ? 1 : 0, pendingContact ? 1 : 0, pendingIndex ? 1 : 0, pendingBlockSms ? 1 : 0, pendingCheck ? 1 : 0, 1, pendingFof ? 1 : 0)
                     .subscribe(result -> onSaved(result), e -> onSaveError(e),
                             () -> PrefsPush.this.commitState());
         }

@@ -1,6 +1,8 @@
 package com.torvevex.android.ui.views;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -12,11 +14,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.torvevex.android.apk.R;
+
 import app.binding.PreferencesIssuesBinding;
+import app.core.SmsMessageManager;
 
 /**
- * Troubleshooting page: per-vendor issues whose answer opens under their header, and a button to
- * the system's battery-optimization exceptions.
+ * Troubleshooting page: a row that writes to support, a button to the system's
+ * battery-optimization exceptions, and per-vendor issues whose answer opens under their header.
  */
 public class PrefsTroubleshoot extends FrameLayout {
 
@@ -59,6 +64,7 @@ public class PrefsTroubleshoot extends FrameLayout {
         addIssue(binding.issueXiaomiRedmiHeader, binding.issueXiaomiRedmiBody, binding.issueXiaomiRedmiSign);
         addIssue(binding.issueZenfoneHeader, binding.issueZenfoneBody, binding.issueZenfoneSign);
         binding.exceptionsButton.setOnClickListener(v -> openBatteryExceptions());
+        findViewById(R.id.supportRow).setOnClickListener(v -> SmsMessageManager.sendSupportEmail(activity()));
         reset();
     }
 
@@ -70,6 +76,14 @@ public class PrefsTroubleshoot extends FrameLayout {
             body.setVisibility(open ? VISIBLE : GONE);
             sign.setText(open ? "\u2212" : "+");
         });
+    }
+
+    private Activity activity() {
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     private void openBatteryExceptions() {

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevex.android.App;
+import com.torvevex.android.api.models.PushSettingsModel;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.AfterCallActivity;
 import com.torvevex.android.ui.activities.MainActivity;
@@ -46,11 +47,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import analytics.SettingsNavigator;
+import app.api.ApiClient;
 import app.core.AppPrefs;
 import app.core.CallManager;
 import app.core.PermissionManager;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
+import server.ApiClientServerTest;
 
 /**
  * Settings, rating and battery jobs, each entered where the user enters them: the main screen's
@@ -200,6 +203,35 @@ public class SettingsJobsTest {
         eventually("after-call off", () -> !App.getPrefs().isShowPollAfterCall());
         CallManager.getInstance().showAfterCallForNumber(NUMBER, 1000);
         assertFalse("after-call screen shown though switched off", started(AfterCallActivity.class.getName()));
+    }
+
+    @Test
+    public void job67_leavingThePushPanelSendsOnlyTheChangedSwitch() throws Throwable {
+        ApiClientServerTest.startServer();
+        ApiClientServerTest.register("+79991150002");
+        PrefsPush panel = settings(R.id.numbSettingPush, R.id.pushView);
+        // A new user's server settings are all on; the panel shows them once they arrive.
+        eventually("server settings shown", () -> ((Checkable) panel.findViewById(R.id.checkSwitch)).isChecked());
+        ((Checkable) panel.findViewById(R.id.commentSwitch)).toggle();
+        main.get().onBackPressed();
+        PushSettingsModel sent = null;
+        for (long end = System.currentTimeMillis() + 20000; sent == null || sent.notifyComment; Thread.sleep(100)) {
+            assertTrue("change not sent", System.currentTimeMillis() < end);
+            sent = ApiClientServerTest.await(ApiClient.getInstance().getPushSettings()).get(0);
+        }
+        assertTrue(sent.notifyYouWasChecked && sent.notifyContact && sent.notifyIndex && sent.notifyCallBLocking
+                && sent.notifySmsProtect && sent.notifyFOF);
+    }
+
+    @Test
+    public void job69_supportRowOpensAnEmailToSupport() throws Exception {
+        PrefsTroubleshoot panel = settings(R.id.numbSettingIssuesContainer, R.id.troubleshootView);
+        panel.findViewById(R.id.supportRow).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support@service.example", mail.getData().getSchemeSpecificPart());
+        assertEquals(app.getString(R.string.support_mailto_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

@@ -756,12 +756,13 @@ public class InCallActivity extends AppCompatActivity {
             if (messagesAdapter != null) {
                 messagesAdapter.addNote(text);
                 binding.commentList.scrollToPosition(0);
+                CallManager.getInstance().saveNote(text);
 
                 if (binding.commentList.getVisibility() == View.GONE) {
                     CallInfo callInfo = CallManager.getInstance().getCurrentCall();
                     if (callInfo != null) {
-                        // During an active or held call the comments list is left hidden, and the
-                        // method returns here.
+                        // During an active or held call the comments list is left hidden (the
+                        // note is already saved), and the method returns here.
                         if (callInfo.getState() == Call.STATE_ACTIVE || callInfo.isHolding()) {
                             return;
                         }
@@ -774,8 +775,6 @@ public class InCallActivity extends AppCompatActivity {
                         binding.commentList.setVisibility(View.VISIBLE);
                     }
                 }
-
-                CallManager.getInstance().saveNote(text);
             }
         }
     }
