@@ -463,6 +463,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         binding4.viewPager.setAdapter(pagerAdapter);
         binding4.viewPager.setLocked(true);
         binding4.newChatButton.setOnClickListener(this::onNewChatClick);
+        contentView.findViewById(R.id.fabSms).setOnClickListener(this::onNewChatClick);
         binding4.changeSmsView.setViewListener(this);
         updateEmptyState();
         updateNotificationBanner();

@@ -18,10 +18,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The new-chat screen starts with its toolbar input and back button.
+ * The new-chat screen: opened from the messages screen, its toolbar input and back button, a typed
+ * number's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNewActivityTest {
+
+    @Test
+    public void messagesScreenNewMessageButtonOpensTheNewChat() {
+        MessengerActivity messenger = Robolectric.buildActivity(MessengerActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        messenger.findViewById(R.id.fabSms).performClick();
+        Intent started;
+        do {
+            started = shadowOf(messenger).getNextStartedActivity();
+        } while (started != null && !ChatNewActivity.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull("new chat not opened", started);
+    }
 
     @Test
     public void chatNewStartsAndBackFinishes() {
