@@ -524,7 +524,8 @@ public class ApiServer {
                 d.addProperty("access_token", u.token);
                 d.addProperty("device_id", u.deviceId);
                 d.addProperty("profile_id", p.id);
-                d.addProperty("phone_number", s.rawPhone);
+                // In the normalised form the app keys its own number by (PhoneNumberFormatter.normalize).
+                d.addProperty("phone_number", s.phone);
                 d.addProperty("is_new_user", u.newUser);
             }
             return ok(d);
@@ -558,7 +559,7 @@ public class ApiServer {
             // The user's own avatar link (PersonManager.saveOwnNumber); the stand-in keeps no image links.
             d.addProperty("avatar", "");
             JsonArray colors = new JsonArray();
-            String[][] rc = {{"0", "bad", "#E53935"}, {"2.5", "neutral", "#FDD835"}, {"4", "good", "#43A047"}};
+            String[][] rc = {{"0", "bad", "E53935"}, {"2.5", "neutral", "FDD835"}, {"4", "good", "43A047"}};
             for (String[] c : rc) {
                 JsonObject o = new JsonObject();
                 o.addProperty("value", Float.parseFloat(c[0]));
@@ -1028,7 +1029,8 @@ public class ApiServer {
         boolean removed = p.user != null && p.user.removal && p != viewer.profile;
         String[] name = lite || removed ? new String[]{"", ""} : nameOf(p);
         int bans = (int) state.usersByPhone.values().stream().filter(u -> u.bans.contains(p.phone)).count();
-        List<State.Comment> roots = rootComments(viewer, p, "interesting");
+        // The own profile's comments are the ones the user wrote (its list pages on with v7/comment/list/my).
+        List<State.Comment> roots = p == viewer.profile ? writtenBy(viewer) : rootComments(viewer, p, "interesting");
 
         JsonObject profile = new JsonObject();
         profile.addProperty("id", p.id);
@@ -1065,14 +1067,17 @@ public class ApiServer {
         JsonObject phone = new JsonObject();
         phone.addProperty("region", "");
         phone.addProperty("carrier", "");
-        phone.addProperty("partial_number", p.phone.length() > 4 ? p.phone.substring(0, p.phone.length() - 4) + "****" : p.phone);
+        // The full number for a full profile, its last digits masked for a lite one.
+        phone.addProperty("partial_number", !lite ? "+" + p.phone : p.phone.length() > 4 ? p.phone.substring(0, p.phone.length() - 4) + "****" : p.phone);
 
         JsonObject common = new JsonObject();
         common.addProperty("balance", viewer.balance);
         common.addProperty("banned", viewer.bans.contains(p.phone));
         common.addProperty("profile_view", lite ? "lite" : "full");
         common.addProperty("see_more_link", "");
-        common.addProperty("can_comment", p == viewer.profile ? "no" : "yes");
+        // Sent only when the viewer may not comment: the app then shows an empty row in place of
+        // the one that writes a comment.
+        if (p == viewer.profile) common.addProperty("can_comment", "no");
         common.addProperty("my_avatar_id", me);
         common.addProperty("show_names", !lite);
         common.addProperty("spy_subscription", false);
@@ -1100,7 +1105,7 @@ public class ApiServer {
             sug.addProperty("updated_at", s[2]);
             d.add("suggested_profile", sug);
         }
-        State.Comment mine = roots.stream().filter(c -> c.authorId == me).findFirst().orElse(null);
+        State.Comment mine = p == viewer.profile ? null : roots.stream().filter(c -> c.authorId == me).findFirst().orElse(null);
         if (mine != null) d.add("my_comment", commentJson(viewer, mine, 0));
         JsonArray cs = new JsonArray();
         if (!lite) roots.stream().limit(3).forEach(c -> cs.add(commentJson(viewer, c, 3)));
@@ -1169,13 +1174,7 @@ public class ApiServer {
         on("POST", "v202108/profile/comment/edit", SIGNED | AUTH, r -> editComment(r, r.l("comment_id")));
         on("POST", "v202203/profile/comment/delete", SIGNED | AUTH, r -> deleteComment(r, r.l("comment_id")));
         on("POST", "v202203/comment/thread/delete", SIGNED | AUTH, r -> deleteComment(r, r.l("thread_id")));
-        on("GET", "v7/comment/list/my", SIGNED | AUTH, r -> {
-            List<State.Comment> mine = state.comments.values().stream()
-                    .filter(c -> c.authorId == r.user.profile.id)
-                    .sorted(Comparator.comparingLong((State.Comment c) -> c.createdAt).reversed().thenComparing(c -> -c.id))
-                    .collect(Collectors.toList());
-            return ok(page(r.user, mine, r.i("offset", 0), r.i("limit", 20), 0));
-        });
+        on("GET", "v7/comment/list/my", SIGNED | AUTH, r -> ok(page(r.user, writtenBy(r.user), r.i("offset", 0), r.i("limit", 20), 0)));
         on("POST", "v11/comment/like", SIGNED | AUTH, r -> {
             State.Comment c = comment(r.l("comment_id"));
             long me = r.user.profile.id;
@@ -1199,6 +1198,14 @@ public class ApiServer {
             }
             return ok(null);
         });
+    }
+
+    /** The comments a user wrote, newest first. */
+    private List<State.Comment> writtenBy(State.User u) {
+        return state.comments.values().stream()
+                .filter(c -> c.authorId == u.profile.id)
+                .sorted(Comparator.comparingLong((State.Comment c) -> c.createdAt).reversed().thenComparing(c -> -c.id))
+                .collect(Collectors.toList());
     }
 
     /** Root comments on a number, visible ones first ordered as asked. */

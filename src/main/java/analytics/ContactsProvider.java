@@ -54,11 +54,19 @@ public class ContactsProvider {
     }
 
     /**
-     * Deletes the device contact with this id and lookup key; true when a row went.
+     * Deletes the device contact that holds this number; true when a row went. The contact is found
+     * through the device's phone lookup, which gives its lookup key; the display name and the app's
+     * own contact id the callers pass are not needed for that.
      */
-    public static boolean deleteContact(String number, String lookupKey, Context context, long contactId) {
-        try {
-            Uri uri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey);
+    public static boolean deleteContact(String number, String displayName, Context context, long localId) {
+        try (Cursor c = context.getContentResolver().query(
+                Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)),
+                new String[]{ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.LOOKUP_KEY},
+                null, null, null)) {
+            if (c == null || !c.moveToFirst()) {
+                return false;
+            }
+            Uri uri = ContactsContract.Contacts.getLookupUri(c.getLong(0), c.getString(1));
             return uri != null && context.getContentResolver().delete(uri, null, null) > 0;
         } catch (RuntimeException e) {
             return false;

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Profile tab: a title and an optional count badge. Selected and unselected states use their own
- * background colours; a disabled tab ignores taps.
+ * background colours.
  */
 public class TabView extends LinearLayout {
     private TextView titleText;
@@ -23,19 +23,22 @@ public class TabView extends LinearLayout {
 
     public TabView(Context context) {
         super(context);
-        init();
+        build();
     }
 
     public TabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        build();
     }
 
     /**
-     * Builds the title and count views; calling it again starts from an empty tab.
+     * Puts the tab back to its unselected look; its title and count stay.
      */
     public void init() {
-        removeAllViews();
+        setSelected(false);
+    }
+
+    private void build() {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
@@ -105,9 +108,10 @@ public class TabView extends LinearLayout {
         countText.setVisibility(count == null || count.isEmpty() ? GONE : VISIBLE);
     }
 
+    /**
+     * The profile sets up every tab as not enabled, that is unselected; a tap still selects it.
+     */
     public void setTabEnabled(boolean enabled) {
-        setEnabled(enabled);
-        setClickable(enabled);
-        setAlpha(enabled ? 1f : 0.5f);
+        setSelected(enabled);
     }
 }

@@ -64,4 +64,17 @@ public class BlockItem implements CommentListItems.ListItem {
     public BlockItem copy() {
         return copyBlock();
     }
+
+    /**
+     * The list shows copies; the block of the same comment and offset is the same block.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BlockItem && ((BlockItem) other).id == id && ((BlockItem) other).offset == offset;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id) * 31 + offset;
+    }
 }

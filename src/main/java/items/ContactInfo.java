@@ -1,5 +1,7 @@
 package items;
 
+import com.torvevex.android.api.models.CommentModel;
+
 import ui.adapter.CommentListItems;
 
 /**
@@ -8,6 +10,7 @@ import ui.adapter.CommentListItems;
 public abstract class ContactInfo extends CommentListItems.CommentListItemBase {
     protected String text;
     protected String name;
+    protected long profileId;
     protected String avatarUrl;
     protected long time;
     protected long updatedTime;
@@ -36,6 +39,7 @@ public abstract class ContactInfo extends CommentListItems.CommentListItemBase {
         item.id = id;
         item.text = text;
         item.name = name;
+        item.profileId = profileId;
         item.avatarUrl = avatarUrl;
         item.time = time;
         item.updatedTime = updatedTime;
@@ -59,6 +63,32 @@ public abstract class ContactInfo extends CommentListItems.CommentListItemBase {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * Profile id of the comment's author.
+     */
+    public long getProfileId() {
+        return profileId;
+    }
+
+    public int getLikes() {
+        return likes;
+    }
+
+    public int getDislikes() {
+        return dislikes;
+    }
+
+    /**
+     * The author, likes and dislikes of the model, as the server counts them for this viewer.
+     */
+    protected void bindAuthorAndVotes(CommentModel model) {
+        profileId = model.getProfileId();
+        likes = (int) model.getLikes();
+        dislikes = (int) model.getDislikes();
+        liked = model.getHasLike();
+        disliked = model.getHasDislike();
     }
 
     public String getAvatarUrl() {

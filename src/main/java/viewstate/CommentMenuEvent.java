@@ -11,4 +11,12 @@ public class CommentMenuEvent implements DisplayOption {
         this.item = item;
         this.position = position;
     }
+
+    public ContactInfo getItem() {
+        return item;
+    }
+
+    public int getPosition() {
+        return position;
+    }
 }

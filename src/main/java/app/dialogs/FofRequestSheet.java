@@ -80,6 +80,10 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
         public void onClear() {
             presenter.resolveState();
         }
+        @Override
+        public void onRequestClick(String number) {
+            presenter.openRequest(number);
+        }
     };
 
     private void setBodyText(int textId){

@@ -208,6 +208,8 @@ public class NoteDialog extends BottomSheetDialogFragment {
         binding.noteEditText.setOnClickListener(buttonClickListener);
         binding.removeButton.setOnClickListener(buttonClickListener);
         binding.okButton.setOnClickListener(buttonClickListener);
+        // Setting the listener made OK clickable again; an empty field keeps it inactive.
+        updateSaveButton();
         return root;
     }
 

@@ -295,13 +295,13 @@ public class SuggestNameDialog extends AppDialog {
                         }
 
                         String[] names;
-                        // Splits at the first space, and the second part keeps that space. For
-                        // example, "Anna Maria" gives "Anna" and " Maria"; a single word gives ""
-                        // as the second part.
+                        // Splits at the first space, which belongs to neither part. For example,
+                        // "Anna Maria" gives "Anna" and "Maria"; a single word gives "" as the
+                        // second part.
                         int space = suggestedName.indexOf(" ");
 
                         if (space > 0) {
-                            names = new String[]{suggestedName.substring(0, space), suggestedName.substring(space)};
+                            names = new String[]{suggestedName.substring(0, space), suggestedName.substring(space + 1)};
                         } else {
                             names = new String[]{suggestedName, ""};
                         }

@@ -24,6 +24,7 @@ public class CommentItem extends ContactInfo {
         avatarUrl = model.getAvatar();
         time = model.getCreatedAtTimestamp();
         updatedTime = model.getUpdatedAtTimestamp();
+        bindAuthorAndVotes(model);
         author = model.getProfileId() == myProfileId;
         threadTotal = model.getThreadCount();
         loadedCount = model.getThread() != null ? model.getThread().size() : 0;

@@ -30,6 +30,7 @@ public class ReplyItem extends ContactInfo {
         avatarUrl = model.getAvatar();
         time = model.getCreatedAtTimestamp();
         updatedTime = model.getUpdatedAtTimestamp();
+        bindAuthorAndVotes(model);
     }
 
     @Override

@@ -12,6 +12,7 @@ import analytics.DateFormatter;
 import analytics.ShareUtils;
 import app.api.ApiClient;
 import app.core.FofBasePresenter;
+import app.core.PersonManager;
 import app.dialogs.FofRequestSheet;
 import app.model.PersonInfo;
 import app.person.query.FofRequestStore;
@@ -361,6 +362,21 @@ public class FriendRequestsPresenter extends FofBasePresenter {
             arrayList.add(new FofListItems.KnownNumberItem(next.getAvatar(), next.getFullName(), next.getNumber(), next.isBanned(), next.getIndex()));
         }
         return arrayList;
+    }
+
+    /**
+     * A request tapped in the list: its sender's friend-of-friend state is loaded and shown as on
+     * their profile, so an incoming request gets its Agree and Refuse.
+     */
+    public void openRequest(String number) {
+        addSubscription(ApiClient.getInstance().getPersonProfileByPhone(number, 0, "FOF")
+                .map(model -> PersonManager.getInstance().getPerson(number, false))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(person -> {
+                    setUser(person);
+                    resolveState();
+                }, Throwable::printStackTrace));
     }
 
     public void onIncomingDecline() {

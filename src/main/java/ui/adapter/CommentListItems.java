@@ -1,17 +1,24 @@
 package ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.torvevex.android.App;
+import com.torvevex.android.apk.R;
 
 import app.binding.BlankViewBinding;
 import app.binding.CommentsViewBinding;
@@ -24,6 +31,7 @@ import app.binding.NameViewBinding;
 import app.binding.ProfileCompanyTypeItemBinding;
 import app.binding.TagListViewBinding;
 import app.dialogs.CallItem;
+import app.items.CommentCountItem;
 import app.items.CommentsItem;
 import app.items.LinkTextItem;
 import app.items.ProfileInfoItem;
@@ -35,6 +43,7 @@ import items.ContactInfo;
 import items.EmptyItem2;
 import items.FooterItem;
 import items.GroupItem;
+import items.HeaderItem;
 import items.NameItem;
 import items.PremiumItem;
 import items.ProgressItem;
@@ -68,6 +77,20 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public long getId() {
             return id;
+        }
+
+        /**
+         * The list shows copies of the rows (ProfileCommentsManager.inflateItems); a row of the
+         * same kind and comment id stands for the same comment when the manager looks it up.
+         */
+        @Override
+        public boolean equals(Object other) {
+            return other != null && other.getClass() == getClass() && ((CommentListItemBase) other).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return Long.hashCode(id);
         }
     }
 
@@ -212,6 +235,11 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_REPORT = 8;
     private static final int TYPE_PERSON_INFO = 9;
     private static final int TYPE_TAGS = 10;
+    private static final int TYPE_HEADER = 11;
+    private static final int TYPE_NAMES_HEADER = 12;
+    private static final int TYPE_WRITE = 13;
+    private static final int TYPE_FOOTER = 14;
+    private static final int TYPE_COUNT = 15;
 
     private final Context context;
     private final List<ListItem> items = new ArrayList<>();
@@ -295,6 +323,10 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (item instanceof ProgressItem) return TYPE_REPORT;
         if (item instanceof PremiumItem) return TYPE_PERSON_INFO;
         if (item instanceof ProfileInfoItem) return TYPE_TAGS;
+        if (item instanceof GroupItem) return TYPE_WRITE;
+        if (item instanceof FooterItem) return TYPE_FOOTER;
+        if (item instanceof CommentCountItem) return TYPE_COUNT;
+        if (item instanceof HeaderItem) return ((HeaderItem) item).getTitleRes() != 0 ? TYPE_NAMES_HEADER : TYPE_HEADER;
         return TYPE_OTHER;
     }
 
@@ -324,6 +356,14 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return new PersonInfoHolder(ListItemPersonInfoBinding.inflate(inflater, parent, false));
             case TYPE_TAGS:
                 return new TagListViewHolder(TagListViewBinding.inflate(inflater, parent, false));
+            case TYPE_HEADER:
+                return new HeaderHolder(parent.getContext());
+            case TYPE_NAMES_HEADER:
+                return new NamesHeaderHolder(parent.getContext());
+            case TYPE_WRITE:
+            case TYPE_FOOTER:
+            case TYPE_COUNT:
+                return new TextRowHolder(parent.getContext());
             default:
                 return new BlankViewHolder(BlankViewBinding.inflate(inflater, parent, false));
         }
@@ -352,15 +392,113 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((PersonInfoHolder) holder).bind((PremiumItem) item, tagListener, confirmActions);
         } else if (holder instanceof TagListViewHolder) {
             ((TagListViewHolder) holder).bind((ProfileInfoItem) item, tagListener);
+        } else if (holder instanceof HeaderHolder && itemClickListener != null) {
+            // The header row is the container the profile card (PersonProfileFragment) is shown in.
+            itemClickListener.onItemClick(holder.itemView.getId());
+        } else if (holder instanceof NamesHeaderHolder) {
+            ((NamesHeaderHolder) holder).bind((HeaderItem) item);
+        } else if (holder instanceof TextRowHolder) {
+            ((TextRowHolder) holder).bind(item);
         }
     }
 
     /**
-     * Comment or reply row: author above the text; a tap selects the comment.
+     * Header row of every tab: an empty container with its own id, filled by the profile card.
+     */
+    static class HeaderHolder extends RecyclerView.ViewHolder {
+        HeaderHolder(Context context) {
+            super(new FrameLayout(context));
+            itemView.setId(View.generateViewId());
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /**
+     * Head of the names tab: its title and the number of names; outside privacy mode a tap offers
+     * to suggest a name.
+     */
+    class NamesHeaderHolder extends RecyclerView.ViewHolder {
+        private final TextView titleText;
+        private final TextView countText;
+
+        NamesHeaderHolder(Context context) {
+            super(new LinearLayout(context));
+            LinearLayout root = (LinearLayout) itemView;
+            root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+            root.setPadding(padding, padding / 2, padding, padding / 2);
+            titleText = new TextView(context);
+            titleText.setTypeface(null, Typeface.BOLD);
+            countText = new TextView(context);
+            countText.setPadding(padding / 2, 0, 0, 0);
+            root.addView(titleText);
+            root.addView(countText);
+        }
+
+        void bind(HeaderItem item) {
+            titleText.setText(item.getTitleRes());
+            countText.setText(String.valueOf(item.getCount()));
+            itemView.setOnClickListener(item.isPrivacyMode() ? null : v -> {
+                if (contactActions != null) contactActions.onSuggestedNameAction();
+            });
+        }
+    }
+
+    /**
+     * One line of text: the comments count, the row to write a comment (when one may be added) and
+     * the footer that loads the next page of comments.
+     */
+    class TextRowHolder extends RecyclerView.ViewHolder {
+        private final TextView text;
+        private final ColorStateList textColors;
+
+        TextRowHolder(Context context) {
+            super(new TextView(context));
+            text = (TextView) itemView;
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+            text.setPadding(padding, padding / 2, padding, padding / 2);
+            textColors = text.getTextColors();
+        }
+
+        void bind(ListItem item) {
+            text.setOnClickListener(null);
+            text.setTextColor(textColors);
+            text.setTypeface(null, Typeface.NORMAL);
+            if (item instanceof CommentCountItem) {
+                text.setTypeface(null, Typeface.BOLD);
+                text.setText(context.getString(R.string.comments, String.valueOf(((CommentCountItem) item).getCount())));
+            } else if (item instanceof GroupItem) {
+                text.setText(R.string.tag_add_comment);
+                text.setTextColor(ContextCompat.getColor(context, R.color.widget_option_selected));
+                text.setOnClickListener(v -> {
+                    if (itemActions != null) itemActions.onSaveComment((GroupItem) item, getBindingAdapterPosition());
+                });
+            } else if (item instanceof FooterItem) {
+                text.setText(R.string.show_more);
+                text.setTextColor(ContextCompat.getColor(context, R.color.widget_option_selected));
+                if (!((FooterItem) item).isLoading()) {
+                    text.setOnClickListener(v -> {
+                        if (itemActions != null) itemActions.onLoadBlocked((FooterItem) item, getBindingAdapterPosition());
+                    });
+                }
+            }
+        }
+    }
+
+    /**
+     * Comment or reply row: author above the text, then its actions. The author opens their
+     * profile; a tap on the row opens the comment's menu (hide, report). Own comments can be
+     * edited and removed, others' replied to and voted on.
      */
     class CommentHolder extends RecyclerView.ViewHolder {
         private final TextView nameText;
         private final TextView bodyText;
+        private final TextView replyButton;
+        private final TextView likeButton;
+        private final TextView dislikeButton;
+        private final TextView editButton;
+        private final TextView removeButton;
 
         CommentHolder(Context context) {
             super(new LinearLayout(context));
@@ -370,16 +508,68 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
             int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
             root.setPadding(padding, padding / 2, padding, padding / 2);
             nameText = new TextView(context);
+            nameText.setTypeface(null, Typeface.BOLD);
             bodyText = new TextView(context);
             root.addView(nameText);
             root.addView(bodyText);
+            LinearLayout actions = new LinearLayout(context);
+            root.addView(actions);
+            replyButton = addAction(actions, padding);
+            likeButton = addAction(actions, padding);
+            dislikeButton = addAction(actions, padding);
+            editButton = addAction(actions, padding);
+            removeButton = addAction(actions, padding);
+        }
+
+        private TextView addAction(LinearLayout actions, int padding) {
+            TextView action = new TextView(actions.getContext());
+            action.setPadding(0, padding / 4, padding, padding / 4);
+            action.setTextColor(ContextCompat.getColor(actions.getContext(), R.color.widget_option_selected));
+            actions.addView(action);
+            return action;
         }
 
         void bind(ContactInfo item) {
             nameText.setText(item.getName());
             bodyText.setText(item.getText());
-            itemView.setOnClickListener(v -> {
-                if (itemActions != null) itemActions.onItemClick(getAdapterPosition(), item);
+            // 103 is the pinned note: it has no author to open and no actions.
+            boolean pinned = item.getType() == 103;
+            boolean own = item.getProfileId() == App.getPrefs().getOwnProfileId();
+            replyButton.setText(R.string.reply_answer_label);
+            likeButton.setText(context.getString(R.string.comment_like, String.valueOf(item.getLikes())));
+            dislikeButton.setText(context.getString(R.string.comment_dislike, String.valueOf(item.getDislikes())));
+            editButton.setText(R.string.comment_edit);
+            removeButton.setText(R.string.remove);
+            replyButton.setVisibility(pinned ? View.GONE : View.VISIBLE);
+            likeButton.setVisibility(pinned || own ? View.GONE : View.VISIBLE);
+            dislikeButton.setVisibility(pinned || own ? View.GONE : View.VISIBLE);
+            editButton.setVisibility(!pinned && own ? View.VISIBLE : View.GONE);
+            removeButton.setVisibility(!pinned && own ? View.VISIBLE : View.GONE);
+            likeButton.setTypeface(null, item.isLiked() ? Typeface.BOLD : Typeface.NORMAL);
+            dislikeButton.setTypeface(null, item.isDisliked() ? Typeface.BOLD : Typeface.NORMAL);
+
+            nameText.setOnClickListener(pinned || item.getProfileId() <= 0 ? null : v -> {
+                if (itemActions != null) itemActions.onLoadPerson(item.getProfileId());
+            });
+            itemView.setOnClickListener(pinned ? null : v -> {
+                if (itemActions != null) itemActions.onItemClick(getBindingAdapterPosition(), item);
+            });
+            // What each callback does: onDeleteRequest votes a like, onSaveRequest a dislike,
+            // onDislikeComment opens the reply, onSaveTagComment the edit, onUpdateTag the removal.
+            likeButton.setOnClickListener(v -> {
+                if (itemActions != null) itemActions.onDeleteRequest(item, getBindingAdapterPosition());
+            });
+            dislikeButton.setOnClickListener(v -> {
+                if (itemActions != null) itemActions.onSaveRequest(item, getBindingAdapterPosition());
+            });
+            replyButton.setOnClickListener(v -> {
+                if (itemActions != null) itemActions.onDislikeComment(item, getBindingAdapterPosition());
+            });
+            editButton.setOnClickListener(v -> {
+                if (itemActions != null) itemActions.onSaveTagComment(item, getBindingAdapterPosition());
+            });
+            removeButton.setOnClickListener(v -> {
+                if (itemActions != null) itemActions.onUpdateTag(item, getBindingAdapterPosition());
             });
         }
     }

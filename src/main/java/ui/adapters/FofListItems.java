@@ -27,6 +27,11 @@ public class FofListItems extends RecyclerView.Adapter<FofListItems.RowHolder> {
     public interface FofListItem {
     }
 
+    /** A tap on a friend request: the number of the other side. */
+    public interface RequestClickListener {
+        void onRequestClick(String number);
+    }
+
     public static class RequestHeaderItem implements FofListItem {
         private final int titleRes;
 
@@ -96,6 +101,7 @@ public class FofListItems extends RecyclerView.Adapter<FofListItems.RowHolder> {
 
     private final Context context;
     private final List<FofListItem> items;
+    private RequestClickListener requestClickListener;
 
     public FofListItems(Context context, List<FofListItem> items, boolean sortable) {
         this.context = context;
@@ -103,6 +109,10 @@ public class FofListItems extends RecyclerView.Adapter<FofListItems.RowHolder> {
         if (sortable) {
             this.items.sort((a, b) -> Float.compare(indexOf(b), indexOf(a)));
         }
+    }
+
+    public void setRequestClickListener(RequestClickListener listener) {
+        this.requestClickListener = listener;
     }
 
     private static float indexOf(FofListItem item) {
@@ -135,6 +145,7 @@ public class FofListItems extends RecyclerView.Adapter<FofListItems.RowHolder> {
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         FofListItem item = items.get(position);
         holder.itemView.setAlpha(1f);
+        holder.itemView.setOnClickListener(null);
         if (item instanceof RequestHeaderItem) {
             holder.avatar.setVisibility(android.view.View.GONE);
             holder.subtitle.setVisibility(android.view.View.GONE);
@@ -151,6 +162,9 @@ public class FofListItems extends RecyclerView.Adapter<FofListItems.RowHolder> {
             RequestItem request = (RequestItem) item;
             holder.title.setText(request.name);
             holder.subtitle.setText(request.number);
+            holder.itemView.setOnClickListener(v -> {
+                if (requestClickListener != null) requestClickListener.onRequestClick(request.number);
+            });
             avatar = request.avatar;
             banned = request.banned;
         } else {

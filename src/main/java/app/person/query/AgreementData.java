@@ -5,10 +5,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torvevex.android.api.models.PersonV11Model;
+import com.torvevex.android.api.models.PollQuestionModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import analytics.JsonMapper;
+import app.core.PollManager;
 import db.AppDatabase;
 
 /**
@@ -55,10 +58,24 @@ public class AgreementData {
      */
     public static ArrayList<AgreementItem> fromTagsTop(PersonV11Model.TagsTop tagsTop) {
         ArrayList<AgreementItem> items = new ArrayList<>();
-        if (tagsTop != null && tagsTop.getCallerType() != null) {
-            items.add(new AgreementItem("callerType", tagsTop.getCallerType().getId(), "", 0, 0f, 0, 0));
+        if (tagsTop != null && tagsTop.getCallerType() != null && tagsTop.getCallerType().getId() != 0) {
+            long id = tagsTop.getCallerType().getId();
+            items.add(new AgreementItem("callerType", id, callerTypeName(id), 0, 0f, 0, 0));
         }
         return items;
+    }
+
+    /**
+     * The caller type's name from the poll scheme the app keeps, or "" before the scheme is loaded.
+     */
+    private static String callerTypeName(long id) {
+        HashMap<String, PollQuestionModel> scheme = PollManager.loadPollQuestions();
+        if (scheme != null && scheme.get("CALLER_TYPE") != null) {
+            for (PollQuestionModel.QuestionVariant variant : scheme.get("CALLER_TYPE").getVariants()) {
+                if (variant.getId() == id) return variant.getName();
+            }
+        }
+        return "";
     }
 
     /**

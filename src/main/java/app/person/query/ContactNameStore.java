@@ -70,7 +70,7 @@ public class ContactNameStore {
 
         private static NameEntry fromContact(String number, ContactsModel.Contact contact, int order) {
             NameEntry entry = new NameEntry(contact.getNameHash(), number, contact.getFirstName(), contact.getLastName(),
-                    contact.getLikes(), contact.getDislikes(), 1, contact.getHasLike() ? 1 : 0, order, 0);
+                    contact.getLikes(), contact.getDislikes(), 1, contact.getHasLike() ? 1 : 0, order, 1);
             entry.dislikeState = contact.getHasDislike() ? 1 : 0;
             return entry;
         }

@@ -2315,6 +2315,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
     }
 
+    /**
+     * The menu's report of a name: the name the profile shows, reported as a contact name (kind 1)
+     * through the same report panel as a row of the names tab.
+     */
+    public void reportShownName() {
+        emitDetails(new NameItem(0L, person.getTitle(), "", 0, 0, 0, 0, 0, 0, 1), 0);
+    }
+
     public void emitCallsItem() {
         eventLive.postValue(new ReportStateOpen(person));
     }

@@ -414,18 +414,38 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
                 fofRequested = false;
             }
 
+            // Refuse and Agree of a request opened in the sheet, with the request's id: the reject
+            // and accept calls the profile's friend-of-friend sheet makes.
             @Override
-            public void onItemSelected(int status) {
+            public void onItemSelected(int requestId) {
+                answerFofRequest(ApiClient.getInstance().getFofRequests(requestId));
             }
 
             @Override
-            public void onItemRemoved(int vipPrice) {
+            public void onItemRemoved(int requestId) {
+                answerFofRequest(ApiClient.getInstance().postMyPost(requestId));
             }
 
             @Override
             public void onMoreRequested() {
             }
         };
+    }
+
+    /**
+     * Once the server has the answer the sheet closes and the main data, with the requests count,
+     * reloads.
+     */
+    private void answerFofRequest(Observable<BaseV2Model<Object>> answer) {
+        addSubscription(answer.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                }, Throwable::printStackTrace, () -> {
+                    if (fofDialog != null && fofDialog.isAdded()) {
+                        fofDialog.dismiss();
+                    }
+                    loadInitialData();
+                }));
     }
 
     /**

@@ -139,6 +139,7 @@ import utils.ClipboardUtils;
 import analytics.SettingsNavigator;
 import app.core.SmsMessageManager;
 import analytics.ShareUtils;
+import viewstate.CommentMenuEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -377,7 +378,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
         } else if (hash == privacyItem.getItemId()) {
             openPrivacySettings();
         } else if (hash == reportNameItem.getItemId()) {
-            profileViewController.openProfileOrHistory();
+            profileViewController.reportShownName();
         } else if (hash == telegramItem.getItemId()) {
             profileViewController.openTelegramChat();
         } else if (hash == viberItem.getItemId()) {
@@ -428,7 +429,7 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
     }
 
     private void callNumber(final String number) {
-        profileViewController.openEmail(getActivity(), number);
+        SettingsNavigator.call(getActivity(), number);
     }
 
     private void enableLayoutTransitions() {
@@ -1641,6 +1642,10 @@ public class ProfileFragment extends Fragment implements FragmentCallbacks {
             handleRefreshEvent((ReportStateItem) event);
         } else if (event instanceof SelectCallsEvent) {
             handleSelectTabEvent();
+        } else if (event instanceof CommentMenuEvent) {
+            // A tap on a comment opens what can be done with it besides its row's own buttons:
+            // hiding it or reporting it.
+            profileActions.showBlockDialog(((CommentMenuEvent) event).getItem().getId(), false, getActivity());
         }
     }
 

@@ -28,6 +28,9 @@ public class ProfileFOFListView extends RelativeLayout {
         void onSearch(String query);
 
         void onClear();
+
+        /** A friend request of the list was tapped. */
+        void onRequestClick(String number);
     }
 
     private FofListBinding binding;
@@ -77,7 +80,11 @@ public class ProfileFOFListView extends RelativeLayout {
         binding.searchLayout.setVisibility(hasOutgoingRequest ? GONE : VISIBLE);
         binding.emptyView.setVisibility(items.isEmpty() ? VISIBLE : GONE);
         binding.recyclerView.setVisibility(items.isEmpty() ? GONE : VISIBLE);
-        binding.recyclerView.setAdapter(new FofListItems(getContext(), items, false));
+        FofListItems adapter = new FofListItems(getContext(), items, false);
+        adapter.setRequestClickListener(number -> {
+            if (listener != null) listener.onRequestClick(number);
+        });
+        binding.recyclerView.setAdapter(adapter);
     }
 
     public void showOutgoingRequest() {

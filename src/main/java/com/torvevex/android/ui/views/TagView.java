@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.CommentRepository;
 import app.person.query.AgreementData;
 
 /**
@@ -60,7 +61,13 @@ public class TagView extends LinearLayout {
                          int contactsCount, boolean unwanted, TagClickListener listener, boolean animate,
                          boolean hidden, boolean pro, boolean manyCalls, boolean recentlyChecked) {
         this.listener = listener;
-        setRawItems(tags);
+        ArrayList<AgreementData.AgreementItem> all = tags == null ? new ArrayList<>() : new ArrayList<>(tags);
+        CommentRepository flags = CommentRepository.getInstance();
+        if (unwanted) all.add(flags.createUnwantedTag(number, true));
+        if (manyCalls) all.add(flags.createManyCallsTag(number));
+        if (hidden) all.add(flags.createHiddenTag(number));
+        if (pro) all.add(flags.createVerifiedTag(number));
+        setRawItems(CommentRepository.sortTags(all));
         refresh();
     }
 
@@ -79,11 +86,12 @@ public class TagView extends LinearLayout {
         int margin = (int) (8 * getResources().getDisplayMetrics().density);
         for (AgreementData.AgreementItem item : items) {
             CallerBadgeView badge = new CallerBadgeView(getContext());
+            // Added first: bind sets the margin on the layout params the row gives the badge.
+            addView(badge);
             badge.bind(item, margin, screen, false);
             badge.setOnClickListener(v -> {
                 if (listener != null) listener.onTagClick(item.getTypeId(), item.getName());
             });
-            addView(badge);
         }
     }
 }
