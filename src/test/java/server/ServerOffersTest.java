@@ -30,7 +30,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.ApiClient;
 import app.core.AppPrefs;
+import app.core.ImageRequestClient;
 import app.dialogs.DownloadDialog;
+import app.jobs.PollVoteJob;
 
 import com.torvevex.android.App;
 import com.torvevex.android.apk.R;
@@ -98,6 +100,11 @@ public class ServerOffersTest {
             register("+7999114000" + i);
             await(client().getPersonProfileByPhone(caller, 0, ""));
         }
+        // Flags join the widget's tag row only beside a tag (TagsMiniListView.bindCallDetails):
+        // the last of them tags the caller type after the call, as AfterCallActivity queues it.
+        ImageRequestClient.getInstance().submitRequest(
+                new PollVoteJob(caller, "CALLER_TYPE", "CALLER_TYPE", "INCOMING_CALL", 3, "", true, 0L));
+        eventually("caller type tagged", () -> !server.state.profile(caller).polls.isEmpty());
         register("+79991140010");
 
         Application app = RuntimeEnvironment.getApplication();
