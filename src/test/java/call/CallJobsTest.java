@@ -74,19 +74,26 @@ public class CallJobsTest {
     @Before
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        // A fresh database for this test's application; the old one stays open for the stores
-        // an earlier test left holding it, as does the call manager's application.
-        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
-        ReflectionHelpers.setStaticField(app.core.CallManager.class, "instance", null);
+        phoneReadyToRing(application);
         SettingsNavigator.callInProgress = false;
         SettingsNavigator.afterCallShown = false;
+        App.getPrefs().putLong(AppPrefs.PrefKey.OWN_PROFILE_ID, 7L);
+    }
+
+    /**
+     * A phone in service whose call permissions and overlay are granted. The stores and the call
+     * manager start afresh for this test's application: the old ones stay open for the stores an
+     * earlier test left holding them.
+     */
+    public static void phoneReadyToRing(Application application) {
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.core.CallManager.class, "instance", null);
         shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS);
         ServiceState inService = new ServiceState();
         ReflectionHelpers.callInstanceMethod(inService, "setState", from(int.class, ServiceState.STATE_IN_SERVICE));
         shadowOf(application.getSystemService(TelephonyManager.class)).setServiceState(inService);
         ShadowSettings.setCanDrawOverlays(true);
-        App.getPrefs().putLong(AppPrefs.PrefKey.OWN_PROFILE_ID, 7L);
     }
 
     @After

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import static server.ApiClientServerTest.await;
 import static server.ApiClientServerTest.client;
 import static server.ApiClientServerTest.eventually;
 import static server.ApiClientServerTest.register;
 import static server.ApiClientServerTest.server;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,7 +17,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
 import android.os.Looper;
-import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,15 +104,7 @@ public class ServerOffersTest {
         register("+79991140010");
 
         Application app = RuntimeEnvironment.getApplication();
-        // As CallJobsTest: stores an earlier test left holding its application start afresh.
-        ReflectionHelpers.setStaticField(db.AppDatabase.class, "instance", null);
-        ReflectionHelpers.setStaticField(app.core.CallManager.class, "instance", null);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS);
-        ServiceState inService = new ServiceState();
-        ReflectionHelpers.callInstanceMethod(inService, "setState", from(int.class, ServiceState.STATE_IN_SERVICE));
-        shadowOf(app.getSystemService(TelephonyManager.class)).setServiceState(inService);
-        ShadowSettings.setCanDrawOverlays(true);
+        call.CallJobsTest.phoneReadyToRing(app);
         new CallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, caller));
