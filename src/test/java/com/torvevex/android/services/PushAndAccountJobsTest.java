@@ -170,12 +170,16 @@ public class PushAndAccountJobsTest {
         File cached = new File(app.getCacheDir(), "avatar.png");
         assertTrue(cached.createNewFile());
         SecurityManager old = System.getSecurityManager();
+        // The cleanup thread exits right after starting the app again; the guard stays until that
+        // exit has been refused, or it would end the test JVM.
+        java.util.concurrent.atomic.AtomicBoolean exitRefused = new java.util.concurrent.atomic.AtomicBoolean();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(java.security.Permission perm) { }
 
             @Override
             public void checkExit(int status) {
+                exitRefused.set(true);
                 throw new SecurityException("exit " + status);
             }
         });
@@ -189,7 +193,7 @@ public class PushAndAccountJobsTest {
             eventually("restart", () -> {
                 Intent i = shadowOf(app).getNextStartedActivity();
                 if (i != null && (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) restart[0] = i;
-                return restart[0] != null;
+                return restart[0] != null && exitRefused.get();
             });
             assertEquals(StartProxyActivity.class.getName(), restart[0].getComponent().getClassName());
         } finally {
