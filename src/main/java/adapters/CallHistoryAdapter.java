@@ -145,7 +145,8 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
     }
 
     /**
-     * Turns mass selection on with the row at position selected, or off with nothing selected.
+     * Turns mass selection on with the row at position selected, opening the action panel as a
+     * long press does, or off with nothing selected.
      */
     public void setSelectionMode(boolean on, int position) {
         selectionMode = on;
@@ -156,6 +157,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
             items.get(position).selected = true;
         }
         notifyDataSetChanged();
+        if (on) openActions();
     }
 
     /**
@@ -243,10 +245,14 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
         items.get(position).selected = true;
         notifyItemChanged(position);
         selectionListener.onSelectionCountChanged(1);
+        openActions();
+        return true;
+    }
+
+    private void openActions() {
         Intent intent = new Intent("CALLS_MASS_SELECTION");
         intent.putExtra("CALLS_MASS_SELECTION_EXTRA", "CALLS_MASS_SELECTION_EXTRA_OPEN");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        return true;
     }
 
     @NonNull

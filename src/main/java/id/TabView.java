@@ -52,8 +52,12 @@ public class TabView extends LinearLayout {
         setBackgroundColor(isSelected() ? selectedBgColor : unselectedBgColor);
     }
 
+    /**
+     * A title written for a count, such as "Names (%1$s)", is shown without it: the tab's count
+     * goes in its badge.
+     */
     public void setText(int textRes) {
-        titleText.setText(textRes);
+        titleText.setText(getResources().getString(textRes, "").replace("()", "").trim());
     }
 
     public String getTabTag() {

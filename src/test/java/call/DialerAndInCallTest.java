@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.telecom.*;
 import android.telephony.SubscriptionManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevex.android.App;
 import com.torvevex.android.api.models.NoteModel;
@@ -35,6 +37,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +47,7 @@ import java.util.*;
 
 import app.api.ApiClient;
 import app.core.AppPrefs;
+import app.person.query.CallHistoryDb;
 import db.AppDatabase;
 import server.ApiClientServerTest;
 
@@ -105,6 +109,27 @@ public class DialerAndInCallTest {
         picker.getView().findViewById(R.id.sim2Button).performClick();
         idle();
         assertTrue(requests.toString(), requests.contains("phoneAccountSelected tc@out " + sim2 + " false"));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void severalCallsChosenFromTheMenuAreDeleted() throws Exception {
+        List<String> numbers = List.of("+79991234501", "+79991234502", "+79991234503");
+        for (int i = 0; i < 3; i++) {
+            CallHistoryDb.getInstance().storeCall(new CallHistoryDb.HistoryRecord(i + 1, numbers.get(i), "", "",
+                    CallLog.Calls.INCOMING_TYPE, 1000L * (i + 1), 10, ""));
+        }
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().visible().get();
+        RecyclerView list = dialer.findViewById(R.id.callsList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        shadowOf(dialer).clickMenuItem(R.id.action_check_several_calls);
+        View delete = dialer.findViewById(R.id.deleteCheckedView);
+        waitFor(delete::isShown);
+        assertEquals("1", ((TextView) dialer.findViewById(R.id.checkedCount)).getText().toString());
+        delete.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, CallHistoryDb.getInstance().getCalls(numbers, 0, 10).size());
     }
 
     @Test
@@ -264,5 +289,14 @@ public class DialerAndInCallTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; loads run on the io thread. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

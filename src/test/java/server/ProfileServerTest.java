@@ -46,6 +46,7 @@ import com.torvevex.android.apk.R;
 import com.torvevex.android.api.models.LocalContactModel;
 import com.torvevex.android.api.models.V6AuthCheckModel;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.activities.PersonActivity;
 import com.torvevex.android.ui.activities.ProfileActivity;
 import com.torvevex.android.ui.fragments.ProfileFragment;
 
@@ -282,6 +283,8 @@ public class ProfileServerTest {
         until("own profile shown", () -> texts(card).containsAll(List.of("Anna Bell", mine)));
         // The names tab counts the two contact books the number is in and the name shown for it.
         assertEquals("3", ((TextView) ((ViewGroup) ((ViewGroup) card.findViewById(R.id.tabsView)).getChildAt(1)).getChildAt(1)).getText().toString());
+        // Its title reads without the count that the info panel writes into the same string.
+        assertEquals("Names", ((TextView) ((ViewGroup) ((ViewGroup) card.findViewById(R.id.tabsView)).getChildAt(1)).getChildAt(0)).getText().toString());
 
         ((ViewGroup) card.findViewById(R.id.tabsView)).getChildAt(1).performClick();
         until("names listed", () -> texts(card).contains("Privacy settings")
@@ -298,6 +301,8 @@ public class ProfileServerTest {
 
         tap(row(activity, "Add comment"));
         comment(activity, "asks for a password");
+        until("moderation card", () -> texts(activity).containsAll(List.of("Under moderation", "Learn more")));
+        assertTrue(!texts(activity).contains("COMMENT_MODERATION"));
         until("written", () -> commentsBy(me).stream().anyMatch(c -> c.text.equals("asks for a password")));
         until("own comment shown", () -> texts(activity).contains("asks for a password"));
 
@@ -320,6 +325,14 @@ public class ProfileServerTest {
         menu.findViewById(R.id.actionSendReportCategoryReport).performClick();
         until("reported", () -> server.state.reports.stream().anyMatch(r -> r.reporterId == me.getProfileId()
                 && r.kind.equals("comment") && r.fields.get("comment_id").equals(String.valueOf(theirs))));
+    }
+
+    @Test
+    public void searchLinkWithoutANumberShowsTheHiddenNumber() throws Throwable {
+        register("+79991160451");
+        PersonActivity activity = Robolectric.buildActivity(PersonActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("torvevex://search/"))).setup().visible().get();
+        until("hidden number shown", () -> texts(activity).containsAll(List.of("Anonymous number", "Number hidden by the carrier")));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class ProfileToastContainerView extends LinearLayout {
     }
 
     private final TextView cardText;
-    private TextView statusText;
+    private StatusCardView statusCard;
 
     public ProfileToastContainerView(Context context) {
         this(context, null);
@@ -44,11 +44,7 @@ public class ProfileToastContainerView extends LinearLayout {
         cardText = new TextView(context);
         cardText.setPadding(padding, padding, padding, padding);
         cardText.setVisibility(GONE);
-        statusText = new TextView(context);
-        statusText.setPadding(padding, padding, padding, padding);
-        statusText.setVisibility(GONE);
         addView(cardText);
-        addView(statusText);
     }
 
     /**
@@ -66,15 +62,45 @@ public class ProfileToastContainerView extends LinearLayout {
     }
 
     /**
-     * Shows a status message for a few seconds; a tap hides it at once.
+     * Shows a status card for a few seconds. The message is the card's type (COMMENT_MODERATION,
+     * an error code, NO_CONNECT...), which StatusCardView turns into its words; a swipe hides it,
+     * Retry reloads and the moderation button opens the catalog.
      */
     public void showStatus(String message, ToastActionCallbacks callbacks) {
-        statusText.setText(message);
-        statusText.setVisibility(VISIBLE);
-        statusText.setOnClickListener(v -> statusText.setVisibility(GONE));
+        hideStatus.run();
+        statusCard = new StatusCardView(getContext());
+        statusCard.setType(message);
+        statusCard.setListener(new StatusCardView.StatusCardListener() {
+            @Override
+            public void onSwipeRight() {
+                hideStatus.run();
+            }
+
+            @Override
+            public void onSwipeLeft() {
+                hideStatus.run();
+            }
+
+            @Override
+            public void onRetry() {
+                hideStatus.run();
+                callbacks.onReload(message);
+            }
+
+            @Override
+            public void onModerationOpen() {
+                callbacks.onCatalog();
+            }
+        });
+        addView(statusCard);
         removeCallbacks(hideStatus);
         postDelayed(hideStatus, STATUS_DURATION_MS);
     }
 
-    private final Runnable hideStatus = () -> statusText.setVisibility(GONE);
+    private final Runnable hideStatus = () -> {
+        if (statusCard != null) {
+            removeView(statusCard);
+            statusCard = null;
+        }
+    };
 }
