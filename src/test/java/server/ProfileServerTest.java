@@ -458,15 +458,10 @@ public class ProfileServerTest {
 
     @Test
     public void friendRequestsAcceptedAndRefusedFromTheMainScreen() throws Throwable {
-        V6AuthCheckModel a = register("+79991161000");
+        // A has me in contacts, C doesn't; neither is in mine. Each asked to be friends of friends with me.
+        V6AuthCheckModel a = seed("+79991161000", "+79991161001", "Me", "", null, 0);
         V6AuthCheckModel c = register("+79991161002");
         V6AuthCheckModel me = register("+79991161001");
-        // A and C are in my contacts, and each asked to be friends of friends with me.
-        for (V6AuthCheckModel friend : new V6AuthCheckModel[]{a, c}) {
-            LocalContactModel contact = new LocalContactModel("Friend", "");
-            contact.addPhone(friend.getPhoneNumber());
-            await(client().uploadContacts(Collections.singletonList(contact)));
-        }
         synchronized (server.state) {
             for (V6AuthCheckModel from : new V6AuthCheckModel[]{a, c}) {
                 State.FofRequest request = new State.FofRequest((int) server.state.nextId(), from.getProfileId(), me.getProfileId());

@@ -366,11 +366,16 @@ public class FriendRequestsPresenter extends FofBasePresenter {
 
     /**
      * A request tapped in the list: its sender's friend-of-friend state is loaded and shown as on
-     * their profile, so an incoming request gets its Agree and Refuse.
+     * their profile, so an incoming request gets its Agree and Refuse. The state is taken from the
+     * answer, as the profile does: getPerson keeps it only for a number someone has in contacts.
      */
     public void openRequest(String number) {
         addSubscription(ApiClient.getInstance().getPersonProfileByPhone(number, 0, "FOF")
-                .map(model -> PersonManager.getInstance().getPerson(number, false))
+                .map(model -> {
+                    PersonInfo person = PersonManager.getInstance().getPerson(number, false);
+                    person.setFofModel(model.getFofModel());
+                    return person;
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(person -> {
