@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.role.RoleManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -257,6 +258,19 @@ public class SettingsJobsTest {
         eventually("after-call off", () -> !App.getPrefs().isShowPollAfterCall());
         CallManager.getInstance().showAfterCallForNumber(NUMBER, 1000);
         assertFalse("after-call screen shown though switched off", started(AfterCallActivity.class.getName()));
+    }
+
+    @Test
+    public void answerButtonsDialogStoresTheChosenStyleAndSwap() throws Exception {
+        PrefsCallsWidgets panel = settings(R.id.numbSettingCallWidgetContainer, R.id.callsWidgetsView);
+        panel.binding.answerButtonsOptions.performClick();
+        idle();
+        Dialog sheet = findTag(main.get().getSupportFragmentManager(), "tag:DialerOptionsAnswerWidgetDialog").getDialog();
+        sheet.findViewById(R.id.actionSlider).performClick();
+        assertEquals(2, App.getPrefs().getDialerAnswerActionsVariant());
+        assertEquals(app.getString(R.string.dialer_options_slider), panel.binding.answerButtonsText.getText().toString());
+        ((Checkable) sheet.findViewById(R.id.buttonsSwitch)).toggle();
+        assertTrue(App.getPrefs().isDialerSwitchButtons());
     }
 
     @Test
