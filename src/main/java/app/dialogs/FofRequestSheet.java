@@ -536,10 +536,10 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
         });
 
         // In requests mode the sheet opens showing the loader until the presenter calls
-        // setRefreshing(false).
+        // setRefreshing(false). The load is the sheet's own, so closing the sheet cancels it.
         setRefreshing(requests);
         if (requests) {
-            Glide.with(getContext())
+            Glide.with(this)
                     .load(R.raw.loader_dots_blue)
                     .into(new CustomTarget<Drawable>() {
                         @Override
@@ -606,8 +606,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
 
     @Override
     public void onDestroyView(){
-        // From here on, callbacks that touch binding would hit null. Cleared before super as the
-        // fragment view goes away.
+        // Cleared before super as the fragment view goes away.
         binding = null;
         super.onDestroyView();
     }
