@@ -369,7 +369,7 @@ public class CallJobsTest {
     }
 
     /** Runs the main looper until the probe gives a value (not null, not false), for up to 5 s. */
-    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+    static <T> T await(Supplier<T> probe) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = probe.get();

@@ -121,14 +121,14 @@ public class DialerAndInCallTest {
         }
         DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().visible().get();
         RecyclerView list = dialer.findViewById(R.id.callsList);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertTrue(CallJobsTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
 
         shadowOf(dialer).clickMenuItem(R.id.action_check_several_calls);
         View delete = dialer.findViewById(R.id.deleteCheckedView);
-        waitFor(delete::isShown);
+        assertTrue(CallJobsTest.await(delete::isShown));
         assertEquals("1", ((TextView) dialer.findViewById(R.id.checkedCount)).getText().toString());
         delete.performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(CallJobsTest.await(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(2, CallHistoryDb.getInstance().getCalls(numbers, 0, 10).size());
     }
 
@@ -289,14 +289,5 @@ public class DialerAndInCallTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; loads run on the io thread. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -195,6 +195,12 @@ public class ProfileServerTest {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
+    /** The newest dialog, once it holds the view. */
+    private static Dialog dialogWith(String what, int viewId) throws Exception {
+        until(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Writes the text in the comment sheet and saves it. */
     private static void comment(FragmentActivity activity, String text) throws Exception {
         Dialog dialog = sheet(activity, "add_comment_dialog_fragment");
@@ -356,9 +362,7 @@ public class ProfileServerTest {
         V6AuthCheckModel me = register("+79991160601");
         ProfileActivity activity = profile(number);
         shadowOf(activity).clickMenuItem(R.id.menu_report_name);
-        until("report panel", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.reportEditText) != null);
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = dialogWith("report panel", R.id.reportEditText);
         panel.findViewById(R.id.actionSendReportLayout).performClick();
         ((EditText) panel.findViewById(R.id.reportEditText)).setText("not his name");
         panel.findViewById(R.id.actionSendReport).performClick();
@@ -374,9 +378,7 @@ public class ProfileServerTest {
         register("+79991160701");
         ProfileActivity activity = profile(number);
         shadowOf(activity).clickMenuItem(R.id.menu_suggest);
-        until("suggest dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.editTextView) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith("suggest dialog", R.id.editTextView);
         dialog.findViewById(R.id.editTextView).performClick();
         ((EditText) dialog.findViewById(R.id.editTextView)).setText("Mario Bianchi");
         dialog.findViewById(R.id.md_buttonDefaultPositive).performClick();
