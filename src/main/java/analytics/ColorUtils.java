@@ -101,7 +101,7 @@ public class ColorUtils {
      */
     public static String colorHex(Context context, int colorRes) {
         int color = ContextCompat.getColor(context, colorRes);
-        return "#" + Integer.toHexString(color & 0x00ffffff);
+        return String.format("#%06x", color & 0x00ffffff);
     }
 
     public static void tintOverflowIcon(Toolbar toolbar, int color) {
