@@ -94,7 +94,7 @@ public class ContactCache {
                 subscriber.onNext(foundContacts);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).subscribe(new Subscriber<ArrayList<Tag>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<Tag>>() {
 
             public void onNext(final ArrayList<Tag> contacts) {
                 secondaryContacts.addAll(contacts);
