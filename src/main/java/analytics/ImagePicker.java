@@ -155,8 +155,14 @@ public class ImagePicker {
             return Observable.just(result.data.getData());
         }
         ClipData clipData = result.data.getClipData();
+        if (clipData == null) {
+            return Observable.just(Uri.EMPTY);
+        }
         List<Uri> uris = new ArrayList<>();
         int maxCount = result.data.getIntExtra("ChooseImageHelper.EXTRA_COUNT", Integer.MAX_VALUE);
+        if (maxCount < 0) {
+            maxCount = Integer.MAX_VALUE;
+        }
         // Clip items are capped at the copied count.
         for (int i = 0; i < Math.min(maxCount, clipData.getItemCount()); i++) {
             uris.add(clipData.getItemAt(i).getUri());
