@@ -114,18 +114,18 @@ public class NotificationHelper {
         if (TextUtils.isEmpty(message.image)) {
             helper.show();
         } else {
-            // The notification is only shown once the image has loaded
+            // The notification is shown once the image load ends, without the image if it fails
             ImageLoader.loadBitmap(message.image).subscribe(new Subscriber<Bitmap>() {
                 @Override
                 public void onCompleted() {
 
                 }
 
-                // A failed image load leaves the push unshown, and onCompleted does not show it
-                // either.
+                // A failed image load shows the push without the image. onCompleted does not show
+                // it.
                 @Override
                 public void onError(Throwable e) {
-
+                    helper.show();
                 }
 
                 @Override
@@ -759,7 +759,7 @@ public class NotificationHelper {
                 .setContentText(text)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                 .setAutoCancel(autoCancel)
-                .setContentIntent(pendingIntent == null ? TaskStackBuilder.create(context).addNextIntentWithParentStack(intent).getPendingIntent(0,
+                .setContentIntent(pendingIntent == null ? TaskStackBuilder.create(context).addNextIntentWithParentStack(intent).getPendingIntent((int) System.currentTimeMillis(),
                         PendingIntent.FLAG_CANCEL_CURRENT | pendingIntentFlags) : pendingIntent)
                 .setWhen(System.currentTimeMillis());
 
@@ -792,7 +792,7 @@ public class NotificationHelper {
     }
 
     public NotificationHelper setSubText(String subText) {
-        builder.setContentInfo(subText);
+        builder.setSubText(subText);
         return this;
     }
 
