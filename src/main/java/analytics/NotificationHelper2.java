@@ -87,6 +87,9 @@ public class NotificationHelper2 {
                     broadcast(context, new Intent(ACTION_DOWNLOAD_APK).putExtra(EXTRA_PROGRESS, written).putExtra(EXTRA_SIZE, size));
                 }
                 session.fsync(out);
+            } catch (IOException | RuntimeException e) {
+                session.abandon();
+                throw e;
             }
             Intent status = new Intent(context, InstallReceiver.class);
             PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, status,
