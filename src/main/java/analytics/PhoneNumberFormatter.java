@@ -433,7 +433,7 @@ public class PhoneNumberFormatter {
         final char[] charArray = formatForDisplay(str).toCharArray();
         int n = charArray.length - 4;
         int n2 = charArray.length - 1;
-        while (n2 >= n) {
+        while (n2 >= n && n2 >= 0) {
             if (Character.isDigit(charArray[n2])) {
                 charArray[n2] = '*';
             }
