@@ -62,8 +62,8 @@ public class TextHelper {
         String result = String.valueOf(count);
         if(count > 999 && count < 10000) {
             MathContext mc = new MathContext(2, RoundingMode.HALF_DOWN);
-            double d = count / 1000d;
-            result = (new BigDecimal(d, mc)) + " k";
+            BigDecimal d = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(1000), mc);
+            result = d + " k";
         } else if(count >= 10000) {
             result = ((int)Math.floor(count / 1000d)) + " k";
         }
