@@ -169,7 +169,7 @@ public class ApiClient {
      * argument, and the call lookups the encoded number. Lite models are stored here too, unlike
      * in cache. Entries are written from io threads.
      */
-    private final Map<String, PersonModel> personCache = new HashMap<>();
+    private final Map<String, PersonModel> personCache = Collections.synchronizedMap(new HashMap<>());
     /**
      * AsyncSubject emits only its last value, and only after onCompleted. setupBaseUrl completes
      * it exactly once, on success or on fallback. The call lookups flatMap from it, so their
@@ -555,6 +555,11 @@ public class ApiClient {
                         getPollScheme().subscribe(EmptyAction.create());
                     }
 
+                    if (initialDataModel == null) {
+                        subscriber.onCompleted();
+                        return;
+                    }
+
                     RatingStore.saveRatings(initialDataModel.getRatingColors());
 
                     App.getInstance().setOverlimitSearch(initialDataModel.isOverlimitSearch());
@@ -736,7 +741,7 @@ public class ApiClient {
 
             Response<BaseV2Model<ContactsModel>> response = service.getContacts(encodedPhone, getAccessToken(), timestamp, hash, nonce).execute();
             if (response.errorBody() == null) {
-                int amount = response.body().getData().contacts.length;
+                int amount = response.body().getData() != null ? response.body().getData().contacts.length : 0;
                 if ((response.body().getData() != null) && (amount > 0)) {
                     ArrayList result = new ArrayList<>(Arrays.asList(response.body().getData().contacts));
                     subscriber.onNext(ContactNameStore.NameEntry.buildEntries(phone, result));
@@ -2935,6 +2940,7 @@ public class ApiClient {
         // The request runs only after the base URL has been resolved.
         return baseUrlSubject
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .<PersonModel>flatMap(phoneKey -> withPhoneKeyIncoming(personProfileObservable, phoneKey))
                 .doOnNext(personModel -> cachePersonProfileIncoming(encodedIncomingNumber, personModel));
     }
@@ -3018,6 +3024,7 @@ public class ApiClient {
         // The request runs only after the base URL has been resolved.
         return baseUrlSubject
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .<PersonModel>flatMap(phoneKey -> withPhoneKeyOutgoing(personProfileObservable, phoneKey))
                 .doOnNext(personModel -> cachePersonProfileOutgoing(encodedOutgoingNumber, personModel));
     }
@@ -3073,6 +3080,7 @@ public class ApiClient {
                                     ServerApiErrorEvents.trackApiError(ServerApiEndpoint.GET_person_by_phones, 0);
                                     String message = response.errorBody().string();
                                     subscriber.onError(new Throwable(message));
+                                    return;
                                 }
                             } catch (Throwable e) {
                             }
