@@ -41,7 +41,7 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Leaves style null, and onViewCreated dereferences style.
+     * Leaves style null, and onViewCreated then dismisses the sheet.
      */
     public ActionPickerSheet() {
 
@@ -77,6 +77,10 @@ public class ActionPickerSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (style == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         binding.firstOption.setOnClickListener(clickListener);
 
         binding.secondOption.setOnClickListener(clickListener);
