@@ -141,8 +141,8 @@ public class NumberInputDialog extends DialogFragment {
 
         binding.container.setClipToOutline(true);
 
-        // Text colours and the background are applied only when getContext() is non-null.
-        if (getContext() != null){
+        // Text colours and the background are applied only when getContext() and style are non-null.
+        if (getContext() != null && style != null){
             int colorResId = style.getTextColorRes();
             ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(getContext(), colorResId));
             binding.titleText.setTextColor(colorStateList);
