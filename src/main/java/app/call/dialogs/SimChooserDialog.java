@@ -64,6 +64,9 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
     private final View.OnClickListener clickListener = this::onOptionClick;
 
     private void applyTheme() {
+        if (theme == null) {
+            return;
+        }
         binding.getRoot().setBackgroundResource(theme.getBackgroundRes());
         if (getContext() != null) {
             int iconColor = ContextCompat.getColor(getContext(), theme.getTextColorRes());
@@ -80,7 +83,8 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
 
     /**
      * Only the first two subscriptions are shown, and a third ends the loop. A missing carrier
-     * name falls back to the slot, e.g. slot 1 gives "Sim 1". An empty number hides its line.
+     * name falls back to the one-based slot, e.g. slot 0 gives "Sim 1". An empty number hides its
+     * line.
      */
     private void bindSimInfo() {
         simInfos = PhoneNumberFormatter.getInstance().getActiveSims(binding.getRoot().getContext());
@@ -88,7 +92,7 @@ public class SimChooserDialog extends BottomSheetDialogFragment {
             SubscriptionInfo simInfo = simInfos.get(i);
             int simIndex = simInfo.getSimSlotIndex();
             String number = simInfo.getNumber();
-            String carrierName = "Sim " + simIndex;
+            String carrierName = "Sim " + (simIndex + 1);
             if (!TextUtils.isEmpty(simInfo.getCarrierName())) {
                 carrierName = simInfo.getCarrierName().toString();
             }
