@@ -130,7 +130,7 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
 
     /**
      * Clears the previous option's highlight, marks the new one, updates the preview, stores the
-     * variant and notifies the listener. The listener must be non-null here.
+     * variant and notifies the listener, if one is set.
      */
     private void selectStyle(int option) {
         AppCompatImageView current = getOptionView(selectedStyle);
@@ -152,7 +152,9 @@ public class WidgetStyleDialog extends BottomSheetDialogFragment {
         // The setting is stored before the listener is told, so the listener can read the new
         // value.
         App.getPrefs().setDialerAnswerActionsVariant(selectedStyle);
-        listener.onThemeChanged(option);
+        if (listener != null) {
+            listener.onThemeChanged(option);
+        }
     }
 
     /**
