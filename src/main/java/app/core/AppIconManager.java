@@ -18,6 +18,7 @@ import app.person.query.PersonStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -123,7 +124,7 @@ public class AppIconManager {
      */
     private final MutableLiveData<IconLoadState> stateData = new MutableLiveData<>();
     private final MutableLiveData<List<ReportOption>> iconsData = new MutableLiveData<>();
-    private List<Subscription> subscriptions = new ArrayList<>();
+    private volatile List<Subscription> subscriptions = Collections.synchronizedList(new ArrayList<>());
     private final MutableLiveData<Boolean> flagFirstData = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> flagSecondData = new MutableLiveData<>(false);
     private final MutableLiveData<String> messageData = new MutableLiveData<>();
@@ -368,14 +369,13 @@ public class AppIconManager {
     }
 
     /**
-     * Leaves the list null, and only loadBalance recreates it. Any other loader called first would
-     * then fail on add.
+     * Replaces the list with a new empty one, so any loader may add to it afterwards.
      */
     public void unsubscribeAll() {
         if (subscriptions != null) {
             subscriptions.forEach(Subscription::unsubscribe);
         }
-        subscriptions = null;
+        subscriptions = Collections.synchronizedList(new ArrayList<>());
     }
 
     public void clearMessage() {
@@ -389,7 +389,7 @@ public class AppIconManager {
     }
 
     /**
-     * loadBalance must run first so the subscriptions list exists again after unsubscribeAll.
+     * Reloads the balance and then the current icon.
      */
     public void refresh() {
         loadBalance();
@@ -398,7 +398,7 @@ public class AppIconManager {
 
     public void loadBalance() {
         if (subscriptions == null) {
-            subscriptions = new ArrayList<>();
+            subscriptions = Collections.synchronizedList(new ArrayList<>());
         }
         subscriptions.add(
                 ApiClient.getInstance().getNumcyBalance().observeOn(AndroidSchedulers.mainThread())
