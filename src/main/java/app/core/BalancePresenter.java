@@ -42,7 +42,7 @@ public class BalancePresenter {
      */
     private void handleError(String message) {
         if (view != null) {
-            if (message.contains("10024")) {
+            if (message != null && message.contains("10024")) {
                 view.onSessionExpired();
             } else {
                 view.onError(message);
