@@ -228,13 +228,13 @@ public class CallManager
 	 */
 	public void onCallEnded(Context context, boolean showAfterCall, int state)
 	{
-		SettingsNavigator.afterCallSuppressed = false;
 		CallWidgetManager.removeWidget(context);
 
 		if (showAfterCall)
 		{
 			showAfterCallIfEligible(state);
 		}
+		SettingsNavigator.afterCallSuppressed = false;
 	}
 
 	/**
