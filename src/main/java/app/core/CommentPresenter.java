@@ -124,6 +124,7 @@ public class CommentPresenter {
         if (view == null) {
             return;
         }
+        view.setRefreshing(false);
         if (list != null && list.size() > 0) {
             comments.addAll(list);
             items.addAll(buildItems(list));
@@ -145,7 +146,7 @@ public class CommentPresenter {
     }
 
     /**
-     * This runs in doOnNext on the subscribe scheduler. The matching parent's size and count both
+     * This runs in doOnNext on the observe scheduler. The matching parent's size and count both
      * become the old size plus the page size, e.g. 3 + 5 = 8. Only the first row with the
      * snapshot's id changes, and it must be a ThreadComment. If no row matches, nothing changes.
      */
@@ -387,12 +388,15 @@ public class CommentPresenter {
         // The pending row goes in first, so answerIndex points at it before any result or error
         // arrives.
         addPendingAnswer();
-        // onAnswerSaving runs in doOnNext, before the switch to observeScheduler. So the local
+        if (answerIndex < 0) {
+            return;
+        }
+        // onAnswerSaving runs in doOnNext, after the switch to observeScheduler. So the local
         // reply replaces the pending row before onAnswerSaved reloads or redraws.
         subscriptions.add(repository.postCommentOnProfile(item.getItemId(), text)
                 .subscribeOn(subscribeScheduler)
-                .doOnNext(id -> onAnswerSaving(text, id))
                 .observeOn(observeScheduler)
+                .doOnNext(id -> onAnswerSaving(text, id))
                 .subscribe(
                         id -> onAnswerSaved(id),
                         e -> onAnswerSaveError(e),
@@ -546,6 +550,7 @@ public class CommentPresenter {
                 view.showItems(items);
             }
         } catch (Exception e) {
+            answerIndex = -1;
             e.printStackTrace();
         }
     }
@@ -661,8 +666,8 @@ public class CommentPresenter {
         subscriptions.add(repository.getCommentsWithPages(snapshot.getItemId(),
                 isProfile ? profileKey : null, targetId, snapshot.getCount(), snapshot.getRevision())
                 .subscribeOn(subscribeScheduler)
-                .doOnNext(list -> updateThreadCount(snapshot, list))
                 .observeOn(observeScheduler)
+                .doOnNext(list -> updateThreadCount(snapshot, list))
                 .subscribe(list -> applyReplies(snapshot, i, shouldSeekMore, list), e -> onReplyError(e)));
     }
 
