@@ -133,10 +133,9 @@ public class DefaultSmsManager {
     }
 
     /**
-     * The first five steps form one else-if chain, so at most one of them runs per call, the first
-     * that matches. The last two checks are independent. Example: 39000 → 61000 runs only the
-     * 40000 step and the 61000 step. The 51200 step shifts call types 2 and up by one, so 2
-     * becomes 3.
+     * Every step is an independent check, run in order for each version boundary crossed. Example:
+     * 39000 → 61000 runs every step from 40000 through 61000. The 51200 step shifts call types 2
+     * and up by one, so 2 becomes 3.
      */
     public void applyMigrations(int prevVersion, int currentVersion) {
         if (prevVersion < 40000 && currentVersion >= 40000) {
@@ -144,16 +143,20 @@ public class DefaultSmsManager {
                 App.getPrefs().putBoolean(AppPrefs.PrefKey.SHOW_WIDGET, false);
                 App.getPrefs().putString(AppPrefs.PrefKey.SHOW_WIDGET_CALL_TYPE, "1");
             }
-        } else if (prevVersion < 51200 && currentVersion >= 51200) {
+        }
+        if (prevVersion < 51200 && currentVersion >= 51200) {
             int callType = App.getPrefs().getShowWidgetCallType();
             if (callType >= 2) {
                 App.getPrefs().putString(AppPrefs.PrefKey.SHOW_WIDGET_CALL_TYPE, String.valueOf(callType + 1));
             }
-        } else if (prevVersion < 51600 && currentVersion >= 51600) {
+        }
+        if (prevVersion < 51600 && currentVersion >= 51600) {
             App.getPrefs().setShowWidgetCallType(1);
-        } else if (prevVersion < 54000 && currentVersion >= 54000) {
+        }
+        if (prevVersion < 54000 && currentVersion >= 54000) {
             App.getPrefs().setDialerDefaultSim(-1);
-        } else if (prevVersion < 55700 && currentVersion >= 55700) {
+        }
+        if (prevVersion < 55700 && currentVersion >= 55700) {
             AnalyticsLogger.migrate(context);
         }
 
