@@ -180,6 +180,7 @@ public class DomainResolver {
                 domain = getStoredDomain("FAVORITE");
                 if (!domain.isEmpty()) {
                     subscriber.onNext(domain);
+                    subscriber.onCompleted();
                     return;
                 } else {
                     DomainStore.DomainEntry entry = getDefaultDomain();
@@ -219,7 +220,7 @@ public class DomainResolver {
             }
             if (domain.isEmpty()) {
                 ArrayList<DomainStore.DomainEntry> domains = DomainStore.getInstance().getAll(source);
-                if (domains.size() > 0) {
+                if (domains.size() > 1) {
                     String d1 = domains.get(0).getDomain();
                     String d2 = domains.get(1).getDomain();
                     if (d1.equalsIgnoreCase(d2)) {
