@@ -7,11 +7,13 @@ import com.torvevex.android.apk.R;
 
 import analytics.DateFormatter;
 import analytics.ColorUtils;
+import analytics.EmptyAction;
 
 import app.model.PersonInfo;
 import app.person.query.EventList;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -103,11 +105,16 @@ public class EventFormatter {
     private String formatDate(long timestamp) {
         return DateFormatter.format(timestamp, "dd MMM yyyy, HH:mm");
     }
-    public static void deleteEvent(long date) {
-        Observable<Integer> delete = Observable.just(EventList.getInstance().delete(date));
+    public static void deleteEvent(final long date) {
+        Observable<Integer> delete = Observable.defer(new Func0<Observable<Integer>>() {
+            @Override
+            public Observable<Integer> call() {
+                return Observable.just(EventList.getInstance().delete(date));
+            }
+        });
         delete
-                .observeOn(Schedulers.io())
-                .subscribe();
+                .subscribeOn(Schedulers.io())
+                .subscribe(EmptyAction.create());
     }
 
     /**
