@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class FofPresenter extends FofBasePresenter {
     private FOFModel fofModel;
     private FOFModel.MyAllRequests myRequests;
     private int incomingRequestId = 0;
+    private Subscription searchSubscription;
 
     public FofPresenter(Context context, FofView view) {
         // A null context leaves the inherited context unchanged.
@@ -223,8 +225,9 @@ public class FofPresenter extends FofBasePresenter {
         e.printStackTrace();
         // Only errors whose message contains "no_balance" close the dialog; any other error is
         // just logged.
-        if (!e.getMessage().isEmpty()) {
-            if (e.getMessage().contains("no_balance")) {
+        String message = e.getMessage();
+        if (message != null && !message.isEmpty()) {
+            if (message.contains("no_balance")) {
                 onNoBalance();
             }
         }
@@ -385,9 +388,12 @@ public class FofPresenter extends FofBasePresenter {
     }
 
     public void searchRequests(String query) {
-        // Each call builds a new stream that emits one filtered result. Filtering runs on the io
-        // scheduler and display on the main thread.
-        addSubscription(Observable
+        // Each call builds a new stream that emits one filtered result, and the previous search is
+        // cancelled first. Filtering runs on the io scheduler and display on the main thread.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        addSubscription(searchSubscription = Observable
                 .<FOFModel.MyAllRequests>create(sub -> emitFilteredRequests(query, sub))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
