@@ -67,7 +67,7 @@ public class FofPresenter2 extends FofBasePresenter {
         if (outgoing != null && outgoing.getId() > 0 && outgoing.getStatus() != null) {
             switch (outgoing.getStatus()) {
                 case "IN_PROGRESS":
-                    view.showTimer(DateFormatter.daysSince(outgoing.getCreatedAtTimestamp()));
+                    view.showTimer(Math.max(0, 7 - DateFormatter.daysSince(outgoing.getCreatedAtTimestamp())));
                     return;
                 case "REJECTED":
                     view.showRejected(true, model.getPriceDirectly());
