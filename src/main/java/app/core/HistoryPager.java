@@ -109,7 +109,7 @@ public class HistoryPager {
     public void setCache(List<HistoryModel> history) {
         historyCache.clear();
         if (history.size() > 100) {
-            historyCache.addAll(history.subList(0, 99));
+            historyCache.addAll(history.subList(0, 100));
         } else {
             historyCache.addAll(history);
         }
