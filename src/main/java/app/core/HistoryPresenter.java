@@ -193,6 +193,7 @@ public class HistoryPresenter {
 
     private void loadNextPage(Subscriber<? super ViewState> subscriber) {
         try {
+            items = new ArrayList<>(items);
             // The trailing "more" item is replaced by the next page
             items.remove(items.size() - 1);
             List<CallHistoryDb.HistoryRecord> records = queryPage();
@@ -205,6 +206,7 @@ public class HistoryPresenter {
             }
             if (records.size() == pageSize) items.add(new DividerEntry());
             subscriber.onNext(new ViewState(items));
+            subscriber.onCompleted();
         } catch (Exception e) {
             subscriber.onError(e);
         }
