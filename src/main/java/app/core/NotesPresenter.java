@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -42,6 +43,8 @@ public class NotesPresenter {
     private int state = 0;
 
     private String query = "";
+
+    private Subscription searchSubscription;
 
     private long lastRefreshTime = 0;
 
@@ -484,11 +487,16 @@ public class NotesPresenter {
         // Paging restarts from the first 20 matching notes.
         offset = 0;
 
-        subscriptions.add(createNotesObservable()
+        if (searchSubscription != null) {
+            subscriptions.remove(searchSubscription);
+        }
+
+        searchSubscription = createNotesObservable()
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchResult, Throwable::printStackTrace));
+                .subscribe(this::onSearchResult, Throwable::printStackTrace);
+        subscriptions.add(searchSubscription);
     }
 
     // Allows a sync at most once a minute
@@ -518,8 +526,11 @@ public class NotesPresenter {
             commentTextStyle.setText(null);
             ImageRequestClient.getInstance().submitRequest(new NoteJob(note.getNumber(), commentTextStyle, "action_note_changed"));
 
-            // A note not in the list is stored under -1.
+            // A note not in the list is stored under -1. A taken key moves to the next free one.
             int index = notes.indexOf(note);
+            while (pendingNotes.containsKey(index)) {
+                index++;
+            }
             pendingNotes.put(index, note);
             notes.remove(note);
 
