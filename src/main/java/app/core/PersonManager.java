@@ -61,6 +61,7 @@ import db.model.PersonStats;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -93,7 +94,7 @@ public class PersonManager {
      * Locally built persons keyed by phone number. Filled by getPerson and cachePerson;
      * deleteContact evicts entries.
      */
-    private Map<String, PersonInfo> personCache = new HashMap<>();
+    private Map<String, PersonInfo> personCache = Collections.synchronizedMap(new HashMap<String, PersonInfo>());
     private PersonInfo lastResult = new PersonInfo();
     /**
      * Copy of the own person. Cleared when updateFromModel saves one of its numbers, or by
