@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -17,5 +18,9 @@ public class ProfileNotifier {
 
     public void post(Object event) {
         events.onNext(event);
+    }
+
+    public Observable<Object> toObservable() {
+        return events.asObservable();
     }
 }
