@@ -36,6 +36,7 @@ public class QuestGame
 	private int eggType = 0;
 	private int chosenItem = 0;
 	private boolean won = false;
+	private boolean addedIsMarker = false;
 	private Callback listener;
 	private Context context;
 
@@ -69,7 +70,8 @@ public class QuestGame
 					QuestGame questGame = QuestGame.this;
 					// Winnings add up across both picks. For example, 5 on the first pick and 3 on
 					// the second give 8.
-					questGame.addedBalance = questGame.addedBalance != 0 ? added + questGame.addedBalance : added;
+					questGame.addedBalance = questGame.addedBalance != 0 && !addedIsMarker ? added + questGame.addedBalance : added;
+					addedIsMarker = false;
 
 					if (pickCount == 1)
 					{
@@ -102,6 +104,11 @@ public class QuestGame
 			@Override
 			public void onError(Throwable e)
 			{
+				pickCount -= 1;
+				if (pickCount == 0)
+				{
+					firstItem = 0;
+				}
 				busy = false;
 				listener.onError();
 			}
@@ -150,6 +157,7 @@ public class QuestGame
 			if (quest.getResult1() != 0)
 			{
 				addedBalance = 1;
+				addedIsMarker = true;
 				firstResult = firstItem;
 			}
 		}
