@@ -51,7 +51,7 @@ public class RatingStore {
         }
 
         String json = new Gson().toJson(ratings);
-        if (!json.equalsIgnoreCase(App.getPrefs().getRatingColor())) {
+        if (!json.equals(App.getPrefs().getRatingColor())) {
             App.getPrefs().setRatingColor(json);
         }
     }
