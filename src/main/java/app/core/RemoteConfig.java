@@ -184,6 +184,8 @@ public class RemoteConfig {
             FirebaseRemoteConfigValue tosResult = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_tos_list_key));
             TosModel fb_tos_list_links = JsonMapper.getInstance().fromJson(tosResult.asString(), TosModel.class);
             if (fb_tos_list_links != null && fb_tos_list_links.getTosList() != null && fb_tos_list_links.getTosList().size() > 0) {
+                tosLink = "";
+                privacyLink = "";
                 for (Tos tos : fb_tos_list_links.getTosList()) {
                     // An entry without a language throws here, and both links then come from the
                     // catch below.
@@ -252,21 +254,24 @@ public class RemoteConfig {
     }
 
     /**
-     * This loader has no catch of its own. A missing key or unparsable JSON ends setConfigs, so
-     * every loader listed after it keeps its previous values.
+     * A missing key or unparsable JSON keeps the previous values, and the loaders listed after
+     * it still run.
      */
     private void loadWebViewDomains() {
-        FirebaseRemoteConfigValue result = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_web_view_domains));
-        PayWebviewDomains webviewDomains = JsonMapper.getInstance().fromJson(result.asString(), PayWebviewDomains.class);
+        try {
+            FirebaseRemoteConfigValue result = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_web_view_domains));
+            PayWebviewDomains webviewDomains = JsonMapper.getInstance().fromJson(result.asString(), PayWebviewDomains.class);
 
-        // A null parse result leaves all five values unchanged. A non-null result copies every
-        // getter, including nulls.
-        if (webviewDomains != null) {
-            webviewDomain = webviewDomains.getDomain();
-            homePath = webviewDomains.getHomePath();
-            additionalPath = webviewDomains.getAdditionalPath();
-            searchPath = webviewDomains.getSearchPath();
-            profilePath = webviewDomains.getProfilePath();
+            // A null parse result leaves all five values unchanged. A non-null result copies every
+            // getter, including nulls.
+            if (webviewDomains != null) {
+                webviewDomain = webviewDomains.getDomain();
+                homePath = webviewDomains.getHomePath();
+                additionalPath = webviewDomains.getAdditionalPath();
+                searchPath = webviewDomains.getSearchPath();
+                profilePath = webviewDomains.getProfilePath();
+            }
+        } catch (Exception ignore) {
         }
     }
 
@@ -312,14 +317,20 @@ public class RemoteConfig {
     }
 
     /**
-     * This loader also has no catch of its own; a failure here ends setConfigs before the
-     * remaining loaders run. Entries are matched by getCountry against the language code.
+     * A failure here keeps the previous values, and the remaining loaders still run. Entries are
+     * matched by getCountry against the language code.
      */
     private void loadPayErrorInfo() {
-        FirebaseRemoteConfigValue payErrorResult = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_error));
-        PayErrorModel payErrorDetail = JsonMapper.getInstance().fromJson(payErrorResult.asString(), PayErrorModel.class);
+        PayErrorModel payErrorDetail;
+        try {
+            FirebaseRemoteConfigValue payErrorResult = configs.get(DefaultSmsManager.getInstance().getContext().getString(R.string.fb_remote_pay_error));
+            payErrorDetail = JsonMapper.getInstance().fromJson(payErrorResult.asString(), PayErrorModel.class);
+        } catch (Exception ignore) {
+            return;
+        }
 
         if (payErrorDetail != null && payErrorDetail.getErrorInfoList() != null && payErrorDetail.getErrorInfoList().size() > 0) {
+            errorLink = "";
             for (ErrorInfo model : payErrorDetail.getErrorInfoList()) {
                 if (!model.getCountry().equals(language)) {
                     continue;
@@ -333,7 +344,7 @@ public class RemoteConfig {
             }
             // "No match" is detected by an empty errorLink. A matched entry whose link is empty is
             // therefore also replaced by the last entry.
-            if (errorLink.isEmpty()) {
+            if (TextUtils.isEmpty(errorLink)) {
                 ErrorInfo errorInfo = payErrorDetail.getErrorInfoList().get(payErrorDetail.getErrorInfoList().size() - 1);
                 errorLink = errorInfo.getLink();
                 errorShow = errorInfo.isShow();
