@@ -50,8 +50,8 @@ public class ReportPresenter {
     private NeuroOwlModel model;
 
     /**
-     * Jobs in flight, keyed by jobKey. generateReport adds an entry, and only a completed
-     * requestReport removes it.
+     * Jobs in flight, keyed by jobKey. generateReport adds an entry, and a completed or failed
+     * report load in requestReport removes it.
      */
     private final Map<String, NeuroOwlJob> jobs = new HashMap<>();
     private String jobKey;
@@ -69,11 +69,15 @@ public class ReportPresenter {
     }
 
     /**
-     * Errors without a message are dropped without notifying the view. A cache miss in
-     * loadReportItem raises a bare Throwable, so it ends here with nothing shown.
+     * Errors without a message are shown as a plain error, and the job is removed either way. A
+     * cache miss in loadReportItem raises a bare Throwable, so it ends here.
      */
     private void onReportError(Throwable error) {
-        if (error.getMessage() == null) return;
+        removeJob();
+        if (error.getMessage() == null) {
+            showError("");
+            return;
+        }
         showError(error.getMessage());
     }
 
@@ -126,6 +130,18 @@ public class ReportPresenter {
         showReport(true, true);
     }
 
+    private void removeReport(NeuroOwlReport report) {
+        int index = model.getReports().indexOf(report);
+        if (index < 0) return;
+        if (index == position) {
+            removeCurrentReport();
+            return;
+        }
+        model.getReports().remove(index);
+        if (index < position) position--;
+        showReport(true, true);
+    }
+
     private void notifyListener(ProgressState state) {
         if (listener != null) {
             listener.onStateChanged(state);
@@ -158,6 +174,7 @@ public class ReportPresenter {
             notifyListener(new ProgressState(ProgressState.ProgressStateKind.PROGRESS, progress));
         }
 
+        stopProgressTimer();
         pollSubscription = Observable.interval(2L, 5L, TimeUnit.SECONDS)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
@@ -299,7 +316,7 @@ public class ReportPresenter {
 
     /**
      * Requires a current report. The review prompt is flagged before the listener call, so it
-     * shows at most once. markAllVotes runs on the io thread before delivery and marks every
+     * shows at most once. markAllVotes runs on the main thread before delivery and marks every
      * report with that id, not only the current one.
      */
     public void vote(boolean flag) {
@@ -314,9 +331,9 @@ public class ReportPresenter {
 
         subscriptions.add(
                 apiClient.postContactInfo(phoneNumber, flag ? 1 : 0)
-                        .doOnNext(resp -> markAllVotes(phoneNumber, flag, resp))
                         .subscribeOn(ioScheduler)
                         .observeOn(mainScheduler)
+                        .doOnNext(resp -> markAllVotes(phoneNumber, flag, resp))
                         .subscribe(ReportPresenter::onVoteResult, this::onVoteError, ReportPresenter::onVoteCompleted));
     }
 
@@ -361,20 +378,21 @@ public class ReportPresenter {
     }
 
     /**
-     * On success the report at position when the result arrives is removed.
+     * On success the report that was checked is removed, wherever it now is.
      */
     public void checkSpam() {
-        String phoneNumber = model.getReports().get(position).getId();
+        NeuroOwlReport report = model.getReports().get(position);
+        String phoneNumber = report.getId();
         subscriptions.add(apiClient.checkSpam(phoneNumber).subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .subscribe(this::onSpamChecked, this::onSpamError));
+                .subscribe(result -> removeReport(report), this::onSpamError));
     }
 
     /**
      * A non-empty error message wins over the id. An empty id only stops the timer. Progress is
      * forced to 100 before the timer stops. The report waits for the balance to load and be
-     * stored, and its value is discarded by combine. The job is removed only on completion, not on
-     * error.
+     * stored, and its value is discarded by combine. The job is removed when the report load
+     * completes or fails.
      */
     public void requestReport(String reportId, String errorMessage) {
         if (errorMessage != null && !errorMessage.isEmpty()) {
