@@ -5,6 +5,7 @@ import com.torvevex.android.api.models.BaseV2Model;
 
 import app.api.ApiClient;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -55,7 +56,15 @@ public class SessionManager {
      * close. Both are dropped when no callback is set.
      */
     public void fetchStatus() {
-        subscriptions.add(ApiClient.getInstance().postAvailability(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SessionManager::onResponse, this::onError3, this::onComplete));
+        final Subscription[] holder = new Subscription[1];
+        holder[0] = ApiClient.getInstance().postAvailability(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(() -> {
+            if (holder[0] != null) {
+                subscriptions.remove(holder[0]);
+            }
+        }).subscribe(SessionManager::onResponse, this::onError3, this::onComplete);
+        if (!holder[0].isUnsubscribed()) {
+            subscriptions.add(holder[0]);
+        }
     }
 
     /**
