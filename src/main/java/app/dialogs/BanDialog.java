@@ -38,7 +38,9 @@ public class BanDialog extends AppDialog {
             @Override
             public void onFinish() {
                 try {
-                    BanDialog.this.cancel();
+                    if (BanDialog.this.isShowing()) {
+                        BanDialog.this.cancel();
+                    }
                 } catch (IllegalArgumentException e) {
                 }
             }
