@@ -71,6 +71,11 @@ public class CheckboxSheet extends BaseSheet {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // The listener is dropped here so this sheet stops holding a reference to it.
         listener = null;
     }
