@@ -54,9 +54,9 @@ public class ChoseSimCallDialog extends AppDialog {
             String phone = info.getNumber();
             int slotIndex = info.getSimSlotIndex();
             CharSequence provider = info.getCarrierName();
-            // Without a carrier name the row reads "SIM" plus the slot index, so slot 1 gives
-            // "SIM1".
-            final String name = (provider == null) ? "SIM" + slotIndex : info.getCarrierName().toString();
+            // Without a carrier name the row reads "SIM" plus the one-based slot number, so the
+            // first slot gives "SIM1".
+            final String name = (provider == null) ? "SIM" + (slotIndex + 1) : info.getCarrierName().toString();
             if (i == 0) {
                 // The number view is made visible only when there is a non-empty number to show.
                 if (phone != null && !phone.isEmpty()) {
