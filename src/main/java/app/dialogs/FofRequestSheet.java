@@ -70,6 +70,8 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
      * first option's look.
      */
     private boolean option1Selected = true;
+    private CharSequence option1Title;
+    private Drawable balanceBackground;
 
     private ProfileFOFListView.Listener profileListener = new ProfileFOFListView.Listener() {
         @Override
@@ -123,6 +125,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
             binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), android.R.color.transparent)));
             binding.actionCommonFriends.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
 
+            binding.titleText.setText(option1Title);
             setBodyText(R.string.fof_win_request_1_text);
             setNoteText(R.string.fof_win_request_1_numcy);
             // The first option gives the note the selected-widget colour; the second option uses
@@ -139,6 +142,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
             binding.actionCommonFriends.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.widget_option_selected)));
             binding.actionCommonFriends.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
+            option1Title = binding.titleText.getText();
             setTitleText(R.string.fof_win_request_2_title);
             setBodyText(R.string.fof_win_request_2_text);
             // This note is HTML and takes two format arguments, so it cannot go through
@@ -199,10 +203,12 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
         binding.balanceLayout.setVisibility(View.VISIBLE);
         int balance =  App.getInstance().getBalance();
         binding.balanceText.setText(String.valueOf(balance));
-        // Zero or a negative balance switches to the red background. Nothing here switches it
-        // back, so the red stays until the view is recreated.
+        // Zero or a negative balance switches to the red background; other balances get the
+        // layout's own one.
         if (balance < 1) {
             binding.balanceLayout.setBackground(getContext().getDrawable(R.drawable.bg_balance_red));
+        } else {
+            binding.balanceLayout.setBackground(balanceBackground);
         }
     }
 
@@ -506,6 +512,7 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
         binding = FofRequestBinding.inflate(inflater, container, false);
 
         final View view = binding.getRoot();
+        balanceBackground = binding.balanceLayout.getBackground();
         // Once laid out, open the sheet fully and close the dialog when it collapses.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -593,8 +600,12 @@ public class FofRequestSheet extends BottomSheetDialogFragment implements Friend
         binding.actionAgree.setVisibility(View.VISIBLE);
         binding.actionAskAccept.setVisibility(View.GONE);
 
-        // The summary lives in the request layout, so a visible list is swapped out for it.
-        if (binding.fofListView.getVisibility() == View.VISIBLE) setListVisible(false);
+        // The summary lives in the request layout, so a visible list is swapped out for it; the
+        // balance hidden above stays hidden.
+        if (binding.fofListView.getVisibility() == View.VISIBLE) {
+            setListVisible(false);
+            binding.balanceLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override
