@@ -64,6 +64,8 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
      */
     private boolean firstOptionSelected = true;
     private DismissListener dismissListener;
+    private Drawable balanceBackground;
+    private CharSequence firstOptionTitle;
 
     /**
      * One listener is shared by every button, and onButtonClick branches on the view id.
@@ -138,6 +140,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FofWinRequestBinding.inflate(inflater, container, false);
         final View view = binding.getRoot();
+        balanceBackground = binding.balanceLayout.getBackground();
 
         // Waits for the first layout pass so the sheet container can be found. The listener
         // removes itself so this runs only once.
@@ -174,7 +177,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         // and the status loader shows until the presenter reports a state.
         setRefreshing(isRequests);
         if (isRequests) {
-            Glide.with(getContext())
+            Glide.with(this)
                     .load(R.raw.loader_dots_blue)
                     .into(new CustomTarget<Drawable>() {
                         @Override
@@ -274,10 +277,11 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         binding.agreeButton.setVisibility(View.VISIBLE);
         binding.sendButton.setVisibility(View.GONE);
 
-        // When the list is showing, setProgress(false) hides it and makes balance, cover and info
-        // visible again, including the balanceLayout hidden just above.
+        // When the list is showing, setProgress(false) hides it and makes cover and info visible
+        // again; balanceLayout is then hidden again.
         if (binding.friendsListView.getVisibility() == View.VISIBLE) {
             setProgress(false);
+            binding.balanceLayout.setVisibility(View.GONE);
         }
     }
 
@@ -464,9 +468,11 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
         binding.balanceLayout.setVisibility(View.VISIBLE);
         int balance = App.getInstance().getBalance();
         binding.balanceText.setText(String.valueOf(balance));
-        // Zero or negative balances get the red background, and nothing in this class resets it.
+        // Zero or negative balances get the red background; other balances get the layout's own one.
         if (balance < 1)
             binding.balanceLayout.setBackground(getContext().getDrawable(R.drawable.bg_balance_red));
+        else
+            binding.balanceLayout.setBackground(balanceBackground);
     }
 
     private void showShareOffer() {
@@ -524,8 +530,8 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
             binding.userOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             binding.commonFriendsOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), android.R.color.transparent)));
             binding.commonFriendsOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
-            // This branch does not reset the heading, so titleText keeps the second option's
-            // title.
+            // This branch restores the heading shown before the second option was chosen.
+            binding.titleText.setText(firstOptionTitle);
             setDescription(R.string.fof_win_request_1_text);
             setNoteText(R.string.fof_win_request_1_numcy);
             updateNoteColor(false);
@@ -539,6 +545,7 @@ public class FriendsRequestDialog extends BottomSheetDialogFragment implements F
             binding.userOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_primary));
             binding.commonFriendsOptionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.widget_option_selected)));
             binding.commonFriendsOptionButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            firstOptionTitle = binding.titleText.getText();
             setHeading(R.string.fof_win_request_2_title);
             setDescription(R.string.fof_win_request_2_text);
             // The note arguments are passed as text, so the placeholders must be %s.
