@@ -47,8 +47,19 @@ public class LoaderDialog extends AlertDialog {
     }
 
     @Override
+    public void show() {
+        super.show();
+        if (loadingSubscription == null) {
+            loadingSubscription = ImageLoader.getInstance().loadAnimated(getContext(), binding.loader, R.drawable.loader_dots_white);
+        }
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
+        if (loadingSubscription != null) {
+            loadingSubscription.unsubscribe();
+        }
         loadingSubscription = null;
     }
 }
