@@ -199,6 +199,7 @@ public class PaymentSheet extends BottomSheetDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         dismissAllowingStateLoss();
+        binding = null;
         SubscriptionStatusManager.refreshSubscriptionStatus();
     }
 
