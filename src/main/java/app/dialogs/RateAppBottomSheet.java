@@ -225,6 +225,7 @@ public class RateAppBottomSheet
         binding.feedbackButton.setOnClickListener(clickListener);
         binding.declineButton.setOnClickListener(clickListener);
         binding.submitButton.setOnClickListener(clickListener);
+        binding.submitButton.setClickable(false);
 
         expandOnLayout(root);
         applyDensityMargins();
@@ -271,14 +272,18 @@ public class RateAppBottomSheet
         // Set before dismiss(), so rememberRatingTime, reached from onDismiss, returns early.
         cancelled = true;
         dismiss();
-        callback.onDeclined();
-        callback = null;
+        if (callback != null) {
+            callback.onDeclined();
+            callback = null;
+        }
     }
 
     private void onSubmitClick() {
         dismiss();
-        callback.onRate();
-        callback = null;
+        if (callback != null) {
+            callback.onRate();
+            callback = null;
+        }
     }
 
     private void setBottomMargin(int bottomMargin) {
