@@ -42,22 +42,7 @@ public class SimPickerDialog extends AppDialog {
         final View sim1Image = rootView.findViewById(R.id.choseSim1Image);
         final View sim2Image = rootView.findViewById(R.id.choseSim2Image);
 
-        // -1, 0 and 1 mark the matching entry; any other stored value leaves all three marks as
-        // the layout has them.
         final int value = App.getPrefs().getDialerDefaultSim();
-        switch (value) {
-            default:
-                break;
-            case -1:
-                alwaysImage.setVisibility(View.VISIBLE);
-                break;
-            case 0:
-                sim1Image.setVisibility(View.VISIBLE);
-                break;
-            case 1:
-                sim2Image.setVisibility(View.VISIBLE);
-                break;
-        }
 
         // -1 stays for any position without a subscription, so fewer than two subs leave sim2Slot,
         // or both, at -1.
@@ -103,6 +88,22 @@ public class SimPickerDialog extends AppDialog {
         // Final copies so the click listener can capture the slot ids found above.
         final int sim1SlotId = sim1Slot;
         final int sim2SlotId = sim2Slot;
+
+        // -1 marks the "always" entry and a slot index marks the row showing that slot; any other
+        // stored value leaves all three marks as the layout has them.
+        switch (value == -1 ? -1 : value == sim1SlotId ? 0 : value == sim2SlotId ? 1 : -2) {
+            default:
+                break;
+            case -1:
+                alwaysImage.setVisibility(View.VISIBLE);
+                break;
+            case 0:
+                sim1Image.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                sim2Image.setVisibility(View.VISIBLE);
+                break;
+        }
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
