@@ -52,10 +52,9 @@ public class SuggestNameDialog extends AppDialog {
     String placeholder;
     PersonInfo contact;
     /**
-     * Static, so it is shared by every instance. onPositive reads whichever field any dialog
-     * selected last.
+     * Held per instance. onPositive reads whichever field this dialog selected last.
      */
-    private static TextView focusedField;
+    private TextView focusedField;
 
     /**
      * setUp runs during construction and reads contact at once, so contact must be non-null.
@@ -262,7 +261,7 @@ public class SuggestNameDialog extends AppDialog {
                     public void onPositive(AppDialog dialog) {
 
                         // Reads the text of whichever row or field was selected last.
-                        String suggestedName = focusedField.getText().toString();
+                        String suggestedName = ((SuggestNameDialog) dialog).focusedField.getText().toString();
 
                         // Over 22 characters, the name is rejected silently unless it equals one
                         // of the contact's names. The profile name is compared exactly; the others
