@@ -61,6 +61,12 @@ public class TextFragment extends BaseSheet {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     public void setContent(String text) {
         this.content = text;
     }
