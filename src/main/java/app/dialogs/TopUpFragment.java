@@ -46,7 +46,7 @@ public class TopUpFragment extends BaseSheet {
     private ContactInfo contact;
     private TopUpListener listener;
 
-    private TopUpFragment() {}
+    public TopUpFragment() {}
 
     /**
      * The argument bundle starts empty. The contact and the listener come only through the setters
@@ -169,35 +169,35 @@ public class TopUpFragment extends BaseSheet {
      * Each amount sent must match the label set in setQuickAmountLabels(); keep the two in step.
      */
     private void onTopUp1Click(final View view) {
-        presenter.addCommentUp(contact.getId(), 1);
+        if (contact != null) presenter.addCommentUp(contact.getId(), 1);
     }
 
     private void onTopUp3Click(final View view) {
-        presenter.addCommentUp(contact.getId(), 3);
+        if (contact != null) presenter.addCommentUp(contact.getId(), 3);
     }
 
     private void onTopUp5Click(final View view) {
-        presenter.addCommentUp(contact.getId(), 5);
+        if (contact != null) presenter.addCommentUp(contact.getId(), 5);
     }
 
     private void onTopUp10Click(final View view) {
-        presenter.addCommentUp(contact.getId(), 10);
+        if (contact != null) presenter.addCommentUp(contact.getId(), 10);
     }
 
     private void onFirstCancelClick(final View view) {
-        listener.onCancel();
+        if (listener != null) listener.onCancel();
     }
 
     private void onSecondCancelClick(final View view) {
-        listener.onCancel();
+        if (listener != null) listener.onCancel();
     }
 
     private void onThirdCancelClick(final View view) {
-        listener.onCancel();
+        if (listener != null) listener.onCancel();
     }
 
     private void onFourthCancelClick(final View view) {
-        listener.onCancel();
+        if (listener != null) listener.onCancel();
     }
 
     /**
