@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class FriendRequestsPresenter extends FofBasePresenter {
     private int incomingId = 0;
     private FOFModel.MyAllRequests myAllRequests;
     private RequestsView view;
+    private Subscription searchSubscription;
 
     public interface RequestsView {
         void hideDialog();
@@ -380,6 +382,7 @@ public class FriendRequestsPresenter extends FofBasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(person -> {
                     setUser(person);
+                    this.model = person.getFofModel();
                     resolveState();
                 }, Throwable::printStackTrace));
     }
@@ -390,10 +393,14 @@ public class FriendRequestsPresenter extends FofBasePresenter {
 
     /**
      * Each call builds a new single-emission stream, so debounce only delays that result by 300
-     * ms. Errors, such as no data loaded yet, are only printed.
+     * ms; the previous search is cancelled first. Errors, such as no data loaded yet, are only
+     * printed.
      */
     public void searchInt(String str) {
-        addSubscription(Observable.<FOFModel.MyAllRequests>create(emitter -> this.filterRequests(str, emitter)).debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myAllRequests -> this.showSearchResults(myAllRequests), Throwable::printStackTrace));
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        addSubscription(searchSubscription = Observable.<FOFModel.MyAllRequests>create(emitter -> this.filterRequests(str, emitter)).debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(myAllRequests -> this.showSearchResults(myAllRequests), Throwable::printStackTrace));
     }
 
     /**
