@@ -332,7 +332,7 @@ public class NeuroOwlReportPresenter {
         return Observable.create(subscriber -> fetchReportItem(contactId, subscriber))
                 .zipWith(numcyBalanceObservable, (neuroOwlReportItem, numcyBalanceModel) -> neuroOwlReportItem)
                 .flatMap(item -> createReportObservable((NeuroOwlReportItem) item))
-                .doOnError(this::handleReportError)
+                .onErrorResumeNext(throwable -> Observable.just(buildErrorStatus(throwable.getMessage())))
                 .delay(1000, TimeUnit.MILLISECONDS);
     }
 
