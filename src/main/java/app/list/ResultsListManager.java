@@ -393,7 +393,7 @@ public class ResultsListManager {
 
         // Index 1 is the first row after HeaderItem. It is not a NameItem when the access header
         // sits there. Last is set only when nothing follows the names.
-        if (this.items.size() > 1) {
+        if (this.items.size() > 2) {
             if (this.items.get(1) instanceof NameItem) {
                 ((NameItem) this.items.get(1)).setFirst(true);
             }
