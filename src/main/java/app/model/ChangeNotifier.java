@@ -41,7 +41,7 @@ public abstract class ChangeNotifier {
     }
 
 
-    public void clearListeners() {
+    public synchronized void clearListeners() {
         this.listeners.clear();
     }
 }
