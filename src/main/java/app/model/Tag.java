@@ -34,6 +34,11 @@ public class Tag {
         return o instanceof Tag ? ((Tag) o).key.equals(key) : false;
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     public Tag(String label, String key) {
         this.label = label;
         this.key = key;
