@@ -222,7 +222,7 @@ public class SliderView extends View {
             activeKnob = this.leftKnob;
             rightVisible = false;
             touchX = x;
-            offset = 0;
+            offset = (int) leftKnobHome.left;
         } else if (rightKnob.contains(x, y)) {
             rightDragging = true;
             activeKnob = this.rightKnob;
@@ -614,10 +614,15 @@ public class SliderView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             moveDrag(x);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Only ACTION_UP ends a drag. Other actions fall through here and still report the
-            // event as handled.
+            // ACTION_UP ends a drag and may fire an action. ACTION_CANCEL only returns the knob
+            // home. Other actions fall through here and still report the event as handled.
             getParent().requestDisallowInterceptTouchEvent(false);
             endDrag();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            getParent().requestDisallowInterceptTouchEvent(false);
+            if (activeKnob != null) {
+                animateToRest();
+            }
         }
         return true;
     }
