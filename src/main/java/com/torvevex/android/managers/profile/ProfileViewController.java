@@ -326,6 +326,14 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         initDebounce();
     }
 
+    @Override
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
+        if (debounceSubscription == null) {
+            initDebounce();
+        }
+    }
+
     /**
      * Stops label debouncing. For the own profile, unless a reload was requested, it also drops
      * all work, closes the screen and resets the state to ReportStateNone.
@@ -1585,6 +1593,7 @@ public class ProfileViewController implements DefaultLifecycleObserver {
         }
         // The first tick comes after 2 s, then one every 5 s. pollSubscription is not added to
         // subscriptions, so only cancelPoll (directly or through cancelAll) stops it.
+        cancelPoll();
         pollSubscription = Observable.interval(2000L, 5000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(value -> onPoll(newPosition, value), Throwable::printStackTrace);
