@@ -146,7 +146,7 @@ public class MySmsReceiver extends BroadcastReceiver {
         try {
             displayAddress = messageBodies[0].getDisplayOriginatingAddress();
             // If URL decoding fails, the raw display address is used.
-            address = URLDecoder.decode(displayAddress, "utf-8");
+            address = URLDecoder.decode(displayAddress.replace("+", "%2B"), "utf-8");
         } catch(Throwable ignored) {
             address = displayAddress;
         }
