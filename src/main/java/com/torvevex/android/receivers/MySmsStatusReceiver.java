@@ -25,9 +25,8 @@ public class MySmsStatusReceiver extends BroadcastReceiver {
         }
 
         ++state.deliveredCount;
-        // Each part overwrites the flag, so the last reported part decides the result; a result
-        // code of -1 clears it.
-        state.deliveredOk = getResultCode() != -1;
+        // Any part with a result code other than -1 sets the flag, and later parts keep it set.
+        state.deliveredOk = (state.deliveredCount > 1 && state.deliveredOk) || getResultCode() != -1;
 
         if (state.deliveredCount == state.partCount) {
             // Reports 0 when the flag is set, -1 otherwise, and drops the entry.
@@ -48,7 +47,7 @@ public class MySmsStatusReceiver extends BroadcastReceiver {
         }
 
         ++state.sentCount;
-        state.sentOk = getResultCode() != -1;
+        state.sentOk = (state.sentCount > 1 && state.sentOk) || getResultCode() != -1;
 
         if (state.sentCount == state.partCount) {
             // Reports 1 or -1 and resets the counter; the entry stays for later delivery reports.
