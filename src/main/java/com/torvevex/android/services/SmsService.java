@@ -154,7 +154,8 @@ public class SmsService extends IntentService {
                 String s_number = messages.getString(1);
                 String s_body = messages.getString(2);
                 DateHelper s_timestamp = new DateHelper(messages.getLong(3));
-                if (PhoneNumberFormatter.getInstance().normalize(s_number).equalsIgnoreCase(number)
+                if (s_body != null
+                        && PhoneNumberFormatter.getInstance().normalize(s_number).equalsIgnoreCase(number)
                         && s_body.equalsIgnoreCase(body)
                         && s_timestamp.minus(timestamp.getMillis()).getMillis() <= 2000) {
                     id = messages.getLong(0);
