@@ -116,8 +116,9 @@ public class ChatActivity extends BaseActivity {
 
         // The receiver is active only between onResume and onPause, so notifications sent while
         // paused are not shown.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(notificationReceiver,
-                new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION"));
+        IntentFilter filter = new IntentFilter("com.torvevex.android.managers.SmsManager.ACTION_INFO_NOTIFICATION");
+        filter.addAction("com.torvevex.android.managers.SmsManager.ACTION_RELEASE_NOTIFICATION");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(notificationReceiver, filter);
     }
 
     @Override
