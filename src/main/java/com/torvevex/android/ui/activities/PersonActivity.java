@@ -97,7 +97,7 @@ public class PersonActivity extends BaseActivity implements MessagesFragment.Rea
                 binding.rateThanksView.setTranslationAmount(offset);
                 binding.rateThanksView.setY(deltaY);
                 binding.rateThanksView.bringToFront();
-                binding.rateThanksView.setVisibility(View.GONE);
+                binding.rateThanksView.setVisibility(View.VISIBLE);
             }
         });
     }
