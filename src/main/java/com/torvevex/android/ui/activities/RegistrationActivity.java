@@ -1678,10 +1678,11 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
             addSubscription(
                     rx.Observable.timer(1, 1, TimeUnit.SECONDS)
                             .take(11)
-                            .finallyDo(new Action0() {
-                                // finallyDo runs both on completion and on unsubscribe. It sits
-                                // before observeOn, so it runs on the timer's thread rather than
-                                // the main thread. cancelledByUser suppresses the automatic change
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnCompleted(new Action0() {
+                                // doOnCompleted runs only when the countdown completes, not on
+                                // unsubscribe. It sits after observeOn, so it runs on the main
+                                // thread. cancelledByUser suppresses the automatic change
                                 // after the user already changed the number, and the flag is reset
                                 // every time.
                                 @Override
@@ -1697,7 +1698,6 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
                                     cancelledByUser = false;
                                 }
                             })
-                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
@@ -1771,6 +1771,9 @@ public class RegistrationActivity extends base.BaseActivity implements vc.Regist
                         if(referrerClient != null) {
                             referrerClient.endConnection();
                         }
+                        break;
+                    default:
+                        referrerClient.endConnection();
                         break;
                 }
             }
