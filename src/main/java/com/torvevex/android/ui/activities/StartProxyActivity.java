@@ -162,7 +162,9 @@ public class StartProxyActivity extends AppCompatActivity {
 
         handleDeepLink();
 
-        showInitialScreen();
+        if (savedInstanceState == null) {
+            showInitialScreen();
+        }
 
         saveCurrentActivity();
     }
