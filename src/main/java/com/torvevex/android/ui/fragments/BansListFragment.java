@@ -49,6 +49,8 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
 
     private BroadcastReceiver receiver;
 
+    private Cursor currentCursor;
+
     private LinearLayoutManager layoutManager;
 
     /**
@@ -125,14 +127,23 @@ public class BansListFragment extends BaseSubscriptionFragment implements BansLi
             public void onError(Throwable e) {
                 adapter.swapCursor(null);
                 updateViews();
+                replaceCursor(null);
             }
 
             @Override
             public void onNext(Cursor cursor) {
                 adapter.swapCursor(cursor);
                 updateViews();
+                replaceCursor(cursor);
             }
         }));
+    }
+
+    private void replaceCursor(Cursor cursor) {
+        if (currentCursor != null && currentCursor != cursor && !currentCursor.isClosed()) {
+            currentCursor.close();
+        }
+        currentCursor = cursor;
     }
 
     /**
