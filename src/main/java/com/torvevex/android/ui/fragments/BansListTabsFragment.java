@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
@@ -351,6 +352,18 @@ public class BansListTabsFragment extends LazyStubFragment {
         @Override
         public int getCount() {
             return 3;
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof TabCallback) {
+                if (position == 0) callsTab = (TabCallback) item;
+                else if (position == 1) smsTab = (TabCallback) item;
+                else if (position == 2) blacklistTab = (TabCallback) item;
+            }
+            return item;
         }
 
         @Override
