@@ -52,8 +52,7 @@ public class BaseSubscriptionFragment extends Fragment {
     }
 
     /**
-     * Called from onPause, onDestroy and onDetach, so it can run several times over the same entries, because the
-     * map is not cleared.
+     * Called from onPause, onDestroy and onDetach. The map is cleared after the entries are unsubscribed.
      */
     public void unsubscribeAll() {
         for (Map.Entry<String, Subscription> entry : getSubscriptions().entrySet()) {
@@ -62,6 +61,7 @@ public class BaseSubscriptionFragment extends Fragment {
                 subscription.unsubscribe();
             }
         }
+        subscriptions.clear();
     }
 
     @Override
