@@ -61,6 +61,7 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
 
     private BlacklistSearchListener searchListener;
     private AlphabetAdapter adapter;
+    private Cursor loadedCursor;
 
     private BroadcastReceiver changeReceiver;
 
@@ -262,6 +263,10 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
                     public void onNext(Cursor cursor) {
                         adapter.swapCursor(cursor);
                         updateEmptyState();
+                        if (loadedCursor != null && loadedCursor != cursor) {
+                            loadedCursor.close();
+                        }
+                        loadedCursor = cursor;
                     }
                 }));
     }
@@ -367,12 +372,14 @@ public class BlacklistFragment extends BaseSubscriptionFragment implements BansL
                                                         new Subscriber<HashSet<String>>() {
                                                             @Override
                                                             public void onCompleted() {
+                                                                if (binding == null) return;
                                                                 binding.swipeRefresh.setRefreshing(false);
                                                                 loadBlacklist();
                                                             }
 
                                                             @Override
                                                             public void onError(Throwable e) {
+                                                                if (binding == null) return;
                                                                 binding.swipeRefresh.setRefreshing(false);
                                                                 loadBlacklist();
                                                             }
