@@ -368,7 +368,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
     private void updateContactName(String name, String number, String avatar) {
         if (adapter != null) {
             addSubscription(Observable.<Integer>create(subscriber -> updateCallContact(number, name, avatar, subscriber)).onBackpressureBuffer()
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::refreshItem));
         }
     }
@@ -466,6 +466,7 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
                 if (action.equals("com.torvevex.android.db.helpers.HistoryDbHelper.INTENT_HISTORY_CHANGED")) {
                     // Reloads into the existing adapter, so rows from every page already shown
                     // stay in the list.
+                    if (adapter == null) return;
                     loadCalls(true);
                     binding.callsList.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                 } else if (intent.getAction().equals("CALLS_MASS_SELECTION")) {
@@ -593,8 +594,8 @@ public class CallHistoryFragment extends BaseSubscriptionFragment
                 pageOffset = 0;
                 // A page size of -1 together with loadingPage true turns scroll paging off while a
                 // query is active.
-                pageSize = -1;
-                loadingPage = true;
+                pageSize = query.equals("") ? 20 : -1;
+                loadingPage = !query.equals("");
                 loadCalls(false);
             }
             // Clearing the query brings back the 20-row page and lets scrolling load pages again.
