@@ -66,7 +66,7 @@ public class ChatFragment
     public static final String TAG12 = ChatFragment.class.getSimpleName();
     /**
      * Static and shared by all instances. It mirrors the person of the chat that is currently
-     * started and is reset to an empty PersonInfo on stop and after the pause task.
+     * started and is reset to an empty PersonInfo on pause and on stop.
      */
     public static final PersonInfo sharedChatModel = new PersonInfo();
 
@@ -160,6 +160,7 @@ public class ChatFragment
     @Override
     public void onPause() {
         super.onPause();
+        sharedChatModel.copyFrom(new PersonInfo());
         // Marking read and seen and recounting unread messages run on the io scheduler, keeping
         // database work off the main thread.
         addSubscription(Observable.create(new Observable.OnSubscribe<Void>() {
@@ -169,7 +170,6 @@ public class ChatFragment
                 SmsMessageManager.getInstance().markSeenInProvider(chatModel2.getNumbers());
 
                 CounterUpdater.setSmsCount(SmsMessageManager.getInstance().getUnreadCount());
-                sharedChatModel.copyFrom(new PersonInfo());
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
