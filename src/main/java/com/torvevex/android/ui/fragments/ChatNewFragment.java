@@ -112,6 +112,8 @@ public class ChatNewFragment extends BaseSubscriptionFragment {
                 String formatted = getString(R.string.send_message_to, PhoneNumberFormatter.getInstance().formatForDisplay(cleanNumber));
 
                 binding.sendMessageTo.setText(formatted);
+            } else {
+                binding.sendMessageLayout.setVisibility(View.GONE);
             }
         } else {
             binding.sendMessageLayout.setVisibility(View.GONE);
@@ -142,6 +144,7 @@ public class ChatNewFragment extends BaseSubscriptionFragment {
         // A new adapter is built on every load, so each query change replaces the previous list
         // instead of filtering it.
         contactsAdapter = new ContactsAdapter2(getActivity(), contactSelectListener, initialBody);
+        final ContactsAdapter2 loadAdapter = contactsAdapter;
 
         if (createNotes) {
             contactsAdapter.setSelectionMode(true);
@@ -183,6 +186,12 @@ public class ChatNewFragment extends BaseSubscriptionFragment {
 
                             @Override
                             public void onNext(Cursor cursor) {
+                                if (loadAdapter != contactsAdapter) {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
+                                    return;
+                                }
                                 contactsAdapter.swapCursor(cursor);
 
                                 // The header goes in only when there are contacts, so an empty
@@ -411,6 +420,12 @@ public class ChatNewFragment extends BaseSubscriptionFragment {
                 searchStateReceiver, new IntentFilter("ChatNewFragment.ACTION_CLOSE_SEARCH"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
                 searchStateReceiver, new IntentFilter("ChatNewFragment.ACTION_OPEN_SEARCH"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(searchStateReceiver);
     }
 
     private void sendMessage(String number) {
