@@ -205,6 +205,9 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
         // binding6 is cleared before super so that late async callbacks see null and skip view
         // updates.
         binding6 = null;
+        viewsInitialized = false;
+        initialLoad = true;
+        viewStub = null;
         super.onDestroyView();
         if (searchListener != null) {
             searchListener.getViewHolder().release();
@@ -323,8 +326,8 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
     }
 
     private void loadContacts() {
-        // A ViewStub can be inflated only once, so the views are built on the first load only.
-        if (!viewsInitialized) {
+        // A ViewStub can be inflated only once, so the views are built on the first load of each view only.
+        if (!viewsInitialized && viewStub != null) {
             initViews();
             viewsInitialized = true;
         }
@@ -342,6 +345,7 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
                 R.layout.list_item_contacts,
                 R.layout.list_item_default_header,
                 this);
+        final ContactAdapter loadAdapter = adapter;
 
         addSubscription(Observable.create(new Observable.OnSubscribe<Cursor>() {
             @Override
@@ -373,6 +377,12 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
 
                     @Override
                     public void onNext(Cursor cursor) {
+                        if (loadAdapter != adapter) {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            return;
+                        }
 
                         adapter.swapCursor(cursor);
                         updateEmptyState();
@@ -381,6 +391,9 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
     }
 
     private void updateEmptyState() {
+        if (binding6 == null) {
+            return;
+        }
         ListVisibility.update(binding6.list, adapter, false);
 
         // With no items, the empty view is shown and the list is hidden. Either way the shimmer
