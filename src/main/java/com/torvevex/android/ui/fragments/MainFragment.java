@@ -676,6 +676,7 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
     }
 
     private void showBanner(FbBannerModel fbModel, InitialDataModel.Banner serverBanner, BannerModel.BannerSource source) {
+        if (binding == null) return;
         switch (source) {
             case FROM_FB:
                 showFbBanner(fbModel);
@@ -1030,7 +1031,7 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
     private void scheduleQuestCheck() {
         if (dailyQuest != null) {
             Observable.timer(1000, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
@@ -1200,7 +1201,11 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
         } else {
             try {
                 bannerAction = BannerModel.fromServer(banner);
-                inflateBanner();
+                if (bannerBinding == null) {
+                    inflateBanner();
+                } else {
+                    bannerBinding.bannerLayout.setVisibility(View.VISIBLE);
+                }
 
                 bannerBinding.bannerTitle.setText(banner.getTitle());
                 loadBannerImage(banner.getBackground());
@@ -2412,10 +2417,9 @@ public class MainFragment extends BaseSubscriptionFragment implements SearchNumb
             pendingSearch = true;
 
             addSubscription(
-                    Observable.just(searchNumber(normalized))
-                            .subscribeOn(Schedulers.io())
-                            .delaySubscription(300, TimeUnit.MILLISECONDS)
-                            .subscribe(EmptyAction.create())
+                    Observable.timer(300, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> searchNumber(normalized))
             );
         }
     }
