@@ -63,6 +63,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     private boolean isFirstShow = true;
 
     private CallHistoryAdapter historyAdapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public static BaseSubscriptionFragment newInstance() {
         return new MakeCallFragment();
@@ -209,6 +210,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
 
             // Each search gets a new adapter, so results from a previous number are not mixed in.
             historyAdapter = new CallHistoryAdapter(getActivity(), R.layout.list_item_call_history, false, null);
+            CallHistoryAdapter searchAdapter = historyAdapter;
 
             // The shimmer stays visible and the list stays hidden until the search completes.
             binding3.shimmerViewContainer.setVisibility(View.VISIBLE);
@@ -245,12 +247,13 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
 
                         @Override
                         public void onError(Throwable e) {
-                            // Ошибка поиска игнорируется
+                            // При ошибке поиска шиммер скрывается так же, как по завершении
+                            onCompleted();
                         }
 
                         @Override
                         public void onNext(ArrayList<LogEntry> historyEntries) {
-                            if (binding3 != null) {
+                            if (binding3 != null && searchAdapter == historyAdapter) {
                                 historyAdapter.setItems(historyEntries);
                                 ListVisibility.update(binding3.list, historyAdapter, false);
                             }
@@ -299,7 +302,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             PopupMenu popupMenu = new PopupMenu(getActivity(), binding3.dialKeypadView.binding.inputField);
             Menu menu = popupMenu.getMenu();
             menu.add(Menu.NONE, 1, 1, R.string.popup_item_paste);
-            if (!binding3.dialKeypadView.binding.inputField.getText().equals("")) {
+            if (binding3.dialKeypadView.binding.inputField.getText().length() != 0) {
                 menu.add(Menu.NONE, 2, 1, R.string.copy);
             }
 
@@ -472,7 +475,10 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                 });
             }
 
-            binding3.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                binding3.list.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // Starting to drag the list hides an open keypad.
@@ -480,7 +486,8 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                         hideKeypad();
                     }
                 }
-            });
+            };
+            binding3.list.addOnScrollListener(scrollListener);
         }
     }
 
