@@ -361,7 +361,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     public void showNotes(List<NoteModel> list) {
         contentBinding.cardView.setVisibility(View.VISIBLE);
         // Undoes the disabling done by showToast once notes arrive again.
-        if (!contentBinding.swipeLayout.isEnabled()) {
+        if (!searching && !contentBinding.swipeLayout.isEnabled()) {
             contentBinding.swipeLayout.setEnabled(true);
         }
         NotesAdapter adapter = (NotesAdapter) contentBinding.rvNotes.getAdapter();
