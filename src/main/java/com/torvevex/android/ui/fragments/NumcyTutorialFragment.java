@@ -27,8 +27,8 @@ public class NumcyTutorialFragment extends Fragment {
     StepperIndicator stepIndicator;
 
     /**
-     * Only the listener constructor sets the listener, and onNextClicked calls it without a null
-     * check.
+     * Only the listener constructor sets the listener; after recreation onNextClicked looks for a
+     * host that implements it.
      */
     public static NumcyTutorialFragment newInstance(NumcyTutorialListener listener, int step) {
         NumcyTutorialFragment fragment = new NumcyTutorialFragment(listener);
@@ -51,7 +51,14 @@ public class NumcyTutorialFragment extends Fragment {
      * Reports the current step; the listener decides what follows.
      */
     private void onNextClicked(View view) {
-        listener.onStepChanged(this, step);
+        if (listener == null && getParentFragment() instanceof NumcyTutorialListener) {
+            listener = (NumcyTutorialListener) getParentFragment();
+        } else if (listener == null && getActivity() instanceof NumcyTutorialListener) {
+            listener = (NumcyTutorialListener) getActivity();
+        }
+        if (listener != null) {
+            listener.onStepChanged(this, step);
+        }
     }
 
     @Override
