@@ -334,7 +334,9 @@ public class PersonProfileFragment extends Fragment {
      * thread.
      */
     private void runDelayed(Runnable action) {
-        new Handler().postDelayed(action, 210);
+        new Handler().postDelayed(() -> {
+            if (listener != null) action.run();
+        }, 210);
     }
 
     /**
@@ -469,7 +471,7 @@ public class PersonProfileFragment extends Fragment {
             if (!person.isCached() && !person.isPrivateNumber()) {
                 showPerson(person, true);
             } else {
-                if (person.getNumber().equalsIgnoreCase("Privatenumber")) {
+                if ("Privatenumber".equalsIgnoreCase(person.getNumber())) {
                     showPrivateNumber(person);
                 } else if (person.isCached()) {
                     showBlockedPerson(person);
@@ -494,8 +496,8 @@ public class PersonProfileFragment extends Fragment {
     private boolean updateChangedFields(PersonInfo info) {
         boolean changed = false;
 
-        if (!TextUtils.isEmpty(info.getBestName()) && !Objects.equals(info.getBestName(), person.getBestName())) {
-            person.setProfileAvatar(info.getBestName());
+        if (!TextUtils.isEmpty(info.getProfileAvatar()) && !Objects.equals(info.getProfileAvatar(), person.getProfileAvatar())) {
+            person.setProfileAvatar(info.getProfileAvatar());
             binding.personView.bindAvatar(person);
             changed = true;
         }
