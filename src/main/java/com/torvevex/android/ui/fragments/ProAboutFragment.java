@@ -32,19 +32,11 @@ public class ProAboutFragment extends BaseSubscriptionFragment {
     private SubsControlFragment.DismissListener dismissListener;
 
     /**
-     * Lazily creates one shared instance. The volatile field and the second null check under the
-     * lock stop two threads from each creating one or seeing a half-built object. Values set
-     * through the setters stay on that instance for later uses.
+     * Creates a new instance on each call. Values set through the setters stay on that instance
+     * only.
      */
     public static ProAboutFragment getInstance() {
-        if (instance == null) {
-            synchronized (ProAboutFragment.class) {
-                if (instance == null) {
-                    instance = new ProAboutFragment();
-                }
-            }
-        }
-        return instance;
+        return new ProAboutFragment();
     }
 
     @Override
