@@ -34,6 +34,7 @@ import app.core.DomainResolver;
 import app.core.EventFormatter;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func2;
@@ -53,6 +54,7 @@ public class ProxyFragment extends BaseSubscriptionFragment {
     private LogoAnimViewWithText logoAnimView;
     private boolean startActivityExtra;
     private ImageView logoImage;
+    private Subscription connectionSubscription;
 
     /**
      * Any connectivity broadcast re-runs the routing check. The receiver only receives between
@@ -90,7 +92,10 @@ public class ProxyFragment extends BaseSubscriptionFragment {
         if (startActivityExtra) {
             openNextScreen(NetworkUtils.isOnline());
         } else {
-            addSubscription(observeConnectionStatus()
+            if (connectionSubscription != null) {
+                connectionSubscription.unsubscribe();
+            }
+            connectionSubscription = observeConnectionStatus()
                     .doOnNext(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean active) {
@@ -100,7 +105,8 @@ public class ProxyFragment extends BaseSubscriptionFragment {
                             }
                         }
                     })
-                    .subscribe(EmptyAction.create()));
+                    .subscribe(EmptyAction.create());
+            addSubscription(connectionSubscription);
         }
     }
 
