@@ -152,7 +152,9 @@ public class ReportFragment extends BaseSubscriptionFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        applyNavIconTint();
+        if (binding != null) {
+            applyNavIconTint();
+        }
     }
 
     @Override
