@@ -96,7 +96,6 @@ public class SearchFragment extends LazyStubFragment {
             callsListener.attachSearchView(binding.searchView);
         }
         if (closing) {
-            emptyHistory = pagerAdapter.getCount() < 1;
             updateSearchVisibility(false);
             ((MainActivity) getActivity()).setSearchActive(false);
         } else {
@@ -208,8 +207,8 @@ public class SearchFragment extends LazyStubFragment {
 
     private void setupTabButtons() {
         View.OnClickListener tabListener = new View.OnClickListener() {
-            // Search is closed and the keyboard hidden before the switch, so the clear button and
-            // menu reflect the non-search state.
+            // Search is closed and the keyboard hidden before the switch, and the close is repeated
+            // after it, so the clear button and menu reflect the new tab's non-search state.
             @Override
             public void onClick(View view) {
                 toggleSearch(true);
@@ -219,6 +218,7 @@ public class SearchFragment extends LazyStubFragment {
                 if (id == R.id.switchCalls) showCallsTab();
                 else if (id == R.id.switchContacts) showContactsTab();
                 else if (id == R.id.switchMakeCall) showMakeCallTab();
+                toggleSearch(true);
             }
         };
         binding.tabCalls.setOnClickListener(tabListener);
