@@ -818,6 +818,7 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
                     settingsPromptShown = false;
                 }
             }
+            if (resultCode == Activity.RESULT_OK) dialerChangePending = false;
             // Runs for every 19003 result, whatever the result code or SDK level.
             if (callsWidgetsPrefs != null) callsWidgetsPrefs.onDefaultDialerChanged();
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
@@ -920,6 +921,10 @@ public class SettingsFragment extends LazyStubFragment implements DialogPresente
         if (numcyPrefs != null) numcyPrefs.release();
         if (appIconsPrefs != null) appIconsPrefs.clearState();
         binding = null;
+        appIconsInflated = blocksInflated = callsInflated = messagesInflated = troubleshootInflated = false;
+        numcyInflated = pushInflated = recentCallsInflated = themeInflated = privacyInflated = removingInflated = false;
+        pushPrefs = null; blackListPrefs = null; callsWidgetsPrefs = null; troubleshootPrefs = null; messagesPrefs = null;
+        numcyPrefs = null; appIconsPrefs = null; themePrefs = null; privacyView = null; removingView = null;
     }
 
     @Override
