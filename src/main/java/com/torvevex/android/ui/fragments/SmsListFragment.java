@@ -168,7 +168,10 @@ public class SmsListFragment extends BaseSubscriptionFragment implements Message
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         SmsListFragment.this::onHistoryLoaded,
-                        SmsListFragment::onError2,
+                        e -> {
+                            onError2(e);
+                            onLoadComplete();
+                        },
                         SmsListFragment.this::onLoadComplete));
     }
 
@@ -270,7 +273,7 @@ public class SmsListFragment extends BaseSubscriptionFragment implements Message
     }
 
     /**
-     * Paging errors are dropped. onLoadComplete is not called on error, so loading stays true.
+     * Paging errors are dropped. The caller then clears loading through onLoadComplete.
      */
     private static void onError2(Throwable e) {
     }
@@ -406,12 +409,12 @@ public class SmsListFragment extends BaseSubscriptionFragment implements Message
 
     private void updateContactName(String fullname, String number) {
         if (adapter != null) {
-            // The list is searched on the io thread. Only the first row whose number matches is
+            // The list is searched on the main thread. Only the first row whose number matches is
             // renamed and redrawn. If nothing matches, it completes without redrawing anything.
             Observable.create((Subscriber<? super Integer> s) -> updateItemName(number, fullname, s))
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Integer index) -> notifyItemChanged(index));
+                    .subscribe((Integer index) -> notifyItemChanged(index), Throwable::printStackTrace);
         }
     }
 
@@ -534,8 +537,8 @@ public class SmsListFragment extends BaseSubscriptionFragment implements Message
             if (!searchQuery.equals(query)) {
                 searchQuery = query;
                 offset = 0;
-                pageSize = -1;
-                loading = true;
+                pageSize = query.equals("") ? 20 : -1;
+                loading = !query.equals("");
                 reloadHistory();
             }
             // Clearing the query brings back pages of 20 and scroll paging.
