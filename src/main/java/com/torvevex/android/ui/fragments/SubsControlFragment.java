@@ -37,24 +37,16 @@ public class SubsControlFragment extends BaseSubscriptionFragment {
     protected int planType = -1;
 
     /**
-     * One shared instance: labels, plan type and the limited flag set earlier carry over to every
-     * later show.
+     * No longer set: getInstance builds a new instance on each call.
      */
     private static volatile SubsControlFragment instance = null;
 
     /**
-     * The second null check inside the lock stops two threads from both creating an instance.
-     * volatile makes the finished write visible to the unlocked first check.
+     * Creates a new instance on each call. Values set through the setters stay on that instance
+     * only.
      */
     public static SubsControlFragment getInstance() {
-        if (instance == null) {
-            synchronized (SubsControlFragment.class) {
-                if (instance == null) {
-                    instance = new SubsControlFragment();
-                }
-            }
-        }
-        return instance;
+        return new SubsControlFragment();
     }
 
     /**
@@ -233,6 +225,12 @@ public class SubsControlFragment extends BaseSubscriptionFragment {
         }
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 
     public interface DismissListener {
