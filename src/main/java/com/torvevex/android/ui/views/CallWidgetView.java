@@ -846,7 +846,9 @@ public class CallWidgetView extends FrameLayout implements ChangeNotifier.Change
     public void showContent() {
         loading = false;
         loadingContainer.setVisibility(View.GONE);
+        errContainer.setVisibility(View.GONE);
         mainContainer.setVisibility(View.VISIBLE);
+        actionComments.setVisibility(View.VISIBLE);
         actionComments.setOnClickListener(clickListener);
         footerActions.setVisibility(View.VISIBLE);
         btnAuth.setVisibility(View.GONE);
