@@ -286,6 +286,7 @@ public class CallerBadgeView extends LinearLayout {
                 || callType == 10
                 || callType == 11
                 || callType == 12
+                || callType == -12
                 || callType == -5) {
             return;
         }
