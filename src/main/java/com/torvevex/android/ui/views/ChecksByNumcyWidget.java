@@ -79,6 +79,7 @@ public class ChecksByNumcyWidget extends LinearLayout {
             binding.balance.setTextColor(ContextCompat.getColor(getContext(), freeChecks ? R.color.n2_rating_0 : R.color.dn_gray_manatee_3));
             binding.balance.setText(freeChecks ? getContext().getString(R.string.checks_by_numcy_free, String.valueOf(checksCount5)) : String.valueOf(checksCount5));
             binding.buyAction.setVisibility(GONE);
+            binding.balance.setVisibility(VISIBLE);
             binding.numcyImage.setVisibility(View.GONE);
             binding.numcyImageLarge.setVisibility(View.GONE);
             updateMarginEnd(true);
