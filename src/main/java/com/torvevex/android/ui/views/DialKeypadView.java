@@ -87,6 +87,7 @@ public class DialKeypadView extends LinearLayout {
         // Clears all text around the cursor, using the full text length as the limit on each side.
         // For example, "12|34" deletes 2 before and 2 after. This needs a non-null connection.
         final ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extractedText == null) return;
         final CharSequence text = extractedText.text;
         final CharSequence before = inputConnection.getTextBeforeCursor(text.length(), 0);
         final CharSequence after = inputConnection.getTextAfterCursor(text.length(), 0);
