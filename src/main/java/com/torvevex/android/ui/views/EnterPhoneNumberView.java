@@ -181,7 +181,10 @@ public class EnterPhoneNumberView extends ConstraintLayout {
     private void refillPhone() {
         String number = getDefaultPhone();
         String code = PhoneNumberFormatter.getInstance().getCountryCode(number);
-        binding.phoneInput.setText(code);
+        if (!TextUtils.isEmpty(number) && !TextUtils.isEmpty(code) && number.startsWith(code)) {
+            number = number.substring(code.length());
+        }
+        binding.phoneInput.setText(number);
     }
 
     private void showFullLayout() {
