@@ -3,6 +3,7 @@ package com.torvevex.android.ui.views;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.binding.WarningExpireNumcyBinding;
 import app.core.NumcyBroadcaster;
@@ -52,17 +54,22 @@ public class ExpireNumcyWarningView extends LinearLayout {
         final GestureDetector swipeDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                // Returning true from onDown makes the detector report the down event itself, so
-                // any touch starting on the top layout calls onDismiss, not only a swipe.
+                // Returning true from onDown keeps the top layout receiving the rest of the
+                // gesture; only a fling is reported after the down event.
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 return true;
             }
         });
         binding.warningExpireTopLayout.setOnTouchListener((v, event) -> {
-            if (swipeDetector.onTouchEvent(event)) {
+            boolean handled = swipeDetector.onTouchEvent(event);
+            if (handled && event.getActionMasked() != MotionEvent.ACTION_DOWN) {
                 if(listener!=null) listener.onDismiss();
-                return true;
             }
-            return false;
+            return handled;
         });
         receiver = new BroadcastReceiver() {
             @Override
@@ -96,6 +103,22 @@ public class ExpireNumcyWarningView extends LinearLayout {
             onFooterClick();
         else if(id == R.id.balanceView)
             onBalanceClick();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_ENABLED");
+        filter.addAction("com.torvevex.android.ui.fragments.MainFragment.ACTION_POST_OVERLIMIT_DISABLED");
+        filter.addAction("PreferencesFragment.ACTION_NUMCY_UPDATE");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        super.onDetachedFromWindow();
     }
 
     private void onBalanceClick() {
