@@ -110,6 +110,7 @@ public class FOFListView extends RelativeLayout{
                 // With rows, the content area wraps its children instead of filling the parent.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 binding.contentLayout.setLayoutParams(layoutParams);
+                binding.recyclerView.removeOnScrollListener(scrollListener);
                 binding.recyclerView.addOnScrollListener(scrollListener);
             }
         }else{
@@ -274,7 +275,7 @@ public class FOFListView extends RelativeLayout{
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // once the last avatar has loaded
-                        if(position == avatars.size()){
+                        if(position == Math.min(Math.min(count, 4), avatars.size())){
                             AvatarUtils.blurInto(getContext(), binding.avatarsLayout, binding.defaultAvatar);
                         }
                         return false;
