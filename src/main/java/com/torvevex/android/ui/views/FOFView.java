@@ -89,11 +89,11 @@ public class FOFView extends RelativeLayout implements FofPresenter2.FofView {
         if(avatars != null) {
             for (int i = 0; i < avatars.size(); i++) {
                 AppCompatImageView avatar = binding.avatar1;
-                if (i == 2) {
+                if (i == 1) {
                     avatar = binding.avatar2;
-                } else if (i == 3) {
+                } else if (i == 2) {
                     avatar = binding.avatar3;
-                } else if (i == 4) {
+                } else if (i == 3) {
                     avatar = binding.avatar4;
                 }
 
