@@ -52,6 +52,7 @@ public class FloatingNumcyView extends FrameLayout {
      */
     public void setTimerVisible(boolean visible){
         if(visible) {
+            cancelTimer();
             startTimer();
             setVisibility(View.VISIBLE);
         }else if(getVisibility() == View.VISIBLE) {
