@@ -3,6 +3,7 @@ package com.torvevex.android.ui.views;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.torvevex.android.apk.R;
@@ -22,6 +23,9 @@ public class HideNamesAlertView extends RelativeLayout {
 
     private HideNamesAlertBinding binding;
     private HideNamesAlertListener listener;
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = () -> {
+        onScrollChanged();
+    };
 
     public HideNamesAlertView(Context context, HideNamesAlertListener listener) {
         super(context);
@@ -37,13 +41,22 @@ public class HideNamesAlertView extends RelativeLayout {
                 (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                     onLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 });
-        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            onScrollChanged();
-        });
         binding.leftButton.setOnClickListener(clickListener);
         binding.rightButton.setOnClickListener(clickListener);
         binding.textTorvevexRules.setOnClickListener(clickListener);
         binding.textTorvevexRules2.setOnClickListener(clickListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        super.onDetachedFromWindow();
     }
 
     private void onLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
