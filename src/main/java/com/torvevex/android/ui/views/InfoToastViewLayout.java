@@ -32,9 +32,11 @@ public class InfoToastViewLayout extends LinearLayout {
 
     private WidgetInfoToastBinding binding;
     /**
-     * Keys come from the current size. Nothing is removed, so each key is new.
+     * Keys come from a running counter (shared with ResubscribeListener), so each key is new. An
+     * entrance entry is removed once its timer fires; detaching clears the rest.
      */
     Map<String, Subscription> subscriptions = new HashMap<>();
+    int subscriptionCounter;
 
     public InfoToastViewLayout(Context context) {
         super(context);
@@ -65,12 +67,13 @@ public class InfoToastViewLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending timers are stopped, but the entries stay in the map.
+        // Pending timers are stopped and the entries are cleared from the map.
         for (Map.Entry<String, Subscription> entry : subscriptions.entrySet()) {
             Subscription subscription = entry.getValue();
             if (subscription != null)
                 subscription.unsubscribe();
         }
+        subscriptions.clear();
     }
 
     private void onDelayFinished(StatusCardView newToast, Long l) {
@@ -132,10 +135,12 @@ public class InfoToastViewLayout extends LinearLayout {
 
         // The 100 ms delay lets the layout pass place the card before the entrance animation
         // starts.
+        final String key = "subscription_" + subscriptionCounter++;
         Subscription subscription = Observable.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
+            subscriptions.remove(key);
             startEntrance(newToast, autoDismiss, l);
         });
-        subscriptions.put("subscription_" + subscriptions.size(), subscription);
+        subscriptions.put(key, subscription);
     }
 
     private void startEntrance(StatusCardView newToast, boolean autoDismiss, Long l){
