@@ -3,6 +3,7 @@ package com.torvevex.android.ui.views;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvevex.android.apk.R;
 
@@ -278,8 +280,8 @@ public class NeuroOwlView extends RelativeLayout {
     }
 
     private void bindButtons() {
-        reportBinding.actionNext.setOnClickListener(this::onPrevPageClick);
-        reportBinding.actionPrev.setOnClickListener(this::onNextPageClick);
+        reportBinding.actionNext.setOnClickListener(this::onNextPageClick);
+        reportBinding.actionPrev.setOnClickListener(this::onPrevPageClick);
         reportBinding.ivFaq.setOnClickListener(this::onCloseClick);
         reportBinding.actionUseful.setOnClickListener(this::onFirstTabClick);
         reportBinding.actionUseless.setOnClickListener(this::onSecondTabClick);
@@ -372,11 +374,13 @@ public class NeuroOwlView extends RelativeLayout {
 
     private void onFirstTabClick(View view) {
         setTabStyles(true);
+        NeuroOwlEvents.trackLikeReport(true);
         contactsManager.vote(true);
     }
 
     private void onSecondTabClick(View view) {
         setTabStyles(false);
+        NeuroOwlEvents.trackLikeReport(false);
         contactsManager.vote(false);
     }
 
@@ -662,8 +666,8 @@ public class NeuroOwlView extends RelativeLayout {
     }
 
     /**
-     * Styles the chosen vote and resets the other one. The event is also tracked whenever a stored
-     * vote is redrawn from showReportState.
+     * Styles the chosen vote and resets the other one. The event is tracked only by the vote
+     * clicks.
      */
     private void setTabStyles(boolean first) {
         if (first) {
@@ -686,7 +690,6 @@ public class NeuroOwlView extends RelativeLayout {
             TextViewCompat.setCompoundDrawableTintList(reportBinding.actionUseful, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.dn_blue_ribbon)));
             TextViewCompat.setCompoundDrawableTintList(reportBinding.actionUseless, ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.dn_violet_electric)));
         }
-        NeuroOwlEvents.trackLikeReport(first);
     }
 
     /**
@@ -825,7 +828,8 @@ public class NeuroOwlView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // set new Text and start slide_in animation
-                tvMessage.setText(HtmlCompat.fromHtml(msg, 63));
+                // The report text stays plain, as in the other showMessage paths.
+                tvMessage.setText(tvMessage == reportBinding.tvResultText ? msg : HtmlCompat.fromHtml(msg, 63));
                 tvMessage.setAnimation(slideInRightAnim);
             }
 
@@ -845,6 +849,19 @@ public class NeuroOwlView extends RelativeLayout {
 
     public void setListener(NeuroOwlListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(reportReceiver,
+                new IntentFilter("NeuroOwlNewView.report_generated"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reportReceiver);
+        super.onDetachedFromWindow();
     }
 
     public interface NeuroOwlListener {
