@@ -279,7 +279,9 @@ public class NumcyGameView extends LinearLayout {
      */
     private void revealSelected() {
         final int item = game.getFirstItem();
-        getSlotImage(item).setImageResource(R.drawable.numcy_egg_empty_final);
+        getSlotImage(item).setImageResource(game.isFirstMatched()
+                ? R.drawable.numcy_egg_won_final
+                : R.drawable.numcy_egg_empty_final);
         getSlotFrame(item).setOnClickListener(null);
         if (game.isFirstMatched()) {
             getSlotFrame(item).setBackgroundResource(R.drawable.bg_numcy_won);
