@@ -103,6 +103,8 @@ public class PersonViewProfile extends FrameLayout {
 
     private boolean avatarLoaded = false;
 
+    private CustomTarget<Drawable> avatarTarget;
+
     /**
      * Attached only to hideAnimation, so it runs when the hide half ends. It swaps which avatar
      * view is visible and plays the show half on the other one.
@@ -403,6 +405,10 @@ public class PersonViewProfile extends FrameLayout {
      * having a name, and that decides whether a tap opens the sheet or flips.
      */
     private void loadAvatar(PersonInfo person) {
+        if (avatarTarget != null) {
+            Glide.with(getContext()).clear(avatarTarget);
+            avatarTarget = null;
+        }
         binding.avatarView.setImageResource(R.drawable.ic_empty_contacts);
 
         String name = person.getBestName();
@@ -420,7 +426,7 @@ public class PersonViewProfile extends FrameLayout {
                 binding.avatarView.setVisibility(INVISIBLE);
             }
 
-            Glide.with(getContext()).load(name)
+            avatarTarget = Glide.with(getContext()).load(name)
                     .placeholder(R.drawable.ic_empty_contacts)
                     .listener(new RequestListener<Drawable>() {
                         @Override
@@ -645,7 +651,7 @@ public class PersonViewProfile extends FrameLayout {
         if (viewListener == null) return;
 
         int id = v.getId();
-        if (id == R.id.nameView) {
+        if (id == R.id.nameText) {
             viewListener.onNameClick();
         } else if (id == R.id.avatarView || id == R.id.autoAvatar) {
             // A real avatar opens the sheet. Otherwise the tap flips between the photo view and
