@@ -97,6 +97,8 @@ public class PollOptionView extends LinearLayout {
             // getAnim.
             anim = (AnimationDrawable) binding.iconView.getBackground();
         } else {
+            binding.iconView.setBackground(null);
+            anim = null;
             binding.iconView.setImageResource(option.getWeight());
         }
     }
