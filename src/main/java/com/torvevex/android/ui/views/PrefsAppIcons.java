@@ -96,8 +96,8 @@ public class PrefsAppIcons extends RelativeLayout implements MainFragmentHolder.
     public void clearState() {
         AppIconManager.getInstance().unsubscribeAll();
         if (adapter != null) adapter.release();
-        if (loadingDialog != null) loadingDialog = null;
-        if (previewSheet != null) previewSheet = null;
+        if (loadingDialog != null) { loadingDialog.dismiss(); loadingDialog = null; }
+        if (previewSheet != null) { if (previewSheet.isAdded()) previewSheet.dismissAllowingStateLoss(); previewSheet = null; }
         clickListener = null;
         binding = null;
     }
