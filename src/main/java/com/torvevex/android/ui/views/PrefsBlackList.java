@@ -216,10 +216,9 @@ public class PrefsBlackList extends RelativeLayout {
 
     private void subscribeCountryBlock(CountryPickerDialog countryDialog, String name, String code, String dialCode, int flagDrawableResID) {
         countryDialog.dismiss();
-        // Observable.just evaluates its argument right here on the calling thread; only delivery
-        // is scheduled. The list is reloaded on completion. An error ends the chain with no
-        // reload.
-        subscriptions.add(Observable.just(CountryCodes.getInstance().a(dialCode, name)).subscribeOn(Schedulers.io())
+        // The insert is deferred so it runs on the io scheduler. The list is reloaded on
+        // completion. An error ends the chain with no reload.
+        subscriptions.add(Observable.defer(() -> Observable.just(CountryCodes.getInstance().a(dialCode, name))).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PrefsBlackList::onCountryBlockAdded, PrefsBlackList::onCountryBlockError, () -> loadBlockedNumbers()));
     }
@@ -256,7 +255,8 @@ public class PrefsBlackList extends RelativeLayout {
     }
 
     private void loadBlockedNumbers() {
-        subscriptions.add(Observable.just(CountryCodes.getInstance().g()).subscribeOn(Schedulers.io())
+        if (subscriptions == null) return;
+        subscriptions.add(Observable.defer(() -> Observable.just(CountryCodes.getInstance().g())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HashMap<String, String>>() {
                     @Override
@@ -279,12 +279,14 @@ public class PrefsBlackList extends RelativeLayout {
                     }
 
                     private void showNumbers(HashMap<String, String> map) {
+                        if (binding == null || adapter == null) return;
                         adapter.showCountries(map, binding.foreignContainer, binding.foreignContainer.getWidth(), createBlockViewListener());
                     }
                 }));
     }
 
     private void loadBlockedNames() {
+        if (subscriptions == null) return;
         subscriptions.add(Observable.just(CountryCodes.getInstance().h()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ArrayList<String>>() {
