@@ -335,6 +335,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
                 @Override
                 public void onConfirm() {
                     PrefsCallsWidgets.this.pendingHideWidget = true;
+                    PrefsCallsWidgets.this.pendingShowWidget = false;
                     if (PrefsCallsWidgets.this.listener != null) {
                         PrefsCallsWidgets.this.listener.onPendingHide();
                     }
@@ -469,6 +470,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
                 @Override
                 public void onConfirm() {
                     PrefsCallsWidgets.this.pendingShowWidget = true;
+                    PrefsCallsWidgets.this.pendingHideWidget = false;
                     if (PrefsCallsWidgets.this.listener != null) {
                         PrefsCallsWidgets.this.listener.onPendingShow();
                     }
@@ -689,7 +691,7 @@ public class PrefsCallsWidgets extends RelativeLayout {
         TelecomManager tm = (TelecomManager) activity.getSystemService(Context.TELECOM_SERVICE);
 
         // Compares the system default dialer package with this app's package.
-        if (tm != null && tm.getDefaultDialerPackage().equals(activity.getPackageName())) {
+        if (tm != null && activity.getPackageName().equals(tm.getDefaultDialerPackage())) {
 
             App.getPreferences().setDefaultDialer(true);
 
