@@ -165,7 +165,7 @@ public class PrefsNumcy extends RelativeLayout {
 
     private void loadLocalComments() {
         clearList();
-        Observable.<ArrayList<CommentStore.CommentItem>>create(subscriber -> emitLocalComments(subscriber))
+        Subscription sub = Observable.<ArrayList<CommentStore.CommentItem>>create(subscriber -> emitLocalComments(subscriber))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<CommentStore.CommentItem>>() {
                     @Override
                     public void onCompleted() {
@@ -181,6 +181,8 @@ public class PrefsNumcy extends RelativeLayout {
                         // Local items are converted to the same subscription model the server
                         // returns, so one adapter serves both sources.
                         subscriptions.addAll(SubscriptionSync.getInstance().toModels(list));
+                        binding.numcySubscriptionsTitle.setVisibility(View.VISIBLE);
+                        binding.numcySubscriptionsLayout.setVisibility(View.VISIBLE);
                         // A new adapter is built on every load. The first page is added before it
                         // is attached to the list.
                         adapter = new NumcyCommentsAdapter(getContext());
@@ -189,6 +191,7 @@ public class PrefsNumcy extends RelativeLayout {
                         binding.numcySubscriptionsList.setAdapter(adapter);
                     }
                 });
+        pendingSubscriptions.add(sub);
     }
 
     /**
@@ -494,7 +497,7 @@ public class PrefsNumcy extends RelativeLayout {
     public void updateUpdatedText() {
         // When no positive update time is stored, the label is cleared.
         if (App.getPrefs().getNumcyLastSyncBalance() > 0L) {
-            String updated = getContext().getString(R.string.numcy_updated_text) + " " + DateFormatter.format(System.currentTimeMillis(), "dd.MM.yyyy, HH:mm");
+            String updated = getContext().getString(R.string.numcy_updated_text) + " " + DateFormatter.format(App.getPrefs().getNumcyLastSyncBalance(), "dd.MM.yyyy, HH:mm");
             binding.numcyUpdatedText.setText(updated);
         } else {
             binding.numcyUpdatedText.setText("");
