@@ -94,6 +94,7 @@ public class PrefsThemeView extends RelativeLayout {
         // mode is what survives a restart.
         App.getPrefs().setNightMode(theme);
         AppCompatDelegate.setDefaultNightMode(theme);
+        selectedTheme = theme;
 
         if (themeListener != null) {
             themeListener.onThemeChanged();
