@@ -35,10 +35,10 @@ public class CallImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int w = getWidth();
-        int h = getHeight();
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
 
-        // From the current size: at 100x50 the sides stop at y=40 and the point is at (50,50).
+        // From the measured size: at 100x50 the sides stop at y=40 and the point is at (50,50).
         path = new Path();
         path.moveTo(0, 0);
         path.lineTo(w, 0);
