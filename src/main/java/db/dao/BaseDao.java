@@ -221,13 +221,15 @@ public abstract class BaseDao<T extends DbEntity> {
 
         final String[] columns = getColumns();
 
-        for (final String column : columns) {
-            // Throws for the first missing column; extra columns in the table are allowed.
-            cursor.getColumnIndexOrThrow(column);
-        }
-
-        if (!cursor.isClosed()) {
-            cursor.close();
+        try {
+            for (final String column : columns) {
+                // Throws for the first missing column; extra columns in the table are allowed.
+                cursor.getColumnIndexOrThrow(column);
+            }
+        } finally {
+            if (!cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
