@@ -540,7 +540,7 @@ public class CommentListItems extends RecyclerView.Adapter<RecyclerView.ViewHold
             dislikeButton.setText(context.getString(R.string.comment_dislike, String.valueOf(item.getDislikes())));
             editButton.setText(R.string.comment_edit);
             removeButton.setText(R.string.remove);
-            replyButton.setVisibility(pinned ? View.GONE : View.VISIBLE);
+            replyButton.setVisibility(pinned || own ? View.GONE : View.VISIBLE);
             likeButton.setVisibility(pinned || own ? View.GONE : View.VISIBLE);
             dislikeButton.setVisibility(pinned || own ? View.GONE : View.VISIBLE);
             editButton.setVisibility(!pinned && own ? View.VISIBLE : View.GONE);
