@@ -63,7 +63,9 @@ public class AlphabetAdapter extends CursorAdapter<ContactAdapter.ContactItem, C
 
     @Override
     public void onBindViewHolder(final ContactAdapter.ContactViewHolder holder, int position) {
-        final PersonInfo person = items.get(position).contact;
+        final ContactAdapter.ContactItem item = items.get(position);
+        if (item == null) return;
+        final PersonInfo person = item.contact;
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.unblockView);
