@@ -123,9 +123,11 @@ public class BlockedNumbersAdapter extends CursorAdapter<BlockedNumbersAdapter.B
         holder.binding.rightActionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured when this row was bound. The row leaves the list
+                // Uses the holder's current adapter position at click time. The row leaves the list
                 // before the ban is deleted and the change is broadcast.
-                long rowId = BlockedNumbersAdapter.this.unblockAt(position);
+                int at = holder.getAdapterPosition();
+                if (at == RecyclerView.NO_POSITION) return;
+                long rowId = BlockedNumbersAdapter.this.unblockAt(at);
                 BansDatabase.getInstance().removeBan(rowId);
                 // Same action as the unblock dialog's callback, so both unblock paths notify the
                 // same receivers.
@@ -182,14 +184,19 @@ public class BlockedNumbersAdapter extends CursorAdapter<BlockedNumbersAdapter.B
                     source.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             holder.binding.banMessageView.setText(message);
+            holder.binding.banMessageView.setVisibility(View.VISIBLE);
             holder.binding.bannedIconView.setVisibility(View.GONE);
             holder.binding.dateView.setText(item.dateText);
+            holder.binding.dateView.setVisibility(View.VISIBLE);
             holder.binding.callView.setVisibility(View.GONE);
             holder.binding.unblockView.setVisibility(View.GONE);
 
         } else {
             // Number and date share one subtitle, separated by " • ".
             holder.binding.subtitleView.setText(formattedNumber + " • " + item.dateText);
+            holder.binding.subtitleView.setVisibility(View.VISIBLE);
+            holder.binding.callView.setVisibility(View.VISIBLE);
+            holder.binding.unblockView.setVisibility(View.VISIBLE);
             holder.binding.banMessageView.setVisibility(View.GONE);
             holder.binding.dateView.setVisibility(View.GONE);
 
