@@ -101,9 +101,10 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
 
     /**
      * Runs Linkify on the io scheduler and delivers the result on the adapter's scheduler. The
-     * cache key is the holder's item id read at delivery time.
+     * cache key is the holder's item id read when the request starts.
      */
     private Subscription linkifyAsync(final String text, final ChatViewHolder holder) {
+        final long itemId = holder.getItemId();
         return Observable.create(new Observable.OnSubscribe<Spannable>() {
             @Override
             public void call(Subscriber<? super Spannable> subscriber) {
@@ -130,10 +131,10 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
 
             @Override
             public void onNext(Spannable spannable) {
-                spannableCache.put(holder.getItemId(), spannable);
+                spannableCache.put(itemId, spannable);
                 // With another scheduler, onNext may run off the main thread, so the views are
                 // left alone. The cached result shows through refreshSpannables or a later bind.
-                if (scheduler == AndroidSchedulers.mainThread()) {
+                if (scheduler == AndroidSchedulers.mainThread() && holder.getItemId() == itemId) {
                     applySpannable(spannable, holder);
                 }
             }
@@ -495,8 +496,10 @@ public class  ChatAdapter extends CursorAdapter<ChatAdapter.ChatItem, ChatAdapte
                 public void run() {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.statusContainer.getLayoutParams();
                     if (holder.statusContainer.getWidth() > holder.background.getWidth()) {
+                        params.removeRule(RelativeLayout.ALIGN_START);
                         params.addRule(RelativeLayout.ALIGN_END, R.id.containerBg);
                     } else {
+                        params.removeRule(RelativeLayout.ALIGN_END);
                         params.addRule(RelativeLayout.ALIGN_START, R.id.containerBg);
                     }
                     holder.statusContainer.setLayoutParams(params);
