@@ -63,6 +63,14 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeSwipeListener(SwipeListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeAllSwipeListener() {
+        listeners.clear();
+    }
+
     public void setSwipeEnabled(boolean enabled) {
         this.swipeEnabled = enabled;
     }

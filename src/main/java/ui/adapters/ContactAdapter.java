@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,6 +200,7 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
         public View bottomView;
         public View leftView;
         public ImageView leftSwipeImage;
+        public Drawable defaultLeftSwipeImage;
         public View surfaceView;
         public RelativeLayout bottomBody;
         public RelativeLayout newNumberLayout;
@@ -219,6 +221,8 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
             bottomView = itemView.findViewById(R.id.bottomView);
             leftView = itemView.findViewById(R.id.leftView);
             leftSwipeImage = (ImageView) itemView.findViewById(R.id.leftSwipeImage);
+            // list_item_new_chat has no leftSwipeImage.
+            defaultLeftSwipeImage = leftSwipeImage != null ? leftSwipeImage.getDrawable() : null;
             surfaceView = itemView.findViewById(R.id.surfaceView);
             bottomBody = (RelativeLayout) itemView.findViewById(R.id.bottomBody);
             newNumberLayout = (RelativeLayout) itemView.findViewById(R.id.newNumberLayout);
@@ -272,6 +276,7 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
     @Override
     public void onBindViewHolder(final ContactViewHolder holder, int position) {
         final ContactItem item = items.get(position);
+        if (item == null) return;
         final PersonInfo contact = item.contact;
         final String number = PhoneNumberFormatter.getInstance().normalize(item.lookupKey);
 
@@ -354,8 +359,11 @@ public class ContactAdapter extends CursorAdapter<ContactAdapter.ContactItem, Co
         if (contact.isBanned()) {
             color = R.color.unblock;
             holder.leftSwipeImage.setImageResource(R.drawable.icon_24_delete_white);
+        } else {
+            holder.leftSwipeImage.setImageDrawable(holder.defaultLeftSwipeImage);
         }
         holder.leftView.setBackgroundColor(context.getResources().getColor(color));
+        holder.swipeLayout.removeAllSwipeListener();
         holder.swipeLayout.addSwipeListener(BottomSheetUtils.createSwipeBackground(
                 holder.bottomBody, holder.body, color, R.color.widget_option_selected));
     }
