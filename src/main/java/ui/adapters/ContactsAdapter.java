@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,10 +63,14 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
     /** Holder for contact list item views. */
     public static class ContactViewHolder extends RecyclerView.ViewHolder {
         public ContactItemBinding binding;
+        private Drawable defaultBlockIcon;
+        private SwipeLayout.SwipeListener swipeListener;
+        private Subscription blockSubscription;
 
         public ContactViewHolder(ContactItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultBlockIcon = binding.blockIcon.getDrawable();
         }
     }
 
@@ -82,7 +87,7 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
     private SelectionListener selectionListener;
 
     /**
-     * Grows by one entry per bind of a type-2 row; only unsubscribeAll releases them.
+     * Holds the current block-state subscription of each bound type-2 row; unsubscribeAll releases them.
      */
     private List<Subscription> subscriptions = new ArrayList<>();
     /**
@@ -244,8 +249,13 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
     private void bindBlockedState(final ContactViewHolder holder, final ConversationRow conversation) {
         // Only filter type 2 updates blockedIndicator; other rows leave it as the view was last
         // set.
+        if (holder.blockSubscription != null) {
+            holder.blockSubscription.unsubscribe();
+            subscriptions.remove(holder.blockSubscription);
+            holder.blockSubscription = null;
+        }
         if (conversation.filter.getType() == 2) {
-            subscriptions.add(
+            holder.blockSubscription =
                     checkBlockState(conversation)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -262,8 +272,8 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
                                 @Override
                                 public void onError(Throwable e) {
                                 }
-                            })
-            );
+                            });
+            subscriptions.add(holder.blockSubscription);
         }
     }
 
@@ -284,13 +294,14 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         newItems.get(newItems.size() - 1).selected = true;
         items.addAll(newItems);
         resetLoadingFlag(itemCount - 1);
-        notifyItemRangeInserted(itemCount, items.size());
+        notifyItemRangeInserted(itemCount, newItems.size());
     }
 
     public void unsubscribeAll() {
         for (Subscription subscription : subscriptions) {
             subscription.unsubscribe();
         }
+        subscriptions.clear();
     }
 
     public int getSavedPosition() {
@@ -360,18 +371,23 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
         if (info.isBanned()) {
             swipeColor = R.color.unblock;
             holder.binding.blockIcon.setImageResource(R.drawable.icon_24_delete_white);
+        } else {
+            holder.binding.blockIcon.setImageDrawable(holder.defaultBlockIcon);
         }
 
         holder.binding.blockButton.setBackgroundColor(context.getResources().getColor(swipeColor));
 
-        holder.binding.swipeLayout.addSwipeListener(
+        if (holder.swipeListener != null) {
+            holder.binding.swipeLayout.removeSwipeListener(holder.swipeListener);
+        }
+        holder.swipeListener =
                 BottomSheetUtils.createSwipeBackground(
                         holder.binding.frontLayout,
                         holder.binding.body,
                         swipeColor,
                         swipeBackground
-                )
-        );
+                );
+        holder.binding.swipeLayout.addSwipeListener(holder.swipeListener);
         // Applied only at bind time, so rows already on screen keep their previous setting until
         // they are rebound.
         holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);
