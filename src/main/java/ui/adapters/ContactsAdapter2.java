@@ -59,6 +59,7 @@ public class ContactsAdapter2 extends ContactAdapter {
     @Override
     public void onBindViewHolder(ContactViewHolder holder, int position) {
         ContactAdapter.ContactItem item = items.get(position);
+        if (item == null) return;
 
         // 0: contact row, 1: row for entering a number
         if (item.swipeOffset == 0) {
@@ -83,6 +84,8 @@ public class ContactsAdapter2 extends ContactAdapter {
                 String rating = String.format(Locale.US, "%.2f", ratingNum);
                 holder.ratingText.setText(rating);
                 holder.ratingBody.setBackground(ColorUtils.ratingBackground(ratingNum));
+            } else {
+                holder.ratingBody.setVisibility(View.GONE);
             }
 
             // The SMS and call actions are always hidden in this list.
@@ -124,7 +127,7 @@ public class ContactsAdapter2 extends ContactAdapter {
     @Override
     public int getItemViewType(int position) {
         ContactAdapter.ContactItem item = items.get(position);
-        return item.swipeOffset;
+        return item != null ? item.swipeOffset : 0;
     }
 
     @Override
