@@ -213,7 +213,7 @@ public abstract class CursorAdapter<I extends CursorItem, VH extends RecyclerVie
         }
 
         @Override
-        public I get(int i) {
+        public synchronized I get(int i) {
             if (!this.cursorValid) {
                 throw new IllegalStateException();
             }
@@ -270,29 +270,31 @@ public abstract class CursorAdapter<I extends CursorItem, VH extends RecyclerVie
         if (items instanceof  CursorSource) {
             ((CursorSource) items).swapCursor(newCursor);
         } else {
-            // A null, closed or empty cursor clears items and the filter snapshot. The cursor is
-            // returned, not closed.
-            if (newCursor == null || newCursor.isClosed() || newCursor.getCount() == 0) {
-                items = new ArrayList<>();
-                filteredItems = null;
-                notifyDataSetChanged();
-                return newCursor;
-            }
+            synchronized (lock) {
+                // A null, closed or empty cursor clears items and the filter snapshot. The cursor is
+                // returned, not closed.
+                if (newCursor == null || newCursor.isClosed() || newCursor.getCount() == 0) {
+                    items = new ArrayList<>();
+                    filteredItems = null;
+                    notifyDataSetChanged();
+                    return newCursor;
+                }
 
-            items = new ArrayList<>();
-            if (newCursor.moveToFirst()) {
-                do {
-                    I item = createItem();
-                    item.bindCursor(newCursor);
-                    // Each item records the cursor row it was built from.
-                    item.position = newCursor.getPosition();
-                    items.add(item);
-                } while (newCursor.moveToNext());
-            }
-            // An existing filter snapshot is rebuilt from the new rows. A null snapshot stays null
-            // and is rebuilt on the next filtering.
-            if (filteredItems!=null){
-                filteredItems = new ArrayList(items);
+                items = new ArrayList<>();
+                if (newCursor.moveToFirst()) {
+                    do {
+                        I item = createItem();
+                        item.bindCursor(newCursor);
+                        // Each item records the cursor row it was built from.
+                        item.position = newCursor.getPosition();
+                        items.add(item);
+                    } while (newCursor.moveToNext());
+                }
+                // An existing filter snapshot is rebuilt from the new rows. A null snapshot stays null
+                // and is rebuilt on the next filtering.
+                if (filteredItems!=null){
+                    filteredItems = new ArrayList(items);
+                }
             }
 
         }
@@ -339,7 +341,7 @@ public abstract class CursorAdapter<I extends CursorItem, VH extends RecyclerVie
                     if (CursorAdapter.this.filteredItems instanceof CursorSource) {
                         list = CursorAdapter.this.filteredItems;
                     } else {
-                        list = new ArrayList(CursorAdapter.this.items);
+                        list = new ArrayList(CursorAdapter.this.filteredItems);
                     }
                 }
                 results.values = list;
