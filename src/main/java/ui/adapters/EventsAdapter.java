@@ -62,10 +62,14 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
     private void bindEvent(EventHolder holder, EventFormatter.EventItem item, int type) {
         if (item.getMessage() != null && !item.getMessage().isEmpty()) {
             holder.binding.messageText.setText(Html.fromHtml(item.getMessage()));
+        } else {
+            holder.binding.messageText.setText("");
         }
 
         if (item.getDate() != null && !item.getDate().isEmpty()) {
             holder.binding.dateText.setText(item.getDate());
+        } else {
+            holder.binding.dateText.setText("");
         }
 
         PersonInfo person = PersonManager.getInstance().getPerson(item.getExtraText(), false);
@@ -87,8 +91,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
             if (item.getAvatarUrl() != null) {
                 holder.binding.mainAvatar.setVisibility(View.VISIBLE);
                 holder.binding.mainAvatar.loadLetters(item.getAvatarUrl(), person != null ? person.getRatingIndex() : 5f, person != null ? person.getPhoneType() : "PERSON");
-            } else if (type != 101 && type != 102 && type != 203 && type != 303) {
-                if (type != 101 && type != 102) {
+            } else {
+                if (type == 100) {
                     // Type 100 uses the device owner's own person. getOwnPerson must not return
                     // null here.
                     if (type == 100) {
@@ -195,7 +199,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventHolde
      * The list itself is kept, not a copy; null is allowed and counts as empty.
      */
     public void setEvents(List<EventList.EventEntry> events) {
-        this.events = events;
+        this.events = events != null ? events : new ArrayList<>();
         notifyDataSetChanged();
     }
 
