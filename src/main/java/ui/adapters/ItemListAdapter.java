@@ -1,5 +1,7 @@
 package ui.adapters;
 
+import android.annotation.SuppressLint;
+
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class ItemListAdapter extends ListAdapter<ItemListAdapter.ListItem, RecyclerView.ViewHolder> {
 
     protected ItemListAdapter() {
-        super((DiffUtil.ItemCallback<ListItem>) null);
+        super(new DiffUtil.ItemCallback<ListItem>() {
+            @Override
+            public boolean areItemsTheSame(ListItem oldItem, ListItem newItem) {
+                return oldItem.getItemType() == newItem.getItemType()
+                        && oldItem.getItemId() == newItem.getItemId();
+            }
+
+            @SuppressLint("DiffUtilEquals")
+            @Override
+            public boolean areContentsTheSame(ListItem oldItem, ListItem newItem) {
+                return oldItem.equals(newItem);
+            }
+        });
     }
 
     public interface ItemHeader {
