@@ -78,7 +78,11 @@ public class NotesAdapter  extends ListAdapter<NoteModel, NotesAdapter.NoteViewH
 
         // Uses the holder's current adapter position, not the one at bind time. The list update is
         // submitted before the listener hears of the removal.
-        removeItemAt(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        removeItemAt(position);
 
         listener.onNoteSelected(item);
 
