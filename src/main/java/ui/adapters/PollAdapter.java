@@ -138,6 +138,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
                 opt.setChecked(true);
             }
         }
+        removeItemsAfterPosition();
         clearRecycledViews();
         saveAnswer(true, inputValue, -7, "");
         notifyDataSetChanged();
@@ -319,6 +320,7 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
                 v.setStrokeWidth(pix);
             } else {
                 binding.cardView.setStrokeWidth(0);
+                binding.arrowLeft.setVisibility(View.VISIBLE);
             }
             binding.questionText.setText(model.getLabel());
             // The forward arrow appears only after the step has been answered.
@@ -381,8 +383,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
         }
 
         /**
-         * Needs at least two options, with index 0 labelling the positive button and index 1 the
-         * negative one.
+         * Needs at least two options. The option with id 1 labels the positive button and the
+         * other of the first two labels the negative one.
          */
         public void showFeelAbout(PollItem model, View.OnClickListener listener) {
             binding.otherView.setVisibility(View.GONE);
@@ -393,8 +395,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
                 binding.actionRespectPositive.setText(model.getOptions().get(0).getLabel());
                 binding.actionRespectNegative.setText(model.getOptions().get(1).getLabel());
             } else {
-                binding.actionRespectNegative.setText(model.getOptions().get(1).getLabel());
-                binding.actionRespectPositive.setText(model.getOptions().get(0).getLabel());
+                binding.actionRespectNegative.setText(model.getOptions().get(0).getLabel());
+                binding.actionRespectPositive.setText(model.getOptions().get(1).getLabel());
             }
             binding.actionRespectPositive.setOnClickListener(listener);
             binding.actionRespectNegative.setOnClickListener(listener);
