@@ -34,6 +34,9 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
 
     private LiteProfileViewBinding binding;
 
+    // Incremented on every rebind and avatar request; callbacks from older requests are ignored.
+    private int avatarRequestId;
+
     public LiteProfileViewHolder(LiteProfileViewBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
@@ -44,6 +47,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
      * profile; the price defaults to 1 NumCy.
      */
     private void resetViews() {
+        this.avatarRequestId++;
         this.binding.avatarImage.setImageDrawable(null);
         this.binding.titleText.setText("");
         this.binding.numberText.setText("");
@@ -59,6 +63,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
      * Uses avatarImage's current width and height, which are 0 until the view has been laid out.
      */
     private void loadAvatar(final String name, final float ratingIndex, final boolean withBlur) {
+        final int requestId = ++this.avatarRequestId;
         RequestOptions options = new RequestOptions().override(this.binding.avatarImage.getWidth(), this.binding.avatarImage.getHeight());
         ((RequestBuilder) Glide
                 .with(getItemContext())
@@ -68,6 +73,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
                 .centerCrop()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (requestId != avatarRequestId) return;
                 if (withBlur) {
                     try {
                         // If blurring fails, a score-based avatar is drawn instead, so the photo
@@ -87,6 +93,7 @@ public class LiteProfileViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                if (requestId != avatarRequestId) return;
                 // A failed load falls back to the score-based avatar.
                 binding.avatarImage.setImageBitmap(AvatarRenderer.createAvatarFromScore(getItemContext(), ratingIndex, "PERSON"));
             }
