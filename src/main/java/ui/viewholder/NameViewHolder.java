@@ -51,6 +51,8 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
     private void resetAttentionIcon(int nameType) {
         this.binding.revealButton.setVisibility(View.GONE);
         this.binding.revealButton.setOnClickListener(null);
+        this.binding.attentionIcon.setVisibility(View.VISIBLE);
+        this.binding.copyButton.setVisibility(View.VISIBLE);
         applyAttentionState(this.binding.nameText, this.binding.attentionIcon, nameType);
     }
 
@@ -184,6 +186,8 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
 
         // Hidden by default; only types 6 and 5 show it, each with its own click handler.
         this.binding.actionButton.setVisibility(View.GONE);
+        this.binding.likeButton.setVisibility(View.VISIBLE);
+        this.binding.dislikeButton.setVisibility(View.VISIBLE);
 
         if (entity.getType() == 7) {
             this.binding.actionButton.setVisibility(View.GONE);
@@ -216,7 +220,7 @@ public class NameViewHolder extends RecyclerView.ViewHolder {
         } else if (entity.getType() == 2 || entity.getType() == 3) {
             this.binding.attentionIcon.setImageResource(R.drawable.ic_attention_yellow);
         } else if (entity.getType() == 1) {
-            // Only type 1 sets the vote buttons visible here.
+            // Type 1 keeps the vote buttons visible.
             this.binding.likeButton.setVisibility(View.VISIBLE);
             this.binding.dislikeButton.setVisibility(View.VISIBLE);
         }
