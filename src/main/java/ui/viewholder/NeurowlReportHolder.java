@@ -188,8 +188,7 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
         bindShareClicks(state.getReport().getFullText(), state.getReport().getText(), actions);
 
         // showLoadedState has just reset both rating buttons to neutral, so only an already rated
-        // report gets highlight colors. applyStateColors also logs a rating event, so this logs
-        // again on each rebind of a rated report.
+        // report gets highlight colors. Rating events are logged only from the click handlers.
         if (state.getReport().isLiked() || state.getReport().isDisliked()) {
             applyStateColors(state.getReport().isLiked());
         }
@@ -275,8 +274,8 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
 
         binding.tvResultText.setVisibility(View.VISIBLE);
 
-        // The plain path sets the text as is. The forward swap renders it as HTML through
-        // animateTextView, while the backward swap sets plain text.
+        // Every path sets the report text as plain text, including the forward swap through
+        // animateTextView.
         if (!animate) {
             binding.tvResultText.setText(text);
             return;
@@ -376,8 +375,7 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
 
     /**
      * Highlights the chosen rating and tints the other button neutral. The positive branch clears
-     * the chosen button's compound tint, so its drawable keeps its own colors. Every call logs a
-     * rating event.
+     * the chosen button's compound tint, so its drawable keeps its own colors.
      */
     private void applyStateColors(boolean positive) {
 
@@ -404,19 +402,19 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
             TextViewCompat.setCompoundDrawableTintList(binding.actionUseless,
                     ColorStateList.valueOf(ContextCompat.getColor(getContext2(), R.color.dn_violet_electric)));
         }
-
-        AnalyticsLogger2.NeuroOwlEvents.trackLikeReport(positive);
     }
 
     private void onPositiveClick(CommentListItems.DetailsActions actions, View view) {
         // Colors change before the request, so the choice shows at once without waiting for a
         // rebind.
         applyStateColors(true);
+        AnalyticsLogger2.NeuroOwlEvents.trackLikeReport(true);
         actions.rateReport(getBindingAdapterPosition(), true);
     }
 
     private void onNegativeClick(CommentListItems.DetailsActions actions, View view) {
         applyStateColors(false);
+        AnalyticsLogger2.NeuroOwlEvents.trackLikeReport(false);
         actions.rateReport(getBindingAdapterPosition(), false);
     }
 
@@ -585,9 +583,10 @@ public class NeurowlReportHolder extends RecyclerView.ViewHolder {
             @Override public void onAnimationStart(Animation animation) {}
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The text is parsed as HTML in compact mode, so tips and forward-swapped titles
-                // may carry markup.
-                textView.setText(HtmlCompat.fromHtml(newText, HtmlCompat.FROM_HTML_MODE_COMPACT));
+                // Tips are parsed as HTML in compact mode and may carry markup; the report title
+                // stays plain text.
+                textView.setText(textView == binding.tvResultText ? newText
+                        : HtmlCompat.fromHtml(newText, HtmlCompat.FROM_HTML_MODE_COMPACT));
                 textView.setAnimation(slideInRightAnim);
             }
             @Override public void onAnimationRepeat(Animation animation) {}
