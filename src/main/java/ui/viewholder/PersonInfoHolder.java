@@ -90,6 +90,8 @@ public class PersonInfoHolder extends RecyclerView.ViewHolder {
                 bindRatingText(ratingIndex);
             } else {
                 binding.ratingLabel.setText(ratingInfo.getName());
+                binding.ratingText.setTextColor(Color.parseColor(ColorUtils.ratingColorHex(ratingIndex)));
+                binding.ratingLabel.setTextColor(getContext3().getColor(R.color.dn_primary_white));
             }
         }
     }
