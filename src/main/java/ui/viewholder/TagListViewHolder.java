@@ -11,6 +11,8 @@ import app.items.ProfileInfoItem;
 public class TagListViewHolder extends RecyclerView.ViewHolder {
 
     private TagListViewBinding binding;
+    private ProfileInfoItem boundProfile;
+    private TagView.TagClickListener boundActions;
 
     public TagListViewHolder(TagListViewBinding binding) {
         super(binding.getRoot());
@@ -18,8 +20,8 @@ public class TagListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindTags(final ProfileInfoItem profileInfo, TagView.TagClickListener tagActions) {
-        // With the same tags, a refresh is enough and the full rebind is skipped.
-        if (binding.tagView.isSameItems(profileInfo.getTags())) {
+        // With the same profile, listener and tags, a refresh is enough and the full rebind is skipped.
+        if (profileInfo == boundProfile && tagActions == boundActions && binding.tagView.isSameItems(profileInfo.getTags())) {
             binding.tagView.refresh();
         } else {
             binding.tagView.setRawItems(profileInfo.getTags());
@@ -28,6 +30,8 @@ public class TagListViewHolder extends RecyclerView.ViewHolder {
             boolean allowDeletion = !profileInfo.getNumber().equals(AppPrefs.getAccountNumber());
             binding.tagView.bind(profileInfo.getNumber(), profileInfo.getTags(), profileInfo.getTagGroups(), profileInfo.getUserTags(), profileInfo.getSuggestedTags(), profileInfo.getProfileType(),
                     tagActions, allowDeletion, profileInfo.getSpamState(), profileInfo.getCompanyState(), profileInfo.getBlockState(), profileInfo.getVisibilityState());
+            boundProfile = profileInfo;
+            boundActions = tagActions;
         }
     }
 
