@@ -82,6 +82,7 @@ public class FeaturedNumbersAdapter extends RecyclerView.Adapter<FeaturedNumbers
         boolean footer = item.getPhone() == null;
         if (footer) {
             holder.name.setText(R.string.featured_more);
+            Glide.with(holder.avatar).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.ic_plus);
         } else {
             holder.name.setText(item.getName());
