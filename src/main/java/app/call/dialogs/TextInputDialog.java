@@ -100,9 +100,9 @@ public class TextInputDialog extends DialogFragment {
         binding.okButton.setOnClickListener(clickListener);
         binding.cancelButton.setOnClickListener(clickListener);
 
-        // Colours and initial text are applied only when getContext() is non-null. Otherwise the initial
-        // text is not shown either.
-        if (getContext() != null) {
+        // Colours and initial text are applied only when getContext() and theme are non-null. Otherwise
+        // the initial text is not shown either.
+        if (getContext() != null && theme != null) {
             ColorStateList color = ColorStateList.valueOf(ContextCompat.getColor(getContext(), theme.getTextColorRes()));
             binding.title.setTextColor(color);
             binding.input.setTextColor(color);
