@@ -68,8 +68,7 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
     private final View.OnClickListener clickListener = this::onButtonClick;
 
     /**
-     * Leaves listener, theme, contact and number null. bindContent and applyTheme dereference
-     * contact and theme, which only the three-argument constructor sets.
+     * Leaves listener, theme, contact and number null, and onViewCreated then dismisses the sheet.
      */
     public ContactDetailsSheet() {
         subscriptions = new ArrayList<>(2);
@@ -174,6 +173,10 @@ public class ContactDetailsSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (theme == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // All four steps use binding from onCreateView. bindContent runs after applyTheme, so the
         // colours are already set when content arrives.
         clipCardOutline();
