@@ -1,5 +1,6 @@
 package com.torvevex.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +33,13 @@ public class AppStartTest {
         String id = App.getInstance().getAppId();
         assertNotNull(id);
         assertTrue(id.equals(App.getInstance().getAppId()));
+    }
+
+    @Test
+    public void upgradeOverSeveralVersionsRunsEveryMigration() {
+        // 39000 -> 61000 crosses the 40000 step and the 54000 step that resets the default SIM.
+        App.getPrefs().setDialerDefaultSim(1);
+        DefaultSmsManager.getInstance().applyMigrations(39000, 61000);
+        assertEquals(-1, App.getPrefs().getDialerDefaultSim());
     }
 }
