@@ -334,6 +334,19 @@ public class ProfileServerTest {
     }
 
     @Test
+    public void ownCommentOffersNoReply() throws Throwable {
+        String number = "+79995561101";
+        seed("+79991161100", number, "Oleg", "Sidorov", "sells insurance", 0);
+        register("+79991161101");
+        ProfileActivity activity = profile(number);
+        tap(row(activity, "Add comment"));
+        comment(activity, "asks for a passport");
+        until("own comment shown", () -> texts(activity).contains("asks for a passport"));
+        assertNotNull(find(row(activity, "sells insurance"), "Reply"));
+        assertEquals(null, find(row(activity, "asks for a passport"), "Reply"));
+    }
+
+    @Test
     public void searchLinkWithoutANumberShowsTheHiddenNumber() throws Throwable {
         register("+79991160451");
         PersonActivity activity = Robolectric.buildActivity(PersonActivity.class,
