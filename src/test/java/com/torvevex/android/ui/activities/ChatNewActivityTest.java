@@ -63,4 +63,22 @@ public class ChatNewActivityTest {
         assertEquals("smsto", chat.getData().getScheme());
         assertEquals("79005550101", chat.getData().getSchemeSpecificPart().replaceAll("\\D", ""));
     }
+
+    @Test
+    public void textTypedAfterANumberHidesThatNumbersRow() throws Exception {
+        ChatNewActivity activity = Robolectric.buildActivity(ChatNewActivity.class).setup().get();
+        View sendRow = activity.findViewById(R.id.sendMessageLayout);
+        MyToolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.binding.input.setText("+79005550101");
+        for (long end = System.currentTimeMillis() + 20000; sendRow.getVisibility() != View.VISIBLE; Thread.sleep(10)) {
+            assertTrue("no send row for the typed number", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        toolbar.binding.input.setText("zzqx");
+        for (long end = System.currentTimeMillis() + 5000; sendRow.getVisibility() != View.GONE; Thread.sleep(10)) {
+            assertTrue("send row still offers the earlier number", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }
