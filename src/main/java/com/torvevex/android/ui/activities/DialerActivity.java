@@ -559,7 +559,7 @@ public class DialerActivity extends AppCompatActivity {
                 binding.rateThanksView.setTranslationAmount(margin);
                 binding.rateThanksView.setY(headerHeight + margin);
                 binding.rateThanksView.bringToFront();
-                binding.rateThanksView.setVisibility(View.GONE);
+                binding.rateThanksView.setVisibility(View.VISIBLE);
             }
         });
     }
