@@ -182,6 +182,32 @@ public class SmsJobsTest {
     }
 
     @Test
+    public void job50_multipartSmsWithAFailedFirstPartStaysFailed() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
+                SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(0).buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(12).setSimSlotIndex(1).buildSubscriptionInfo()));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SmsMessageManager.getInstance().sendWithSimSelection("On my way, see you soon. ".repeat(12), FROM, activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choseSim2).performClick();
+        runService();
+
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(12))
+                .getLastSentMultipartTextMessageParams();
+        assertEquals(2, sent.getParts().size());
+        long id = Messages.getInstance().getMessages(List.of(NUMBER)).get(0).getLocalId();
+        app.sendOrderedBroadcast(shadowOf(sent.getSentIntents().get(0)).getSavedIntent(), null, null, null,
+                SmsManager.RESULT_ERROR_GENERIC_FAILURE, null, null);
+        idle();
+        report(sent.getSentIntents().get(1));
+        int sendState = Messages.getInstance().getMessage(id).getSendState();
+        // The delivery reports of both parts drop the message's pending entry again.
+        report(sent.getDeliveryIntents().get(0));
+        report(sent.getDeliveryIntents().get(1));
+        assertEquals(1, sendState);
+    }
+
+    @Test
     public void job51_messageMenuShowsTheMessageAndDeletesIt() {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         Messages.Message other = new Messages.Message();
