@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,21 @@ public class SheetsShowTest {
         if (!failures.isEmpty()) {
             fail(failures.size() + " dialogs failed:\n" + String.join("\n", failures));
         }
+    }
+
+    @Test
+    public void topUpSheetIsRestoredAfterRecreationAndItsAmountTapsDoNotCrash() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        controller.setup();
+        new ProfileDialogManager(null).showCommentUpDialog(new CommentItem(), 0, controller.get().getSupportFragmentManager());
+        idle();
+        controller.recreate();
+        idle();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("comment_up_dialog");
+        assertTrue(sheet.getDialog().isShowing());
+        sheet.getDialog().findViewById(R.id.amountOneButton).performClick();
+        idle();
     }
 
     @Test
