@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +207,21 @@ public class SheetsShowTest {
         assertTrue(sheet.getDialog().isShowing());
         sheet.getDialog().findViewById(R.id.amountOneButton).performClick();
         idle();
+    }
+
+    @Test
+    public void rateSheetRestoredAfterRecreationClosesOnRate() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        RateAppBottomSheet.newInstance(noop(RateAppBottomSheet.RateListener.class))
+                .show(controller.setup().get().getSupportFragmentManager(), "rate_dialog");
+        idle();
+        controller.recreate();
+        idle();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog");
+        sheet.getDialog().findViewById(R.id.declineButton).performClick();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog"));
     }
 
     @Test
