@@ -29,8 +29,8 @@ class ResubscribeListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         if(autoDismiss) {
             Subscription newSub = layout.scheduleDismiss(view);
-            // Keyed by the map's size. Entries are never removed, so keys do not collide.
-            layout.subscriptions.put("subscription_"+ layout.subscriptions.size(), newSub);
+            // Keyed by the layout's running counter, so keys do not collide.
+            layout.subscriptions.put("subscription_"+ layout.subscriptionCounter++, newSub);
         }
     }
 
