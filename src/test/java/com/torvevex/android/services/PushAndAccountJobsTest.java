@@ -254,4 +254,14 @@ public class PushAndAccountJobsTest {
         DefaultSmsManager.getInstance().init(app);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
+
+    @Test
+    public void job68_lightThemePickedAfterDarkIsApplied() {
+        App.getPrefs().setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        PrefsThemeView panel = new PrefsThemeView(screen(ChatNewActivity.class, null), null);
+        panel.findViewById(R.id.themeDarkOption).performClick();
+        panel.findViewById(R.id.themeLightOption).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, App.getPrefs().getNightMode());
+    }
 }
