@@ -112,6 +112,27 @@ public class CallJobsTest {
     }
 
     @Test
+    public void callerOverlayShowsTheLookupThatFollowsAnEmptyOne() throws Exception {
+        app.core.CallManager.CallInfo ringing = new app.core.CallManager.CallInfo();
+        ringing.setNumber(normalized());
+        ringing.setState(1);
+        app.core.CallTimer.getInstance().onEvent(ringing);
+        PersonInfo person = PersonManager.getInstance().getPerson(ringing.getNumber(), true);
+        person.setPinned(true);
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, false);
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, true);
+        CallWidgetView widget = await(() -> (CallWidgetView) ((ShadowWindowManagerImpl) Shadow.extract(
+                application.getSystemService(WindowManager.class))).getViews().stream()
+                .filter(v -> v instanceof CallWidgetView).findFirst().orElse(null));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.errContainer).getVisibility());
+        // The lookup answers with the caller's region: the content replaces the error.
+        person.setRegion("Moscow");
+        app.core.CallManager.getInstance().handleCall(application, person, ringing, true, true);
+        assertEquals(View.GONE, widget.findViewById(R.id.errContainer).getVisibility());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.actionComments).getVisibility());
+    }
+
+    @Test
     public void blacklistedCallerIsRejectedLoggedAndNotified() throws Exception {
         ContactDatabase store = ContactDatabase.getInstance();
         ContactDatabase.NumberRecord record = store.getOrCreate(normalized());
