@@ -37,7 +37,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 public class BansListTabsFragment extends LazyStubFragment {
 
     @Nullable
-    private FragmentViewpagerBannedBinding binding2;
+    private FragmentViewpagerBannedBinding binding;
     protected BroadcastReceiver actionReceiver;
     protected FragmentStatePagerAdapter pagerAdapter;
 
@@ -50,7 +50,7 @@ public class BansListTabsFragment extends LazyStubFragment {
     private void showClearDialog() {
         String message = "";
         // Page 0 asks about calls; any other page asks about messages.
-        if (binding2.viewPager.getCurrentItem() == 0)
+        if (binding.viewPager.getCurrentItem() == 0)
             message = getActivity().getString(R.string.remove_all_calls);
         else
             message = getActivity().getString(R.string.remove_all_messages);
@@ -68,7 +68,7 @@ public class BansListTabsFragment extends LazyStubFragment {
                         // The page index is read when OK is pressed, not when the dialog opened,
                         // and passed straight through: 0 for calls, 1 for messages. The clear
                         // button is hidden on page 2, so this normally runs with 0 or 1.
-                        BansDatabase.getInstance().removeAll(binding2.viewPager.getCurrentItem());
+                        BansDatabase.getInstance().removeAll(binding.viewPager.getCurrentItem());
                     }
                 })
                 .build().show();
@@ -90,35 +90,35 @@ public class BansListTabsFragment extends LazyStubFragment {
         // down.
         setSearchMode(true);
         KeyboardUtils.hide(view);
-        binding2.searchView.onActionViewCollapsed();
+        binding.searchView.onActionViewCollapsed();
 
         int id = v.getId();
         if (id == R.id.switchCalls) {
             // Tapping the tab already shown does nothing beyond that reset.
-            if (binding2.viewPager.getCurrentItem() != 0) {
+            if (binding.viewPager.getCurrentItem() != 0) {
                 highlightTab(0);
-                binding2.viewPager.setCurrentItem(0);
+                binding.viewPager.setCurrentItem(0);
                 // This is called again after the page change so the clear button follows the new
                 // page.
                 setSearchMode(true);
-                if (binding2.clearButton != null) binding2.clearButton.setVisibility(View.VISIBLE);
-                if (callsTab != null) callsTab.onTabAttached(binding2.searchView);
+                if (binding.clearButton != null) binding.clearButton.setVisibility(View.VISIBLE);
+                if (callsTab != null) callsTab.onTabAttached(binding.searchView);
             }
         } else if (id == R.id.switchSms) {
-            if (binding2.viewPager.getCurrentItem() != 1) {
+            if (binding.viewPager.getCurrentItem() != 1) {
                 highlightTab(1);
-                binding2.viewPager.setCurrentItem(1);
+                binding.viewPager.setCurrentItem(1);
                 setSearchMode(true);
-                if (binding2.clearButton != null) binding2.clearButton.setVisibility(View.VISIBLE);
-                if (smsTab != null) smsTab.onTabAttached(binding2.searchView);
+                if (binding.clearButton != null) binding.clearButton.setVisibility(View.VISIBLE);
+                if (smsTab != null) smsTab.onTabAttached(binding.searchView);
             }
         } else if (id == R.id.switchBlacklist) {
-            if (binding2.viewPager.getCurrentItem() != 2) {
+            if (binding.viewPager.getCurrentItem() != 2) {
                 highlightTab(2);
-                binding2.viewPager.setCurrentItem(2);
+                binding.viewPager.setCurrentItem(2);
                 setSearchMode(true);
-                if (binding2.clearButton != null) binding2.clearButton.setVisibility(View.GONE);
-                if (blacklistTab != null) blacklistTab.onTabAttached(binding2.searchView);
+                if (binding.clearButton != null) binding.clearButton.setVisibility(View.GONE);
+                if (blacklistTab != null) blacklistTab.onTabAttached(binding.searchView);
             }
         } else if (id == R.id.clearButton) {
             showClearDialog();
@@ -141,42 +141,42 @@ public class BansListTabsFragment extends LazyStubFragment {
      * replace a view's padding with the drawable's own.
      */
     private void highlightTab(int position) {
-        int padding = binding2.switchCalls.getPaddingTop();
+        int padding = binding.switchCalls.getPaddingTop();
 
-        binding2.switchCalls.setBackgroundResource(R.drawable.tab_bg_unselected);
-        binding2.switchSms.setBackgroundResource(R.drawable.tab_bg_unselected);
-        binding2.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_unselected);
+        binding.switchCalls.setBackgroundResource(R.drawable.tab_bg_unselected);
+        binding.switchSms.setBackgroundResource(R.drawable.tab_bg_unselected);
+        binding.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_unselected);
 
-        binding2.callsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
-        binding2.smsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
-        binding2.blacklistText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding.callsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding.smsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
+        binding.blacklistText.setTextColor(ContextCompat.getColor(getActivity(), R.color.dn_call_screen_text1));
 
         // Any position other than 0, 1 or 2 leaves all three tabs unselected.
         switch (position) {
             case 0:
-                binding2.switchCalls.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding2.callsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
+                binding.switchCalls.setBackgroundResource(R.drawable.tab_bg_selected);
+                binding.callsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 break;
             case 1:
-                binding2.switchSms.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding2.smsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
+                binding.switchSms.setBackgroundResource(R.drawable.tab_bg_selected);
+                binding.smsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 break;
             case 2:
-                binding2.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_selected);
-                binding2.blacklistText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
+                binding.switchBlacklist.setBackgroundResource(R.drawable.tab_bg_selected);
+                binding.blacklistText.setTextColor(ContextCompat.getColor(getActivity(), R.color.widget_option_selected));
                 break;
         }
 
-        binding2.switchCalls.setPaddingRelative(0, padding, 0, padding);
-        binding2.switchSms.setPaddingRelative(0, padding, 0, padding);
-        binding2.switchBlacklist.setPaddingRelative(0, padding, 0, padding);
+        binding.switchCalls.setPaddingRelative(0, padding, 0, padding);
+        binding.switchSms.setPaddingRelative(0, padding, 0, padding);
+        binding.switchBlacklist.setPaddingRelative(0, padding, 0, padding);
     }
 
     private void observeLifecycle() {
         getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onCreate(LifecycleOwner owner) {
-                ((BaseActivity) getActivity()).setSupportActionBar(binding2.toolbar);
+                ((BaseActivity) getActivity()).setSupportActionBar(binding.toolbar);
                 ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
         });
@@ -188,38 +188,38 @@ public class BansListTabsFragment extends LazyStubFragment {
         // callsTab is still null there and the flag stays false.
         if (!callsTabShown && callsTab != null) {
             callsTabShown = true;
-            callsTab.onTabAttached(binding2.searchView);
+            callsTab.onTabAttached(binding.searchView);
         }
 
         // Everything is hidden first. The closed layout then turns the controls back on, while the
         // open layout keeps only the search view.
-        binding2.searchView.setVisibility(View.VISIBLE);
-        binding2.fabSearch.setVisibility(View.GONE);
+        binding.searchView.setVisibility(View.VISIBLE);
+        binding.fabSearch.setVisibility(View.GONE);
 
-        binding2.fabSettings.setVisibility(View.GONE);
-        binding2.clearButton.setVisibility(View.GONE);
-        binding2.actionsLayout.setVisibility(View.GONE);
+        binding.fabSettings.setVisibility(View.GONE);
+        binding.clearButton.setVisibility(View.GONE);
+        binding.actionsLayout.setVisibility(View.GONE);
 
         if (closeAndHide) {
-            binding2.searchView.setVisibility(View.GONE);
-            binding2.fabSearch.setVisibility(View.VISIBLE);
-            binding2.fabSettings.setVisibility(View.VISIBLE);
+            binding.searchView.setVisibility(View.GONE);
+            binding.fabSearch.setVisibility(View.VISIBLE);
+            binding.fabSettings.setVisibility(View.VISIBLE);
 
             // The clear button never shows on the blacklist page.
-            if (binding2.viewPager.getCurrentItem() != 2) {
-                binding2.clearButton.setVisibility(View.VISIBLE);
+            if (binding.viewPager.getCurrentItem() != 2) {
+                binding.clearButton.setVisibility(View.VISIBLE);
             }
 
-            binding2.actionsLayout.setVisibility(View.VISIBLE);
+            binding.actionsLayout.setVisibility(View.VISIBLE);
             ((MainActivity) getActivity()).setSearchActive(false);
         } else {
-            ((MainActivity) getActivity()).setSearchActive(binding2.searchView.getVisibility() == View.VISIBLE);
+            ((MainActivity) getActivity()).setSearchActive(binding.searchView.getVisibility() == View.VISIBLE);
 
-            if (binding2.searchView.getVisibility() == View.VISIBLE) {
-                if (binding2.searchView != null) binding2.searchView.onActionViewExpanded();
+            if (binding.searchView.getVisibility() == View.VISIBLE) {
+                if (binding.searchView != null) binding.searchView.onActionViewExpanded();
             }
 
-            binding2.searchView.binding.searchField.setVisibility(View.VISIBLE);
+            binding.searchView.binding.searchField.setVisibility(View.VISIBLE);
         }
     }
 
@@ -241,24 +241,24 @@ public class BansListTabsFragment extends LazyStubFragment {
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        // binding2 is null until onStubReady runs and again after onDestroyView. Any exception raised in this
+        // binding is null until onStubReady runs and again after onDestroyView. Any exception raised in this
         // block, including from that, is discarded.
         try {
             if (z) {
-                binding2.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+                binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
                 // This is a one-shot request. The flag is cleared before the click so it is acted
                 // on only once, and the click goes through onTabClick to switch to page 2.
                 if (SettingsNavigator.showBlacklist) {
-                    View statsButton = binding2.switchBlacklist;
+                    View statsButton = binding.switchBlacklist;
                     if (statsButton != null) {
                         SettingsNavigator.showBlacklist = false;
                         statsButton.performClick();
                     }
                 }
             } else {
-                if (binding2.searchView != null) {
+                if (binding.searchView != null) {
                     setSearchMode(true);
-                    binding2.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+                    binding.rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
                 }
             }
         } catch (Throwable ignored) {
@@ -267,8 +267,8 @@ public class BansListTabsFragment extends LazyStubFragment {
 
     @Override
     protected void onStubReady(View inflatedStubView, Bundle savedInstanceState) {
-        binding2 = FragmentViewpagerBannedBinding.bind(inflatedStubView);
-        View v = binding2.getRoot();
+        binding = FragmentViewpagerBannedBinding.bind(inflatedStubView);
+        View v = binding.getRoot();
         // The fragment starts in the closed search layout before the adapter exists, so no tab is
         // attached at this point.
         setSearchMode(true);
@@ -277,22 +277,22 @@ public class BansListTabsFragment extends LazyStubFragment {
 
         pagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         // One page on each side of the current one is kept alive.
-        binding2.viewPager.setOffscreenPageLimit(1);
-        binding2.viewPager.setAdapter(pagerAdapter);
-        binding2.viewPager.setLocked(true);
+        binding.viewPager.setOffscreenPageLimit(1);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setLocked(true);
 
-        binding2.switchCalls.setOnClickListener(v1 -> onTabClick(v, v1));
-        binding2.switchSms.setOnClickListener(v1 -> onTabClick(v, v1));
-        binding2.switchBlacklist.setOnClickListener(v1 -> onTabClick(v, v1));
-        binding2.clearButton.setOnClickListener(v1 -> onTabClick(v, v1));
-        binding2.fabSearch.setOnClickListener(v1 -> onTabClick(v, v1));
-        binding2.backIcon.setOnClickListener(v1 -> onTabClick(v, v1));
-        binding2.fabSettings.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.switchCalls.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.switchSms.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.switchBlacklist.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.clearButton.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.fabSearch.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.backIcon.setOnClickListener(v1 -> onTabClick(v, v1));
+        binding.fabSettings.setOnClickListener(v1 -> onTabClick(v, v1));
 
         highlightTab(0);
         // The listener is built here but attached only when setUserVisibleHint gets true, and detached when it
         // gets false.
-        globalLayoutListener = KeyboardUtils.createLayoutListener(binding2.searchView, binding2.rootLayout, "BansListTabsFragment.ACTION_CLOSE_SEARCH", null);
+        globalLayoutListener = KeyboardUtils.createLayoutListener(binding.searchView, binding.rootLayout, "BansListTabsFragment.ACTION_CLOSE_SEARCH", null);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class BansListTabsFragment extends LazyStubFragment {
 
     @Override
     public void onDestroyView() {
-        // binding2 stays null from here until the next onStubReady.
-        binding2 = null;
+        // binding stays null from here until the next onStubReady.
+        binding = null;
         super.onDestroyView();
     }
 

@@ -59,7 +59,7 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
 
     public final static String TAG9 = ContactsListFragment.class.getSimpleName();
 
-    private ContactsFragmentBinding binding6;
+    private ContactsFragmentBinding binding;
     private ViewStub viewStub;
     private boolean initialLoad = true;
     private LinearLayoutManager layoutManager;
@@ -90,7 +90,7 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
                 String action = intent.getAction();
                 if (action.equals("com.torvevex.android.db.helpers.INTENT_LOCAL_PROFILES_CHANGED")) {
                     loadContacts();
-                    binding6.list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
+                    binding.list.scrollToPosition(layoutManager.findFirstVisibleItemPosition());
                 } else if (action.equals("com.torvevex.android.ui.fragments.ContactsListFragment.ACTION_ADD_NEW_CONTACT")) {
                     openAddContact();
                 }
@@ -123,8 +123,8 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
         // forced refresh retries it within the day.
         App.getPrefs().putLong(AppPrefs.PrefKey.LAST_CONTACTS_UPDATE, timeNow);
 
-        if (binding6 != null) {
-            binding6.swipeRefreshLayout.setRefreshing(true);
+        if (binding != null) {
+            binding.swipeRefreshLayout.setRefreshing(true);
         }
 
         Observable<Void> syncContactTask = ContactSync.syncAsync(true);
@@ -139,9 +139,9 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
                     @Override
                     public void call() {
                         // The view may have been destroyed while the requests ran, because onDestroyView
-                        // clears binding6.
-                        if (binding6 != null)
-                            binding6.swipeRefreshLayout.setRefreshing(false);
+                        // clears binding.
+                        if (binding != null)
+                            binding.swipeRefreshLayout.setRefreshing(false);
 
                         PersonManager.getInstance().syncPersons();
 
@@ -178,8 +178,8 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
             loadContacts();
         }
 
-        if (binding6 != null && binding6.newNumberLayout != null) {
-            binding6.newNumberLayout.setVisibility(View.GONE);
+        if (binding != null && binding.newNumberLayout != null) {
+            binding.newNumberLayout.setVisibility(View.GONE);
         }
     }
 
@@ -202,9 +202,9 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
 
     @Override
     public void onDestroyView() {
-        // binding6 is cleared before super so that late async callbacks see null and skip view
+        // binding is cleared before super so that late async callbacks see null and skip view
         // updates.
-        binding6 = null;
+        binding = null;
         viewsInitialized = false;
         initialLoad = true;
         viewStub = null;
@@ -278,14 +278,14 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
                 if (resumed2) {
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_down"));
                     if(!inDialer){
-                        animateFab(binding6.fabAddToContact, false);
+                        animateFab(binding.fabAddToContact, false);
                     }
                 }
             } else {
                 if (resumed2) {
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
                     if(!inDialer){
-                        animateFab(binding6.fabAddToContact, true);
+                        animateFab(binding.fabAddToContact, true);
                     }
                 }
             }
@@ -294,14 +294,14 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
 
     private void initViews() {
         viewStub.setLayoutResource(R.layout.fragment_contacts);
-        binding6 = ContactsFragmentBinding.bind(viewStub.inflate());
+        binding = ContactsFragmentBinding.bind(viewStub.inflate());
 
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        binding6.list.setLayoutManager(layoutManager);
-        binding6.list.setHasFixedSize(true);
-        binding6.list.setItemAnimator(null);
-        binding6.list.addOnScrollListener(scrollListener);
-        binding6.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.list.setLayoutManager(layoutManager);
+        binding.list.setHasFixedSize(true);
+        binding.list.setItemAnimator(null);
+        binding.list.addOnScrollListener(scrollListener);
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 syncContacts(true);
@@ -312,11 +312,11 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
         // Inside DialerActivity the button stays hidden, and inDialer keeps the scroll listener
         // from animating it back in.
         if (getActivity() instanceof DialerActivity) {
-            binding6.fabAddToContact.setVisibility(View.GONE);
+            binding.fabAddToContact.setVisibility(View.GONE);
             inDialer = true;
         } else {
-            binding6.fabAddToContact.setVisibility(View.VISIBLE);
-            binding6.fabAddToContact.setOnClickListener(new View.OnClickListener() {
+            binding.fabAddToContact.setVisibility(View.VISIBLE);
+            binding.fabAddToContact.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openAddContact();
@@ -332,12 +332,12 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
             viewsInitialized = true;
         }
 
-        // binding6 is null once onDestroyView has run.
-        if (binding6 != null) {
-            binding6.list.setVisibility(View.GONE);
-            binding6.listEmpty.setVisibility(View.GONE);
-            binding6.shimmerViewContainer.setVisibility(View.VISIBLE);
-            binding6.shimmerViewContainer.startShimmer();
+        // binding is null once onDestroyView has run.
+        if (binding != null) {
+            binding.list.setVisibility(View.GONE);
+            binding.listEmpty.setVisibility(View.GONE);
+            binding.shimmerViewContainer.setVisibility(View.VISIBLE);
+            binding.shimmerViewContainer.startShimmer();
         }
 
         // A new adapter is created on every load, so the field always refers to the latest one.
@@ -391,17 +391,17 @@ public class ContactsListFragment extends LazyStubFragment implements ComboHisto
     }
 
     private void updateEmptyState() {
-        if (binding6 == null) {
+        if (binding == null) {
             return;
         }
-        ListVisibility.update(binding6.list, adapter, false);
+        ListVisibility.update(binding.list, adapter, false);
 
         // With no items, the empty view is shown and the list is hidden. Either way the shimmer
         // stops.
-        binding6.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        binding6.shimmerViewContainer.stopShimmer();
-        binding6.shimmerViewContainer.setVisibility(View.GONE);
-        binding6.list.setVisibility(adapter.getItemCount() <= 0 ? View.GONE : View.VISIBLE);
+        binding.listEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.shimmerViewContainer.stopShimmer();
+        binding.shimmerViewContainer.setVisibility(View.GONE);
+        binding.list.setVisibility(adapter.getItemCount() <= 0 ? View.GONE : View.VISIBLE);
     }
 
     private void openAddContact() {

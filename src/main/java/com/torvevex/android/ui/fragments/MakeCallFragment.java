@@ -58,7 +58,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     private MySearchView searchView;
     private DialSearchListener searchListener;
     private BroadcastReceiver actionReceiver;
-    private DialLayoutBinding binding3;
+    private DialLayoutBinding binding;
     private boolean keypadVisible = false;
     private boolean isFirstShow = true;
 
@@ -70,20 +70,20 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     }
 
     private void observeInput() {
-        if (binding3 == null) {
+        if (binding == null) {
             return;
         }
 
         // observeInput runs from onStubReady and again from every setKeypadActive(true) on resume,
         // so without this guard each resume would stack another debounced search on the same key
         // stream.
-        if (!binding3.dialKeypadView.hasNoObservers()) {
+        if (!binding.dialKeypadView.hasNoObservers()) {
             return; // предотвратим повторную подписку
         }
 
         // A search starts only after 500 ms with no key events, so typing "12345" quickly runs one
         // search, not five.
-        addSubscription(binding3.dialKeypadView.getKeyEvents()
+        addSubscription(binding.dialKeypadView.getKeyEvents()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,21 +91,21 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     }
 
     private void onInputChanged(String input) {
-        if (binding3 != null) {
+        if (binding != null) {
             // The emitted string is not used; the number is read from the keypad view at the
             // moment the debounce fires.
-            searchNumber(binding3.dialKeypadView.getRawDialNumber());
+            searchNumber(binding.dialKeypadView.getRawDialNumber());
         }
     }
 
     private void hideKeypad() {
-        if (binding3 == null) return;
+        if (binding == null) return;
         // The activity's pending flag follows keypad visibility: false here, true in showKeypad.
         if (getActivity() instanceof DialerActivity) {
             ((DialerActivity) getActivity()).setPendingFlag(false);
         }
         keypadVisible = false;
-        animateVisibility(binding3.keypadLayout, false);
+        animateVisibility(binding.keypadLayout, false);
 
         if (getContext() != null) {
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ComboHistoryFragment_scroll_up"));
@@ -113,12 +113,12 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     }
 
     private void showKeypad() {
-        if (binding3 == null) return;
+        if (binding == null) return;
         if (getActivity() != null && getActivity() instanceof DialerActivity) {
             ((DialerActivity) getActivity()).setPendingFlag(true);
         }
         keypadVisible = true;
-        animateVisibility(binding3.keypadLayout, true);
+        animateVisibility(binding.keypadLayout, true);
         // Opening the keypad clears the toolbar search query.
         searchView.binding.queryField.getText().clear();
 
@@ -160,7 +160,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             // cleared by the timer's completion or error.
             if (!callCooldown) {
                 callCooldown = true;
-                SettingsNavigator.call(getActivity(), binding3.dialKeypadView.getRawDialNumber());
+                SettingsNavigator.call(getActivity(), binding.dialKeypadView.getRawDialNumber());
                 startCallCooldown();
             }
         }
@@ -188,7 +188,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
 
     private void setupClickListeners() {
         View.OnClickListener clickListener = this::onDialButtonClick;
-        binding3.dialButton.setOnClickListener(clickListener);
+        binding.dialButton.setOnClickListener(clickListener);
     }
 
     private void onDialButtonClick(View v) {
@@ -199,7 +199,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     }
 
     private void searchNumber(String number) {
-        if (binding3 == null) return;
+        if (binding == null) return;
 
         // An empty input or a lone "+" clears the list instead of searching; otherwise a leading
         // "+" is stripped, so "+491701234567" is searched as "491701234567".
@@ -213,9 +213,9 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             CallHistoryAdapter searchAdapter = historyAdapter;
 
             // The shimmer stays visible and the list stays hidden until the search completes.
-            binding3.shimmerViewContainer.setVisibility(View.VISIBLE);
-            binding3.shimmerViewContainer.startShimmer();
-            binding3.list.setVisibility(View.GONE);
+            binding.shimmerViewContainer.setVisibility(View.VISIBLE);
+            binding.shimmerViewContainer.startShimmer();
+            binding.list.setVisibility(View.GONE);
 
             // A copy is needed because the reassigned parameter cannot be captured by the
             // anonymous class.
@@ -238,10 +238,10 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                         public void onCompleted() {
                             // The search returns on the main thread possibly after the view was
                             // destroyed, hence the null check.
-                            if (binding3 != null) {
-                                binding3.shimmerViewContainer.stopShimmer();
-                                binding3.shimmerViewContainer.setVisibility(View.GONE);
-                                binding3.list.setVisibility(View.VISIBLE);
+                            if (binding != null) {
+                                binding.shimmerViewContainer.stopShimmer();
+                                binding.shimmerViewContainer.setVisibility(View.GONE);
+                                binding.list.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -253,14 +253,14 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
 
                         @Override
                         public void onNext(ArrayList<LogEntry> historyEntries) {
-                            if (binding3 != null && searchAdapter == historyAdapter) {
+                            if (binding != null && searchAdapter == historyAdapter) {
                                 historyAdapter.setItems(historyEntries);
-                                ListVisibility.update(binding3.list, historyAdapter, false);
+                                ListVisibility.update(binding.list, historyAdapter, false);
                             }
                         }
                     }));
         } else {
-            binding3.list.setAdapter(null);
+            binding.list.setAdapter(null);
         }
     }
 
@@ -281,7 +281,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             observeInput();
         } else if (keypadVisible) {
             keypadVisible = false;
-            binding3.keypadLayout.setVisibility(View.GONE);
+            binding.keypadLayout.setVisibility(View.GONE);
         }
     }
 
@@ -299,10 +299,10 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     DialKeypadView.DialListener keypadListener = new DialKeypadView.DialListener() {
         @Override
         public void onNumberTapped() {
-            PopupMenu popupMenu = new PopupMenu(getActivity(), binding3.dialKeypadView.binding.inputField);
+            PopupMenu popupMenu = new PopupMenu(getActivity(), binding.dialKeypadView.binding.inputField);
             Menu menu = popupMenu.getMenu();
             menu.add(Menu.NONE, 1, 1, R.string.popup_item_paste);
-            if (binding3.dialKeypadView.binding.inputField.getText().length() != 0) {
+            if (binding.dialKeypadView.binding.inputField.getText().length() != 0) {
                 menu.add(Menu.NONE, 2, 1, R.string.copy);
             }
 
@@ -313,10 +313,10 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                     // bypassing the debounce; any other item copies the current number.
                     if (item.getItemId() == 1) {
                         String text = TextHelper.clipboardText(getContext());
-                        binding3.dialKeypadView.setPhoneNumber(text);
+                        binding.dialKeypadView.setPhoneNumber(text);
                         searchNumber(text);
                     } else {
-                        String number = binding3.dialKeypadView.getRawDialNumber();
+                        String number = binding.dialKeypadView.getRawDialNumber();
                         ClipboardUtils.copy(number, number);
                     }
                     return false;
@@ -328,7 +328,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
         @Override
         public void onClose() {
             // Closing the keypad runs a search right away for the number currently entered.
-            searchNumber(binding3.dialKeypadView.getRawDialNumber());
+            searchNumber(binding.dialKeypadView.getRawDialNumber());
         }
     };
 
@@ -339,12 +339,12 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
 
     @Override
     protected void onStubReady(View view, Bundle savedInstanceState) {
-        binding3 = DialLayoutBinding.bind(view);
+        binding = DialLayoutBinding.bind(view);
 
         setupClickListeners();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        binding3.list.setLayoutManager(mLayoutManager);
-        binding3.dialKeypadView.setOnDialClickListener(keypadListener);
+        binding.list.setLayoutManager(mLayoutManager);
+        binding.dialKeypadView.setOnDialClickListener(keypadListener);
         prefillNumber();
 
         // The toolbar and search view belong to the host activity's layout, not to this fragment's
@@ -353,14 +353,14 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
         searchView = toolbar.findViewById(R.id.searchView);
 
         // Настраиваем поле ввода номера
-        binding3.dialKeypadView.binding.inputField.setTextIsSelectable(true);
-        binding3.dialKeypadView.binding.inputField.setShowSoftInputOnFocus(false); // не показываем системную клавиатуру
+        binding.dialKeypadView.binding.inputField.setTextIsSelectable(true);
+        binding.dialKeypadView.binding.inputField.setShowSoftInputOnFocus(false); // не показываем системную клавиатуру
 
         // Получаем InputConnection заранее
-        InputConnection inputConnection = binding3.dialKeypadView.binding.inputField.onCreateInputConnection(new EditorInfo());
+        InputConnection inputConnection = binding.dialKeypadView.binding.inputField.onCreateInputConnection(new EditorInfo());
         // The keypad view receives the input field's InputConnection, while the system keyboard
         // stays suppressed.
-        binding3.dialKeypadView.setInputConnection(inputConnection);
+        binding.dialKeypadView.setInputConnection(inputConnection);
 
         observeInput();
     }
@@ -369,7 +369,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
         if (getActivity() instanceof DialerActivity) {
             String number = ((DialerActivity) getActivity()).getPhoneNumber();
             if (number != null && !number.isEmpty()) {
-                binding3.dialKeypadView.setPhoneNumber(number);
+                binding.dialKeypadView.setPhoneNumber(number);
                 ((DialerActivity) getActivity()).clearPhoneNumber();
             }
         }
@@ -377,7 +377,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
 
     @Override
     public void attachSearchView(MySearchView searchView) {
-        if (searchView != null && searchListener != null && binding3 != null) {
+        if (searchView != null && searchListener != null && binding != null) {
             searchView.setViewListener(searchListener);
             // Listeners are cleared first so the notifier holds only the current search view.
             searchListener.getNotifier().clearListeners();
@@ -456,18 +456,18 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("ON_MAKE_CALL_CLOSE_KEYPAD"));
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, new IntentFilter("ON_MAKE_CALL_OPEN_KEYPAD"));
 
-        if (binding3 != null) {
+        if (binding != null) {
             setKeypadActive(true);
             // While the keypad is not yet measured, wait for the first layout of the dial button,
             // then remove the listener so it runs once and reopens the keypad for a number
             // prefilled in DialerActivity.
-            if (binding3.dialKeypadView.getMarginViewHeight() <= 0) {
-                binding3.dialButton.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (binding.dialKeypadView.getMarginViewHeight() <= 0) {
+                binding.dialButton.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        binding3.dialButton.removeOnLayoutChangeListener(this);
+                        binding.dialButton.removeOnLayoutChangeListener(this);
                         if (getActivity() instanceof DialerActivity) {
-                            if (!binding3.dialKeypadView.getRawDialNumber().isEmpty()) {
+                            if (!binding.dialKeypadView.getRawDialNumber().isEmpty()) {
                                 showKeypad();
                             }
                         }
@@ -476,7 +476,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             }
 
             if (scrollListener != null) {
-                binding3.list.removeOnScrollListener(scrollListener);
+                binding.list.removeOnScrollListener(scrollListener);
             }
             scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
@@ -487,7 +487,7 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
                     }
                 }
             };
-            binding3.list.addOnScrollListener(scrollListener);
+            binding.list.addOnScrollListener(scrollListener);
         }
     }
 
@@ -503,8 +503,8 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
             }
         }
 
-        if (binding3 != null) {
-            // Guarded because setKeypadActive(false) reads binding3 when the keypad is visible.
+        if (binding != null) {
+            // Guarded because setKeypadActive(false) reads binding when the keypad is visible.
             setKeypadActive(false);
         }
     }
@@ -520,9 +520,9 @@ public class MakeCallFragment extends LazyStubFragment implements ComboHistoryFr
     @Override
     public void onDestroyView() {
         // Cleared before super so the search, debounce and layout callbacks that arrive after the
-        // view is gone find binding3 null and skip their UI work; every binding3 null check in
+        // view is gone find binding null and skip their UI work; every binding null check in
         // this class relies on this.
-        binding3 = null;
+        binding = null;
         super.onDestroyView();
     }
 

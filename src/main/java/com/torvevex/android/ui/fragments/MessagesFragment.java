@@ -75,7 +75,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     private ReadyListener readyListener;
     private NotificationPermissionDialog permissionDialog;
-    private MessagesLayoutBinding binding4;
+    private MessagesLayoutBinding binding;
     private boolean notificationPromptShown = false;
 
     /**
@@ -112,21 +112,21 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     /**
      * True restores the normal toolbar: primary background, menu group visible, flat app bar,
      * clear button shown. False gives the white variant with the menu hidden and a raised app bar.
-     * NullPointerException is swallowed for calls made while binding4 or menu is still unset.
+     * NullPointerException is swallowed for calls made while binding or menu is still unset.
      */
     private void setToolbarStyle(boolean bool) {
         try {
             if (bool) {
-                binding4.toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg)));
+                binding.toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_bg)));
                 menu.setGroupVisible(R.id.group_menu, true);
-                binding4.appBar.setElevation(0);
-                binding4.clearButton.setVisibility(View.VISIBLE);
+                binding.appBar.setElevation(0);
+                binding.clearButton.setVisibility(View.VISIBLE);
             } else {
-                binding4.toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_white)));
+                binding.toolbar.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.dn_primary_white)));
                 menu.setGroupVisible(R.id.group_menu, false);
                 // Elevation is 16dp converted to pixels; at density 2.0 it is 32px.
-                binding4.appBar.setElevation(16 * getContext().getResources().getDisplayMetrics().density);
-                binding4.clearButton.setVisibility(View.GONE);
+                binding.appBar.setElevation(16 * getContext().getResources().getDisplayMetrics().density);
+                binding.clearButton.setVisibility(View.GONE);
             }
         } catch (NullPointerException ignored) {}
     }
@@ -193,16 +193,16 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         boolean statusChanged = App.getPrefs().isSmsDefaultAppBannerDisabled()
                 || DefaultSmsManager.getDefaultSmsState() > 0;
 
-        if (binding4.changeSmsView != null) {
-            binding4.changeSmsView.setVisibility(statusChanged ? View.GONE : View.VISIBLE);
+        if (binding.changeSmsView != null) {
+            binding.changeSmsView.setVisibility(statusChanged ? View.GONE : View.VISIBLE);
         }
     }
 
     private void bindClickListeners() {
         View.OnClickListener clickListener = this::onMassActionClick;
-        binding4.massSelectionLayout.deleteCheckedButton.setOnClickListener(clickListener);
-        binding4.massSelectionLayout.moveToSpamButton.setOnClickListener(clickListener);
-        binding4.massSelectionLayout.closeMassButton.setOnClickListener(clickListener);
+        binding.massSelectionLayout.deleteCheckedButton.setOnClickListener(clickListener);
+        binding.massSelectionLayout.moveToSpamButton.setOnClickListener(clickListener);
+        binding.massSelectionLayout.closeMassButton.setOnClickListener(clickListener);
     }
 
     /**
@@ -211,8 +211,8 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
      */
     private void setMassMode(boolean active) {
         setToolbarStyle(!active);
-        binding4.searchView.setVisibility(active ? View.GONE : View.VISIBLE);
-        binding4.massSelectionLayout.getRoot().setVisibility(active ? View.VISIBLE : View.GONE);
+        binding.searchView.setVisibility(active ? View.GONE : View.VISIBLE);
+        binding.massSelectionLayout.getRoot().setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -221,8 +221,8 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
      */
     private void updateNotificationBanner() {
         boolean granted = PermissionManager.hasSmsPermission(getActivity());
-        if (binding4.newChatButton != null) {
-            binding4.newChatButton.setVisibility(granted ? View.VISIBLE : View.GONE);
+        if (binding.newChatButton != null) {
+            binding.newChatButton.setVisibility(granted ? View.VISIBLE : View.GONE);
         }
         if (granted && !notificationsGranted) {
             notificationsGranted = true;
@@ -231,7 +231,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
     }
 
     private void attachToolbar() {
-        ((BaseActivity) getActivity()).setSupportActionBar(binding4.toolbar);
+        ((BaseActivity) getActivity()).setSupportActionBar(binding.toolbar);
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
@@ -398,7 +398,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
         setSearchActive(false);
         // Pairs with the registrations in onResume, so broadcasts are only handled while resumed.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
-        this.binding4.rootView.getViewTreeObserver()
+        this.binding.rootView.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(globalLayoutListener);
     }
 
@@ -415,20 +415,20 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
             updateEmptyState();
             updateNotificationBanner();
             checkNotificationPermission();
-            this.binding4.rootView.getViewTreeObserver()
+            this.binding.rootView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(globalLayoutListener);
-            if (this.binding4 != null && this.binding4.toolbar != null) {
-                ColorUtils.tintOverflowIcon(this.binding4.toolbar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
+            if (this.binding != null && this.binding.toolbar != null) {
+                ColorUtils.tintOverflowIcon(this.binding.toolbar, ContextCompat.getColor(getActivity(), R.color.dn_primary_black));
             }
         } else {
             collapseSearchView();
-            if (this.binding4 != null &&
-                    this.binding4.massSelectionLayout != null &&
-                    this.binding4.massSelectionLayout.getRoot().getVisibility() == View.VISIBLE) {
+            if (this.binding != null &&
+                    this.binding.massSelectionLayout != null &&
+                    this.binding.massSelectionLayout.getRoot().getVisibility() == View.VISIBLE) {
                 closeMassSelection();
             }
-            if (binding4 != null && binding4.rootView != null) {
-                binding4.rootView.getViewTreeObserver()
+            if (binding != null && binding.rootView != null) {
+                binding.rootView.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(globalLayoutListener);
             }
         }
@@ -454,17 +454,17 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
 
     @Override
     protected void onStubReady(View contentView, Bundle savedInstanceState) {
-        // binding4 is first assigned here, and every other method that touches views relies on it.
-        binding4 = MessagesLayoutBinding.bind(contentView);
+        // binding is first assigned here, and every other method that touches views relies on it.
+        binding = MessagesLayoutBinding.bind(contentView);
         bindClickListeners();
         pagerAdapter = new SmsTabsAdapter(getChildFragmentManager());
         // The pager holds one locked page, so swiping cannot leave the SMS list.
-        binding4.viewPager.setOffscreenPageLimit(1);
-        binding4.viewPager.setAdapter(pagerAdapter);
-        binding4.viewPager.setLocked(true);
-        binding4.newChatButton.setOnClickListener(this::onNewChatClick);
+        binding.viewPager.setOffscreenPageLimit(1);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setLocked(true);
+        binding.newChatButton.setOnClickListener(this::onNewChatClick);
         contentView.findViewById(R.id.fabSms).setOnClickListener(this::onNewChatClick);
-        binding4.changeSmsView.setViewListener(this);
+        binding.changeSmsView.setViewListener(this);
         updateEmptyState();
         updateNotificationBanner();
 
@@ -472,20 +472,20 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
             attachToolbar();
         }
 
-        binding4.clearButton.setOnClickListener(this::onClearClick);
+        binding.clearButton.setOnClickListener(this::onClearClick);
         // The listener is stored so onPause and setSearchActive(false) can remove the same
         // instance. When the keyboard closes it sends ACTION_CLOSE_SEARCH, and the receiver
         // answers by restoring the toolbar style.
         this.globalLayoutListener = KeyboardUtils.createLayoutListener(
-                this.binding4.searchView,
-                this.binding4.rootView,
+                this.binding.searchView,
+                this.binding.rootView,
                 "ChatListTabsFragment.ACTION_CLOSE_SEARCH",
                 null
         );
 
         if (getActivity() instanceof MessengerActivity) {
-            binding4.proxyButton.setVisibility(View.VISIBLE);
-            binding4.proxyButton.setOnClickListener(this::onProxyClick);
+            binding.proxyButton.setVisibility(View.VISIBLE);
+            binding.proxyButton.setOnClickListener(this::onProxyClick);
         }
 
         // Fires last, after all views are bound, so the host can touch them safely.
@@ -496,7 +496,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
 
     public void bindSearchView() {
         if (chatListFragment != null) {
-            chatListFragment.attachSearchView(binding4.searchView);
+            chatListFragment.attachSearchView(binding.searchView);
         }
     }
 
@@ -599,7 +599,7 @@ public class MessagesFragment extends LazyStubFragment implements ChangeSmsView.
 
                     case "ChatListTabsFragment.ACTION_BIND_SEARCH":
                         bindSearchView();
-                        binding4.rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+                        binding.rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
                         break;
 
                     case "ChatListTabsFragment.ACTION_CLOSE_SEARCH":

@@ -80,7 +80,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
      */
     private int headerHeight = 0;
 
-    private NotesRootBinding binding7;
+    private NotesRootBinding binding;
     private NotesBinding contentBinding;
 
     public NotesListFragment() {
@@ -91,7 +91,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
      * pad is in dp and is scaled by display density, so 8 at density 2.75 gives 22 px.
      */
     private void setToolbarElevation(int pad) {
-        binding7.appBar.setElevation(pad * this.getContext().getResources().getDisplayMetrics().density);
+        binding.appBar.setElevation(pad * this.getContext().getResources().getDisplayMetrics().density);
     }
 
     private void setSearchMode(boolean isSearching) {
@@ -118,9 +118,9 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
             // scroll position, because the scroll listener ignores scrolling while searching.
             if (contentBinding.nestedScrollView.getScrollY() < headerHeight) {
                 setToolbarElevation(0);
-                binding7.toolbarShadow.setVisibility(View.GONE);
+                binding.toolbarShadow.setVisibility(View.GONE);
             } else {
-                binding7.toolbarShadow.setVisibility(View.VISIBLE);
+                binding.toolbarShadow.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -201,13 +201,13 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
 
     private void setupActionBar() {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.setSupportActionBar(binding7.toolbar);
+        activity.setSupportActionBar(binding.toolbar);
     }
 
     private void setupEmptyState() {
-        binding7.toolbar.setTitle("");
-        binding7.toolbarShadow.setVisibility(View.GONE);
-        binding7.fab.setOnClickListener(onActionClickListener);
+        binding.toolbar.setTitle("");
+        binding.toolbarShadow.setVisibility(View.GONE);
+        binding.fab.setOnClickListener(onActionClickListener);
     }
 
     private void onSwipeRefresh() {
@@ -247,13 +247,13 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
                 // change only when the offset crosses headerHeight, not on every scroll event.
                 if (i1 > headerHeight) {
                     if (!toolbarHidden) {
-                        binding7.toolbarShadow.setVisibility(View.VISIBLE);
+                        binding.toolbarShadow.setVisibility(View.VISIBLE);
                         setToolbarElevation(8);
                         toolbarHidden = true;
                     }
                 } else {
                     if (toolbarHidden) {
-                        binding7.toolbarShadow.setVisibility(View.GONE);
+                        binding.toolbarShadow.setVisibility(View.GONE);
                         setToolbarElevation(0);
                         toolbarHidden = false;
                     }
@@ -263,9 +263,9 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
             // show runs when i1 is greater than i3, and hide when it is smaller. Nothing runs when the
             // two are equal.
             if (i1 > i3) {
-                binding7.fab.show();
+                binding.fab.show();
             } else if (i1 < i3) {
-                binding7.fab.hide();
+                binding.fab.hide();
             }
         }
     };
@@ -441,11 +441,11 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
     @Override
     public void setLoadingVisible(boolean isLoading) {
         if (isLoading) {
-            binding7.progressView.setVisibility(View.VISIBLE);
-            binding7.progressView.start();
+            binding.progressView.setVisibility(View.VISIBLE);
+            binding.progressView.start();
         } else {
-            binding7.progressView.setVisibility(View.GONE);
-            binding7.progressView.stop();
+            binding.progressView.setVisibility(View.GONE);
+            binding.progressView.stop();
         }
     }
 
@@ -494,7 +494,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             p.gravity = Gravity.BOTTOM;
             infoToastView.setLayoutParams(p);
-            binding7.toastContainer.addView(infoToastView);
+            binding.toastContainer.addView(infoToastView);
         }
         infoToastView.addToast(text, true, null);
     }
@@ -568,7 +568,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
 
     @Override
     protected void onStubReady(View inflatedView, Bundle savedInstanceState) {
-        binding7 = NotesRootBinding.bind(inflatedView);
+        binding = NotesRootBinding.bind(inflatedView);
         setupEmptyState();
         // presenter is created in onViewCreated and must already exist when the stub becomes ready.
         presenter.start();
@@ -579,7 +579,7 @@ public class NotesListFragment extends LazyStubFragment implements NotesPresente
         // A ViewStub can only be inflated once, so repeated calls return early and the listeners
         // are not installed twice.
         if (contentInflated) return;
-        contentBinding = NotesBinding.bind(binding7.contentStub.inflate());
+        contentBinding = NotesBinding.bind(binding.contentStub.inflate());
         contentInflated = true;
         setupRecyclerView();
         setupContentListeners();
