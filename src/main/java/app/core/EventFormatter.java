@@ -13,7 +13,6 @@ import app.model.PersonInfo;
 import app.person.query.EventList;
 
 import rx.Observable;
-import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -106,13 +105,7 @@ public class EventFormatter {
         return DateFormatter.format(timestamp, "dd MMM yyyy, HH:mm");
     }
     public static void deleteEvent(final long date) {
-        Observable<Integer> delete = Observable.defer(new Func0<Observable<Integer>>() {
-            @Override
-            public Observable<Integer> call() {
-                return Observable.just(EventList.getInstance().delete(date));
-            }
-        });
-        delete
+        Observable.fromCallable(() -> EventList.getInstance().delete(date))
                 .subscribeOn(Schedulers.io())
                 .subscribe(EmptyAction.create());
     }

@@ -216,9 +216,9 @@ public class PrefsBlackList extends RelativeLayout {
 
     private void subscribeCountryBlock(CountryPickerDialog countryDialog, String name, String code, String dialCode, int flagDrawableResID) {
         countryDialog.dismiss();
-        // The insert is deferred so it runs on the io scheduler. The list is reloaded on
+        // fromCallable defers the insert so it runs on the io scheduler. The list is reloaded on
         // completion. An error ends the chain with no reload.
-        subscriptions.add(Observable.defer(() -> Observable.just(CountryCodes.getInstance().a(dialCode, name))).subscribeOn(Schedulers.io())
+        subscriptions.add(Observable.fromCallable(() -> CountryCodes.getInstance().a(dialCode, name)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PrefsBlackList::onCountryBlockAdded, PrefsBlackList::onCountryBlockError, () -> loadBlockedNumbers()));
     }
@@ -256,7 +256,7 @@ public class PrefsBlackList extends RelativeLayout {
 
     private void loadBlockedNumbers() {
         if (subscriptions == null) return;
-        subscriptions.add(Observable.defer(() -> Observable.just(CountryCodes.getInstance().g())).subscribeOn(Schedulers.io())
+        subscriptions.add(Observable.fromCallable(() -> CountryCodes.getInstance().g()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HashMap<String, String>>() {
                     @Override
