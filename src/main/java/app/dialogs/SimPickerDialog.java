@@ -91,18 +91,12 @@ public class SimPickerDialog extends AppDialog {
 
         // -1 marks the "always" entry and a slot index marks the row showing that slot; any other
         // stored value leaves all three marks as the layout has them.
-        switch (value == -1 ? -1 : value == sim1SlotId ? 0 : value == sim2SlotId ? 1 : -2) {
-            default:
-                break;
-            case -1:
-                alwaysImage.setVisibility(View.VISIBLE);
-                break;
-            case 0:
-                sim1Image.setVisibility(View.VISIBLE);
-                break;
-            case 1:
-                sim2Image.setVisibility(View.VISIBLE);
-                break;
+        if (value == -1) {
+            alwaysImage.setVisibility(View.VISIBLE);
+        } else if (value == sim1SlotId) {
+            sim1Image.setVisibility(View.VISIBLE);
+        } else if (value == sim2SlotId) {
+            sim2Image.setVisibility(View.VISIBLE);
         }
 
         View.OnClickListener listener = new View.OnClickListener() {
