@@ -21,8 +21,6 @@ import app.binding.ProAboutBinding;
 
 public class ProAboutFragment extends BaseSubscriptionFragment {
 
-    private static volatile ProAboutFragment instance = null;
-
     private ProAboutBinding binding;
 
     private String infoText = "";

@@ -37,11 +37,6 @@ public class SubsControlFragment extends BaseSubscriptionFragment {
     protected int planType = -1;
 
     /**
-     * No longer set: getInstance builds a new instance on each call.
-     */
-    private static volatile SubsControlFragment instance = null;
-
-    /**
      * Creates a new instance on each call. Values set through the setters stay on that instance
      * only.
      */

@@ -30,8 +30,6 @@ import com.torvevex.android.api.models.PushSettingsModel;
 import com.torvevex.android.apk.R;
 import com.torvevex.android.ui.activities.AfterCallActivity;
 import com.torvevex.android.ui.activities.MainActivity;
-import com.torvevex.android.ui.fragments.ProAboutFragment;
-import com.torvevex.android.ui.fragments.SubsControlFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -211,9 +209,6 @@ public class SettingsJobsTest {
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(app.getPackageManager()).installPackage(store);
-        // The sheet's pages are kept once per process; an earlier test's sheet may still hold them.
-        ReflectionHelpers.setStaticField(SubsControlFragment.class, "instance", null);
-        ReflectionHelpers.setStaticField(ProAboutFragment.class, "instance", null);
         openMain();
         idle();
         assertTrue(DefaultSmsManager.getInstance().getPresenter() instanceof StorePresenter);
