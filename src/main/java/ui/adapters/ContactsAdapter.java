@@ -64,7 +64,6 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
     public static class ContactViewHolder extends RecyclerView.ViewHolder {
         public ContactItemBinding binding;
         private Drawable defaultBlockIcon;
-        private SwipeLayout.SwipeListener swipeListener;
         private Subscription blockSubscription;
 
         public ContactViewHolder(ContactItemBinding binding) {
@@ -377,17 +376,15 @@ public class ContactsAdapter extends CursorAdapter<ConversationRow, ContactsAdap
 
         holder.binding.blockButton.setBackgroundColor(context.getResources().getColor(swipeColor));
 
-        if (holder.swipeListener != null) {
-            holder.binding.swipeLayout.removeSwipeListener(holder.swipeListener);
-        }
-        holder.swipeListener =
+        holder.binding.swipeLayout.removeAllSwipeListener();
+        holder.binding.swipeLayout.addSwipeListener(
                 BottomSheetUtils.createSwipeBackground(
                         holder.binding.frontLayout,
                         holder.binding.body,
                         swipeColor,
                         swipeBackground
-                );
-        holder.binding.swipeLayout.addSwipeListener(holder.swipeListener);
+                )
+        );
         // Applied only at bind time, so rows already on screen keep their previous setting until
         // they are rebound.
         holder.binding.swipeLayout.setSwipeEnabled(!selectionMode);
