@@ -104,26 +104,19 @@ public class CallJobsTest {
     @Test
     public void ringingCallShowsTheCallerOverlay() throws Exception {
         new CallReceiver().onReceive(application, phoneState(TelephonyManager.EXTRA_STATE_RINGING));
-        CallWidgetView widget = await(() -> (CallWidgetView) ((ShadowWindowManagerImpl) Shadow.extract(
-                application.getSystemService(WindowManager.class))).getViews().stream()
-                .filter(v -> v instanceof CallWidgetView).findFirst().orElse(null));
+        CallWidgetView widget = callerOverlay();
         assertNotNull("no caller overlay", widget);
         assertEquals(normalized(), widget.getController().getModel().getNumber());
     }
 
     @Test
     public void callerOverlayShowsTheLookupThatFollowsAnEmptyOne() throws Exception {
-        app.core.CallManager.CallInfo ringing = new app.core.CallManager.CallInfo();
-        ringing.setNumber(normalized());
-        ringing.setState(1);
-        app.core.CallTimer.getInstance().onEvent(ringing);
+        app.core.CallManager.CallInfo ringing = ringingCall();
         PersonInfo person = PersonManager.getInstance().getPerson(ringing.getNumber(), true);
         person.setPinned(true);
         app.core.CallManager.getInstance().handleCall(application, person, ringing, true, false);
         app.core.CallManager.getInstance().handleCall(application, person, ringing, true, true);
-        CallWidgetView widget = await(() -> (CallWidgetView) ((ShadowWindowManagerImpl) Shadow.extract(
-                application.getSystemService(WindowManager.class))).getViews().stream()
-                .filter(v -> v instanceof CallWidgetView).findFirst().orElse(null));
+        CallWidgetView widget = callerOverlay();
         assertEquals(View.VISIBLE, widget.findViewById(R.id.errContainer).getVisibility());
         // The lookup answers with the caller's region: the content replaces the error.
         person.setRegion("Moscow");
@@ -168,11 +161,7 @@ public class CallJobsTest {
 
     @Test
     public void endOfAShownCallOpensTheAfterCallScreenUntilTheNumberIsIgnored() throws Exception {
-        app.core.CallManager.CallInfo ringing = new app.core.CallManager.CallInfo();
-        ringing.setNumber(normalized());
-        ringing.setState(1);
-        // As the ringing broadcast does before the call is shown.
-        app.core.CallTimer.getInstance().onEvent(ringing);
+        app.core.CallManager.CallInfo ringing = ringingCall();
         PersonInfo person = PersonManager.getInstance().getPerson(ringing.getNumber(), true);
         // The caller lookup has answered that the after-call poll is due.
         person.setPolls(new Gson().fromJson("{\"on_call\":\"rate\"}", PersonV11Model.Polls.Show.class));
@@ -306,6 +295,21 @@ public class CallJobsTest {
         await(() -> main.get().<View>findViewById(row)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.get().findViewById(panel);
+    }
+
+    /** A ringing call from NUMBER, registered with the call timer as the ringing broadcast does before the call is shown. */
+    private static app.core.CallManager.CallInfo ringingCall() {
+        app.core.CallManager.CallInfo ringing = new app.core.CallManager.CallInfo();
+        ringing.setNumber(normalized());
+        ringing.setState(1);
+        app.core.CallTimer.getInstance().onEvent(ringing);
+        return ringing;
+    }
+
+    private CallWidgetView callerOverlay() throws InterruptedException {
+        return await(() -> (CallWidgetView) ((ShadowWindowManagerImpl) Shadow.extract(
+                application.getSystemService(WindowManager.class))).getViews().stream()
+                .filter(v -> v instanceof CallWidgetView).findFirst().orElse(null));
     }
 
     /** Screens an incoming call from number as telecom hands it to the app; returns the answer. */

@@ -159,17 +159,7 @@ public class SmsJobsTest {
 
     @Test
     public void job50_smsSentOnTheChosenSimGetsItsSentAndDeliveredStatus() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
-                SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(0).buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(12).setSimSlotIndex(1).buildSubscriptionInfo()));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SmsMessageManager.getInstance().sendWithSimSelection("On my way", FROM, activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choseSim2).performClick();
-        runService();
-
-        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(12))
-                .getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = sendOnTheSecondSim("On my way");
         assertEquals(List.of("On my way"), sent.getParts());
         assertTrue(sent.getDestinationAddress().replaceAll("\\D", "").endsWith(NUMBER));
         long id = Messages.getInstance().getMessages(List.of(NUMBER)).get(0).getLocalId();
@@ -183,17 +173,7 @@ public class SmsJobsTest {
 
     @Test
     public void job50_multipartSmsWithAFailedFirstPartStaysFailed() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
-                SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(0).buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(12).setSimSlotIndex(1).buildSubscriptionInfo()));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SmsMessageManager.getInstance().sendWithSimSelection("On my way, see you soon. ".repeat(12), FROM, activity);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choseSim2).performClick();
-        runService();
-
-        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(12))
-                .getLastSentMultipartTextMessageParams();
+        ShadowSmsManager.TextMultipartParams sent = sendOnTheSecondSim("On my way, see you soon. ".repeat(12));
         assertEquals(2, sent.getParts().size());
         long id = Messages.getInstance().getMessages(List.of(NUMBER)).get(0).getLocalId();
         app.sendOrderedBroadcast(shadowOf(sent.getSentIntents().get(0)).getSavedIntent(), null, null, null,
@@ -246,6 +226,19 @@ public class SmsJobsTest {
     }
 
     /** Taps the item of the latest list dialog that reads text. */
+    /** Sends the text to FROM with two SIMs present, choosing the second (subscription 12) in the dialog. */
+    private ShadowSmsManager.TextMultipartParams sendOnTheSecondSim(String text) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfoList(List.of(
+                SubscriptionInfoBuilder.newBuilder().setId(11).setSimSlotIndex(0).buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(12).setSimSlotIndex(1).buildSubscriptionInfo()));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SmsMessageManager.getInstance().sendWithSimSelection(text, FROM, activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choseSim2).performClick();
+        runService();
+        return shadowOf(SmsManager.getSmsManagerForSubscriptionId(12)).getLastSentMultipartTextMessageParams();
+    }
+
     private static void pick(String text) {
         View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         ListView list = (ListView) item.getParent();
