@@ -332,15 +332,21 @@ public class ApiClientServerJobsTest {
         ReportOption first = AppIconManager.getInstance().getIconsData().getValue().get(0);
 
         // Too little Numcy: refused before the server, and the Numcy panel opens.
+        long refused = System.currentTimeMillis();
         previewBuyButton(main, icons).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(user(a).icons.isEmpty());
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.numcyView).getVisibility());
 
+        // The panel reloads its options, balance included, a second after it opens; the grant waits
+        // for that reply, so that its old balance can't land after the new one.
+        eventually("numcy panel reloaded", () -> App.getPrefs().getNumcyLastSyncBalance() >= refused + 1000);
         grantNumcy(a, State.ICON_PRICE);
         panel = settingsPanel(main, R.id.numbSettingIcons, R.id.appIconsView);
         eventually("balance loaded", () -> App.getPrefs().getNumcyBalance() == State.ICON_PRICE);
         previewBuyButton(main, panel.binding.iconsList).performClick();
+        // The sheet's dismissal, which resets the state, is handled before the server's reply can post SUCCESS.
+        shadowOf(Looper.getMainLooper()).idle();
         eventually("purchase accepted", () -> user(a).icons.contains(first.getSubtitle()));
         // The result sheet's button closes it, which applies the icon.
         eventually("success shown", () -> iconSheet(main) != null

@@ -131,11 +131,17 @@ public class ProfileServerTest {
                 .putExtra("extra_phone_number", State.phoneKey(number)).putExtra("extra_source", "MAIN_SEARCH");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().visible().get();
         until("profile shown", () -> texts(activity).contains("+" + State.phoneKey(number)));
-        // The checks the profile schedules 1 to 3 s after loading post their own events; one
-        // posted together with a tap's event would take its place (LiveData keeps the last).
+        settle();
+        return activity;
+    }
+
+    /**
+     * The checks the profile schedules 1 to 3 s after loading post their own events; one posted
+     * together with a tap's event would take its place (LiveData keeps the last).
+     */
+    private static void settle() throws Exception {
         long settled = System.currentTimeMillis() + 3500;
         until("profile settled", () -> System.currentTimeMillis() > settled);
-        return activity;
     }
 
     private static View root(Activity activity) {
@@ -482,6 +488,8 @@ public class ProfileServerTest {
         assertNotNull(confirm);
         confirm.findViewById(R.id.md_buttonDefaultPositive).performClick();
         until("contact removed", () -> !contacts.deleted.isEmpty());
+        // The profile reloads after the removal; its checks land in this test, not the next one.
+        settle();
     }
 
     @Test
