@@ -179,13 +179,17 @@ public class ProfileServerTest {
         return null;
     }
 
-    /** The row of the profile list that shows the text. */
-    private static View row(Activity activity, String text) {
+    /** The row of the profile list that shows the text, once the list, which reloads after a change, shows it. */
+    private static View row(Activity activity, String text) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        View[] row = {null};
+        until("row " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     /** A finger's tap: unlike performClick, a view that is not clickable ignores it. */

@@ -225,7 +225,6 @@ public class SmsJobsTest {
         chat.pause().stop();
     }
 
-    /** Taps the item of the latest list dialog that reads text. */
     /** Sends the text to FROM with two SIMs present, choosing the second (subscription 12) in the dialog. */
     private ShadowSmsManager.TextMultipartParams sendOnTheSecondSim(String text) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -239,6 +238,7 @@ public class SmsJobsTest {
         return shadowOf(SmsManager.getSmsManagerForSubscriptionId(12)).getLastSentMultipartTextMessageParams();
     }
 
+    /** Taps the item of the latest list dialog that reads text. */
     private static void pick(String text) {
         View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         ListView list = (ListView) item.getParent();
