@@ -179,16 +179,17 @@ public class ProfileServerTest {
         return null;
     }
 
-    /** The row of the profile list that shows the text, once the list, which reloads after a change, shows it. */
+    /** The row of the profile list that shows the text; while the list reloads after a change, once it shows it. */
     private static View row(Activity activity, String text) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         View[] row = {null};
-        until("row " + text, () -> {
+        BooleanSupplier shown = () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
+                if (texts(list.getChildAt(i)).contains(text)) return (row[0] = list.getChildAt(i)) != null;
             }
-            return row[0] != null;
-        });
+            return false;
+        };
+        if (!shown.getAsBoolean()) until("row " + text, shown);
         return row[0];
     }
 
