@@ -131,17 +131,11 @@ public class ProfileServerTest {
                 .putExtra("extra_phone_number", State.phoneKey(number)).putExtra("extra_source", "MAIN_SEARCH");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().visible().get();
         until("profile shown", () -> texts(activity).contains("+" + State.phoneKey(number)));
-        settle();
-        return activity;
-    }
-
-    /**
-     * The checks the profile schedules 1 to 3 s after loading post their own events; one posted
-     * together with a tap's event would take its place (LiveData keeps the last).
-     */
-    private static void settle() throws Exception {
+        // The checks the profile schedules 1 to 3 s after loading post their own events; one
+        // posted together with a tap's event would take its place (LiveData keeps the last).
         long settled = System.currentTimeMillis() + 3500;
         until("profile settled", () -> System.currentTimeMillis() > settled);
+        return activity;
     }
 
     private static View root(Activity activity) {
@@ -179,18 +173,13 @@ public class ProfileServerTest {
         return null;
     }
 
-    /** The row of the profile list that shows the text; while the list reloads after a change, once it shows it. */
-    private static View row(Activity activity, String text) throws Exception {
+    /** The row of the profile list that shows the text. */
+    private static View row(Activity activity, String text) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        View[] row = {null};
-        BooleanSupplier shown = () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) return (row[0] = list.getChildAt(i)) != null;
-            }
-            return false;
-        };
-        if (!shown.getAsBoolean()) until("row " + text, shown);
-        return row[0];
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** A finger's tap: unlike performClick, a view that is not clickable ignores it. */
@@ -493,8 +482,6 @@ public class ProfileServerTest {
         assertNotNull(confirm);
         confirm.findViewById(R.id.md_buttonDefaultPositive).performClick();
         until("contact removed", () -> !contacts.deleted.isEmpty());
-        // The profile reloads after the removal; its checks land in this test, not the next one.
-        settle();
     }
 
     @Test
