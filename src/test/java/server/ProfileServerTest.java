@@ -347,6 +347,23 @@ public class ProfileServerTest {
     }
 
     @Test
+    public void ownCommentRemovedLeavesTheOthers() throws Throwable {
+        String number = "+79995561201";
+        seed("+79991161200", number, "Pavel", "Orlov", "sells windows", 0);
+        V6AuthCheckModel me = register("+79991161201");
+        ProfileActivity activity = profile(number);
+        tap(row(activity, "Add comment"));
+        comment(activity, "asks for a deposit");
+        until("own comment shown", () -> texts(activity).contains("asks for a deposit"));
+
+        find(row(activity, "asks for a deposit"), "Remove").performClick();
+        sheet(activity, "remove_comment_dialog_fragment").findViewById(R.id.btnConfirm).performClick();
+        until("removed", () -> commentsBy(me).isEmpty());
+        until("own comment gone", () -> !texts(activity).contains("asks for a deposit") && texts(activity).contains("Add comment"));
+        assertTrue(texts(activity).contains("sells windows"));
+    }
+
+    @Test
     public void searchLinkWithoutANumberShowsTheHiddenNumber() throws Throwable {
         register("+79991160451");
         PersonActivity activity = Robolectric.buildActivity(PersonActivity.class,

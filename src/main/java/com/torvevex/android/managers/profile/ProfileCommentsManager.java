@@ -709,8 +709,8 @@ public class ProfileCommentsManager {
     }
 
     /**
-     * On the user's own profile only the status changes. Otherwise a comment the user did not
-     * write is removed: comments.get(0) goes and its row becomes an add-comment group row.
+     * On the user's own profile only the status changes. Otherwise the user's own comment is
+     * removed: comments.get(0) goes and its row becomes an add-comment group row.
      */
     private void removeCurrentComment() {
         if (currentItem instanceof CommentItem) {
@@ -718,7 +718,7 @@ public class ProfileCommentsManager {
             if (isMine) {
                 candidate.setStatus("PROFILE_OWNER");
             } else {
-                if (!((CommentItem) candidate).isAuthor()) {
+                if (((CommentItem) candidate).isAuthor()) {
                     comments.remove(0);
                     commentItems.remove(currentIndex);
                     commentItems.add(currentIndex, new GroupItem(canAddComment ? 1 : -1));
