@@ -177,8 +177,6 @@ public class ProfileCommentsManager {
 
         if (comments != null) {
             this.comments.addAll(comments);
-        } else {
-            this.comments.clear();
         }
 
         // Later rows are inserted at index 0, so the count row ends up first, with the empty or
