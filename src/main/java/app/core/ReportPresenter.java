@@ -257,6 +257,24 @@ public class ReportPresenter {
     }
 
     /**
+     * The view that gets the states; null once it is gone, and notifyListener skips it then.
+     */
+    public void setView(ReportView view) {
+        listener = view;
+    }
+
+    /**
+     * The model of the number on screen, shown from its first report. generateReport orders the
+     * next report for this number.
+     */
+    public void setModel(String number, NeuroOwlModel model) {
+        jobKey = number;
+        this.model = model;
+        position = 0;
+        updateState();
+    }
+
+    /**
      * With no model, nothing is sent. HIDE is sent when either the model or remote config turns
      * the feature off. With subscription status, the view gets reports if any, else SHOW_FIRST
      * only when firstShown is set, else HIDE. Without it, the view gets SHOW_WITHOUT_SUB. Every
