@@ -38,8 +38,10 @@ import app.core.ImageRequestClient;
 import app.core.PersonManager;
 import app.core.PreferenceApplier;
 import app.core.QuestGame;
+import app.core.ReportPresenter;
 import app.core.SessionManager;
 import app.core.SubscriptionStatusManager;
+import app.dialogs.NeurowlReportSheet;
 import app.dialogs.PurchaseDialog;
 import app.jobs.CommentsSyncJob;
 import app.jobs.PollVoteJob;
@@ -63,6 +65,7 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.QuestModel;
 import com.torvevex.android.api.models.V6AuthCheckModel;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.views.NeuroOwlView;
 import com.torvevex.android.ui.views.PrefsAppIcons;
 
 import org.junit.BeforeClass;
@@ -292,6 +295,28 @@ public class ApiClientServerJobsTest {
         synchronized (server.state) {
             assertTrue(server.state.neuroReports.values().stream().noneMatch(n -> n.ownerId == a.getProfileId()));
         }
+    }
+
+    @Test
+    public void neuroOwlViewOffersThePaidReportWithoutSubscription() throws Throwable {
+        register("+79991120031");
+        String number = "+79995550302";
+        NeuroOwlModel model = PersonManager.getInstance().fromPersonModel(lookup(number)).getNeuroOwlModel();
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NeuroOwlView view = new NeuroOwlView(activity, null);
+        List<String> calls = new ArrayList<>();
+        view.setListener((NeuroOwlView.NeuroOwlListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NeuroOwlView.NeuroOwlListener.class}, (proxy, method, args) -> calls.add(method.getName())));
+
+        // No subscription: the view offers the paid report, its button leads to the purchase, and
+        // the info sheet opens the first time.
+        ReportPresenter.getInstance().setModel(number, model);
+        assertEquals(activity.getString(R.string.neurowl_report_paid),
+                ((TextView) view.findViewById(R.id.labelText)).getText().toString());
+        view.findViewById(R.id.actionButton).performClick();
+        assertEquals(Collections.singletonList("onPurchase"), calls);
+        eventually("info sheet shown", () -> activity.getSupportFragmentManager().findFragmentByTag(NeurowlReportSheet.TAG) != null);
     }
 
     /** The main screen's settings panel that the settings row opens. */

@@ -135,6 +135,7 @@ public class NeuroOwlView extends RelativeLayout {
                 this,
                 true);
         contactsManager = ReportPresenter.getInstance();
+        contactsManager.setView(contactsListener);
         setupDescription();
         bindListeners();
         initMessages();
@@ -854,6 +855,7 @@ public class NeuroOwlView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        contactsManager.setView(contactsListener);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(reportReceiver,
                 new IntentFilter("NeuroOwlNewView.report_generated"));
     }
@@ -861,6 +863,7 @@ public class NeuroOwlView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reportReceiver);
+        contactsManager.setView(null);
         super.onDetachedFromWindow();
     }
 
