@@ -81,6 +81,8 @@ import java.util.stream.Collectors;
 
 import sms.SmsJobsTest;
 
+import ui.adapters.HistoryAdapter;
+
 /**
  * One job family each, as a new user reaches it through the app's own classes (jobs, presenters,
  * managers) and ApiClient, against the stand-in server.
@@ -425,6 +427,30 @@ public class ApiClientServerJobsTest {
         await(HistoryPager.getInstance().deleteAll());
         assertTrue(HistoryStorage.getInstance().getAll().isEmpty());
         assertTrue(await(client().getHistory()).get(0).isEmpty());
+    }
+
+    @Test
+    public void searchHistoryNextPageIsInsertedBelowTheListedEntries() throws Throwable {
+        register("+79991120075");
+        lookup("+79995550751");
+        lookup("+79995550752");
+        List<HistoryModel> history = await(client().getHistory()).get(0);
+        // As MainFragment's load-more appends the next page to the shown one.
+        HistoryAdapter adapter = new HistoryAdapter(null, history.subList(0, 1));
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notified.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notified.add("inserted " + start + "+" + count);
+            }
+        });
+        adapter.appendItems(history.subList(1, 2));
+        assertEquals(List.of("changed 0+1", "inserted 1+1"), notified);
     }
 
     @Test

@@ -52,6 +52,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             if (last.isShowLoadContainer()) {
                 last.setShowLoadContainer(false);
             }
+            notifyItemChanged(lastIndex - 1);
         }
         items.addAll(newItems);
         // The flag is set after addAll, which still works because items and newItems share the
@@ -61,7 +62,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             // Resets the spinner so the new container shows the button.
             newItems.get(newItems.size() - 1).setShowLoadIndicator(false);
         }
-        notifyItemRangeChanged(lastIndex - 1, newItems.size() + 1);
+        notifyItemRangeInserted(lastIndex, newItems.size());
     }
 
     /**
