@@ -49,6 +49,7 @@ import com.torvevex.android.ui.activities.MainActivity;
 import com.torvevex.android.ui.activities.PersonActivity;
 import com.torvevex.android.ui.activities.ProfileActivity;
 import com.torvevex.android.ui.fragments.ProfileFragment;
+import com.torvevex.android.ui.views.CommentsView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -366,6 +367,16 @@ public class ProfileServerTest {
         tap(find(card, "Show more"));
         until("next page", () -> texts(card).contains("my comment a"));
         assertEquals(4, commentsBy(me).size());
+    }
+
+    @Test
+    public void commentsWidgetShowsItsLoaderUntilThePageArrives() throws Throwable {
+        register("+79991161201");
+        CommentsView comments = new CommentsView(RuntimeEnvironment.getApplication(), null);
+        comments.binding.moreContainer.performClick();
+        // The loader takes the "more" text's place while the page loads.
+        assertEquals(View.INVISIBLE, comments.binding.moreText.getVisibility());
+        until("page loaded", () -> comments.binding.loaderGif.getVisibility() == View.GONE);
     }
 
     @Test

@@ -675,6 +675,10 @@ public class CommentPresenter {
         deleteComment();
     }
 
+    public void attach(CommentView view) {
+        this.view = view;
+    }
+
     private enum InputMode { NEW, EDIT, ANSWER }
 
     public interface CommentView {

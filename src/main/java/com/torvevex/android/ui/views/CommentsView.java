@@ -303,6 +303,7 @@ public class CommentsView extends RelativeLayout {
 
         // Requests run on the io scheduler, and results come back on the main thread.
         presenter = new CommentPresenter(ApiClient.getInstance(), Schedulers.io(), AndroidSchedulers.mainThread(), App.getPrefs());
+        presenter.attach(presenterListener);
 
         // Tapping the "more" row loads further comments.
         binding.moreContainer.setOnClickListener(this::onHideClick);
