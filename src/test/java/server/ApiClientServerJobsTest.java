@@ -38,8 +38,10 @@ import app.core.ImageRequestClient;
 import app.core.PersonManager;
 import app.core.PreferenceApplier;
 import app.core.QuestGame;
+import app.core.ReportPresenter;
 import app.core.SessionManager;
 import app.core.SubscriptionStatusManager;
+import app.dialogs.NeurowlReportSheet;
 import app.dialogs.PurchaseDialog;
 import app.jobs.CommentsSyncJob;
 import app.jobs.PollVoteJob;
@@ -63,6 +65,7 @@ import com.torvevex.android.api.models.PersonModel;
 import com.torvevex.android.api.models.QuestModel;
 import com.torvevex.android.api.models.V6AuthCheckModel;
 import com.torvevex.android.ui.activities.MainActivity;
+import com.torvevex.android.ui.views.NeuroOwlView;
 import com.torvevex.android.ui.views.PrefsAppIcons;
 
 import org.junit.BeforeClass;
@@ -80,6 +83,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import sms.SmsJobsTest;
+
+import ui.adapters.HistoryAdapter;
 
 /**
  * One job family each, as a new user reaches it through the app's own classes (jobs, presenters,
@@ -294,6 +299,28 @@ public class ApiClientServerJobsTest {
         }
     }
 
+    @Test
+    public void neuroOwlViewOffersThePaidReportWithoutSubscription() throws Throwable {
+        register("+79991120031");
+        String number = "+79995550302";
+        NeuroOwlModel model = PersonManager.getInstance().fromPersonModel(lookup(number)).getNeuroOwlModel();
+        App.getPrefs().putLong(AppPrefs.PrefKey.LAST_SYNC, 1L);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NeuroOwlView view = new NeuroOwlView(activity, null);
+        List<String> calls = new ArrayList<>();
+        view.setListener((NeuroOwlView.NeuroOwlListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NeuroOwlView.NeuroOwlListener.class}, (proxy, method, args) -> calls.add(method.getName())));
+
+        // No subscription: the view offers the paid report, its button leads to the purchase, and
+        // the info sheet opens the first time.
+        ReportPresenter.getInstance().setModel(number, model);
+        assertEquals(activity.getString(R.string.neurowl_report_paid),
+                ((TextView) view.findViewById(R.id.labelText)).getText().toString());
+        view.findViewById(R.id.actionButton).performClick();
+        assertEquals(Collections.singletonList("onPurchase"), calls);
+        eventually("info sheet shown", () -> activity.getSupportFragmentManager().findFragmentByTag(NeurowlReportSheet.TAG) != null);
+    }
+
     /** The main screen's settings panel that the settings row opens. */
     private static <T extends View> T settingsPanel(ActivityController<MainActivity> main, int row, int panel) throws Exception {
         main.newIntent(new Intent(context(), MainActivity.class)
@@ -425,6 +452,30 @@ public class ApiClientServerJobsTest {
         await(HistoryPager.getInstance().deleteAll());
         assertTrue(HistoryStorage.getInstance().getAll().isEmpty());
         assertTrue(await(client().getHistory()).get(0).isEmpty());
+    }
+
+    @Test
+    public void searchHistoryNextPageIsInsertedBelowTheListedEntries() throws Throwable {
+        register("+79991120075");
+        lookup("+79995550751");
+        lookup("+79995550752");
+        List<HistoryModel> history = await(client().getHistory()).get(0);
+        // As MainFragment's load-more appends the next page to the shown one.
+        HistoryAdapter adapter = new HistoryAdapter(null, history.subList(0, 1));
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notified.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notified.add("inserted " + start + "+" + count);
+            }
+        });
+        adapter.appendItems(history.subList(1, 2));
+        assertEquals(List.of("changed 0+1", "inserted 1+1"), notified);
     }
 
     @Test
