@@ -315,7 +315,8 @@ public class ProfileServerTest {
 
         find(row(activity, "asks for a password"), "Edit").performClick();
         comment(activity, "asks for a card code");
-        until("edited", () -> commentsBy(me).stream().anyMatch(c -> c.text.equals("asks for a card code")));
+        until("edited", () -> commentsBy(me).stream().anyMatch(c -> c.text.equals("asks for a card code"))
+                && texts(activity).contains("asks for a card code"));
 
         find(row(activity, "the delivery man"), "Reply").performClick();
         comment(activity, "who is it");
@@ -388,7 +389,7 @@ public class ProfileServerTest {
 
     @Test
     public void commentsWidgetShowsItsLoaderUntilThePageArrives() throws Throwable {
-        register("+79991161201");
+        register("+79991161301");
         CommentsView comments = new CommentsView(RuntimeEnvironment.getApplication(), null);
         comments.binding.moreContainer.performClick();
         // The loader takes the "more" text's place while the page loads.
