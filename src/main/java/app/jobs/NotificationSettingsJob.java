@@ -17,8 +17,9 @@ public class NotificationSettingsJob extends BaseJob {
     private boolean bannerEnabled;
     private boolean previewEnabled;
     private boolean silent;
+    private boolean checkEnabled;
 
-    public NotificationSettingsJob(boolean pushEnabled, boolean soundEnabled, boolean ledEnabled, boolean bannerEnabled, boolean previewEnabled, boolean silent) {
+    public NotificationSettingsJob(boolean pushEnabled, boolean soundEnabled, boolean ledEnabled, boolean bannerEnabled, boolean previewEnabled, boolean silent, boolean checkEnabled) {
         super("notification_settings", "", 1);
         this.soundEnabled = soundEnabled;
         this.pushEnabled = pushEnabled;
@@ -26,6 +27,7 @@ public class NotificationSettingsJob extends BaseJob {
         this.bannerEnabled = bannerEnabled;
         this.previewEnabled = previewEnabled;
         this.silent = silent;
+        this.checkEnabled = checkEnabled;
     }
 
     /**
@@ -46,11 +48,11 @@ public class NotificationSettingsJob extends BaseJob {
     @Override
     public void onRun() throws Throwable {
         super.onRun();
-        // Booleans map to 1 or 0 in the order banner, sound, push, led, preview, then fixed 0 and
-        // 1, then silent. All enabled and not silent gives (1,1,1,1,1,0,1,0).
+        // Booleans map to 1 or 0 in the order banner, sound, push, led, preview, check, then fixed
+        // 1, then silent. All enabled and not silent gives (1,1,1,1,1,1,1,0).
         Subscription s = ApiClient.getInstance()
                 .setPushSettings(bannerEnabled  ? 1 : 0, soundEnabled  ? 1 : 0, pushEnabled  ? 1 : 0,
-                        ledEnabled  ? 1 : 0, previewEnabled ? 1 : 0, 0, 1, silent ? 1 : 0)
+                        ledEnabled  ? 1 : 0, previewEnabled ? 1 : 0, checkEnabled ? 1 : 0, 1, silent ? 1 : 0)
                 .subscribe(NotificationSettingsJob::runNext, NotificationSettingsJob::runError, NotificationSettingsJob::runCompleted);
         addSubscription(s);
     }

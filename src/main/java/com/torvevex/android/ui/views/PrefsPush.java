@@ -239,7 +239,7 @@ public class PrefsPush extends RelativeLayout {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == View.GONE && hasChanges()) {
-            ImageRequestClient.getInstance().submitRequest(new NotificationSettingsJob(pendingContact, pendingComment, pendingIndex, pendingBlockCall, pendingBlockSms, pendingFof));
+            ImageRequestClient.getInstance().submitRequest(new NotificationSettingsJob(pendingContact, pendingComment, pendingIndex, pendingBlockCall, pendingBlockSms, pendingFof, pendingCheck));
         }
     }
 

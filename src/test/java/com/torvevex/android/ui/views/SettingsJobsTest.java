@@ -287,6 +287,25 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void job67_pushChangeLeftUnsavedWhenTheAppGoesAwayKeepsTheCheckSwitch() throws Throwable {
+        ApiClientServerTest.startServer();
+        ApiClientServerTest.register("+79991150003");
+        PrefsPush panel = settings(R.id.numbSettingPush, R.id.pushView);
+        eventually("server settings shown", () -> ((Checkable) panel.findViewById(R.id.checkSwitch)).isChecked());
+        ((Checkable) panel.findViewById(R.id.commentSwitch)).toggle();
+        // The user leaves the app from the panel before it is saved: the system hides the screen's
+        // window (Robolectric's window manager reports no visibility, so it is told here).
+        main.pause().stop();
+        main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
+        PushSettingsModel sent = null;
+        for (long end = System.currentTimeMillis() + 20000; sent == null || sent.notifyComment; Thread.sleep(100)) {
+            assertTrue("change not sent", System.currentTimeMillis() < end);
+            sent = ApiClientServerTest.await(ApiClient.getInstance().getPushSettings()).get(0);
+        }
+        assertTrue(sent.notifyYouWasChecked);
+    }
+
+    @Test
     public void job69_supportRowOpensAnEmailToSupport() throws Exception {
         PrefsTroubleshoot panel = settings(R.id.numbSettingIssuesContainer, R.id.troubleshootView);
         panel.findViewById(R.id.supportRow).performClick();
