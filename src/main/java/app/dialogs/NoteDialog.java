@@ -147,7 +147,7 @@ public class NoteDialog extends BottomSheetDialogFragment {
 
     /**
      * A public no-arg constructor lets the framework recreate the fragment. Such an instance has
-     * no note, key or listener.
+     * no note, key or listener, and onCreate then dismisses it.
      */
     public NoteDialog() {
     }
@@ -171,7 +171,9 @@ public class NoteDialog extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
-
+        if (note == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -225,6 +225,18 @@ public class SheetsShowTest {
     }
 
     @Test
+    public void noteSheetRestoredAfterRecreationWithoutItsNoteCloses() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        new ProfileDialogManager(null).showAddNoteDialog(new CommentText.CommentTextStyle(1, "Call back"), NUMBER,
+                controller.setup().get().getSupportFragmentManager());
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("add_note_dialog_fragment"));
+    }
+
+    @Test
     public void ninthComplaintCauseOpensTheMessageInput() {
         Dialog dialog = check("ComplaintBottomSheet", ComplaintBottomSheet.TAG, R.id.causesList, a ->
                 new ProfileDialogManager(null).showInfoDialog("Ann", NUMBER, a.getSupportFragmentManager()));
