@@ -68,6 +68,11 @@ public class RecipientSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RecipientSheetBinding.inflate(inflater, container, false);
         final View root = binding.getRoot();
+        // A sheet recreated by the framework has no numbers or channel, so it closes.
+        if (numbers == null) {
+            dismissAllowingStateLoss();
+            return root;
+        }
 
         setupRecycler();
 

@@ -237,6 +237,18 @@ public class SheetsShowTest {
     }
 
     @Test
+    public void numbersSheetRestoredAfterRecreationWithoutItsNumbersCloses() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        new ProfileDialogManager(null).showProfileNumbers(NUMBER, new ArrayList<>(List.of(NUMBER, "+15557654321")),
+                RecipientSheet.ChannelType.CALL, controller.setup().get().getSupportFragmentManager());
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment"));
+    }
+
+    @Test
     public void ninthComplaintCauseOpensTheMessageInput() {
         Dialog dialog = check("ComplaintBottomSheet", ComplaintBottomSheet.TAG, R.id.causesList, a ->
                 new ProfileDialogManager(null).showInfoDialog("Ann", NUMBER, a.getSupportFragmentManager()));
