@@ -42,8 +42,8 @@ public class AgreementDialog extends BaseSheet {
     }
 
     /**
-     * Must be called before onCreateView, where the data is bound. If it is never called, null is
-     * bound.
+     * Must be called before onCreateView, where the data is bound. If it is never called, as in a
+     * sheet recreated by the framework, onCreateView dismisses the sheet.
      */
     public void setAgreementData(AgreementData.AgreementItem agreementData) {
         this.agreementData = agreementData;
@@ -74,6 +74,10 @@ public class AgreementDialog extends BaseSheet {
         binding = DialogAgreementBinding.inflate(inflater, container, false);
 
         View view = binding.getRoot();
+        if (agreementData == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
 
         binding.agreeButton.setOnClickListener(clickListener);
         binding.disagreeButton.setOnClickListener(clickListener);

@@ -31,8 +31,8 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
     private View.OnClickListener clickListener = this::onButtonClick;
 
     /**
-     * With this constructor the listener stays null, and clicks and onDismiss call it
-     * unconditionally; newInstance sets it.
+     * With this constructor the listener stays null, and onCreateView then dismisses the sheet;
+     * newInstance sets it.
      */
     public PurchaseDialog() {
     }
@@ -73,7 +73,7 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        listener.onDismissed();
+        if (listener != null) listener.onDismissed();
         // Resetting the state means a later show of the same instance opens in offer mode.
         purchaseState = null;
     }
@@ -92,6 +92,10 @@ public class PurchaseDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = DialogIconPurchaseBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
 
         binding.actionClose.setOnClickListener(clickListener);
         binding.actionPurchase.setOnClickListener(clickListener);

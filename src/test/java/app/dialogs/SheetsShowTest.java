@@ -249,6 +249,24 @@ public class SheetsShowTest {
     }
 
     @Test
+    public void tagAndIconSheetsRestoredAfterRecreationWithoutTheirDataClose() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        new ProfileDialogManager(null).showTagDescriptionDialog(
+                new AgreementData.AgreementItem("verified", 1, "Verified", 0, 0f, R.drawable.ic_check_circle, 0),
+                activity.getSupportFragmentManager());
+        PurchaseDialog dialog = PurchaseDialog.newInstance(noop(PurchaseDialog.PurchaseListener.class));
+        dialog.setProduct("Classic", "150", R.mipmap.ic_launcher_call_new);
+        dialog.show(activity.getSupportFragmentManager(), "icon");
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tegDescriptionDialog"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("icon"));
+    }
+
+    @Test
     public void ninthComplaintCauseOpensTheMessageInput() {
         Dialog dialog = check("ComplaintBottomSheet", ComplaintBottomSheet.TAG, R.id.causesList, a ->
                 new ProfileDialogManager(null).showInfoDialog("Ann", NUMBER, a.getSupportFragmentManager()));
