@@ -225,6 +225,48 @@ public class SheetsShowTest {
     }
 
     @Test
+    public void noteSheetRestoredAfterRecreationWithoutItsNoteCloses() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        new ProfileDialogManager(null).showAddNoteDialog(new CommentText.CommentTextStyle(1, "Call back"), NUMBER,
+                controller.setup().get().getSupportFragmentManager());
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("add_note_dialog_fragment"));
+    }
+
+    @Test
+    public void numbersSheetRestoredAfterRecreationWithoutItsNumbersCloses() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        new ProfileDialogManager(null).showProfileNumbers(NUMBER, new ArrayList<>(List.of(NUMBER, "+15557654321")),
+                RecipientSheet.ChannelType.CALL, controller.setup().get().getSupportFragmentManager());
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment"));
+    }
+
+    @Test
+    public void tagAndIconSheetsRestoredAfterRecreationWithoutTheirDataClose() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        new ProfileDialogManager(null).showTagDescriptionDialog(
+                new AgreementData.AgreementItem("verified", 1, "Verified", 0, 0f, R.drawable.ic_check_circle, 0),
+                activity.getSupportFragmentManager());
+        PurchaseDialog dialog = PurchaseDialog.newInstance(noop(PurchaseDialog.PurchaseListener.class));
+        dialog.setProduct("Classic", "150", R.mipmap.ic_launcher_call_new);
+        dialog.show(activity.getSupportFragmentManager(), "icon");
+        idle();
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tegDescriptionDialog"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("icon"));
+    }
+
+    @Test
     public void ninthComplaintCauseOpensTheMessageInput() {
         Dialog dialog = check("ComplaintBottomSheet", ComplaintBottomSheet.TAG, R.id.causesList, a ->
                 new ProfileDialogManager(null).showInfoDialog("Ann", NUMBER, a.getSupportFragmentManager()));
