@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.CallLog;
 import android.telecom.*;
 import android.telephony.SubscriptionManager;
+import android.view.Display;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -130,6 +133,27 @@ public class DialerAndInCallTest {
         delete.performClick();
         assertTrue(CallJobsTest.await(() -> list.getAdapter().getItemCount() == 2));
         assertEquals(2, CallHistoryDb.getInstance().getCalls(numbers, 0, 10).size());
+    }
+
+    @Test
+    public void searchOpenedAfterLeavingAndComingBackClosesWhenTheKeyboardHides() {
+        ActivityController<DialerActivity> controller = Robolectric.buildActivity(DialerActivity.class).setup().visible();
+        controller.pause().resume();
+        DialerActivity dialer = controller.get();
+        View root = dialer.findViewById(R.id.contentRoot);
+        long t = SystemClock.uptimeMillis();
+        dialer.findViewById(R.id.searchField).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // The keyboard opens over half the window, then the user hides it.
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        shadowOf(display).setHeight(height / 2);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(display).setHeight(height);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
+        // With the search closed, back on the calls tab leaves the screen.
+        dialer.onBackPressed();
+        assertTrue("search still open", dialer.isFinishing());
     }
 
     @Test

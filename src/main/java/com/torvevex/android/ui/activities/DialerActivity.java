@@ -740,6 +740,10 @@ public class DialerActivity extends AppCompatActivity {
                 new IntentFilter("ComboHistoryFragment_update_call_list"));
         LocalBroadcastManager.getInstance(this).registerReceiver(callsReceiver,
                 new IntentFilter("com.torvevex.android.ui.activities.ACTION_UPDATE_CONTACTS"));
+        // onPause removed the keyboard layout listener; setupSearch added it for the first resume.
+        if (!firstResume) {
+            binding.contentRoot.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
 
         DomainResolver.getInstance().setEnabled(false);
     }
