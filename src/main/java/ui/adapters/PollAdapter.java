@@ -279,6 +279,15 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.PollItemHolder
         return pollItems != null ? pollItems.size() : 0;
     }
 
+    /**
+     * The final step has its own view type: showFinalView changes views that the other steps'
+     * branches in bind do not set back, so its holder is never reused for another step.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return pollItems.get(position).getKey().equalsIgnoreCase("INTERNAL_FINAL") ? 1 : 0;
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevex.android.apk.R;
@@ -31,11 +32,13 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import app.core.PermissionManager;
+import app.core.PollManager;
 import app.items.CommentItem;
 import app.list.ProfileDialogManager;
 import app.model.PersonInfo;
 import app.person.query.AgreementData;
 import app.person.query.CommentText;
+import ui.adapters.PollAdapter;
 
 /**
  * Each bottom sheet / dialog fragment of app.dialogs, shown the way its caller shows it, comes up
@@ -222,6 +225,22 @@ public class SheetsShowTest {
         sheet.getDialog().findViewById(R.id.declineButton).performClick();
         idle();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog"));
+    }
+
+    @Test
+    public void pollCardOfTheFinalStepBoundAgainToAStepShowsItsDetails() {
+        // CommentsDialog's poll pages: the final step, then the poll reset to its first step.
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView pages = new RecyclerView(activity);
+        pages.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(pages);
+        PollAdapter adapter = new PollAdapter();
+        pages.setAdapter(adapter);
+        adapter.addPollItem(PollManager.getInstance().createFinalStep());
+        idle();
+        adapter.setPollItems(new ArrayList<>(List.of(PollManager.getInstance().createFeelAboutStep())));
+        idle();
+        assertEquals(View.VISIBLE, pages.getChildAt(0).findViewById(R.id.detailsView).getVisibility());
     }
 
     @Test
