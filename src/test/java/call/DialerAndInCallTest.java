@@ -137,6 +137,8 @@ public class DialerAndInCallTest {
 
     @Test
     public void searchOpenedAfterLeavingAndComingBackClosesWhenTheKeyboardHides() {
+        // Installed today, so coming back prompts no rating (RateAppManager keeps a shown sheet).
+        App.getPrefs().putLong(AppPrefs.PrefKey.INSTALL_TIME, System.currentTimeMillis());
         ActivityController<DialerActivity> controller = Robolectric.buildActivity(DialerActivity.class).setup().visible();
         controller.pause().resume();
         DialerActivity dialer = controller.get();
