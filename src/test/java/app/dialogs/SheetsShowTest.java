@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,16 +198,22 @@ public class SheetsShowTest {
         }
     }
 
-    @Test
-    public void topUpSheetIsRestoredAfterRecreationAndItsAmountTapsDoNotCrash() {
+    /** Shows sheets as their callers do, recreates the activity, and gives its fragments after. */
+    private static FragmentManager recreatedAfter(Consumer<FragmentActivity> show) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        controller.setup();
-        new ProfileDialogManager(null).showCommentUpDialog(new CommentItem(), 0, controller.get().getSupportFragmentManager());
+        show.accept(controller.setup().get());
         idle();
         controller.recreate();
         idle();
-        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("comment_up_dialog");
+        return controller.get().getSupportFragmentManager();
+    }
+
+    @Test
+    public void topUpSheetIsRestoredAfterRecreationAndItsAmountTapsDoNotCrash() {
+        FragmentManager fragments = recreatedAfter(a ->
+                new ProfileDialogManager(null).showCommentUpDialog(new CommentItem(), 0, a.getSupportFragmentManager()));
+        DialogFragment sheet = (DialogFragment) fragments.findFragmentByTag("comment_up_dialog");
         assertTrue(sheet.getDialog().isShowing());
         sheet.getDialog().findViewById(R.id.amountOneButton).performClick();
         idle();
@@ -214,59 +221,40 @@ public class SheetsShowTest {
 
     @Test
     public void rateSheetRestoredAfterRecreationClosesOnRate() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        RateAppBottomSheet.newInstance(noop(RateAppBottomSheet.RateListener.class))
-                .show(controller.setup().get().getSupportFragmentManager(), "rate_dialog");
-        idle();
-        controller.recreate();
-        idle();
-        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog");
+        FragmentManager fragments = recreatedAfter(a -> RateAppBottomSheet.newInstance(noop(RateAppBottomSheet.RateListener.class))
+                .show(a.getSupportFragmentManager(), "rate_dialog"));
+        DialogFragment sheet = (DialogFragment) fragments.findFragmentByTag("rate_dialog");
         sheet.getDialog().findViewById(R.id.declineButton).performClick();
         idle();
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("rate_dialog"));
+        assertNull(fragments.findFragmentByTag("rate_dialog"));
     }
 
     @Test
     public void noteSheetRestoredAfterRecreationWithoutItsNoteCloses() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        new ProfileDialogManager(null).showAddNoteDialog(new CommentText.CommentTextStyle(1, "Call back"), NUMBER,
-                controller.setup().get().getSupportFragmentManager());
-        idle();
-        controller.recreate();
-        idle();
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("add_note_dialog_fragment"));
+        assertNull(recreatedAfter(a -> new ProfileDialogManager(null).showAddNoteDialog(
+                new CommentText.CommentTextStyle(1, "Call back"), NUMBER, a.getSupportFragmentManager()))
+                .findFragmentByTag("add_note_dialog_fragment"));
     }
 
     @Test
     public void numbersSheetRestoredAfterRecreationWithoutItsNumbersCloses() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        new ProfileDialogManager(null).showProfileNumbers(NUMBER, new ArrayList<>(List.of(NUMBER, "+15557654321")),
-                RecipientSheet.ChannelType.CALL, controller.setup().get().getSupportFragmentManager());
-        idle();
-        controller.recreate();
-        idle();
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("profile_numbers_dialog_fragment"));
+        assertNull(recreatedAfter(a -> new ProfileDialogManager(null).showProfileNumbers(NUMBER,
+                new ArrayList<>(List.of(NUMBER, "+15557654321")), RecipientSheet.ChannelType.CALL, a.getSupportFragmentManager()))
+                .findFragmentByTag("profile_numbers_dialog_fragment"));
     }
 
     @Test
     public void tagAndIconSheetsRestoredAfterRecreationWithoutTheirDataClose() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        FragmentActivity activity = controller.setup().get();
-        new ProfileDialogManager(null).showTagDescriptionDialog(
-                new AgreementData.AgreementItem("verified", 1, "Verified", 0, 0f, R.drawable.ic_check_circle, 0),
-                activity.getSupportFragmentManager());
-        PurchaseDialog dialog = PurchaseDialog.newInstance(noop(PurchaseDialog.PurchaseListener.class));
-        dialog.setProduct("Classic", "150", R.mipmap.ic_launcher_call_new);
-        dialog.show(activity.getSupportFragmentManager(), "icon");
-        idle();
-        controller.recreate();
-        idle();
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("tegDescriptionDialog"));
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("icon"));
+        FragmentManager fragments = recreatedAfter(a -> {
+            new ProfileDialogManager(null).showTagDescriptionDialog(
+                    new AgreementData.AgreementItem("verified", 1, "Verified", 0, 0f, R.drawable.ic_check_circle, 0),
+                    a.getSupportFragmentManager());
+            PurchaseDialog dialog = PurchaseDialog.newInstance(noop(PurchaseDialog.PurchaseListener.class));
+            dialog.setProduct("Classic", "150", R.mipmap.ic_launcher_call_new);
+            dialog.show(a.getSupportFragmentManager(), "icon");
+        });
+        assertNull(fragments.findFragmentByTag("tegDescriptionDialog"));
+        assertNull(fragments.findFragmentByTag("icon"));
     }
 
     @Test

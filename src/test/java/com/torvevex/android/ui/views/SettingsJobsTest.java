@@ -268,6 +268,16 @@ public class SettingsJobsTest {
         assertTrue(App.getPrefs().isDialerSwitchButtons());
     }
 
+    /** The server's push settings once the comment switch's change has reached it. */
+    private static PushSettingsModel sentWithTheCommentSwitchOff() throws Throwable {
+        PushSettingsModel sent = null;
+        for (long end = System.currentTimeMillis() + 20000; sent == null || sent.notifyComment; Thread.sleep(100)) {
+            assertTrue("change not sent", System.currentTimeMillis() < end);
+            sent = ApiClientServerTest.await(ApiClient.getInstance().getPushSettings()).get(0);
+        }
+        return sent;
+    }
+
     @Test
     public void job67_leavingThePushPanelSendsOnlyTheChangedSwitch() throws Throwable {
         ApiClientServerTest.startServer();
@@ -277,11 +287,7 @@ public class SettingsJobsTest {
         eventually("server settings shown", () -> ((Checkable) panel.findViewById(R.id.checkSwitch)).isChecked());
         ((Checkable) panel.findViewById(R.id.commentSwitch)).toggle();
         main.get().onBackPressed();
-        PushSettingsModel sent = null;
-        for (long end = System.currentTimeMillis() + 20000; sent == null || sent.notifyComment; Thread.sleep(100)) {
-            assertTrue("change not sent", System.currentTimeMillis() < end);
-            sent = ApiClientServerTest.await(ApiClient.getInstance().getPushSettings()).get(0);
-        }
+        PushSettingsModel sent = sentWithTheCommentSwitchOff();
         assertTrue(sent.notifyYouWasChecked && sent.notifyContact && sent.notifyIndex && sent.notifyCallBLocking
                 && sent.notifySmsProtect && sent.notifyFOF);
     }
@@ -297,11 +303,7 @@ public class SettingsJobsTest {
         // window (Robolectric's window manager reports no visibility, so it is told here).
         main.pause().stop();
         main.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.GONE);
-        PushSettingsModel sent = null;
-        for (long end = System.currentTimeMillis() + 20000; sent == null || sent.notifyComment; Thread.sleep(100)) {
-            assertTrue("change not sent", System.currentTimeMillis() < end);
-            sent = ApiClientServerTest.await(ApiClient.getInstance().getPushSettings()).get(0);
-        }
+        PushSettingsModel sent = sentWithTheCommentSwitchOff();
         assertTrue(sent.notifyYouWasChecked);
     }
 
